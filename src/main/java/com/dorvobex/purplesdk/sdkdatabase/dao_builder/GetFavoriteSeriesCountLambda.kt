@@ -1,0 +1,11 @@
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import kotlinx.coroutines.CoroutineScope
+
+// Coroutine block that hands the favorite series count to the caller's callback.
+internal fun getFavoriteSeriesCount(
+    onDbOperation: (Long) -> Unit,
+    temp: Long
+): suspend CoroutineScope.() -> Unit = {
+    onDbOperation(temp)
+}

@@ -1,0 +1,12 @@
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesKeywordFts
+import kotlinx.coroutines.CoroutineScope
+
+// Coroutine block that hands the found keywords to the caller's callback.
+internal fun getKeyword(
+    onDbOperation: (List<SeriesKeywordFts>) -> Unit,
+    temp: List<SeriesKeywordFts>
+): suspend CoroutineScope.() -> Unit = {
+    onDbOperation(temp)
+}

@@ -1,0 +1,61 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+// Coroutine body that reports the parental control update results to the caller.
+internal class ParentalControlUpdate(
+    private val onDbOperation: (
+        playlistId: Long,
+        categoryUpdateResult: Int?,
+        vodUpdateResult: Int?,
+        error: String?
+    ) -> Unit,
+    private val builder: LiveTvDaoBuilder,
+    private val categoryUpdateResult: Ref.IntRef,
+    private val vodUpdateResult: Ref.IntRef,
+    private val errorMsg: Ref.ObjectRef<String?>,
+    completion: Continuation<Any?>?,
+    ) : SuspendLambda(2, completion),
+    Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        // The body has no suspension point, so 0 is the only valid state; resuming this instance
+        // again fails here.
+        check(label == 0) { "call to 'resume' before 'invoke' with coroutine" }
+        // A failed result is rethrown here, so the callback is skipped.
+        result.getOrThrow()
+        // The refs are read when the body runs, so values written after this lambda was built are
+        // the ones reported.
+        onDbOperation.invoke(
+            builder.connectionModel.uid,
+            categoryUpdateResult.element,
+            vodUpdateResult.element,
+            errorMsg.element
+        )
+        return Unit
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        return ParentalControlUpdate(
+            onDbOperation,
+            builder,
+            categoryUpdateResult,
+            vodUpdateResult,
+            errorMsg,
+            completion as Continuation<Any?>
+        )
+    }
+
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
+        // Each call runs a fresh instance from create, starting at label 0 with the same shared
+        // refs.
+        return (create(p1, p2) as ParentalControlUpdate).invokeSuspend(Result.success(Unit))
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+
+        /**
+         * No searching or sorting happens here; temp reaches onDbOperation once, unchanged.
+         */
+        suspend fun getSeriesSearchAndSort(temp: List<SeriesModel>?, onDbOperation: (List<SeriesModel>?)->Unit) {
+            onDbOperation(temp)
+        }

@@ -1,0 +1,48 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
+import io.vod.neun.ApiErrorMessage
+import io.vod.neun.FlowCollectorCallback
+import io.vod.neun.RequestBuilder
+import kotlinx.coroutines.launch
+
+internal class CreateDefaultProfileMediaMUserCallback(
+    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val builder: RequestBuilder,
+    private val playlistId: String
+) : FlowCollectorCallback {
+    override fun onSdkToken(token: String) {
+
+    }
+
+    /**
+     * Non-API failures still run CreateProfileRequest, passing null where the server's
+     * UserProfileModel would go.
+     */
+    override fun onSdkError(t: Throwable) {
+        if (t is ApiErrorMessage) {
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+        } else {
+            pmcloudLogin.dbScope.launch {
+                CreateProfileRequest(
+                    null, pmcloudLogin, builder, playlistId
+                )
+            }
+        }
+    }
+
+    /**
+     * A response that is not a UserProfileModel is dropped. No task runs and no listener is
+     * called.
+     */
+    override fun onSdkResponse(response: Any?) {
+        (response as? UserProfileModel)?.let {
+            pmcloudLogin.dbScope.launch {
+                CreateProfileRequest(
+                    it, pmcloudLogin, builder, playlistId
+                )
+            }
+        }
+    }
+}

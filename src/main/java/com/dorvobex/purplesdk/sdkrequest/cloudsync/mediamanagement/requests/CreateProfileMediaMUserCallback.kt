@@ -1,0 +1,52 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
+import io.vod.neun.ApiErrorMessage
+import io.vod.neun.FlowCollectorCallback
+import io.vod.neun.RequestBuilder
+import kotlinx.coroutines.launch
+
+internal class CreateProfileMediaMUserCallback(
+    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val builder: RequestBuilder,
+    private val parentalPin: String,
+    private val pin: String,
+    private val playlistId: String,
+    private val profileImage: String,
+    private val profileName: String
+) : FlowCollectorCallback {
+    override fun onSdkToken(token: String) {
+
+    }
+
+    /**
+     * Non-API failures still run CloudLoginSaveCoroutine with the given fields, passing null in
+     * place of the server's UserProfileModel.
+     */
+    override fun onSdkError(t: Throwable) {
+        if (t is ApiErrorMessage) {
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+        } else {
+            pmcloudLogin.dbScope.launch {
+                CloudLoginSaveCoroutine(
+                    null, pmcloudLogin, builder, parentalPin, pin, playlistId, profileImage, profileName
+                )
+            }
+        }
+    }
+
+    /**
+     * A response that is not a UserProfileModel, including null, is dropped. Neither the save
+     * coroutine nor any listener runs.
+     */
+    override fun onSdkResponse(response: Any?) {
+        (response as? UserProfileModel)?.let {
+            pmcloudLogin.dbScope.launch {
+                CloudLoginSaveCoroutine(
+                    it, pmcloudLogin, builder, parentalPin, pin, playlistId, profileImage, profileName
+                )
+            }
+        }
+    }
+}

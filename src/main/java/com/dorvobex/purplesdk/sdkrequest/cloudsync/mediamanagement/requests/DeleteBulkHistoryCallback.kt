@@ -1,0 +1,25 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkmodels.BulkDeleteAPIResponseModel
+import io.vod.neun.FlowCollectorCallback
+import io.vod.neun.MediaBuilder
+import kotlinx.coroutines.launch
+
+internal class DeleteBulkHistoryCallback(
+    private val request: PMediaMCloudPlaylistRequest,
+    private val builder: MediaBuilder
+) : FlowCollectorCallback {
+    override fun onSdkResponse(response: Any?) {
+        (response as? BulkDeleteAPIResponseModel)?.apply {
+            // launch returns a non-null Job, so the run branch fires only when the cast fails.
+            // Other types or null skip deletion and just report success.
+            request.dbScope.launch { BulkDeleteHistoryCoroutine(request, builder, this@apply) }
+        } ?: run { request.showSuccess("Clear history") }
+    }
+
+    override fun onSdkToken(accessToken: String) {}
+
+    override fun onSdkError(error: Throwable) {
+        request.showSDKError(error, DeleteBulkHistoryLocally(request, builder))
+    }
+}

@@ -1,0 +1,46 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import io.vod.neun.ApiErrorMessage
+import io.vod.neun.FlowCollectorCallback
+import io.vod.neun.RequestBuilder
+import kotlinx.coroutines.launch
+
+internal class DeleteProfileMediaMUserCallback(
+    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val builder: RequestBuilder,
+    private val hProfilePrimaryKey: Long
+) : FlowCollectorCallback {
+    override fun onSdkToken(token: String) {
+
+    }
+
+    /**
+     * Only an ApiErrorMessage reaches the error listener. Other failures still run
+     * DeleteProfileTask, without a server string.
+     */
+    override fun onSdkError(t: Throwable) {
+        if (t is ApiErrorMessage) {
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+        } else {
+            pmcloudLogin.dbScope.launch {
+                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+            }
+        }
+
+    }
+
+    /**
+     * The elvis branch runs only when the response is not a String, because launch returns a
+     * non-null Job.
+     */
+    override fun onSdkResponse(response: Any?) {
+        (response as? String)?.let {
+            pmcloudLogin.dbScope.launch {
+                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey, it)
+            }
+        } ?: pmcloudLogin.dbScope.launch {
+            DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import io.vod.neun.ApiErrorMessage
+import io.vod.neun.FlowCollectorCallback
+import io.vod.neun.StringHelper
+
+internal class GetProfileByProfileIdMediaMUserCallback( private val pmcloudLogin: PMediaMCloudLoginRequest) : FlowCollectorCallback {
+    override fun onSdkToken(token: String) {
+
+    }
+
+    /**
+     * Every failure reaches the error listener. Non-API failures use code 1 and carry no message.
+     */
+    override fun onSdkError(t: Throwable) {
+        if (t is ApiErrorMessage) {
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+        } else {
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 1)) }
+        }
+    }
+
+    /**
+     * Success is always reported with code 18, carrying either the converted value or the raw
+     * response.
+     */
+    override fun onSdkResponse(response: Any?) {
+        (response as? String)?.let {
+            var pmcloudLogin = pmcloudLogin
+            try {
+                // Falls back to the raw response when it cannot be converted
+                StringHelper.convert(it)?.let { profileゲットher ->
+                    pmcloudLogin.hSuccessListener?.let { it(
+                        18,
+                        profileゲットher
+                    ) } ?: kotlin.run {
+                        pmcloudLogin.hSuccessListener?.let { it(18, response) }
+                    }
+                } ?: kotlin.run {
+                    pmcloudLogin.hSuccessListener?.let { it(18, response) }
+                }
+            } catch (e: Exception) {
+                // An exception from convert or from the listener is reported as code 26 with its
+                // localized message.
+                pmcloudLogin.hErrorListener?.let { it(PSCloudError(Throwable(e.localizedMessage), 26, e.localizedMessage)) }
+            }
+        } ?: kotlin.run {
+            // A null or non-String response is reported as code 0 with an empty Throwable.
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(Throwable(), 0)) }
+        }
+    }
+}

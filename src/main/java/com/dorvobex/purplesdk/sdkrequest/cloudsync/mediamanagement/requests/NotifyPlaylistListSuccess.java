@@ -1,0 +1,52 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.BoxingUtil;
+import io.vod.neun.Continuation;
+import io.vod.neun.CoroutineScope;
+import io.vod.neun.CoroutineSingletons;
+import io.vod.neun.ResultUtil;
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import io.vod.neun.Unit;
+
+import java.util.List;
+
+/**
+ * Coroutine body that hands the captured playlist list to the playlist request's success listener
+ * with code 200.
+ */
+public final class NotifyPlaylistListSuccess extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest this$0;
+    public final List $playlists;
+
+    public NotifyPlaylistListSuccess(PMediaMCloudPlaylistRequest request, List list,
+                               Continuation continuation) {
+        super(2, continuation);
+        this$0 = request;
+        $playlists = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NotifyPlaylistListSuccess(this$0, $playlists, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((NotifyPlaylistListSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons.getCoroutineSuspended();
+        ResultUtil.throwOnFailure(obj);
+        SuspendFunction2 successListener = this$0.hSuccessListener;
+        // When no success listener is set, the list is dropped and nothing is reported.
+        if (successListener != null) {
+            // The captured list reference is passed straight through, so later changes to that
+            // list are visible to the listener.
+            successListener.invoke(BoxingUtil.boxInt(200), $playlists);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Coroutine body that reports success to the playlist request's success listener with status 200
+ * and an empty message. It runs in one step with no suspension point. Each launch goes through
+ * invoke, which builds a fresh copy via create and starts it with Unit.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.BoxingUtil;
+import io.vod.neun.CoroutineScope;
+import io.vod.neun.CoroutineSingletons;
+import io.vod.neun.Continuation;
+import io.vod.neun.ResultUtil;
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import io.vod.neun.Unit;
+
+public final class NotifySuccessCode2002 extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifySuccessCode2002(playlistRequest, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotifySuccessCode2002) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons.getCoroutineSuspended();
+        // Rethrows if the result passed in is a failure, so a failed run does not reach the
+        // listener.
+        ResultUtil.throwOnFailure(result);
+        // The listener is read when the body runs, not at capture time; if it is null, nothing is
+        // reported.
+        SuspendFunction2 successListener = playlistRequest.hSuccessListener;
+        if (successListener != null) {
+            successListener.invoke(BoxingUtil.boxInt(200), "");
+        }
+        return Unit.INSTANCE;
+    }
+}

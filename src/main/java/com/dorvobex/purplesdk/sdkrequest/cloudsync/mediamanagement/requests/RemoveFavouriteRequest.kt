@@ -1,0 +1,28 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import io.vod.neun.CloudMediaFavouriteDaoImpl
+import io.vod.neun.ContentIdParser
+import io.vod.neun.MediaItem
+
+class RemoveFavouriteRequest(
+    private val request: PMediaMCloudPlaylistRequest,
+    private val contentId: String,
+    private val mediaItem: MediaItem,
+    private val token: String?
+) {
+    suspend operator fun invoke() {
+        (request.psDatabase.cloudMediaFavouriteDao() as CloudMediaFavouriteDaoImpl)
+            .deleteFavourite(uid = mediaItem.uid!!, content_url = contentId, content_id = mediaItem.contentId)
+
+        try {
+            // A null token gives an empty string. The uid!! above throws before any removal when
+            // uid is null.
+            request.removeLocalFavourite(mediaItem, token?.let { ContentIdParser.parse(it) } ?: "")
+        }catch (e: java.lang.Exception){
+            // If parsing or the first call throws, the removal is retried with a fixed message. An
+            // exception from this retry propagates.
+            request.removeLocalFavourite(mediaItem, "Favourite removed")
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+/*
+ * Holds a lazily injected playlist repository and private listeners. invokeError wraps a given
+ * message in an IllegalStateException and reports it as code 6; it does nothing when no error
+ * listener is set.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import io.vod.neun.PSCloudPlaylistApiRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+ class PCloudPlaylistRequest :KoinComponent {
+    private val pSCloudPlaylistApiRepository: PSCloudPlaylistApiRepository by lazy { get() }
+
+    /**
+     * Private, unlike the device request's listeners, so only code inside this class can set or
+     * read it.
+     */
+    @JvmField
+    private var hSuccessListener: ((Int, Any?) -> Unit)? = null
+
+    @JvmField
+    private var hErrorListener: ((PSCloudError) -> Unit)? = null
+
+    
+    private fun invokeError(errorMessage: String) {
+        hErrorListener?.let {
+            it.invoke(
+                PSCloudError(
+                    errorThrowable = IllegalStateException(errorMessage),
+                    errorCode = 6,
+                    errorMessage = errorMessage
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+/*
+ * Handles the init-token stage of login. A response body goes to psAuthData.processResponse along
+ * with an InitLoginHandler. A pushed token is written onto the PsConfig that processResponse also
+ * receives. Errors are reported to hErrorListener with a code chosen by exception type. The
+ * stream, category, VPN and DNS callbacks are ignored.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests
+
+import com.dorvobex.purplesdk.sdkmodels.VpnModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import io.vod.neun.DnsInfoModel
+import io.vod.neun.NetworkException
+import io.vod.neun.PsConfig
+import io.vod.neun.SdkCallback
+import java.io.InputStream
+import java.util.ArrayList
+
+internal class InitTokenCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+    override fun onSdkResponse(response: Any?) {
+        loginRequest.psAuthData.processResponse(response, builder, InitLoginHandler(loginRequest, builder))
+    }
+
+    override fun onSdkToken(token: String) {
+        // This overwrites any earlier token on the shared builder, and an empty token is stored as
+        // given.
+        builder.token = token
+    }
+
+    override fun onSdkError(t: Throwable) {
+        // A NetworkException gets code 4 and any other throwable gets code 1. Either way nothing
+        // happens when hErrorListener is null.
+        if (t is NetworkException) {
+            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 4, it) }
+        } else {
+            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) }
+        }
+    }
+
+    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
+    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
+    override fun onSdkVpnResponse(vpn: VpnModel) {}
+    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
+}

@@ -1,0 +1,43 @@
+/*
+ * Receives a playlist response for a retry and runs the same PlaylistImportTask as a first import.
+ * The only difference is that the result goes to a PlaylistRetryHandler. The task runs on the
+ * psAuthData coroutine scope with the shared PsConfig. Errors reach hErrorListener with code 1,
+ * and the other callbacks are ignored.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests
+
+import com.dorvobex.purplesdk.sdkmodels.VpnModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import io.vod.neun.DnsInfoModel
+import io.vod.neun.PlaylistImportTask
+import io.vod.neun.PsConfig
+import io.vod.neun.SdkCallback
+import kotlinx.coroutines.launch
+import java.io.InputStream
+import java.util.ArrayList
+
+internal class PlaylistRetryCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) :
+    SdkCallback {
+    override fun onSdkResponse(response: Any?) {
+        val psAuthData = loginRequest.psAuthData
+        val onCallback = PlaylistRetryHandler(loginRequest, builder)
+        // The response is passed unchecked, and launch returns at once, so the retry result
+        // arrives later through the handler.
+        psAuthData.coroutineScope.launch(block = PlaylistImportTask(response, builder, psAuthData, onCallback, null))
+    }
+
+    override fun onSdkToken(token: String) {}
+    /**
+     * Failures of any type use code 1. When hErrorListener is null, the error is dropped.
+     */
+    override fun onSdkError(t: Throwable) {
+        loginRequest.hErrorListener?.let {
+            dispatchErrorSelected(t, 1, it)
+        }
+    }
+
+    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
+    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
+    override fun onSdkVpnResponse(vpn: VpnModel) {}
+    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
+}

@@ -1,0 +1,43 @@
+/*
+ * Handles the reseller-token stage. Response bodies go through psAuthData.processResponse to a
+ * ResellerSaveHandler. Tokens are written onto the shared PsConfig that the handler also receives.
+ * Errors reach hErrorListener with a code that depends on the exception type. Stream, category,
+ * VPN and DNS callbacks are left empty.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests
+
+import com.dorvobex.purplesdk.sdkmodels.VpnModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import io.vod.neun.DnsInfoModel
+import io.vod.neun.NetworkException
+import io.vod.neun.PsConfig
+import io.vod.neun.SdkCallback
+import java.io.InputStream
+import java.util.ArrayList
+
+internal class ResellerTokenCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+    override fun onSdkResponse(response: Any?) {
+        loginRequest.psAuthData.processResponse(response, builder, ResellerSaveHandler(loginRequest, builder))
+    }
+
+    override fun onSdkToken(token: String) {
+        // A later token replaces an earlier one on the builder, and an empty value is stored
+        // unchanged.
+        builder.token = token
+    }
+
+    override fun onSdkError(t: Throwable) {
+        // A NetworkException maps to code 4 and everything else maps to code 1. With no listener,
+        // the error is dropped.
+        if (t is NetworkException) {
+            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 4, it) }
+        } else {
+            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) }
+        }
+    }
+
+    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
+    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
+    override fun onSdkVpnResponse(vpn: VpnModel) {}
+    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
+}

@@ -1,0 +1,21 @@
+package io.vod.neun
+
+/**
+ * Performs the alternate content request.
+ *
+ * @param api Repository holding the content service.
+ * @param url Endpoint URL.
+ */
+internal class FetchAltCallTask(
+    private val api: ContentRepository,
+    private val url: String,
+) {
+    /**
+     * Executes the alternate endpoint call and emits the response to the collector.
+     */
+    suspend fun run(collector: FlowScope) {
+        // The response is emitted unchecked, and any exception from execute() propagates out of
+        // run.
+        collector.emit(api.service.getAltContent(url).execute())
+    }
+}

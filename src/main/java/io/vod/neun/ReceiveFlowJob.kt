@@ -1,0 +1,25 @@
+package io.vod.neun
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * 接收flow事件的作业
+ */
+class ReceiveFlowJob(
+    val repository: ContentRepository,
+    val key: String,
+    val callback: FlowCollectorCallback
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Upstream runs on IO; catch only sees upstream errors, so failures inside the collector
+        // reach the scope.
+        repository.notifySdkResponseFlow(key)
+            .flowOn(Dispatchers.IO)
+            .catch { error -> callback.onError(error) }
+            .collect(SdkResponseCollector(scope, callback))
+    }
+}
