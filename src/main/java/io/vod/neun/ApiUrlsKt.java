@@ -6,6 +6,9 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
 
 /**
  * Static helpers that build endpoint URLs and form request bodies and turn error responses into
@@ -165,9 +168,9 @@ public abstract class ApiUrlsKt {
     }
 
     public static final String writeUpdatedContentUrl(String url, String updatedAtGTTime, String token, String streamType) {
-        // Only updatedAtGTTime goes through qhb.v5 and phb.i2 before being placed in
+        // Only updatedAtGTTime goes through substringBefore and replace before being placed in
         // updated_at_gt; streamType and token are used as given.
-        return String.format("%s%s%s/%s?updated_at_gt=%s&token=%s", url, "/play/b2c/v1/", "content", streamType, phb.i2(qhb.v5(updatedAtGTTime, "+", null, 2, null), ":", "%3A", false, 4, null), token);
+        return String.format("%s%s%s/%s?updated_at_gt=%s&token=%s", url, "/play/b2c/v1/", "content", streamType, StringsKt.replace(StringsKt.substringBefore(updatedAtGTTime, "+", updatedAtGTTime), ":", "%3A", false), token);
     }
 
     public static final String writeSearchContentUrl(String url, String token, String streamType, String actorName) {
@@ -275,20 +278,20 @@ public abstract class ApiUrlsKt {
     /**
      * Sends username and password as form fields instead of in the URL.
      */
-    public static final rn7 getCredentialsRequest(String un, String pwd) {
-        return new rn7.a(null, 1, null).g(rn7.l).a("username", un).a("password", pwd).f();
+    public static final MultipartBody getCredentialsRequest(String un, String pwd) {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", un).addFormDataPart("password", pwd).build();
     }
 
-    public static final rn7 getIsCodeRequest() {
-        return new rn7.a(null, 1, null).g(rn7.l).a("is_code", "true").f();
+    public static final MultipartBody getIsCodeRequest() {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("is_code", "true").build();
     }
 
     /**
      * Builds the same fields as writeStreamActionUrl, as a form body. Its id-parameter switch must
      * stay in step with that method's.
      */
-    public static final rn7 getStreamRequest(PSStreamType psStreamType, String streamId, String username, String password) {
-        rn7.a form = new rn7.a(null, 1, null).g(rn7.l).a("username", username).a("password", password).a("action", psStreamType.getInfo());
+    public static final MultipartBody getStreamRequest(PSStreamType psStreamType, String streamId, String username, String password) {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", username).addFormDataPart("password", password).addFormDataPart("action", psStreamType.getInfo());
         String idParam = "vod_id";
         switch (psStreamType) {
             case SERIES:
@@ -298,17 +301,17 @@ public abstract class ApiUrlsKt {
                 idParam = "stream_id";
                 break;
         }
-        return form.a(idParam, streamId).f();
+        return form.addFormDataPart(idParam, streamId).build();
     }
 
     // Turns the error payload of a response body into an exception carrying its message.
-    public static final Exception parseApiError(l4a response) {
+    public static final Exception parseApiError(ResponseBody response) {
         Exception exception;
         try {
 
             // A failure reading the body or parsing the JSON lands in the catch below, so this
             // method returns an exception and never throws one.
-            String body = response.K();
+            String body = response.string();
 
             JSONObject json = new JSONObject(body);
             // The keys are checked in a fixed priority: "errors", then "message", then "msg", then
@@ -378,7 +381,7 @@ public abstract class ApiUrlsKt {
                 if (message instanceof String) {
                     return new ApiErrorMessage((String) message);
                 } else if (message instanceof JSONObject) {
-                    // Writes one line per array element, as "<phb.m1(key)>: value\n", with keys in
+                    // Writes one line per array element, as "<capitalize(key)>: value\n", with keys in
                     // the order keys() yields them. For example, {"email":["a","b"]} gives two
                     // lines. An empty object yields an empty message. Any value that is not an
                     // array throws and ends in EmptyApiError.
@@ -389,7 +392,7 @@ public abstract class ApiUrlsKt {
                         JSONArray values = ((JSONObject) message).getJSONArray(key);
                         int length = values.length();
                         for (int i = 0; i < length; i++) {
-                            builder.append(phb.m1(key) + ": " + values.getString(i) + "\n");
+                            builder.append(StringsKt.capitalize(key) + ": " + values.getString(i) + "\n");
                         }
                     }
                     String text = builder.toString();
@@ -407,7 +410,7 @@ public abstract class ApiUrlsKt {
                         JSONArray values = ((JSONObject) msg).getJSONArray(key);
                         int length = values.length();
                         for (int i = 0; i < length; i++) {
-                            builder.append(phb.m1(key) + ": " + values.getString(i) + "\n");
+                            builder.append(StringsKt.capitalize(key) + ": " + values.getString(i) + "\n");
                         }
                     }
                     String text = builder.toString();
@@ -425,7 +428,7 @@ public abstract class ApiUrlsKt {
                         JSONArray values = ((JSONObject) error).getJSONArray(key);
                         int length = values.length();
                         for (int i = 0; i < length; i++) {
-                            builder.append(phb.m1(key) + ": " + values.getString(i) + "\n");
+                            builder.append(StringsKt.capitalize(key) + ": " + values.getString(i) + "\n");
                         }
                     }
                     String text = builder.toString();
@@ -444,12 +447,12 @@ public abstract class ApiUrlsKt {
     }
 
     // Like parseApiError, but "message", "msg" and "error" objects and "msg" strings yield ApiErrorDetail.
-    public static final Exception parseApiErrorV2(l4a response) {
+    public static final Exception parseApiErrorV2(ResponseBody response) {
         Exception apiError;
         try {
 
             // A failure reading or parsing the body ends in EmptyApiError, as in parseApiError.
-            String body = response.K();
+            String body = response.string();
 
             JSONObject json = new JSONObject(body);
             // Key priority and the handling of field errors are identical to parseApiError. Only
@@ -519,7 +522,7 @@ public abstract class ApiUrlsKt {
                         JSONArray values = ((JSONObject) message).getJSONArray(key);
                         int length = values.length();
                         for (int i = 0; i < length; i++) {
-                            builder.append(phb.m1(key) + ": " + values.getString(i) + "\n");
+                            builder.append(StringsKt.capitalize(key) + ": " + values.getString(i) + "\n");
                         }
                     }
                     String text = builder.toString();
@@ -537,7 +540,7 @@ public abstract class ApiUrlsKt {
                         JSONArray values = ((JSONObject) msg).getJSONArray(key);
                         int length = values.length();
                         for (int i = 0; i < length; i++) {
-                            builder.append(phb.m1(key) + ": " + values.getString(i) + "\n");
+                            builder.append(StringsKt.capitalize(key) + ": " + values.getString(i) + "\n");
                         }
                     }
                     String text = builder.toString();
@@ -557,7 +560,7 @@ public abstract class ApiUrlsKt {
                         JSONArray values = ((JSONObject) error).getJSONArray(key);
                         int length = values.length();
                         for (int i = 0; i < length; i++) {
-                            builder.append(phb.m1(key) + ": " + values.getString(i) + "\n");
+                            builder.append(StringsKt.capitalize(key) + ": " + values.getString(i) + "\n");
                         }
                     }
                     String text = builder.toString();

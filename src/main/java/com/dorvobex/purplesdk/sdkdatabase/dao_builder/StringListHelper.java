@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder;
 
-import io.vod.neun.qhb;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 public abstract class StringListHelper {
 
@@ -14,7 +14,7 @@ public abstract class StringListHelper {
      * NullPointerException.
      */
     public static void appendToList(String entry, ArrayList listToAdd) {
-        listToAdd.add(qhb.C5(entry).toString());
+        listToAdd.add(StringsKt.trim(entry).toString());
     }
 
 }

@@ -1,0 +1,10 @@
+package io.vod.neun;
+
+import kotlin.jvm.internal.Lambda;
+
+/** kotlin.jvm.internal.Lambda, under the name the code extends. */
+public abstract class o06 extends Lambda<Object> {
+    public o06(int arity) {
+        super(arity);
+    }
+}

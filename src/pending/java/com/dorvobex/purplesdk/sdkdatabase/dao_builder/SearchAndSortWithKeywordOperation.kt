@@ -1,0 +1,55 @@
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.DebugMetadata
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
+@DebugMetadata(
+    f = "SeriesDaoBuilder.kt",
+    l = [],
+    i = [],
+    s = [],
+    n = [],
+    m = "invokeSuspend",
+    c = "com.dorvobex.purplesdk.sdkdatabase.dao_builder.SeriesDaoBuilder\$searchAndSortWithKeyword\$1\$1",
+)
+/**
+ * Runs onDbOperation once with the list given at construction. An empty list still reaches the
+ * callback, because nothing here checks its contents.
+ */
+internal class SearchAndSortWithKeywordOperation(
+    private val onDbOperation: Function1<List<SeriesModel>, Unit>,
+    private val temp: List<SeriesModel>,
+    completion: Continuation<in SearchAndSortWithKeywordOperation>,
+) : SuspendLambda(2, completion as Continuation<Any?>),
+    Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    private var label: Int = 0
+
+    /**
+     * Builds a fresh instance with the same callback and list, so each run starts with label at 0.
+     */
+    override fun create(
+        value: Any?,
+        completion: Continuation<*>,
+    ): Continuation<Unit> = SearchAndSortWithKeywordOperation(onDbOperation, temp, completion as Continuation<in SearchAndSortWithKeywordOperation>) as Continuation<Unit>
+
+    override fun invoke(
+        scope: CoroutineScope,
+        completion: Continuation<in Unit>,
+    ): Any? = (create(scope, completion) as SearchAndSortWithKeywordOperation).invokeSuspend(Unit)
+
+
+    override fun invokeSuspend(value: Any): Any? {
+        COROUTINE_SUSPENDED
+        if (label != 0) {
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        Result<Any?>(value).throwOnFailure()
+        // c5a.n(value) comes first; if it throws, the callback is never reached.
+        onDbOperation.invoke(temp)
+        return Unit
+    }
+}

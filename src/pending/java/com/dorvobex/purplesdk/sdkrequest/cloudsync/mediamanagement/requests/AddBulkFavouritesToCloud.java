@@ -1,0 +1,59 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteRequest;
+
+import io.vod.neun.AddBulkFavouritesCall;
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.Lambda;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Posts a bulk favourite request to the cloud once a profile id is present. The id is only checked
+ * for null, because addBulkFavoritesUrl builds the URL from baseUrl alone.
+ */
+public final class AddBulkFavouritesToCloud extends Lambda implements Function1 {
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public final String baseUrl;
+
+    public final BulkFavouriteRequest bulkFavouriteRequest;
+
+    public AddBulkFavouritesToCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, BulkFavouriteRequest bulkFavouriteRequest) {
+        super(1);
+        this.request = pMediaMCloudPlaylistRequest;
+        this.baseUrl = str;
+        this.bulkFavouriteRequest = bulkFavouriteRequest;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((String) obj, "profileId");
+        ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
+        String str = ApiUrlsKt.addBulkFavoritesUrl(this.baseUrl);
+
+        final BulkFavouriteRequest bulkFavouriteRequest = this.bulkFavouriteRequest;
+        final PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest = this.request;
+
+        PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1(pMediaMCloudPlaylistRequest);
+
+        // getClass() throws NullPointerException if the repository is null, before anything is
+        // queued.
+        repository.getClass();
+        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(bulkFavouriteRequest, "bulkFavouriteRequest");
+        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1, "callback");
+        // Queued on the repository scope with the default context and start mode (mask 3). The
+        // outcome reaches the caller only through the callback.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, str, bulkFavouriteRequest, pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1, null));
+        // Returning Unit marks the cloud path as taken even though the request has only been
+        // queued.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdknums.PSContentType;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.FavouriteRequestCall;
+import io.vod.neun.ProfileState;
+
+import java.util.Map;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Posts one favourite for the profile id passed to invoke. Type, id, url, base URL and state are
+ * fixed at construction.
+ */
+public final class AddFavouriteRequestHandler extends o06 implements xd4 {
+    public final PSContentType contentType;
+    public final String contentId;
+    public final String contentUrl;
+    public final PMediaMCloudPlaylistRequest request;
+    public final String baseUrl;
+    public final ProfileState state;
+
+    public AddFavouriteRequestHandler(PSContentType contentType, String contentId, String contentUrl, PMediaMCloudPlaylistRequest request, String baseUrl, ProfileState state) {
+        super(1);
+        this.contentType = contentType;
+        this.contentId = contentId;
+        this.contentUrl = contentUrl;
+        this.request = request;
+        this.baseUrl = baseUrl;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Pair[] pairs = new Pair[4];
+        String profileId = (String) o;
+        pairs[0] = TuplesKt.to("profile_id", profileId);
+        // The type is sent as its getType string, not the enum name.
+        pairs[1] = TuplesKt.to("content_type", contentType.getType());
+        pairs[2] = TuplesKt.to("content_id", contentId);
+        // content_url is sent even when null. No key is ever left out of the map.
+        pairs[3] = TuplesKt.to("content_url", this.contentUrl);
+        Map params = MapsKt.mapOf(pairs);
+        ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
+        String url = ApiUrlsKt.favoritesUrl(baseUrl);
+        // The callback sees the request and state, not the posted parameters.
+        PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1(request,
+                state);
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavouriteRequestCall(repository, url, params, callback, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.CloudRequestBuilder;
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/**
+ * Coroutine body that uploads the captured history through a new PMediaMCloudPlaylistRequest wired
+ * to the builder's listeners.
+ */
+public final class AddHistoryToCloudAction2 extends SuspendLambda implements SuspendFunction2 {
+    public final CloudRequestBuilder $history;
+    public final PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder $builder;
+
+    public AddHistoryToCloudAction2(CloudRequestBuilder history, PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder,
+                                    Continuation continuation) {
+        super(2, continuation);
+        $history = history;
+        $builder = builder;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new AddHistoryToCloudAction2($history, $builder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((AddHistoryToCloudAction2) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        // Each run gets a new request object, so its listener fields are independent of every
+        // other request.
+        PMediaMCloudPlaylistRequest request = new PMediaMCloudPlaylistRequest();
+        PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder = $builder;
+        // Both listeners must be copied before the add call so the call's outcome can reach the
+        // builder's listeners.
+        request.hSuccessListener = builder.hSuccessListener;
+        request.hErrorListener = builder.hErrorListener;
+        request.addHistoryToCloudMediaM($history);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteRequest;
+
+import io.vod.neun.CloudRequestParams;
+import io.vod.neun.Lambda;
+import io.vod.neun.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Takes a base URL and a bulk favourite request, and adds the favourites in the cloud when the
+ * callback params hold a profile id.
+ */
+public final class BulkFavouriteHandler extends Lambda implements SuspendFunction2
+{
+    public final CloudRequestParams callback;
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public BulkFavouriteHandler(final PMediaMCloudPlaylistRequest playlistRequest, final CloudRequestParams callback) {
+        super(2);
+        this.callback = callback;
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Object invoke(final Object baseUrlArg, final Object bulkFavouriteArg) {
+        final String baseUrl = (String) baseUrlArg;
+        final BulkFavouriteRequest bulkFavourite = (BulkFavouriteRequest) bulkFavouriteArg;
+        
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(bulkFavourite, "bulkFavourite");
+
+        final CloudRequestParams callback = this.callback;
+        String token = callback.profileId;
+        Object result;
+
+        final AddBulkFavouritesToCloud resolver = new AddBulkFavouritesToCloud(this.playlistRequest, baseUrl, bulkFavourite);
+        Intrinsics.checkNotNullParameter(resolver, "function");
+        result = (token != null) ? (Unit) resolver.invoke(token) : null;
+
+        // Without a profile id the database task runs instead
+        if (result == null) {
+            // Unlike the other handlers, this returns the launched job instead of Unit when the
+            // database task runs. Otherwise it returns the resolver's result.
+            result = BuildersKt.launch(this.playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearFavouritesTask(this.playlistRequest, null));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,53 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.CloudRequestHandler;
+import io.vod.neun.o06;
+import io.vod.neun.qe4;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Lambda (baseUrl, id, newImage) that changes the profile image in the cloud, or only locally
+ * when no profile id is known.
+ */
+public final class ChangeProfileImageAction extends o06 implements qe4 {
+    /**
+     * FLAGS is not read anywhere in this class.
+     */
+    public static final int FLAGS = 0;
+    public final PMediaMCloudLoginRequest loginRequest;
+    public final CloudRequestHandler listener;
+
+    public ChangeProfileImageAction(PMediaMCloudLoginRequest loginRequest, CloudRequestHandler listener) {
+        super(3);
+        this.listener = listener;
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2, Object object3) {
+        String baseUrl = (String) object;
+        // Any Number is accepted and turned into a long; any other type throws ClassCastException.
+        long longValue = ((Number) object2).longValue();
+        String newImage = (String) object3;
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(newImage, "newImage");
+        String str = listener.profileId;
+        // The cloud action is built even when no profile id is known; in that case it is never
+        // invoked.
+        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(longValue, loginRequest, listener, newImage, baseUrl);
+        Intrinsics.checkNotNullParameter(imageAction, "function");
+        // A known id runs the cloud update, which returns pic.a. A null id gives null here.
+        Unit invokeResult = (Unit) (str != null ? imageAction.invoke(str) : null);
+        // The local update runs only when the cloud path did not run. It receives "" in the place
+        // where the cloud path would have a profile id.
+        if (invokeResult == null) {
+            PMediaMCloudLoginRequest iPurpleLoginRequest5 = loginRequest;
+            BuildersKt.launch(iPurpleLoginRequest5.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(iPurpleLoginRequest5, newImage, listener, longValue, "", null));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.BaseLambda;
+import io.vod.neun.ChangeProfilePinJob;
+import io.vod.neun.CloudRequestBuilder;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.MainCallback;
+
+import java.util.Map;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Single-argument callback that takes a profile id and sends this object's new PIN to the
+ * change-PIN endpoint for that profile.
+ */
+public final class ChangeProfilePinCallback extends BaseLambda implements MainCallback {
+    public final String $newPin;
+    public final PMediaMCloudLoginRequest this$0;
+    public final String $baseUrl;
+    public final CloudRequestBuilder $profile;
+    public final long $requestTimestamp;
+
+    public ChangeProfilePinCallback(long timestamp, PMediaMCloudLoginRequest request,
+                             CloudRequestBuilder profile, String newPin,
+                             String url) {
+        super(1);
+        $newPin = newPin;
+        this$0 = request;
+        $baseUrl = url;
+        $profile = profile;
+        $requestTimestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String profileId = (String) o;
+        // A null profile id throws here, before any URL or request is built.
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Map params = MapsKt.mapOf(TuplesKt.to("new_pin", $newPin));
+        ContentRepository contentRepository = this$0.getPSMediaManagementCloudApiRepository();
+        String url = ApiUrlsKt.changeProfilePinUrl($baseUrl, profileId);
+        String newPin = $newPin;
+        // The result callback gets the same PIN, profile and timestamp captured at construction,
+        // so the response can be matched to this request.
+        PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1(this$0,
+                newPin, $profile, $requestTimestamp);
+        contentRepository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(newPin, "newPin");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // The request runs on the repository's scope, and this method returns Unit before it
+        // completes.
+        CoroutineBuilders.launch(contentRepository.scope,null,null,new ChangeProfilePinJob( contentRepository,url,params,callback,null),3,null);
+        return Unit.INSTANCE;
+    }
+}

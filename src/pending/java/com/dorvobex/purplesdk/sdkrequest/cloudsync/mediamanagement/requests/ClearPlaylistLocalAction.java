@@ -1,0 +1,35 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.PlaylistRequestHandler;
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Launches a LoadCustomCategories block on the database scope.
+ */
+public final class ClearPlaylistLocalAction extends o06 implements ud4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final PlaylistRequestHandler listener;
+
+    public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, PlaylistRequestHandler listener) {
+        // The value passed to super is 0 because invoke takes no arguments.
+        super(0);
+        this.playlistRequest = playlistRequest;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke() {
+        PMediaMCloudPlaylistRequest iPurpleMediaMCloudPlaylistRequest = playlistRequest;
+        // The playlist listener is handed to the block, which runs on the database scope after
+        // invoke returns.
+        BuildersKt.launch(iPurpleMediaMCloudPlaylistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCustomCategories(iPurpleMediaMCloudPlaylistRequest, listener, null));
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
+import com.dorvobex.purplesdk.sdkmodels.PSError;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A suspend step that rebuilds a PSError as a PSCloudError and delivers it to a callback.
+ */
+public final class CloudErrorNotifier extends SuspendLambda implements SuspendFunction2
+{
+    public final Function1 $callback;
+    public final PSError $error;
+
+    public CloudErrorNotifier(Function1 mainCallback, PSError psError, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = mainCallback;
+        this.$error = psError;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new CloudErrorNotifier(this.$callback, this.$error, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object continuationArg) {
+        return ((CloudErrorNotifier)this.create((CoroutineScope)scopeArg, (Continuation)continuationArg)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        final Function1 callback = this.$callback;
+        final Throwable t = this.$error.getT();
+        final int errorCode = this.$error.getErrorCode();
+        final String message;
+        Throwable t2;
+        // The message is the throwable's localized message. With no throwable the message is null,
+        // but the error code is still passed on.
+        if ((t2 = this.$error.getT()) != null) {
+            message = t2.getLocalizedMessage();
+        }
+        else {
+            message = null;
+        }
+        callback.invoke(new PSCloudError(t, errorCode, message));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Reports a cloud list to the success listener under code 15. It is silent when no listener is
+ * set.
+ */
+public final class CloudListSuccessNotifier extends tmb implements ne4 {
+    public final PMediaMCloudPlaylistRequest request;
+    public final List items;
+
+    public CloudListSuccessNotifier(PMediaMCloudPlaylistRequest request, List items, Continuation continuation) {
+        super(2, continuation);
+        this.request = request;
+        this.items = items;
+    }
+
+    @Override
+    public final Continuation create(Object o, Continuation continuation) {
+        return new CloudListSuccessNotifier(request, items, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // A fresh instance per call keeps launches from sharing continuation state.
+        return ((CloudListSuccessNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+        Function2 listener = request.hSuccessListener;
+        if (listener != null) {
+            listener.invoke(Boxing.boxInt(15), items);
+        }
+        return Unit.INSTANCE;
+    }
+}

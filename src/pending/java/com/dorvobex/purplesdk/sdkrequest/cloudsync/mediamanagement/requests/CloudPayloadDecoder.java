@@ -1,0 +1,84 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import io.vod.neun.PayloadDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Decodes a cloud payload and reports it under code 17, falling back to an empty string and
+ * reporting exceptions as error 26.
+ */
+public final class CloudPayloadDecoder extends tmb implements ne4 {
+    public final String payload;
+    public final PMediaMCloudLoginRequest request;
+
+    public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
+        super(2, continuation);
+        this.payload = payload;
+        this.request = request;
+    }
+
+    @Override
+    public final Continuation create(Object o, Continuation continuation) {
+        return new CloudPayloadDecoder(payload, request, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        return ((CloudPayloadDecoder) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+        delivered: {
+            try {
+                String payload = this.payload;
+                // A null payload and a null decode result both fall through to the empty-string
+                // report.
+                if (payload != null) {
+                    String decoded = PayloadDecoder.decode(payload);
+                    if (decoded != null) {
+                        Function2 listener = request.hSuccessListener;
+                        Unit result;
+                        if (listener != null) {
+                            listener.invoke(Boxing.boxInt(17), decoded);
+                            result = Unit.INSTANCE;
+                        } else {
+                            result = null;
+                        }
+                        // The labelled break skips the empty-string report only after a listener
+                        // actually received the decoded text.
+                        if (result != null) {
+                            break delivered;
+                        }
+                    }
+                }
+                // nothing decoded or no listener took it: report an empty payload
+                Function2 listener = request.hSuccessListener;
+                // The listener is read again here. If it is still null, neither success nor error
+                // is reported.
+                if (listener != null) {
+                    listener.invoke(Boxing.boxInt(17), "");
+                }
+            } catch (Exception e) {
+                Function1 errorListener = request.hErrorListener;
+                if (errorListener != null) {
+                    errorListener.invoke(new PSCloudError(new Throwable(e.getLocalizedMessage()), 26, e.getLocalizedMessage()));
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import io.vod.neun.RequestState;
+
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Saves the captured content list locally on dbScope. It is the same launch CustomCatContentSender
+ * uses when there is no profile id.
+ */
+public final class ContentRefresher extends o06 implements ud4 {
+    public final PMediaMCloudPlaylistRequest request;
+    public final List contentList;
+    public final RequestState state;
+
+    public ContentRefresher(PMediaMCloudPlaylistRequest request, List contentList, RequestState state) {
+        super(0);
+        this.request = request;
+        this.contentList = contentList;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        PMediaMCloudPlaylistRequest request = this.request;
+        List contentList = this.contentList;
+        RequestState state = this.state;
+        // The list is passed unfiltered, so items without a category are included.
+        BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocalCategoryContentSaver(request, state, contentList, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,65 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.CategoryRequestParams;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.CreateCategoryCall;
+import io.vod.neun.Lambda;
+import io.vod.neun.MainCallback;
+
+import java.util.HashMap;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Invoked with a profile id and creates a custom category in the cloud. Unlike the profile
+ * handlers, the profile id is sent in the params and not in the URL.
+ */
+public final class CreateCustomCategoryHandler extends Lambda implements MainCallback
+{
+    public final String categoryName;
+    public final String contentType;
+    public final CategoryRequestParams category;
+    public final String urlTemplate;
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public CreateCustomCategoryHandler(final String categoryName, final String contentType, final CategoryRequestParams category, final String urlTemplate, final PMediaMCloudPlaylistRequest playlistRequest) {
+        super(1);
+        this.categoryName = categoryName;
+        this.contentType = contentType;
+        this.category = category;
+        this.urlTemplate = urlTemplate;
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Object invoke(final Object profileIdArg) {
+        final String profileId = (String) profileIdArg;
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        final HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("profile_id", profileId);
+        params.put("category_name", this.categoryName);
+        params.put("content_type", this.contentType);
+        // Position is optional. When it is null the key is left out rather than sent as null, and
+        // a Number such as 3.0 is sent as 3.
+        final Number h = this.category.position;
+        if (h != null) {
+            params.put("position", h.intValue());
+        }
+        // The categories URL takes no profile id, so every profile posts to the same URL.
+        final String url = ApiUrlsKt.categoriesUrl(this.urlTemplate);
+        final ContentRepository repository = this.playlistRequest.getPSMediaManagementCloudApiRepository();
+        final PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2 callback = new PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2(this.playlistRequest, this.category, this.categoryName, this.contentType);
+        repository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // This launch is fire-and-forget: invoke returns Unit at once and the result goes to the
+        // callback.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateCategoryCall(repository, url, params, callback, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,55 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.CloudRequestParams;
+import io.vod.neun.Lambda;
+import io.vod.neun.SuspendFunction3;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Takes a base URL, a profile name and a timestamp. When the callback params hold a profile id the
+ * resolver handles the profile; otherwise a database job creates it.
+ */
+public final class CreateProfileHandler extends Lambda implements SuspendFunction3
+{
+    public static final int DEFAULT_VALUE = 0;
+    public final CloudRequestParams callback;
+    public final PMediaMCloudLoginRequest loginRequest;
+
+    public CreateProfileHandler(PMediaMCloudLoginRequest loginRequest, CloudRequestParams callback) {
+        super(3);
+        this.callback = callback;
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public final Object invoke(Object baseUrlArg, Object profileNameArg, Object timestampArg) {
+        final String baseUrl = (String) baseUrlArg;
+        final String profileNameStr = (String) profileNameArg;
+        // The timestamp arrives boxed, so any Number is accepted and narrowed to a long; for
+        // example, 1.5 becomes 1.
+        final long timestamp = ((Number) timestampArg).longValue();
+        
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(profileNameStr, "profileName");
+
+        final CloudRequestParams callback = this.callback;
+        String token = callback.profileId;
+        Unit result;
+
+        final ProfileCacheLookup resolver = new ProfileCacheLookup(timestamp, this.loginRequest, callback, profileNameStr, baseUrl);
+        Intrinsics.checkNotNullParameter(resolver, "function");
+        // The resolver runs only for a non-null profile id, and the database job receives the same
+        // timestamp.
+        result = (token != null) ? (Unit) resolver.invoke(token) : null;
+
+        // Without a profile id the database task runs instead
+        if (result == null) {
+            BuildersKt.launch(this.loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileJob(this.loginRequest, profileNameStr, this.callback, timestamp, "", null));
+        }
+        return Unit.INSTANCE;
+    }
+}

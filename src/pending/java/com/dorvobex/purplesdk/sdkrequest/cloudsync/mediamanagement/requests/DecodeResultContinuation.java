@@ -1,0 +1,87 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
+
+import io.vod.neun.ResponseDecoder;
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Decodes a login payload and reports it to hSuccessListener with 18.
+ */
+public final class DecodeResultContinuation extends tmb implements ne4 {
+
+    public final PMediaMCloudLoginRequest loginRequest;
+    public final String payload;
+
+    public DecodeResultContinuation(String payload, PMediaMCloudLoginRequest loginRequest, Continuation completion) {
+        super(2, completion);
+        this.payload = payload;
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        return new DecodeResultContinuation(this.payload, this.loginRequest, completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((DecodeResultContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+        try {
+
+            String decrypted = this.payload;
+            Unit done = null;
+
+            // A null payload skips decoding and goes straight to the empty result.
+            if (decrypted != null) {
+
+                decrypted = ResponseDecoder.decode(this.payload);
+
+                if (decrypted != null) {
+                    String response = decrypted;
+                    Function2 l = loginRequest.hSuccessListener;
+                    if (l != null) {
+                        l.invoke(Boxing.boxInt(18), response);
+                        done = Unit.INSTANCE;
+                    }
+
+                }
+            }
+
+            // Reports an empty result when nothing could be decoded.
+            if (done == null) {
+
+                Function2 l = loginRequest.hSuccessListener;
+                if (l != null) {
+                    l.invoke(Boxing.boxInt(18), "");
+                    Unit unit = Unit.INSTANCE;
+                }
+            }
+
+        } catch (Exception e) {
+            Function1 errorListener = loginRequest.hErrorListener;
+
+            if (errorListener != null) {
+                errorListener.invoke(new PSCloudError(new Throwable(e.getLocalizedMessage()), 26, e.getLocalizedMessage()));
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

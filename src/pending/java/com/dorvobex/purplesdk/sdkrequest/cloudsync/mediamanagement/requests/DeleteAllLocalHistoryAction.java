@@ -1,0 +1,35 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.CloudRequestHandler;
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Launches an AddFavouriteRequest on the database scope.
+ */
+public final class DeleteAllLocalHistoryAction extends o06 implements ud4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final CloudRequestHandler listener;
+
+    public DeleteAllLocalHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+        // The value passed to super is 0 because invoke takes no arguments.
+        super(0);
+        this.playlistRequest = playlistRequest;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke() {
+        PMediaMCloudPlaylistRequest iPurpleMediaMCloudPlaylistRequest = playlistRequest;
+        // Only the listener is handed to the request. The work runs on the database scope, not in
+        // the caller.
+        BuildersKt.launch(iPurpleMediaMCloudPlaylistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavouriteRequest(iPurpleMediaMCloudPlaylistRequest, listener, null));
+        return Unit.INSTANCE;
+    }
+
+}

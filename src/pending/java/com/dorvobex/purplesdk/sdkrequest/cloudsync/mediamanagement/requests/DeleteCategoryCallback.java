@@ -1,0 +1,51 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.BaseLambda;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.PlaylistCallback;
+import io.vod.neun.ReceiveFlowJob;
+import io.vod.neun.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Two-argument callback that takes a profile id and a category id and launches the category
+ * request on the repository scope.
+ */
+public final class DeleteCategoryCallback extends BaseLambda implements SuspendFunction2 {
+    public final String $baseUrl;
+    public final PMediaMCloudPlaylistRequest this$0;
+    public final PlaylistCallback $callback;
+
+    public DeleteCategoryCallback(PMediaMCloudPlaylistRequest request,
+                           PlaylistCallback callback, String url) {
+        super(2);
+        $baseUrl = url;
+        this$0 = request;
+        $callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object profileId, Object categoryId) {
+        String profileId2 = (String) profileId;
+        String categoryId2 = (String) categoryId;
+        // Both ids must be non-null; a null argument throws before anything is launched.
+        Intrinsics.checkNotNullParameter(profileId2, "profileId");
+        Intrinsics.checkNotNullParameter(categoryId2, "categoryId");
+        String url = ApiUrlsKt.categoryUrl($baseUrl, categoryId2);
+        ContentRepository contentRepository = this$0.getPSMediaManagementCloudApiRepository();
+        PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1(this$0,
+                $callback);
+        contentRepository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // The call returns at once. The outcome reaches the caller's PlaylistCallback through the
+        // wrapper callback, not through the return value.
+        CoroutineBuilders.launch(contentRepository.scope,null,null,new ReceiveFlowJob( contentRepository,
+                url,
+                callback,null
+        ),3,null);
+        return Unit.INSTANCE;
+    }
+}

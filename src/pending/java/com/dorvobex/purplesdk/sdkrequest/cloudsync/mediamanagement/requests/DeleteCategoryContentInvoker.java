@@ -1,0 +1,68 @@
+/*
+ * Single-argument callback that, once given a profile id, asks the cloud to delete items from a
+ * category. The captured category items are serialised with Gson into a JSON request body. The
+ * request goes to the category-content URL built from the captured category URL and is launched on
+ * the repository's scope. The playlist request, content list and category callback are handed to a
+ * response callback, so the outcome surfaces there after invoke has returned.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.google.gson.Gson;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ArityLambda;
+import io.vod.neun.CategoryCallback;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.DeleteCategoryContentCall;
+import io.vod.neun.MainCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public final class DeleteCategoryContentInvoker extends ArityLambda implements MainCallback {
+    public final List categoryItems;
+    public final String categoryUrl;
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final List contentList;
+    public final CategoryCallback callbackListener;
+
+    public DeleteCategoryContentInvoker(ArrayList categoryItems, String categoryUrl, PMediaMCloudPlaylistRequest playlistRequest, List contentList, CategoryCallback callbackListener) {
+        super(1);
+        this.categoryItems = categoryItems;
+        this.categoryUrl = categoryUrl;
+        this.playlistRequest = playlistRequest;
+        this.contentList = contentList;
+        this.callbackListener = callbackListener;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // The profile id is only null-checked; it plays no part in the URL or the body.
+        Intrinsics.checkNotNullParameter((String) o, "profileId");
+        String json = new Gson().toJson(categoryItems);
+        RequestBody.Companion companion = RequestBody.Companion;
+        // Fails at once if serialisation produced null, before any body is built.
+        Intrinsics.checkNotNull(json);
+        RequestBody requestBody = companion.toRequestBody(json, MediaType.Companion.parse("application/json"));
+        String url = ApiUrlsKt.categoryContentUrl(categoryUrl);
+        ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
+        PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1 callback =
+                new PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1(playlistRequest,
+                contentList, callbackListener);
+        // Throws NullPointerException if the playlist request has no repository, before anything
+        // is launched.
+        contentRepository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(requestBody, "requestBody");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        BuildersKt.launch(contentRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteCategoryContentCall(contentRepository, url, requestBody, callback, null));
+        return Unit.INSTANCE;
+    }
+}

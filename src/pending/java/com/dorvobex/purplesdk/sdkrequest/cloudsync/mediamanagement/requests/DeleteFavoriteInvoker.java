@@ -1,0 +1,51 @@
+/*
+ * Single-argument callback that deletes a favourite from the cloud for a captured profile. The URL
+ * is built from the captured base URL and the captured profileId, while the id passed to invoke is
+ * only null-checked. The delete call runs on the repository's scope and reports through a callback
+ * that holds the request, the profile id and the params.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ArityLambda;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.DeleteFavoriteCall;
+import io.vod.neun.MainCallback;
+import io.vod.neun.ProfileParams;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class DeleteFavoriteInvoker extends ArityLambda implements MainCallback {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final String baseUrl;
+    public final String profileId;
+    public final ProfileParams profileParams;
+
+    public DeleteFavoriteInvoker(PMediaMCloudPlaylistRequest playlistRequest, ProfileParams profileParams, String baseUrl, String profileId) {
+        super(1);
+        this.playlistRequest = playlistRequest;
+        this.baseUrl = baseUrl;
+        this.profileId = profileId;
+        this.profileParams = profileParams;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((String) o, "profileId");
+        ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
+        // Uses this.profileId, not the argument, so the id passed to invoke has no effect on the
+        // request.
+        String url = ApiUrlsKt.favoriteUrl(baseUrl, this.profileId);
+        PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1(playlistRequest,
+                this.profileId, profileParams);
+        // Throws NullPointerException if no repository is available, so nothing is launched.
+        contentRepository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        BuildersKt.launch(contentRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteFavoriteCall(contentRepository, url, callback, null));
+        return Unit.INSTANCE;
+    }
+}

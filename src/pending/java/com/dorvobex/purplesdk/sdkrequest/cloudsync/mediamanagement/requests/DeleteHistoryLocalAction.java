@@ -1,0 +1,31 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.CloudRequestHandler;
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.Unit;
+
+/**
+ * Runs the local delete step of deleteHistoryMM.
+ */
+public final class DeleteHistoryLocalAction extends o06 implements ud4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final CloudRequestHandler listener;
+
+    public DeleteHistoryLocalAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+        // The value passed to super is 0 because invoke takes no arguments.
+        super(0);
+        this.playlistRequest = playlistRequest;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The listener is passed through, so the local delete step reports to the caller's
+        // listener.
+        PMediaMCloudPlaylistRequest.deleteHistoryMM$deleteDataFromLocal(playlistRequest, listener);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkcore.launchOnMain
+import io.vod.neun.CloudProfile
+import io.vod.neun.DeleteLocalEntryCallable
+import io.vod.neun.LocalEntryDaoImpl
+import androidx.room.CoroutinesRoom
+
+/**
+ * Deletes the local entry for this connection, account and profile, then decodes the payload named
+ * name on the main thread.
+ */
+class DeleteLocalEntryTask(
+    private val request: PMediaMCloudLoginRequest,
+    private val connectionId: String,
+    private val profile: CloudProfile,
+    private val profileId: Long,
+    private val name: String,
+) {
+    suspend fun run() {
+        val dao = request.psDatabase.localEntryDao() as LocalEntryDaoImpl
+        CoroutinesRoom.execute(
+            dao.roomDatabase,
+            true,
+            DeleteLocalEntryCallable(dao, connectionId, profile.accountId, profileId)
+        )
+        // Starts only after the delete call returns.
+        launchOnMain(CloudPayloadDecoder(name, request))
+    }
+}

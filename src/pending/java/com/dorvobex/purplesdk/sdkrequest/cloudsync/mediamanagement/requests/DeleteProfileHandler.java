@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.CloudRequestParams;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.DeleteProfileCall;
+import io.vod.neun.Lambda;
+import io.vod.neun.MainCallback;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Invoked with a profile id and deletes that profile in the cloud. No request body is sent, so the
+ * id is carried only by the URL built from the template.
+ */
+public final class DeleteProfileHandler extends Lambda implements MainCallback
+{
+    public final PMediaMCloudLoginRequest loginRequest;
+    public final String urlTemplate;
+    public final CloudRequestParams callback;
+    public final long timestamp;
+
+    public DeleteProfileHandler(final PMediaMCloudLoginRequest loginRequest, final String urlTemplate, final CloudRequestParams callback, final long timestamp) {
+        super(1);
+        this.loginRequest = loginRequest;
+        this.urlTemplate = urlTemplate;
+        this.callback = callback;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(final Object profileIdArg) {
+        final String profileId = (String) profileIdArg;
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        final ContentRepository repository = this.loginRequest.getPSMediaManagementCloudApiRepository();
+        final String url = ApiUrlsKt.deleteProfileUrl(this.urlTemplate, profileId);
+        final PMediaMCloudLoginRequest$deleteProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$deleteProfileMediaMUser$1$1$1(this.loginRequest, this.callback, this.timestamp);
+        repository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // This runs asynchronously in the repository's scope. Invoke returns at once, and the
+        // callback later receives the outcome along with the stored timestamp.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteProfileCall(repository, url, callback, null));
+        return Unit.INSTANCE;
+    }
+}

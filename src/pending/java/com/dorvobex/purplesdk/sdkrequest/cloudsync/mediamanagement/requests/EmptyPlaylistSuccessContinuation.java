@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Reports success for a playlist request that carries no data.
+ */
+public final class EmptyPlaylistSuccessContinuation extends tmb implements ne4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public EmptyPlaylistSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Continuation completion) {
+        super(2, completion);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        // The incoming value is ignored; each run gets a fresh copy holding the same request.
+        return new EmptyPlaylistSuccessContinuation(this.playlistRequest, completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((EmptyPlaylistSuccessContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+
+        Function2 l = playlistRequest.hSuccessListener;
+        if (l != null) {
+            // An empty string is passed, never null, so listeners need no null check.
+            l.invoke(Boxing.boxInt(200), "");
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine block that passes code 13 and an empty string to the success listener.
+ */
+public final class EmptySuccessNotifier extends tmb implements ne4 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    /**
+     * Only the request is captured. The listener is read from it each time the block runs.
+     */
+    public EmptySuccessNotifier(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        EmptySuccessNotifier lambda = new EmptySuccessNotifier(playlistRequest, completion);
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke makes a fresh block for the completion and runs it with pic.a.
+        return ((EmptySuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = playlistRequest.hSuccessListener;
+        // A missing success listener means code 13 is never delivered.
+        if (successListener != null) {
+            // The payload is always an empty string, not null.
+            successListener.invoke(Boxing.boxInt(13), "");
+        }
+        return Unit.INSTANCE;
+    }
+}

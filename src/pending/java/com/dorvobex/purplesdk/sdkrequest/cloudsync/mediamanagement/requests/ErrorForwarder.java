@@ -1,0 +1,39 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSError;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Passes an error on to the error callback on the database scope.
+ */
+public final class ErrorForwarder extends o06 implements xd4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final Function1 errorCallback;
+
+    public ErrorForwarder(PMediaMCloudPlaylistRequest playlistRequest, Function1 errorCallback) {
+        // The value passed to super matches the single PSError argument.
+        super(1);
+        this.playlistRequest = playlistRequest;
+        this.errorCallback = errorCallback;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        PSError pSError = (PSError) object;
+        Intrinsics.checkNotNullParameter(pSError, "it");
+        // errorCallback is not called here. It runs inside ReportErrorRequest on the database
+        // scope, after invoke has returned.
+        BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportErrorRequest(errorCallback, pSError, null));
+        return Unit.INSTANCE;
+    }
+
+}

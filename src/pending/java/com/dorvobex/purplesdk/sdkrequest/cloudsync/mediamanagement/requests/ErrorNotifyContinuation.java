@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Reports a failure to errorListener, built from the stored cause.
+ */
+public final class ErrorNotifyContinuation extends tmb implements ne4 {
+
+    public final Function1 errorListener;
+    public final Throwable cause;
+
+    public ErrorNotifyContinuation(Function1 errorListener, Throwable cause, Continuation completion) {
+        super(2, completion);
+        this.errorListener = errorListener;
+        this.cause = cause;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        // A fresh copy shares the same listener and cause.
+        return new ErrorNotifyContinuation(this.errorListener, this.cause, completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((ErrorNotifyContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+
+        // Mask 2: the error code keeps its default value.
+        this.errorListener.invoke(new PSCloudError(this.cause, 0, this.cause.getMessage(), 2, null));
+
+        return Unit.INSTANCE;
+    }
+
+}

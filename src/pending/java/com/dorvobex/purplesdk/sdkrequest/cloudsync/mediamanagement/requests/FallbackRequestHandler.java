@@ -1,0 +1,39 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import io.vod.neun.CoroutineHelper;
+import io.vod.neun.RequestState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Tries the delete-category path first and falls back to a local request only when it yields null.
+ */
+public final class FallbackRequestHandler extends o06 implements xd4 {
+    public static final int CLASS_ID = 0;
+    public final RequestState state;
+    public final PMediaMCloudPlaylistRequest request;
+
+    public FallbackRequestHandler(PMediaMCloudPlaylistRequest request, RequestState state) {
+        super(1);
+        this.state = state;
+        this.request = request;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String baseUrl = (String) o;
+        RequestState state = this.state;
+        // A non-null result from runWithContext ends the work here, so the local call below never
+        // runs.
+        if (CoroutineHelper.runWithContext(state.context, state.tag, new DeleteCategoryCallbackInvoker(this.request, state, baseUrl)) == null) {
+            PMediaMCloudPlaylistRequest request = this.request;
+            RequestState state1 = this.state;
+            BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategoryContentRequestCall(request, state1, null, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.FetchCategoryContentCall;
+import io.vod.neun.Lambda;
+import io.vod.neun.MediaMCategoryParams;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Two-argument callback that fetches the contents of one category for one profile from the cloud.
+ */
+public final class FetchCategoryContentFromCloud extends Lambda implements Function2 {
+
+    public final String baseUrl;
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public final MediaMCategoryParams params;
+
+    /**
+     * The constructor takes baseUrl as its third argument even though the field is declared first,
+     * so callers must pass it last.
+     */
+    public FetchCategoryContentFromCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams, String str) {
+        super(2);
+        this.baseUrl = str;
+        this.request = pMediaMCloudPlaylistRequest;
+        this.params = categoryParams;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String str = (String) obj;
+        String str2 = (String) obj2;
+        Intrinsics.checkNotNullParameter(str, "profileId");
+        Intrinsics.checkNotNullParameter(str2, "categoryId");
+        String url = ApiUrlsKt.categoryContentForProfileUrl(this.baseUrl, str, str2);
+        ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
+        // Both the category id and the profile id go to the callback, alongside request and
+        // params, for handling the response.
+        PMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1 pMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1 = new PMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1(this.request, str2, str, this.params);
+        repository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1, "callback");
+        // Queued on the repository scope, so this method returns before the network call
+        // completes.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCategoryContentCall(repository, url, pMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1, null));
+        return Unit.INSTANCE;
+    }
+}

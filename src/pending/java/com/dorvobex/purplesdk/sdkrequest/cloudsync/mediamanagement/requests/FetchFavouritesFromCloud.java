@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.FetchFavouritesCall;
+import io.vod.neun.Lambda;
+import io.vod.neun.MediaMContentParams;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Runs only with a non-null profile id. It builds the per-profile favourites URL from baseUrl and
+ * queues the fetch on the repository's own scope, not on dbScope.
+ */
+public final class FetchFavouritesFromCloud extends Lambda implements Function1 {
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public final String baseUrl;
+
+    public final MediaMContentParams params;
+
+    public FetchFavouritesFromCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, MediaMContentParams contentParams) {
+        super(1);
+        this.request = pMediaMCloudPlaylistRequest;
+        this.baseUrl = str;
+        this.params = contentParams;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str2 = (String) obj;
+        Intrinsics.checkNotNullParameter(str2, "profileId");
+        ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
+        String url = ApiUrlsKt.favoritesForProfileUrl(this.baseUrl, str2);
+        // The callback captures params, request and the profile id for handling the response.
+        PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1(this.params, this.request, str2);
+        repository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1, "callback");
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchFavouritesCall(repository, url, pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1, null));
+        // Returns Unit as soon as the fetch is queued. Callers read a non-null result as "cloud
+        // path taken", not as success.
+        return Unit.INSTANCE;
+    }
+}

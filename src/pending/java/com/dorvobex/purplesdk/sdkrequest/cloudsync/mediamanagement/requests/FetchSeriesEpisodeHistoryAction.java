@@ -1,0 +1,61 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.CloudRequestHandler;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.FetchHistoryTask;
+import io.vod.neun.o06;
+import io.vod.neun.qe4;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Lambda (baseUrl, profileId, seriesId) that fetches the series episode history from the cloud,
+ * or reports that cloud sync is not enabled.
+ */
+public final class FetchSeriesEpisodeHistoryAction extends o06 implements qe4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final CloudRequestHandler listener;
+
+    public FetchSeriesEpisodeHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+        // The value passed to super matches the three arguments that invoke takes.
+        super(3);
+        this.playlistRequest = playlistRequest;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2, Object object3) {
+        String baseUrl = (String) object;
+        String profileId = (String) object2;
+        String seriesId = (String) object3;
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(seriesId, "seriesId");
+        // Cloud sync is checked on every call, so switching it on or off affects the next fetch
+        // without building a new action.
+        if (PurpleSDK.Companion.isCloudSyncOn()) {
+            ContentRepository iPurpleMediaMCloudAPIRepository6 = playlistRequest.getPSMediaManagementCloudApiRepository();
+            // The type is fixed to "series", so this action never fetches history for other
+            // content types.
+            String serieUrl = ApiUrlsKt.historyContentUrl(baseUrl, profileId, seriesId, "series");
+            PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1 callback =
+                    new PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1(playlistRequest, listener);
+            iPurpleMediaMCloudAPIRepository6.getClass();
+            Intrinsics.checkNotNullParameter(serieUrl, "url");
+            Intrinsics.checkNotNullParameter(callback, "callback");
+            // The history arrives later through the callback, which passes it to the listener.
+            BuildersKt.launch(iPurpleMediaMCloudAPIRepository6.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryTask(iPurpleMediaMCloudAPIRepository6, serieUrl, callback, null));
+        } else {
+            // When sync is off, no request is made and the listener given here is not called.
+            playlistRequest.showErrorCloudSyncNotEnable();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.GetProfileByIdTask;
+import io.vod.neun.ne4;
+import io.vod.neun.o06;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Lambda (baseUrl, profileId) that requests a MediaM user profile by its id from the cloud.
+ */
+public final class GetProfileByIdAction extends o06 implements ne4 {
+
+    public final PMediaMCloudLoginRequest loginRequest;
+
+    public GetProfileByIdAction(PMediaMCloudLoginRequest loginRequest) {
+        super(2);
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        String baseUrl = (String) object;
+        String profileId = (String) object2;
+        // Both arguments are checked before the callback or URL is built.
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        // A new callback is made on every call and bound to this login request, so each call's
+        // result goes back to the same request object.
+        PMediaMCloudLoginRequest$getProfileByProfileIdMediaMUser$1$1 callback =
+                new PMediaMCloudLoginRequest$getProfileByProfileIdMediaMUser$1$1(loginRequest);
+
+        ContentRepository iPurpleMediaMCloudAPIRepository4 = loginRequest.getPSMediaManagementCloudApiRepository();
+        // The profile id becomes part of the URL; there is no request body.
+        String profileByIdUrl = ApiUrlsKt.profileByIdUrl(baseUrl, profileId);
+        iPurpleMediaMCloudAPIRepository4.getClass();
+        Intrinsics.checkNotNullParameter(profileByIdUrl, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // The task is handed to the repository's own scope, so invoke returns pic.a at once and
+        // the profile only reaches the callback later.
+        BuildersKt.launch(iPurpleMediaMCloudAPIRepository4.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileByIdTask(iPurpleMediaMCloudAPIRepository4, profileByIdUrl, callback, null));
+        return Unit.INSTANCE;
+    }
+}

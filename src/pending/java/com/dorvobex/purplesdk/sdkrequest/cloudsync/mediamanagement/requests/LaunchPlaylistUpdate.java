@@ -1,0 +1,43 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.BaseLambda;
+import io.vod.neun.NoArgFunction;
+import io.vod.neun.PlaylistCallback;
+import kotlin.Unit;
+
+/**
+ * No-argument action that starts SaveCustomCategory on the playlist request's dbScope with the
+ * captured callback, playlist id and title.
+ */
+public final class LaunchPlaylistUpdate extends BaseLambda implements NoArgFunction {
+    public final PMediaMCloudPlaylistRequest this$0;
+    public final PlaylistCallback $callback;
+    public final String $playlistId;
+    public final String $title;
+
+
+    public LaunchPlaylistUpdate(PMediaMCloudPlaylistRequest request,
+                         PlaylistCallback callback, String playlistId,
+                         String title) {
+        super(0);
+        $callback = callback;
+        $playlistId = playlistId;
+        this$0 = request;
+        $title = title;
+    }
+
+
+    @Override
+    public final Object invoke() {
+        PMediaMCloudPlaylistRequest request = this$0;
+        PlaylistCallback callback = $callback;
+        String playlistId = $playlistId;
+        String title = $title;
+        // Returns as soon as the coroutine is launched, so the caller gets only Unit and never the
+        // save result.
+        CoroutineBuilders.launch(request.dbScope,null,null,new SaveCustomCategory(null, request, callback, playlistId, title,null)
+        ,3,null);
+        return Unit.INSTANCE;
+    }
+
+}

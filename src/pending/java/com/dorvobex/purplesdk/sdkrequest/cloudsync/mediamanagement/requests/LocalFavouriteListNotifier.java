@@ -1,0 +1,45 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Delivers a local favourites list through the request's showSuccess. The list is the one captured
+ * at construction.
+ */
+public final class LocalFavouriteListNotifier extends tmb implements ne4 {
+    public final PMediaMCloudPlaylistRequest request;
+    public final List items;
+
+    public LocalFavouriteListNotifier(PMediaMCloudPlaylistRequest request, List items, Continuation continuation) {
+        super(2, continuation);
+        this.request = request;
+        this.items = items;
+    }
+
+    @Override
+    public final Continuation create(Object o, Continuation continuation) {
+        return new LocalFavouriteListNotifier(request, items, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        // A fresh instance per call keeps launches from sharing continuation state.
+        return ((LocalFavouriteListNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+        request.showSuccess(items);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.LoginRepository;
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+/**
+ * Resolves a LoginRepository for loginRequest each time it is invoked; nothing is cached here.
+ */
+public final class LoginRepositoryProvider extends o06 implements ud4 {
+
+    public final PMediaMCloudLoginRequest loginRequest;
+
+    public LoginRepositoryProvider(PMediaMCloudLoginRequest loginRequest) {
+        super(0);
+        this.loginRequest = loginRequest;
+    }
+
+    @Override
+    public Object invoke() {
+
+        KoinComponent component = this.loginRequest;
+
+        // Resolves from the component's own scope when it has one, else from the root scope.
+        return (LoginRepository) (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null)
+                : component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(LoginRepository.class), null, null));
+
+    }
+
+}

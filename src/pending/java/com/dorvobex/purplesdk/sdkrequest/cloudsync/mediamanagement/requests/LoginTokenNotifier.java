@@ -1,0 +1,74 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
+
+import io.vod.neun.SuspendLambda;
+import io.vod.neun.TokenDecoder;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that decodes the login response and passes the result to the success listener
+ * with status 17.
+ */
+public final class LoginTokenNotifier extends SuspendLambda implements Function2 {
+
+    public final String response;
+
+    public final PMediaMCloudLoginRequest request;
+
+    public LoginTokenNotifier(String str, PMediaMCloudLoginRequest pMediaMCloudLoginRequest, Continuation continuation) {
+        super(2, continuation);
+        this.response = str;
+        this.request = pMediaMCloudLoginRequest;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoginTokenNotifier(this.response, this.request, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoginTokenNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        try {
+            String str = this.response;
+            // A null response and a null decode result both produce status 17 with an empty
+            // string, so listeners cannot tell them apart by status.
+            String str2 = null;
+            if (str != null) {
+                str2 = TokenDecoder.decode(str);
+            }
+            if (str2 != null) {
+                Function2 listener = this.request.hSuccessListener;
+                if (listener != null) {
+                    listener.invoke(Boxing.boxInt(17), str2);
+                }
+            } else {
+                Function2 emptyListener = this.request.hSuccessListener;
+                if (emptyListener != null) {
+                    emptyListener.invoke(Boxing.boxInt(17), "");
+                }
+            }
+        } catch (Exception e) {
+            // Any exception from decoding or from the success listener itself lands here. It is
+            // reported as PSCloudError code 26 with the exception's localized message, which may
+            // be null.
+            Function1 errorListener = this.request.hErrorListener;
+            if (errorListener != null) {
+                errorListener.invoke(new PSCloudError(new Throwable(e.getLocalizedMessage()), 26, e.getLocalizedMessage()));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

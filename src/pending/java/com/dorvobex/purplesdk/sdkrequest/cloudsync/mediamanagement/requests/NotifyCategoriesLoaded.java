@@ -1,0 +1,45 @@
+/*
+ * Coroutine body that passes a captured list to the overload of the playlist request's showSuccess
+ * that takes a List. The same list reference is handed to every fresh instance made by create, so
+ * any changes made to the list before the body runs are what showSuccess receives.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class NotifyCategoriesLoaded extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final List historyList;
+
+    public NotifyCategoriesLoaded(PMediaMCloudPlaylistRequest playlistRequest, List historyList, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+        this.historyList = historyList;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyCategoriesLoaded(playlistRequest, historyList, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotifyCategoriesLoaded) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // A failed result is rethrown here, so showSuccess is skipped when the coroutine is
+        // resumed with an error.
+        ResultKt.throwOnFailure(result);
+        playlistRequest.showSuccess(historyList);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Coroutine body that reports a saved category to the playlist request's success listener with
+ * status 200 and a fixed confirmation text. It runs once per launch: invoke builds a fresh copy
+ * through create and starts it with Unit, and the body never suspends.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+public final class NotifyCustomCategorySaved extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public NotifyCustomCategorySaved(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyCustomCategorySaved(playlistRequest, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotifyCustomCategorySaved) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // Rethrows a failed result before the listener is looked at.
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = playlistRequest.hSuccessListener;
+        // With no listener the save goes unreported, and nothing is thrown.
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(200), "Category created successfully");
+        }
+        return Unit.INSTANCE;
+    }
+}

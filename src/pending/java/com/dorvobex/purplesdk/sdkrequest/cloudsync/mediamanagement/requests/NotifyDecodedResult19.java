@@ -1,0 +1,81 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
+
+import io.vod.neun.DataDecoder;
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that decodes the captured data and reports the text to the success listener with
+ * code 19.
+ */
+public final class NotifyDecodedResult19 extends SuspendLambda implements SuspendFunction2 {
+    public final String $encodedData;
+    public final PMediaMCloudLoginRequest this$0;
+
+    public NotifyDecodedResult19(String encodedData, PMediaMCloudLoginRequest request,
+                           Continuation continuation) {
+        super(2, continuation);
+        $encodedData = encodedData;
+        this$0 = request;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NotifyDecodedResult19($encodedData, this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((NotifyDecodedResult19) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        // Any exception thrown while decoding or inside the listener is caught below and turned
+        // into a code 26 error.
+        try {
+            String str = $encodedData;
+            // Null input and a null decode result both fall through to the empty-string report
+            // below.
+            if (str != null) {
+                String decoded = DataDecoder.decode(str);
+                if (decoded != null) {
+                    Function2 successListener = this$0.hSuccessListener;
+                    if (successListener != null) {
+                        // Returning here keeps the fallback below from calling the listener a
+                        // second time with "".
+                        successListener.invoke(Boxing.boxInt(19), decoded);
+                        return Unit.INSTANCE;
+                    }
+                }
+            }
+            // Missing or undecodable data is reported as an empty result
+            Function2 successListener = this$0.hSuccessListener;
+            if (successListener != null) {
+                successListener.invoke(Boxing.boxInt(19), "");
+            }
+            return Unit.INSTANCE;
+        } catch (Exception e) {
+            // With no error listener set, the exception is swallowed and the coroutine still
+            // completes normally.
+            Function1 errorListener = this$0.hErrorListener;
+            if (errorListener != null) {
+                // The localized message is used both as the Throwable's message and as the error
+                // text, and it may be null.
+                errorListener.invoke(new PSCloudError(new Throwable(e.getLocalizedMessage()), 26, e.getLocalizedMessage()));
+                return Unit.INSTANCE;
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that reports success with code 13 and no data.
+ */
+public final class NotifyEmptyPlaylistSuccess extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest this$0;
+
+    public NotifyEmptyPlaylistSuccess(PMediaMCloudPlaylistRequest request, Continuation continuation) {
+        super(2, continuation);
+        this$0 = request;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NotifyEmptyPlaylistSuccess(this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((NotifyEmptyPlaylistSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Function2 successListener = this$0.hSuccessListener;
+        // When no success listener is set, nothing is reported.
+        if (successListener != null) {
+            // The payload is always the empty string, so listeners must tell this outcome apart by
+            // code 13.
+            successListener.invoke(Boxing.boxInt(13), "");
+        }
+        return Unit.INSTANCE;
+    }
+}

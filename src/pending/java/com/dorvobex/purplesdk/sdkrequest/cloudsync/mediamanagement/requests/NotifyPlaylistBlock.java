@@ -1,0 +1,46 @@
+/*
+ * Coroutine body that gives the playlist request's success listener status 200 and an empty
+ * message, the same report NotifySuccessCode2002 makes. It captures only the request, which create
+ * copies into a new instance for each run. invokeSuspend finishes in one step with no suspension.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+public final class NotifyPlaylistBlock extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public NotifyPlaylistBlock(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyPlaylistBlock(playlistRequest, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotifyPlaylistBlock) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        // Fetched when the body runs, so whatever listener is set at that moment is the one
+        // called; if it is null, nothing is reported.
+        Function2 successListener = playlistRequest.hSuccessListener;
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(200), "");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that delivers the captured UserProfileModel to the login request's success
+ * listener.
+ */
+public final class NotifyProfileSuccess extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudLoginRequest this$0;
+    public final UserProfileModel $profile;
+
+    public NotifyProfileSuccess(PMediaMCloudLoginRequest request,
+                          UserProfileModel profile, Continuation continuation) {
+        super(2, continuation);
+        this$0 = request;
+        $profile = profile;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Copies the captured request and profile into a new instance bound to the given
+        // continuation.
+        return new NotifyProfileSuccess(this$0, $profile, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((NotifyProfileSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Function2 successListener = this$0.hSuccessListener;
+        if (successListener != null) {
+            // Code 12 is also what NotifyCategoryListSuccess sends with a category list, so a
+            // listener must check the payload type to tell them apart.
+            successListener.invoke(Boxing.boxInt(12), $profile);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that reports status 200 with an empty message to the request's success listener.
+ * create builds a fresh copy for each launch, so the captured request goes with the new
+ * continuation.
+ */
+public final class NotifySuccessCode200 extends SuspendLambda implements Function2 {
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.request = pMediaMCloudPlaylistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NotifySuccessCode200(this.request, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotifySuccessCode200) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Function2 listener = this.request.hSuccessListener;
+        // When no listener is registered, the result is dropped and nothing else records it.
+        if (listener != null) {
+            listener.invoke(Boxing.boxInt(200), "");
+        }
+        return Unit.INSTANCE;
+    }
+}

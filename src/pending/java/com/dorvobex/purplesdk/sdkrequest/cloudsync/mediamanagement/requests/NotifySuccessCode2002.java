@@ -1,0 +1,48 @@
+/*
+ * Coroutine body that reports success to the playlist request's success listener with status 200
+ * and an empty message. It runs in one step with no suspension point. Each launch goes through
+ * invoke, which builds a fresh copy via create and starts it with Unit.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+public final class NotifySuccessCode2002 extends SuspendLambda implements SuspendFunction2 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifySuccessCode2002(playlistRequest, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NotifySuccessCode2002) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // Rethrows if the result passed in is a failure, so a failed run does not reach the
+        // listener.
+        ResultKt.throwOnFailure(result);
+        // The listener is read when the body runs, not at capture time; if it is null, nothing is
+        // reported.
+        Function2 successListener = playlistRequest.hSuccessListener;
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(200), "");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendLambda;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that passes the list to the success listener together with status 200.
+ */
+public final class NotifySuccessWithList extends SuspendLambda implements Function2 {
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public final List list;
+
+    public NotifySuccessWithList(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, List list, Continuation continuation) {
+        super(2, continuation);
+        this.request = pMediaMCloudPlaylistRequest;
+        // The list reference is kept and forwarded as is, so the listener sees any later changes
+        // the caller makes to it.
+        this.list = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NotifySuccessWithList(this.request, this.list, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotifySuccessWithList) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Function2 listener = this.request.hSuccessListener;
+        // Skipped when no listener is set, and the list is then not delivered anywhere.
+        if (listener != null) {
+            listener.invoke(Boxing.boxInt(200), this.list);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that reports status 14 with the given message to the success listener. Other
+ * classes send 200 and 17 through the same listener, so the code is what tells these results
+ * apart.
+ */
+public final class NotifySuccessWithMessage extends SuspendLambda implements Function2 {
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public final String message;
+
+    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, Continuation continuation) {
+        super(2, continuation);
+        this.request = pMediaMCloudPlaylistRequest;
+        this.message = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new NotifySuccessWithMessage(this.request, this.message, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((NotifySuccessWithMessage) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        Function2 listener = this.request.hSuccessListener;
+        if (listener != null) {
+            // The message is forwarded unchanged and may be null.
+            listener.invoke(Boxing.boxInt(14), this.message);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine block that passes code 200 and the profile to the success listener.
+ */
+public final class OkSuccessNotifier extends tmb implements ne4 {
+    /**
+     * The profile passed in is the one later delivered to the listener.
+     */
+    public final PMediaMCloudLoginRequest loginRequest;
+    public final UserProfileModel profileModel;
+
+    public OkSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
+        super(2, continuation);
+        this.loginRequest = loginRequest;
+        this.profileModel = userProfileModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        // create copies the captured references into a new block for each completion.
+        OkSuccessNotifier lambda = new OkSuccessNotifier(loginRequest, profileModel, completion);
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke always starts the body with pic.a as the result.
+        return ((OkSuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = loginRequest.hSuccessListener;
+        // Nothing is reported when hSuccessListener is null, so a caller that never sets it never
+        // sees code 200.
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(200), profileModel);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import android.net.Uri;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Hands the callback only the path of the URI, so scheme, authority and query are dropped.
+ */
+public final class PathCallbackInvoker extends tmb implements ne4 {
+    public final Function1 callback;
+    public final Uri uri;
+
+    public PathCallbackInvoker(Function1 callback, Uri uri, Continuation continuation) {
+        super(2, continuation);
+        this.callback = callback;
+        this.uri = uri;
+    }
+
+    @Override
+    public final Continuation create(Object o, Continuation continuation) {
+        return new PathCallbackInvoker(callback, uri, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        return ((PathCallbackInvoker) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+        // For a URI with no path, the callback receives null.
+        callback.invoke(uri.getPath());
+        return Unit.INSTANCE;
+    }
+}

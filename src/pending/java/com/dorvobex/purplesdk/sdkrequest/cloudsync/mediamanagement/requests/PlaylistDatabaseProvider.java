@@ -1,0 +1,35 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
+
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+/**
+ * Resolves a PSDatabase for playlistRequest each time it is invoked; nothing is cached here.
+ */
+public final class PlaylistDatabaseProvider extends o06 implements ud4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public PlaylistDatabaseProvider(PMediaMCloudPlaylistRequest playlistRequest) {
+        super(0);
+        this.playlistRequest = playlistRequest;
+    }
+
+    @Override
+    public Object invoke() {
+
+        KoinComponent component = this.playlistRequest;
+
+        // Resolves from the component's own scope when it has one, else from the root scope.
+        return (PSDatabase) (component instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(PSDatabase.class), null, null)
+                : component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PSDatabase.class), null, null));
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Reports success for a playlist request, passing 200 and the stored items to hSuccessListener.
+ */
+public final class PlaylistSuccessContinuation extends tmb implements ne4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final List items;
+
+    public PlaylistSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, List items, Continuation completion) {
+        super(2, completion);
+        this.playlistRequest = playlistRequest;
+        this.items = items;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        // The incoming value is ignored; each run gets a fresh copy holding the same request and
+        // items.
+        return new PlaylistSuccessContinuation(this.playlistRequest, this.items, completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((PlaylistSuccessContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+
+        Function2 l = playlistRequest.hSuccessListener;
+        // With no success listener set, the result is dropped silently.
+        if (l != null) {
+            l.invoke(Boxing.boxInt(200), this.items);
+        }
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine block that passes code 12 and the profile to the success listener.
+ */
+public final class ProfileSuccessNotifier extends tmb implements ne4 {
+    /**
+     * The profile is captured when the block is built, and create passes it on unchanged.
+     */
+    public final PMediaMCloudLoginRequest loginRequest;
+    public final UserProfileModel profileModel;
+
+    public ProfileSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
+        super(2, continuation);
+        this.loginRequest = loginRequest;
+        this.profileModel = userProfileModel;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        // Each create makes a new block bound to the given completion. The captured request and
+        // profile are shared, not copied.
+        ProfileSuccessNotifier lambda = new ProfileSuccessNotifier(loginRequest, profileModel, completion);
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke always runs the body with pic.a as the starting result.
+        return ((ProfileSuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = loginRequest.hSuccessListener;
+        // If no success listener is set, the profile is dropped and nothing is reported.
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(12), profileModel);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.Lambda;
+import io.vod.neun.RegisterUserCall;
+
+import java.util.Map;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Registers a user name and password on the cloud. The result arrives through the
+ * registerMediaMUser callback, not through the return value.
+ */
+public final class RegisterMediaMUser extends Lambda implements Function3 {
+
+    public final PMediaMCloudLoginRequest request;
+
+    public RegisterMediaMUser(PMediaMCloudLoginRequest pMediaMCloudLoginRequest) {
+        super(3);
+        this.request = pMediaMCloudLoginRequest;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        String str = (String) obj;
+        String str2 = (String) obj2;
+        String str3 = (String) obj3;
+        Intrinsics.checkNotNullParameter(str, "baseUrl");
+        Intrinsics.checkNotNullParameter(str2, "userName");
+        Intrinsics.checkNotNullParameter(str3, "password");
+
+        // The keys "username" and "password" are passed as given, so changing their spelling
+        // changes the parameters sent with the call.
+        Map<String, String> params = MapsKt.mapOf(new Pair[]{TuplesKt.to("username", str2), TuplesKt.to("password", str3)});
+        // The register URL is built from baseUrl alone.
+        String url = ApiUrlsKt.registerUrlAlt(str);
+        ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
+        PMediaMCloudLoginRequest$registerMediaMUser$1$1 pMediaMCloudLoginRequest$registerMediaMUser$1$1 = new PMediaMCloudLoginRequest$registerMediaMUser$1$1(this.request);
+        repository.getClass();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(pMediaMCloudLoginRequest$registerMediaMUser$1$1, "callback");
+        // Queued on the repository scope with the default context and start mode, so this method
+        // returns before registration completes.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterUserCall(repository, url, params, pMediaMCloudLoginRequest$registerMediaMUser$1$1, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Lazy provider that looks up a ContentRepository for a login request through Koin. If the request
+ * has its own Koin scope, that scope is asked; otherwise the root scope of its Koin instance is
+ * used. The lookup passes no qualifier and no parameters, and the result is cast to
+ * ContentRepository.
+ */
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ArityLambda;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.NoArgFunction;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+public final class ResolveCloudApiRepository extends ArityLambda implements NoArgFunction {
+    public final PMediaMCloudLoginRequest loginRequest;
+
+    @Override
+    public final Object invoke() {
+        KoinComponent host = this.loginRequest;
+        return (ContentRepository) (host instanceof KoinScopeComponent
+                ? ((KoinScopeComponent) host).getScope().get(Reflection.getOrCreateKotlinClass(ContentRepository.class), null, null)
+                : host.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ContentRepository.class), null, null));
+    }
+
+    public ResolveCloudApiRepository(PMediaMCloudLoginRequest loginRequest) {
+        super(0);
+        this.loginRequest = loginRequest;
+    }
+}

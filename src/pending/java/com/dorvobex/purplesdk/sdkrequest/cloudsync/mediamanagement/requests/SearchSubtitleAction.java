@@ -1,0 +1,41 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.OpenSubtitlesUrl;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Lambda that hands its string argument with the captured values to
+ * searchSubtitle$internalAPICall.
+ */
+public final class SearchSubtitleAction extends o06 implements xd4 {
+
+    public final Function1 errorCallback;
+    public final Function2 successCallback;
+    public final OpenSubtitlesUrl subtitleUrl;
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    public SearchSubtitleAction(OpenSubtitlesUrl subtitleUrl, PMediaMCloudPlaylistRequest playlistRequest, Function1 errorCallback, Function2 successCallback) {
+        // The value passed to super matches the single string argument.
+        super(1);
+        this.subtitleUrl = subtitleUrl;
+        this.playlistRequest = playlistRequest;
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // The argument is not checked here. A null string is passed through as it is.
+        String value = (String) object;
+        // Both callbacks go straight through, so the results are delivered by
+        // searchSubtitle$internalAPICall.
+        PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall(subtitleUrl, playlistRequest, errorCallback, successCallback, value);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import io.vod.neun.ProfileState;
+import kotlin.Unit;
+
+/**
+ * Triggers the local update of series episode history for the captured request and state. It takes
+ * no arguments.
+ */
+public final class SeriesHistoryRefresher extends o06 implements ud4 {
+    public final PMediaMCloudPlaylistRequest request;
+    public final ProfileState state;
+
+    public SeriesHistoryRefresher(PMediaMCloudPlaylistRequest request, ProfileState state) {
+        super(0);
+        this.request = request;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        PMediaMCloudPlaylistRequest.fetchHistorySeriesEpisodeFromCloudMediaM$updateLocalList$15(request, state);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ou1;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine continuation for setLocalFavourite.
+ */
+public final class SetLocalFavouriteContinuation extends ou1 {
+    public Object result;
+    public int stateFlags;
+    public final PMediaMCloudPlaylistRequest owner;
+    public PMediaMCloudPlaylistRequest playlistRequest;
+
+    public SetLocalFavouriteContinuation(PMediaMCloudPlaylistRequest owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // The sign bit marks a resume, so setLocalFavourite takes its state from this object and
+        // not from the null argument.
+        stateFlags |= Integer.MIN_VALUE;
+        return owner.setLocalFavourite(null, this);
+    }
+}

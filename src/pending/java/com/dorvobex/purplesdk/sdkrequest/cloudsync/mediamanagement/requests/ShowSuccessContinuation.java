@@ -1,0 +1,47 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Hands a stored result to showSuccess unchanged.
+ */
+public final class ShowSuccessContinuation extends tmb implements ne4 {
+
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final Object result;
+
+    public ShowSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Object result, Continuation completion) {
+        super(2, completion);
+        this.playlistRequest = playlistRequest;
+        this.result = result;
+    }
+
+    @Override
+    public Continuation create(Object value, Continuation completion) {
+        // The incoming value is ignored; each run gets a fresh copy holding the same request and
+        // result.
+        return new ShowSuccessContinuation(this.playlistRequest, this.result, completion);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return ((ShowSuccessContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object o) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(o);
+
+        playlistRequest.showSuccess(result);
+
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ne4;
+import io.vod.neun.tmb;
+
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine block that passes the list to showSuccess.
+ */
+public final class ShowSuccessContinuation2 extends tmb implements ne4 {
+    public final PMediaMCloudPlaylistRequest playlistRequest;
+    public final List subtitles;
+
+    /**
+     * The list is kept by reference, so changes made to it before the block runs are shown.
+     */
+    public ShowSuccessContinuation2(PMediaMCloudPlaylistRequest playlistRequest, List list, Continuation continuation) {
+        super(2, continuation);
+        this.playlistRequest = playlistRequest;
+        this.subtitles = list;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each create shares the same subtitle list with the new block.
+        ShowSuccessContinuation2 lambda2 = new ShowSuccessContinuation2(playlistRequest, subtitles, continuation);
+        return lambda2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke always runs the body with pic.a as the starting result.
+        return ((ShowSuccessContinuation2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        playlistRequest.showSuccess(subtitles);
+        return Unit.INSTANCE;
+    }
+
+}

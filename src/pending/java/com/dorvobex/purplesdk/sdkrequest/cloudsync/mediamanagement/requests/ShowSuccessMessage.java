@@ -1,0 +1,39 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that calls showSuccess on the request with an empty message. Unlike the
+ * listener-based notifiers, it does not read hSuccessListener here and sends no status code.
+ */
+public final class ShowSuccessMessage extends SuspendLambda implements Function2 {
+
+    public final PMediaMCloudPlaylistRequest request;
+
+    public ShowSuccessMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Continuation continuation) {
+        super(2, continuation);
+        this.request = pMediaMCloudPlaylistRequest;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowSuccessMessage(this.request, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowSuccessMessage) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        this.request.showSuccess("");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.SuspendFunction2;
+import io.vod.neun.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * A suspend step that reports success to the playlist request's success listener.
+ */
+public final class SuccessNotifier extends SuspendLambda implements SuspendFunction2
+{
+    public final Ref.ObjectRef $result;
+    public final PMediaMCloudPlaylistRequest this$0;
+
+    public SuccessNotifier(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Ref.ObjectRef resultRef, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = pMediaMCloudPlaylistRequest;
+        this.$result = resultRef;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SuccessNotifier(this.this$0, this.$result, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object continuationArg) {
+        return ((SuccessNotifier)this.create((CoroutineScope)scopeArg, (Continuation)continuationArg)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // If the coroutine resumed with a failure, this rethrows and the listener is never called.
+        ResultKt.throwOnFailure(result);
+        // The listener is optional, and with none set the result is dropped. The reference's
+        // element is read now, not at construction, so the latest value set into it is reported.
+        Function2 hSuccessListener = this.this$0.hSuccessListener;
+        if (hSuccessListener != null) {
+            // Reports HTTP 200 together with the collected result
+            hSuccessListener.invoke(Boxing.boxInt(200), this.$result.element);
+        }
+        return Unit.INSTANCE;
+    }
+}

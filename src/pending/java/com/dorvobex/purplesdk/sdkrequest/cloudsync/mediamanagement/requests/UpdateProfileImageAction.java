@@ -1,0 +1,69 @@
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
+
+import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ChangeProfileImageTask;
+import io.vod.neun.CloudRequestHandler;
+import io.vod.neun.ContentRepository;
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+
+import java.util.Map;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+/**
+ * Lambda profileId -> { ... } that sends the new profile image to the cloud.
+ */
+public final class UpdateProfileImageAction extends o06 implements xd4 {
+
+    /**
+     * This id is handed to the callback, not put into the request.
+     */
+    public final long localId;
+    public final PMediaMCloudLoginRequest loginRequest;
+    public final String baseUrl;
+    public final CloudRequestHandler listener;
+    public final String newImage;
+
+    /**
+     * The constructor takes its arguments in a different order from the field declarations.
+     * Callers have to pass localId first and baseUrl last.
+     */
+    public UpdateProfileImageAction(long localId, PMediaMCloudLoginRequest loginRequest, CloudRequestHandler listener, String newImage, String baseUrl) {
+        super(1);
+        this.newImage = newImage;
+        this.loginRequest = loginRequest;
+        this.baseUrl = baseUrl;
+        this.listener = listener;
+        this.localId = localId;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        String profileId = (String) object;
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1 callback =
+                new PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1(loginRequest, newImage, listener, localId);
+
+        // The only body parameter is new_profile_image. The profile id is sent in the URL, not in
+        // the map.
+        Map hashMap = MapsKt.mapOf(TuplesKt.to("new_profile_image", newImage));
+        ContentRepository iPurpleMediaMCloudAPIRepository5 = loginRequest.getPSMediaManagementCloudApiRepository();
+        String changeProfileImageUrl = ApiUrlsKt.changeProfileImageUrl(baseUrl, profileId);
+        iPurpleMediaMCloudAPIRepository5.getClass();
+        Intrinsics.checkNotNullParameter(changeProfileImageUrl, "url");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(newImage, "newImage");
+        Intrinsics.checkNotNullParameter(hashMap, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // The task runs on the repository scope. The callback gets newImage and localId so that it
+        // can apply the change once the cloud call finishes.
+        BuildersKt.launch(iPurpleMediaMCloudAPIRepository5.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfileImageTask(iPurpleMediaMCloudAPIRepository5, changeProfileImageUrl, hashMap, callback, null));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Continues a login after a step reports its result. The value 1 triggers fetchActivateDeviceList
+ * with the loginInfo captured at construction, and any other value reports error code 7.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.LoginInfo;
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ActivateDeviceListHandler extends o06 implements xd4 {
+   public final PSLoginRequest request;
+   public final LoginInfo loginInfo;
+
+   public ActivateDeviceListHandler(PSLoginRequest request, LoginInfo loginInfo) {
+      super(1);
+      this.request = request;
+      this.loginInfo = loginInfo;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      // Both 0 and 2 lead to code 7; only exactly 1 moves the login on.
+      if (((Number)o).intValue() == 1) {
+         this.request.fetchActivateDeviceList(this.loginInfo);
+      } else {
+         Function1 errorListener = this.request.hErrorListener;
+         if (errorListener != null) {
+            ErrorDispatcher.dispatch((Throwable)null, 7, errorListener);
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,38 @@
+/*
+ * Resolves the PSDatabase for a PSDbRequest, taking it from the request's uy5 scope when it is one
+ * and from the getKoin() container otherwise.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
+
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+public final class DatabaseResolver extends o06 implements ud4 {
+   public final PSDbRequest request;
+
+   public DatabaseResolver(PSDbRequest request) {
+      super(0);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke() {
+      KoinComponent component = this.request;
+      Object database;
+      // Resolve from the component's own scope when it has one, otherwise from the root scope.
+      if (component instanceof KoinScopeComponent) {
+         database = ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(PSDatabase.class), null, null);
+      } else {
+         database = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PSDatabase.class), null, null);
+      }
+
+      // The lookup repeats on each invoke. A binding of another type throws ClassCastException at
+      // this cast.
+      return (PSDatabase)database;
+   }
+}

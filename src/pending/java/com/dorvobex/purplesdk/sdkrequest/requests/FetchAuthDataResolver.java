@@ -1,0 +1,39 @@
+/*
+ * Resolves the ConnectionRepository for a PSFetchDataRequest each time it is invoked. The
+ * request's own uy5 scope is preferred, and the getKoin() container is the fallback.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.ConnectionRepository;
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
+public final class FetchAuthDataResolver extends o06 implements ud4 {
+   public final PSFetchDataRequest request;
+
+   public FetchAuthDataResolver(PSFetchDataRequest request) {
+      super(0);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke() {
+      // The request itself is the gy5 consulted, so the result depends on how that request's scope
+      // was set up.
+      KoinComponent component = this.request;
+      Object authData;
+      // Resolve from the component's own scope when it has one, otherwise from the root scope.
+      if (component instanceof KoinScopeComponent) {
+         authData = ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(ConnectionRepository.class), null, null);
+      } else {
+         authData = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ConnectionRepository.class), null, null);
+      }
+
+      // The cast throws ClassCastException if the container returns another type, and no result is
+      // kept between calls.
+      return (ConnectionRepository)authData;
+   }
+}

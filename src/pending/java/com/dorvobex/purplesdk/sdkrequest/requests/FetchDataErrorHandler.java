@@ -1,0 +1,35 @@
+/*
+ * Passes a Throwable raised during a data fetch to the request's error listener, wrapped by
+ * ErrorDispatcher with the fixed code 1.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSError;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FetchDataErrorHandler extends o06 implements xd4 {
+   public final PSFetchDataRequest request;
+
+   public FetchDataErrorHandler(PSFetchDataRequest request) {
+      super(1);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      Throwable error = (Throwable)o;
+      Intrinsics.checkNotNullParameter(error, "it");
+      // With no error listener set, the Throwable is dropped silently and nothing is rethrown.
+      Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
+      if (errorListener != null) {
+         ErrorDispatcher.dispatch(error, 1, errorListener);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

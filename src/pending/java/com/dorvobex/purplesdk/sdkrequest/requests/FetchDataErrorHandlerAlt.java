@@ -1,0 +1,35 @@
+/*
+ * Forwards a Throwable from a data fetch to the request's error listener through ErrorDispatcher
+ * with code 1.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSError;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FetchDataErrorHandlerAlt extends o06 implements xd4 {
+   public final PSFetchDataRequest request;
+
+   public FetchDataErrorHandlerAlt(PSFetchDataRequest request) {
+      super(1);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      Throwable error = (Throwable)o;
+      Intrinsics.checkNotNullParameter(error, "it");
+      // With no listener set, the error is dropped and the call still returns pic.a.
+      Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
+      if (errorListener != null) {
+         ErrorDispatcher.dispatch(error, 1, errorListener);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,30 @@
+/*
+ * Calls a PSFetchDataRequest's success listener with the fixed value 3 when invoked with no
+ * arguments.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class FetchDataSuccessNotifierSecond extends o06 implements ud4 {
+   public final PSFetchDataRequest request;
+
+   public FetchDataSuccessNotifierSecond(PSFetchDataRequest request) {
+      super(0);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Read at call time; a null listener means the call has no effect.
+      Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
+      if (successListener != null) {
+         successListener.invoke(3);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,30 @@
+/*
+ * Calls a PSFetchDataRequest's success listener with the fixed value 3 when invoked with no
+ * arguments.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.ud4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class FetchDataSuccessNotifierThird extends o06 implements ud4 {
+   public final PSFetchDataRequest request;
+
+   public FetchDataSuccessNotifierThird(PSFetchDataRequest request) {
+      super(0);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Read when invoked; a null listener makes the call a no-op.
+      Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
+      if (successListener != null) {
+         successListener.invoke(3);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,35 @@
+/*
+ * Passes a SearchTmdbModel from a search fetch unchanged to the request's hTmdbSearchListener. The
+ * field is read directly at call time.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchTmdbModel;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FetchTmdbSearchSuccessHandler extends o06 implements xd4 {
+   public final PSFetchDataRequest request;
+
+   public FetchTmdbSearchSuccessHandler(PSFetchDataRequest request) {
+      super(1);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      SearchTmdbModel model = (SearchTmdbModel)o;
+      Intrinsics.checkNotNullParameter(model, "it");
+      // A null hTmdbSearchListener means the model is discarded, and the call still returns pic.a.
+      Function1 tmdbSearchListener = this.request.hTmdbSearchListener;
+      if (tmdbSearchListener != null) {
+         tmdbSearchListener.invoke(model);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

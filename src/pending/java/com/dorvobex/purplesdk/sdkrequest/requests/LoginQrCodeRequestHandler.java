@@ -1,0 +1,41 @@
+/*
+ * Takes a URL and a QR code and posts the code to that URL as a single form field named "code".
+ * The reply is left to a PSLoginRequest$init$20$1 callback built from the same request and
+ * loginInfo. Control returns as soon as the post is issued, before any response arrives.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.ErrorReporter;
+import io.vod.neun.LoginInfo;
+import io.vod.neun.ne4;
+import io.vod.neun.o06;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MultipartBody;
+
+public final class LoginQrCodeRequestHandler extends o06 implements ne4 {
+   public final PSLoginRequest request;
+   public final LoginInfo loginInfo;
+
+   public LoginQrCodeRequestHandler(PSLoginRequest request, LoginInfo loginInfo) {
+      super(2);
+      this.request = request;
+      this.loginInfo = loginInfo;
+   }
+
+   @Override
+   public final Object invoke(Object o, Object o1) {
+      String url = (String)o;
+      String code = (String)o1;
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(code, "code");
+      ErrorReporter apiRepository = this.request.getPsApiRepository();
+      Intrinsics.checkNotNullParameter(code, "qrCode");
+      // Multipart form body carrying the QR code.
+      MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", code).build();
+      PSLoginRequest$init$20$1 callback = new PSLoginRequest$init$20$1(this.request, this.loginInfo);
+      // The third argument is null, so the callback alone sees the outcome.
+      apiRepository.postForm(url, body, null, callback);
+      return Unit.INSTANCE;
+   }
+}

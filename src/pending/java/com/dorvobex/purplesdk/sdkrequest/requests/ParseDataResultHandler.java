@@ -1,0 +1,40 @@
+/*
+ * Maps an integer parse result to the PSParseDataRequest's listeners. Any positive value calls the
+ * success listener with 1, and every other value dispatches error code 8.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ParseDataResultHandler extends o06 implements xd4 {
+   public final PSParseDataRequest request;
+
+   public ParseDataResultHandler(PSParseDataRequest request) {
+      super(1);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      int result = ((Number)o).intValue();
+      // Zero and negative values both count as failure: 0 or -1 give code 8, while 42 gives
+      // success(1).
+      if (result > 0) {
+         Function1 successListener = this.request.hSuccessListener;
+         if (successListener != null) {
+            successListener.invoke(1);
+         }
+      } else {
+         Function1 errorListener = this.request.hErrorListener;
+         if (errorListener != null) {
+            // The Throwable is null because only the result count is known here.
+            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

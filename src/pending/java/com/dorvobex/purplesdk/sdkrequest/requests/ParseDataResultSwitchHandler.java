@@ -1,0 +1,47 @@
+/*
+ * Sorts a parse result for a PSParseDataRequest into three outcomes. -1 and 0 become errors with
+ * codes 15 and 8, and every other value counts as success, calling the success listener with 1.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ParseDataResultSwitchHandler extends o06 implements xd4 {
+   public final PSParseDataRequest request;
+
+   public ParseDataResultSwitchHandler(PSParseDataRequest request) {
+      super(1);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      int result = ((Number)o).intValue();
+      // Negative values other than -1 reach default: -2 is treated as success, just as 7 is.
+      switch(result) {
+      case -1:
+         // Both error cases read the same hErrorListener field and differ only in the code passed.
+         Function1 failureListener = this.request.hErrorListener;
+         if (failureListener != null) {
+            ErrorDispatcher.dispatch((Throwable)null, 15, failureListener);
+         }
+         break;
+      case 0:
+         Function1 errorListener = this.request.hErrorListener;
+         if (errorListener != null) {
+            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+         }
+         break;
+      default:
+         Function1 successListener = this.request.hSuccessListener;
+         if (successListener != null) {
+            successListener.invoke(1);
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

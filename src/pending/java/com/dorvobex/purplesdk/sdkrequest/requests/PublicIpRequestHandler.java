@@ -1,0 +1,39 @@
+/*
+ * Takes a device code and an app name, asks the API repository to fetch the public IP from a fixed
+ * URL, and returns before the fetch completes. Both strings travel inside the
+ * PSLoginRequest$init$6$1 callback together with the request and loginInfo.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.ErrorReporter;
+import io.vod.neun.LoginInfo;
+import io.vod.neun.ne4;
+import io.vod.neun.o06;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PublicIpRequestHandler extends o06 implements ne4 {
+   public final PSLoginRequest request;
+   public final LoginInfo loginInfo;
+
+   public PublicIpRequestHandler(PSLoginRequest request, LoginInfo loginInfo) {
+      super(2);
+      this.request = request;
+      this.loginInfo = loginInfo;
+   }
+
+   @Override
+   public final Object invoke(Object o, Object o1) {
+      String deviceCode = (String)o;
+      String appName = (String)o1;
+      Intrinsics.checkNotNullParameter(deviceCode, "deviceCode");
+      Intrinsics.checkNotNullParameter(appName, "appName");
+      ErrorReporter apiRepository = this.request.getPsApiRepository();
+      // The callback is built first so it carries deviceCode and appName. fetchPublicIp takes the
+      // callback before the URL.
+      PSLoginRequest$init$6$1 callback = new PSLoginRequest$init$6$1(this.request, this.loginInfo, deviceCode, appName);
+      String publicIpUrl = "https://checkip.justwatch.com/";
+      apiRepository.fetchPublicIp(callback, publicIpUrl);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,105 @@
+/*
+ * Takes a raw response, a login type and a stream type, and hands the response to the matching
+ * parser of the request's ConnectionRepository together with the category list in
+ * categoryListHolder. Live and series responses go to parseLiveStreams and parseSeriesStreams. VOD
+ * responses are wrapped in a VodLoader started through xi0.e on the repository's scope. Each path
+ * gets its own completion listener built from the same request, and any other stream type is
+ * reported to the error listener instead.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import com.dorvobex.purplesdk.sdkmodels.PSError;
+import com.dorvobex.purplesdk.sdknums.PSLoginType;
+import com.dorvobex.purplesdk.sdknums.PSStreamType;
+
+import io.vod.neun.ConnectionRepository;
+import io.vod.neun.VodLoader;
+import io.vod.neun.o06;
+import io.vod.neun.qe4;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class StreamTypeLoginDispatcher extends o06 implements qe4 {
+   public final PSFetchDataRequest request;
+   /**
+    * The holder's element is read and cast to ArrayList on each invoke, so it must hold the
+    * category list by the time this runs.
+    */
+   public final Ref.ObjectRef categoryListHolder;
+
+   public StreamTypeLoginDispatcher(PSFetchDataRequest request, Ref.ObjectRef categoryListHolder) {
+      super(3);
+      this.request = request;
+      this.categoryListHolder = categoryListHolder;
+   }
+
+   @Override
+   public final Object invoke(Object res, Object loginTypeValue, Object streamTypeValue) {
+      PSLoginType loginType = (PSLoginType)loginTypeValue;
+      PSStreamType streamType = (PSStreamType)streamTypeValue;
+      Intrinsics.checkNotNullParameter(res, "res");
+      Intrinsics.checkNotNullParameter(loginType, "loginType");
+      Intrinsics.checkNotNullParameter(streamType, "streamType");
+      Unit result;
+      switch(streamType) {
+      case LIVE:
+         // Completion of live parsing is reported through a LiveAuthListener bound to this
+         // request.
+         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, res, false, new LiveAuthListener(this.request));
+         result = Unit.INSTANCE;
+         break;
+      case VOD:
+         ConnectionRepository authData = this.request.getPsAuthData();
+         ArrayList categoryList = (ArrayList)this.categoryListHolder.element;
+         VodAuthListener listener = new VodAuthListener(this.request);
+         Intrinsics.checkNotNullParameter(loginType, "psLoginType");
+         Intrinsics.checkNotNullParameter(categoryList, "categoryList");
+         Intrinsics.checkNotNullParameter(res, "commonRes");
+         Intrinsics.checkNotNullParameter(listener, "listener");
+         // Only an InputStream or String response is handed on as the body.
+         Object body;
+         // A String response is passed both as body and as res. Any other type, such as a byte
+         // array, gives a null body while res still carries the raw object.
+         if (res instanceof InputStream) {
+            body = (InputStream)res;
+         } else if (res instanceof String) {
+            body = (String)res;
+         } else {
+            body = null;
+         }
+
+         VodLoader loader = new VodLoader(authData, false, loginType, body, res, listener, categoryList, null);
+         // Nothing is parsed inline for VOD; the loader does the work under authData.scope and
+         // reports to the VodAuthListener.
+         BuildersKt.launch(authData.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+         result = Unit.INSTANCE;
+         break;
+      case SERIES:
+         // Series completion goes to FetchDataSuccessNotifierAlt, which calls the success listener
+         // with 3.
+         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, res, false, new FetchDataSuccessNotifierAlt(this.request));
+         result = Unit.INSTANCE;
+         break;
+      default:
+         // The result stays null when no error listener is set, and becomes pic.a only after the
+         // error is delivered.
+         result = null;
+         Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
+         if (errorListener != null) {
+            // The error is built directly with code 6 rather than going through ErrorDispatcher.
+            errorListener.invoke(new PSError(new IllegalStateException("Do not forget to pass required credential"), 6));
+            result = Unit.INSTANCE;
+         }
+      }
+
+      return result;
+   }
+}

@@ -1,0 +1,39 @@
+/*
+ * Routes a profile-switch result code. Exactly 3 calls the success listener with 5, and any other
+ * value goes to the error listener through ErrorDispatcher with that same value as the code.
+ */
+package com.dorvobex.purplesdk.sdkrequest.requests;
+
+import io.vod.neun.o06;
+import io.vod.neun.xd4;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SwitchProfileResultHandler extends o06 implements xd4 {
+   public final PSSwitchProfileRequest request;
+
+   public SwitchProfileResultHandler(PSSwitchProfileRequest request) {
+      super(1);
+      this.request = request;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      int result = ((Number)o).intValue();
+      // For example, 3 gives success(5), while 2 gives dispatch(null, 2, listener).
+      if (result == 3) {
+         Function1 successListener = this.request.hSuccessListener;
+         if (successListener != null) {
+            successListener.invoke(5);
+         }
+      } else {
+         Function1 errorListener = this.request.hErrorListener;
+         if (errorListener != null) {
+            // Only a code is known here, so the Throwable passed is null.
+            ErrorDispatcher.dispatch((Throwable)null, result, errorListener);
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+}

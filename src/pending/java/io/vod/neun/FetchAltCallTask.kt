@@ -1,0 +1,23 @@
+package io.vod.neun
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Performs the alternate content request.
+ *
+ * @param api Repository holding the content service.
+ * @param url Endpoint URL.
+ */
+internal class FetchAltCallTask(
+    private val api: ContentRepository,
+    private val url: String,
+) {
+    /**
+     * Executes the alternate endpoint call and emits the response to the collector.
+     */
+    suspend fun run(collector: FlowCollector<Any?>) {
+        // The response is emitted unchecked, and any exception from execute() propagates out of
+        // run.
+        collector.emit(api.service.getAltContent(url).execute())
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Executes the endpoint fetch with the given parameter map and emits its response into the flow
+ * scope.
+ */
+package io.vod.neun
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ParamFetchCall(private val api: ApiClient, private val endpoint: String, private val params: Map<String, String>) {
+    suspend operator fun FlowCollector<Any?>.invoke() {
+        val execute = api.service.fetchWithParams(endpoint, params).execute()
+        emit(execute)
+    }
+}

@@ -1,0 +1,1456 @@
+package io.vod.neun;
+
+import android.os.CancellationSignal;
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts;
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel;
+
+import io.vod.neun.v6a;
+
+import java.util.ArrayList;
+import java.util.List;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
+/**
+ * DAO over the VodModel table and the vodkeywordfts table. Every read binds its arguments in the
+ * order the ? placeholders appear in the SQL text, not in the order of the method parameters.
+ * Because of this, one value is often bound several times in a row.
+ */
+public final class VodModelDao implements DaoContract {
+    public final RoomDatabase database;
+    public final VodModelInsertionAdapter vodModelInsertionAdapter;
+    public final KeywordInsertionAdapter keywordInsertionAdapter;
+    public final CategoryInsertionAdapter categoryInsertionAdapter;
+    public final CategoryUpdateAdapter categoryUpdateAdapter;
+    public final VodModelUpdateAdapter vodModelUpdateAdapter;
+    public final ClearTablesStatement clearTablesStatement;
+    public final SetModelHiddenStatement setModelHiddenStatement;
+    public final ChannelFlagStatement channelFlagStatement;
+    public final LastWatchStatement lastWatchStatement;
+    public final FavouriteFlagStatement favouriteFlagStatement;
+    public final DeleteOldChannelsStatement deleteOldChannelsStatement;
+    public final CustomSortOrderStatement customSortOrderStatement;
+    public final DeleteByConnectionStatement deleteByConnectionStatement;
+
+    /**
+     * Every adapter and statement holder is built on the same database instance this DAO stores.
+     */
+    public VodModelDao(PSDatabase database) {
+        this.database = database;
+        vodModelInsertionAdapter = new VodModelInsertionAdapter(database);
+        keywordInsertionAdapter = new KeywordInsertionAdapter(database);
+        categoryInsertionAdapter = new CategoryInsertionAdapter(database);
+        categoryUpdateAdapter = new CategoryUpdateAdapter(database);
+        vodModelUpdateAdapter = new VodModelUpdateAdapter(database);
+        clearTablesStatement = new ClearTablesStatement(database);
+        setModelHiddenStatement = new SetModelHiddenStatement(database);
+        channelFlagStatement = new ChannelFlagStatement(database);
+        lastWatchStatement = new LastWatchStatement(database);
+        favouriteFlagStatement = new FavouriteFlagStatement(database);
+        deleteOldChannelsStatement = new DeleteOldChannelsStatement(database);
+        customSortOrderStatement = new CustomSortOrderStatement(database);
+        deleteByConnectionStatement = new DeleteByConnectionStatement(database);
+    }
+
+    /**
+     * Passes this DAO into the shared default so the default can call back into its other methods.
+     * The lu1 argument is the value the lambda receives from s6a.e.
+     */
+    private Object getAllModelsByIdsInTransaction(List list, long connectionId, Continuation continuation) {
+        return DaoContractDefaults.getAllModelsByIds(this, list, connectionId, continuation);
+    }
+
+    private Object deleteModelsByIdsInTransaction(List list, Continuation continuation) {
+        return DaoContractDefaults.deleteModelsByIds(this, list, continuation);
+    }
+
+    private Object searchKeywordsInTransaction(VodKeywordFts fts, Continuation continuation) {
+        return DaoContractDefaults.searchKeywords(this, fts, continuation);
+    }
+
+    private Object updateModelInTransaction(VodModel model, long connectionId, Continuation continuation) {
+        return DaoContractDefaults.updateModel(this, model, connectionId, continuation);
+    }
+
+    /**
+     * The lookup runs inside the lambda handed to s6a.e together with the caller's continuation.
+     */
+    public final Object getAllModelsByIds(ArrayList list, long connectionId, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(database, transaction -> getAllModelsByIdsInTransaction(list, connectionId, transaction),
+                continuation);
+    }
+
+    /**
+     * insertModels, deleteOldChannels and deleteByConnectionId all pass true to ix1.c. The read
+     * queries below pass false to ix1.b.
+     */
+    public final Object insertModels(ArrayList list, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertModelsCallable(this, list), continuation);
+    }
+
+    /**
+     * The deletion runs inside the lambda handed to s6a.e, in the same form as getAllModelsByIds.
+     */
+    public final Object deleteModelsByIds(ArrayList list, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(database, transaction -> deleteModelsByIdsInTransaction(list, transaction), continuation);
+    }
+
+    /**
+     * The insert sits in a try block whose finally always runs the closing call, including when
+     * the insert throws. The call before the insert runs only when the insert succeeds.
+     */
+    public final void insertKeywords(ArrayList list) {
+        database.assertNotMainThread();
+        database.beginTransaction();
+        try {
+            keywordInsertionAdapter.j(list);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public final Object getFilteredModelsPage(int limit, int offset, long connectionId, long profileUid,
+            String profileId, String certificationCountry, String categoryId, String query, String genre,
+            String sortBy, Continuation continuation, boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // Several rules here are shared by most queries below. name LIKE ? takes a pattern, so
+        // wildcards must come from the caller: "%man%" matches "Batman", and "%" matches every
+        // name. A null query makes name LIKE NULL yield NULL, so no row matches. With a non-null
+        // profileId, rows match on profileId and profileUid is ignored. With a null profileId,
+        // rows match on profileUId instead. A bound 0 in the certification test passes every row.
+        // A bound 1 keeps only rows whose certification_country equals the given country;
+        // 'UNKNOWN' also matches rows with an empty country. Rows with a NULL country never pass
+        // once the test applies.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+                21);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        // profileId is bound to placeholders 3, 4 and 5. It is the value tested with IS NOT NULL,
+        // the value compared with profileId, and the value tested with IS NULL. All three must
+        // stay in step, or the two profile branches can both fail or both pass.
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        // The flag becomes 1 or 0 for the "? = 0" test. false binds 0 and skips the country test
+        // entirely. true binds 1 and applies it.
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        // certificationCountry fills both the 'UNKNOWN' comparison and the equality test, so it is
+        // bound twice.
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        // categoryId drives the CASE. A non-empty id filters on category_id and ignores genre. An
+        // empty string switches to genre LIKE. A null id makes NULL != '' evaluate to NULL, which
+        // CASE treats as false, so null behaves like empty and the genre pattern decides.
+        if (categoryId == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, categoryId);
+        }
+        if (categoryId == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, categoryId);
+        }
+        if (genre == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, genre);
+        }
+        // With 1, only rows with hidden = 0 are returned. With 0, rows with hidden 0 or 1 are
+        // returned. Rows whose hidden is NULL or any other value are dropped either way.
+        statement.z1(13, (long) (doNotShowAdult ? 1 : 0));
+        // sortBy fills one placeholder per ORDER BY term, six here. Only the term whose literal
+        // equals sortBy yields a value; the others are NULL for every row and tie. So 'AtoZ' sorts
+        // by name ascending, and 'DEFAULT' sorts by num ascending. A null or unlisted sortBy
+        // leaves every term NULL, so the row order is unspecified and LIMIT/OFFSET pages may
+        // overlap or skip rows.
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(18);
+        } else {
+            statement.k1(18, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(19);
+        } else {
+            statement.k1(19, sortBy);
+        }
+        // limit and offset come straight from the caller. For example, limit 20 with offset 40
+        // returns rows 41 to 60 of the sorted result. SQLite treats a negative LIMIT as no upper
+        // bound.
+        statement.z1(20, limit);
+        statement.z1(21, offset);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FilteredModelsPageCallable(this, statement), continuation);
+    }
+
+    public final Object getFavouriteModels(long connectionId, long profileUid, String profileId,
+            String certificationCountry, String query, String sortBy, Continuation continuation,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // Only rows whose favourite column equals '1' are returned. Two extra sort keys exist
+        // here: NEWEST_TO_OLDEST sorts num ascending, and OLDEST_TO_NEWEST sorts num descending.
+        // That makes eight ORDER BY terms, so sortBy fills placeholders 11 to 18. There is no
+        // LIMIT, so the whole matching set is read.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",
+                18);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        // Eight consecutive sortBy placeholders follow the hidden flag at 10. Adding or removing
+        // an ORDER BY term shifts every index after it.
+        if (sortBy == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(18);
+        } else {
+            statement.k1(18, sortBy);
+        }
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FavouriteModelsCallable(this, statement), continuation);
+    }
+
+    public final Object getModelsByCategory(long connectionId, long profileUid, String profileId,
+            String certificationCountry, String categoryId, String query, String sortBy, Continuation continuation,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // category_id = ? is mandatory here. A null categoryId makes the comparison NULL, so no
+        // row matches; an empty string matches only rows whose category_id is empty. With 17
+        // placeholders, sortBy fills 12 to 17.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
+                17);
+        statement.z1(1, connectionId);
+        // categoryId binds at 2 because category_id comes before name in this SQL. That shifts
+        // every later index by one compared with getFilteredModels.
+        if (categoryId == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, categoryId);
+        }
+        if (query == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, query);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, profileId);
+        }
+        statement.z1(7, profileUid);
+        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(9, certificationCountry);
+        statement.k1(10, certificationCountry);
+        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CategoryModelsCallable(this, statement), continuation);
+    }
+
+    public final Object deleteOldChannels(long connectionId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteOldChannelsCallable(this, connectionId), continuation);
+    }
+
+    public final Object getRecentKeywordModels(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String keyword, boolean doNotShowAdult,
+            int limit, Continuation continuation) {
+        // The hidden test comes before the profile test in this SQL. So doNotShowAdult binds at 3
+        // and profileId at 4 to 6, unlike the queries above. content_keyword is matched as a LIKE
+        // pattern, the newest added rows come first, and at most limit rows are returned.
+        v6a statement = v6a.g("SELECT * FROM VodModel WHERE connectionId = ? AND content_keyword LIKE ? AND (CASE WHEN ? THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY added DESC LIMIT ?",
+                11);
+        statement.z1(1, connectionId);
+        if (keyword == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, keyword);
+        }
+        // doNotShowAdult binds here because its CASE precedes the profile clause in this
+        // statement.
+        statement.z1(3, (long) (doNotShowAdult ? 1 : 0));
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, profileId);
+        }
+        statement.z1(7, profileUid);
+        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(9, certificationCountry);
+        statement.k1(10, certificationCountry);
+        statement.z1(11, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new RecentKeywordModelsCallable(this, statement), continuation);
+    }
+
+    public final Object getGroupedCategories(long connectionId, long profileUid, String profileId,
+            String certificationCountry, String query, String sortBy, Continuation continuation,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // Rows are grouped by category_id, and channel_count_per_group counts the filtered rows in
+        // each group. For example, three visible rows in category "7" give one result row with a
+        // count of 3. The other columns come from a single row that SQLite picks within the group,
+        // so sorting by added, year, name or rating uses that row's values. 'DEFAULT' orders by
+        // default_category_index. This query filters on category_name rather than name.
+        v6a statement = v6a.g("SELECT *,COUNT(*) as channel_count_per_group From VodModel WHERE connectionId = ? AND category_name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) GROUP BY category_id ORDER BY CASE WHEN (? == 'DEFAULT') THEN default_category_index END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
+                16);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new GroupedCategoriesCallable(this, statement), continuation);
+    }
+
+    public final Object countFilteredModels(long connectionId, long profileUid, String profileId,
+            String certificationCountry, String categoryId, String query, String genre, Continuation continuation,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // This count uses the same WHERE clause as getFilteredModelsPage, minus ORDER BY and
+        // LIMIT, so its result is the total those pages walk through. The two SQL strings must
+        // change together, or page counts will disagree with the rows fetched.
+        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+                13);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        if (categoryId == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, categoryId);
+        }
+        if (categoryId == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, categoryId);
+        }
+        if (genre == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, genre);
+        }
+        statement.z1(13, (long) (doNotShowAdult ? 1 : 0));
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CountFilteredModelsCallable(this, statement), continuation);
+    }
+
+    /**
+     * isHidden is stored as 1 or 0 at placeholder 1, and connectionId goes to 2. The returned
+     * count is the number of rows the statement changed, which is 0 when nothing matched.
+     */
+    public final int setModelHidden(String modelName, long connectionId, boolean isHidden) {
+        database.assertNotMainThread();
+        SupportSQLiteStatement statement = setModelHiddenStatement.acquire();
+        statement.z1(1, (long) (isHidden ? 1 : 0));
+        statement.z1(2, connectionId);
+        if (modelName == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, modelName);
+        }
+        database.beginTransaction();
+        int updatedRows;
+        // The finally block always runs its closing call and hands the statement back to
+        // setModelHiddenStatement, even when execution throws. updatedRows is only returned if the
+        // try block completes.
+        try {
+            updatedRows = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            setModelHiddenStatement.release(statement);
+        }
+        return updatedRows;
+    }
+
+    public final Object getSearchModelsPage(int limit, int offset, long connectionId, long profileUid,
+            String profileId, String certificationCountry, String query, String categoryId, String genre,
+            String sortBy, Continuation continuation, boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // Category and genre are optional here, unlike the CASE form used by the filtered queries.
+        // An empty string disables each test. A null makes "? = ''" and the comparison both NULL,
+        // so a null categoryId or genre matches no row at all. For example, genre "%Drama%" with
+        // categoryId "" searches every category.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+                22);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        // categoryId fills placeholders 10 and 11, and genre fills 12 and 13. Each value is bound
+        // twice, once for the empty check and once for the comparison.
+        if (categoryId == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, categoryId);
+        }
+        if (categoryId == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, categoryId);
+        }
+        if (genre == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, genre);
+        }
+        if (genre == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, genre);
+        }
+        statement.z1(14, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(18);
+        } else {
+            statement.k1(18, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(19);
+        } else {
+            statement.k1(19, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(20);
+        } else {
+            statement.k1(20, sortBy);
+        }
+        statement.z1(21, limit);
+        statement.z1(22, offset);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new SearchModelsPageCallable(this, statement), continuation);
+    }
+
+    public final Object countModelsByCategory(long connectionId, long profileUid, String profileId,
+            String certificationCountry, String categoryId, String query, Continuation continuation,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // This count mirrors the WHERE clause of getCategoryModelsPage and getModelsByCategory. A
+        // null categoryId yields 0.
+        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+                11);
+        statement.z1(1, connectionId);
+        if (categoryId == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, categoryId);
+        }
+        if (query == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, query);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, profileId);
+        }
+        statement.z1(7, profileUid);
+        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(9, certificationCountry);
+        statement.k1(10, certificationCountry);
+        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CountCategoryModelsCallable(this, statement), continuation);
+    }
+
+    public final Object getFavouriteGenreModels(long connectionId, long profileUid, String profileId,
+            String certificationCountry, String query, String genre, String sortBy, Continuation continuation,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // Favourites only, with an optional genre: an empty genre disables the test, and a null
+        // genre matches nothing. Uses the eight-term sort including NEWEST_TO_OLDEST and
+        // OLDEST_TO_NEWEST, so sortBy fills 13 to 20.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",
+                20);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        if (genre == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, genre);
+        }
+        if (genre == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, genre);
+        }
+        statement.z1(12, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(18);
+        } else {
+            statement.k1(18, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(19);
+        } else {
+            statement.k1(19, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(20);
+        } else {
+            statement.k1(20, sortBy);
+        }
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FavouriteGenreModelsCallable(this, statement), continuation);
+    }
+
+    public final Object deleteByConnectionId(long connectionId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteByConnectionCallable(this, connectionId), continuation);
+    }
+
+    public final Object getKeywordsPage(long connectionId, String keywordName, int limit, int offset,
+            Continuation continuation) {
+        // Reads the keyword table; keywordName is a LIKE pattern, and a null pattern matches
+        // nothing. There is no ORDER BY, so successive pages follow SQLite's row order, and
+        // consistency between pages is not guaranteed by this SQL.
+        v6a statement = v6a.g("\n    SELECT * FROM vodkeywordfts\n    WHERE connectionId = ?\n      AND keywordName LIKE ?\n    LIMIT ? OFFSET ?\n",
+                4);
+        statement.z1(1, connectionId);
+        if (keywordName == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, keywordName);
+        }
+        statement.z1(3, limit);
+        statement.z1(4, offset);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new KeywordsPageCallable(this, statement), continuation);
+    }
+
+    public final Object getKeywordsLimited(long connectionId, String keywordName, int limit, Continuation continuation) {
+        // Same lookup as getKeywordsPage, starting at the first row.
+        v6a statement = v6a.g("SELECT * FROM vodkeywordfts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ?", 3);
+        statement.z1(1, connectionId);
+        if (keywordName == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, keywordName);
+        }
+        statement.z1(3, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new KeywordsLimitedCallable(this, statement), continuation);
+    }
+
+    public final Object getModelsPage(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String query, int limit, int offset,
+            boolean doNotShowAdult, String sortBy, Continuation continuation) {
+        // Unfiltered by category or genre. This is the paged form of getModelsLimited, with limit
+        // at 17 and offset at 18.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+                18);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        statement.z1(17, limit);
+        statement.z1(18, offset);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new ModelsPageCallable(this, statement), continuation);
+    }
+
+    public final Object getCategoryModelsPage(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String categoryId, String query,
+            int limit, int offset, boolean doNotShowAdult, String sortBy, Continuation continuation) {
+        // Paged form of getModelsByCategory. The required category_id comes before name, so
+        // indexes run one higher than in getModelsPage, with limit at 18 and offset at 19.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+                19);
+        statement.z1(1, connectionId);
+        if (categoryId == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, categoryId);
+        }
+        if (query == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, query);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, profileId);
+        }
+        statement.z1(7, profileUid);
+        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(9, certificationCountry);
+        statement.k1(10, certificationCountry);
+        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        statement.z1(18, limit);
+        statement.z1(19, offset);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CategoryModelsPageCallable(this, statement), continuation);
+    }
+
+    public final Object getSearchModelsLimited(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String query, String categoryId,
+            String genre, boolean doNotShowAdult, String sortBy, int limit, Continuation continuation) {
+        // Same filters and sort as getSearchModelsPage, but with only a LIMIT at 21 and no OFFSET.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
+                21);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        if (categoryId == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, categoryId);
+        }
+        if (categoryId == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, categoryId);
+        }
+        if (genre == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, genre);
+        }
+        if (genre == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, genre);
+        }
+        statement.z1(14, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(18);
+        } else {
+            statement.k1(18, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(19);
+        } else {
+            statement.k1(19, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(20);
+        } else {
+            statement.k1(20, sortBy);
+        }
+        statement.z1(21, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new SearchModelsLimitedCallable(this, statement), continuation);
+    }
+
+    public final Object getFilteredModels(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String categoryId, String query,
+            String genre, boolean doNotShowAdult, String sortBy, Continuation continuation) {
+        // Same filter and sort as getFilteredModelsPage, without LIMIT/OFFSET, so every matching
+        // row is read.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
+                19);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        if (categoryId == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, categoryId);
+        }
+        if (categoryId == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, categoryId);
+        }
+        if (genre == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, genre);
+        }
+        statement.z1(13, (long) (doNotShowAdult ? 1 : 0));
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(17);
+        } else {
+            statement.k1(17, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(18);
+        } else {
+            statement.k1(18, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(19);
+        } else {
+            statement.k1(19, sortBy);
+        }
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new FilteredModelsCallable(this, statement), continuation);
+    }
+
+    public final Object getSafeGenreModelsByAdded(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String genre, boolean doNotShowAdult,
+            int limit, Continuation continuation) {
+        // Rows whose name contains 'xxx', 'xx', 'adult' or 'porn' are excluded. LIKE ignores ASCII
+        // case, so "XX" is caught too, and so is any title with a double x such as "Maxx". These
+        // literals are fixed in the SQL and need no binding, so profileId starts at placeholder 2.
+        // Newest added rows come first.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY added DESC LIMIT ?",
+                12);
+        statement.z1(1, connectionId);
+        if (profileId == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        statement.z1(5, profileUid);
+        statement.z1(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(7, certificationCountry);
+        statement.k1(8, certificationCountry);
+        if (genre == null) {
+            statement.U1(9);
+        } else {
+            statement.k1(9, genre);
+        }
+        if (genre == null) {
+            statement.U1(10);
+        } else {
+            statement.k1(10, genre);
+        }
+        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.z1(12, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new SafeGenreModelsCallable(this, statement), continuation);
+    }
+
+    public final Object countModels(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String query, boolean doNotShowAdult,
+            Continuation continuation) {
+        // This count mirrors the WHERE clause of getModelsPage and getModelsLimited. The hidden
+        // test comes last here, so doNotShowAdult binds at 10.
+        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+                10);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        statement.z1(6, profileUid);
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CountModelsCallable(this, statement), continuation);
+    }
+
+    public final Object getModelsLimited(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, String query, boolean doNotShowAdult,
+            String sortBy, int limit, Continuation continuation) {
+        // As in the recent-keyword query, the hidden CASE sits right after name LIKE.
+        // doNotShowAdult therefore binds at 3, ahead of the profile placeholders at 4 to 6.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
+                17);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        // doNotShowAdult binds at 3 because its CASE precedes the profile clause in this
+        // statement.
+        statement.z1(3, (long) (doNotShowAdult ? 1 : 0));
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, profileId);
+        }
+        statement.z1(7, profileUid);
+        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(9, certificationCountry);
+        statement.k1(10, certificationCountry);
+        if (sortBy == null) {
+            statement.U1(11);
+        } else {
+            statement.k1(11, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(12);
+        } else {
+            statement.k1(12, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(13);
+        } else {
+            statement.k1(13, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(14);
+        } else {
+            statement.k1(14, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(15);
+        } else {
+            statement.k1(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.U1(16);
+        } else {
+            statement.k1(16, sortBy);
+        }
+        statement.z1(17, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new ModelsLimitedCallable(this, statement), continuation);
+    }
+
+    public final Object getSafeModelsByAdded(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, boolean doNotShowAdult, int limit,
+            Continuation continuation) {
+        // Same fixed name exclusions and newest-first order as getSafeGenreModelsByAdded, without
+        // the genre test, so there are 10 placeholders.
+        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY added DESC LIMIT ?",
+                10);
+        statement.z1(1, connectionId);
+        if (profileId == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, profileId);
+        }
+        if (profileId == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, profileId);
+        }
+        statement.z1(5, profileUid);
+        statement.z1(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(7, certificationCountry);
+        statement.k1(8, certificationCountry);
+        statement.z1(9, (long) (doNotShowAdult ? 1 : 0));
+        statement.z1(10, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new SafeModelsCallable(this, statement), continuation);
+    }
+
+    public final Object countFavouriteModels(long connectionId, String genre, String query, Continuation continuation,
+            boolean doNotShowAdult) {
+        // This count has no profile test and no certification test, so it covers favourites of
+        // every profile on the connection. An empty genre disables the genre test; a null genre
+        // matches no row.
+        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+                5);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        if (genre == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, genre);
+        }
+        if (genre == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, genre);
+        }
+        statement.z1(5, (long) (doNotShowAdult ? 1 : 0));
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CountFavouriteModelsCallable(this, statement), continuation);
+    }
+
+    public final Object countGenreModels(long connectionId, String certificationCountry, String genre, String query,
+            Continuation continuation, boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+        // This count has no profile test, so it spans every profile on the connection. An empty
+        // genre counts all genres, and a null genre counts nothing.
+        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+                8);
+        statement.z1(1, connectionId);
+        if (query == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, query);
+        }
+        statement.z1(3, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(4, certificationCountry);
+        statement.k1(5, certificationCountry);
+        if (genre == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, genre);
+        }
+        if (genre == null) {
+            statement.U1(7);
+        } else {
+            statement.k1(7, genre);
+        }
+        statement.z1(8, (long) (doNotShowAdult ? 1 : 0));
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CountGenreModelsCallable(this, statement), continuation);
+    }
+
+    public final Object countSearchModels(long connectionId, String categoryId, String certificationCountry,
+            String query, String genre, Continuation continuation, boolean ignoreCertificationCountry,
+            boolean doNotShowAdult) {
+        // The category and genre tests come before name LIKE here. So categoryId binds at 2 and 3,
+        // genre at 4 and 5, and query at 6. This is a different order from getSearchModelsPage,
+        // even though the same filters apply apart from the profile test, which this count lacks.
+        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+                10);
+        statement.z1(1, connectionId);
+        if (categoryId == null) {
+            statement.U1(2);
+        } else {
+            statement.k1(2, categoryId);
+        }
+        if (categoryId == null) {
+            statement.U1(3);
+        } else {
+            statement.k1(3, categoryId);
+        }
+        if (genre == null) {
+            statement.U1(4);
+        } else {
+            statement.k1(4, genre);
+        }
+        if (genre == null) {
+            statement.U1(5);
+        } else {
+            statement.k1(5, genre);
+        }
+        // query binds at 6 because name LIKE follows the category and genre tests in this
+        // statement.
+        if (query == null) {
+            statement.U1(6);
+        } else {
+            statement.k1(6, query);
+        }
+        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.k1(8, certificationCountry);
+        statement.k1(9, certificationCountry);
+        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new CountSearchModelsCallable(this, statement), continuation);
+    }
+
+    /**
+     * The keyword search runs inside the lambda handed to s6a.e.
+     */
+    public final Object searchKeywords(VodKeywordFts fts, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(database, transaction -> searchKeywordsInTransaction(fts, transaction), continuation);
+    }
+
+    /**
+     * The update runs inside the lambda handed to s6a.e. connectionId is passed through unchanged
+     * to the shared default.
+     */
+    public final Object updateModel(VodModel model, long connectionId, Continuation continuation) {
+        return RoomDatabaseKt.withTransaction(database, transaction -> updateModelInTransaction(model, connectionId, transaction),
+                continuation);
+    }
+}
