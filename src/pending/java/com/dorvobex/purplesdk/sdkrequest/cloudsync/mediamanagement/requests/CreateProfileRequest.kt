@@ -35,7 +35,7 @@ class CreateProfileRequest(
             UserProfileModel(
                 created_at = formattedDate,
                 name = profileName,
-                uid = mediaItem.userId,
+                uId = mediaItem.userId,
                 profile_type = "Default",
                 favourite_counts = MediaMCounts(),
                 history_counts = MediaMCounts(),

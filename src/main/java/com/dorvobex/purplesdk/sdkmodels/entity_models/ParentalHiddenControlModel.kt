@@ -1,0 +1,13 @@
+package com.dorvobex.purplesdk.sdkmodels.entity_models
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A row of the parental/hidden control table; no code reads or writes its columns yet.
+ */
+@Entity
+data class ParentalHiddenControlModel(
+    @PrimaryKey(autoGenerate = true)
+    var uid: Long = 0
+)

@@ -1,0 +1,21 @@
+package com.dorvobex.purplesdk.sdkmodels.entity_models
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Fts4
+import androidx.room.PrimaryKey
+
+/**
+ * One keyword of one series of a connection, in a full-text table searched by keyword name.
+ */
+@Fts4
+@Entity
+data class SeriesKeywordFts(
+    var connectionId: Long = 0,
+    var keywordSeriesId: String? = null,
+    var keywordId: String? = null,
+    var keywordName: String? = null,
+    @PrimaryKey
+    @ColumnInfo(name = "rowid")
+    var rowid: Int = 0
+)
