@@ -1,6 +1,8 @@
 package io.vod.neun
 
 import android.database.Cursor
+import androidx.room.RoomDatabase
+import com.dorvobex.purplesdk.sdkmodels.entity_models.*
 import androidx.room.util.FtsTableInfo
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -128,4 +130,58 @@ class EntityTable<T : Any>(
     @Suppress("UNCHECKED_CAST")
     private fun enumValue(type: Class<*>, name: String): Any =
         java.lang.Enum.valueOf(type as Class<out Enum<*>>, name)
+
+    /** Inserts every entity in one transaction; returns the row ids. */
+    fun insertAll(db: RoomDatabase, entities: Iterable<T>, conflict: String = "REPLACE"): List<Long> {
+        val statement = db.compileStatement(insertSql(conflict))
+        db.beginTransaction()
+        try {
+            val ids = entities.map { bind(statement, it); statement.executeInsert() }
+            db.setTransactionSuccessful()
+            return ids
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    companion object {
+        /** The 28 tables, in PSDatabase's entity order. */
+        @JvmField
+        val TABLES: List<EntityTable<*>> = listOf(
+            EntityTable(LiveChannelModel::class.java),
+            EntityTable(VodModel::class.java),
+            EntityTable(SeriesModel::class.java),
+            EntityTable(ConnectionInfoModel::class.java),
+            EntityTable(XstreamUserInfoModel::class.java),
+            EntityTable(EPGModel::class.java),
+            EntityTable(EPGModelDescription::class.java),
+            EntityTable(HistoryModel::class.java),
+            EntityTable(AppDesignModel::class.java),
+            EntityTable(RefreshDataModel::class.java, primaryKey = listOf("connectionId", "streamType"), autoGenerate = false),
+            EntityTable(LiveChannelModelForSc::class.java),
+            EntityTable(CategoryModel::class.java),
+            EntityTable(RecordingScheduleModel::class.java),
+            EntityTable(CloudPurpleUserModel::class.java),
+            EntityTable(MediaMUserProfileModel::class.java),
+            EntityTable(CloudMediaFavouriteModel::class.java, primaryKey = listOf("id"), autoGenerate = false,
+                columnNames = mapOf("profile_uid" to "profileUId")),
+            EntityTable(ParentalHiddenControlModel::class.java),
+            EntityTable(UserDataManageModel::class.java),
+            EntityTable(SubtitleModel::class.java),
+            EntityTable(RatioInfoModel::class.java),
+            EntityTable(MyGenreModel::class.java),
+            EntityTable(CustomCategoryModel::class.java, columnNames = mapOf("profileId" to "profile_id")),
+            EntityTable(CategoryContentModel::class.java),
+            EntityTable(ContentHistoryModel::class.java),
+            EntityTable(GSMemosPlaylist::class.java, "QueuedRequestEntity"),
+            EntityTable(UserProfileModel::class.java, primaryKey = listOf("uId", "profile_id"), autoGenerate = false),
+            EntityTable(VodKeywordFts::class.java, primaryKey = listOf("rowid"), fts = true),
+            EntityTable(SeriesKeywordFts::class.java, primaryKey = listOf("rowid"), fts = true),
+        )
+
+        /** The table of an entity class. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Any> of(type: Class<T>): EntityTable<T> = TABLES.first { it.type == type } as EntityTable<T>
+    }
 }
