@@ -2,7 +2,7 @@ package io.vod.neun
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import java.util.concurrent.Callable
 
 // The query blocks the DAOs hand to CoroutinesRoom.execute: each runs its bound query once, reads the
@@ -11,52 +11,52 @@ import java.util.concurrent.Callable
 /** Every row of the query, as entities of type. */
 open class EntityListCallable<T : Any>(
     private val db: RoomDatabase,
-    private val query: RoomSQLiteQuery,
+    private val statement: RoomSQLiteQuery,
     private val type: Class<T>,
 ) : Callable<List<T>> {
     override fun call(): List<T> = try {
-        EntityTable.of(type).readAll(DBUtil.query(db, query, false, null))
+        EntityTable.of(type).readAll(query(db, statement, false, null))
     } finally {
-        query.release()
+        statement.release()
     }
 }
 
 /** The first row of the query as an entity of type, or null when there is none. */
 open class EntityCallable<T : Any>(
     private val db: RoomDatabase,
-    private val query: RoomSQLiteQuery,
+    private val statement: RoomSQLiteQuery,
     private val type: Class<T>,
 ) : Callable<T?> {
     override fun call(): T? = try {
-        DBUtil.query(db, query, false, null).use { if (it.moveToFirst()) EntityTable.of(type).read(it) else null }
+        query(db, statement, false, null).use { if (it.moveToFirst()) EntityTable.of(type).read(it) else null }
     } finally {
-        query.release()
+        statement.release()
     }
 }
 
 /** The first column of the first row as a Long (a COUNT), 0 when there is no row. */
 open class CountCallable(
     private val db: RoomDatabase,
-    private val query: RoomSQLiteQuery,
+    private val statement: RoomSQLiteQuery,
 ) : Callable<Long> {
     override fun call(): Long = try {
-        DBUtil.query(db, query, false, null).use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else 0L }
+        query(db, statement, false, null).use { if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else 0L }
     } finally {
-        query.release()
+        statement.release()
     }
 }
 
 /** The first column of every row as a String. */
 open class StringListCallable(
     private val db: RoomDatabase,
-    private val query: RoomSQLiteQuery,
+    private val statement: RoomSQLiteQuery,
 ) : Callable<List<String>> {
     override fun call(): List<String> = try {
-        DBUtil.query(db, query, false, null).use { rows ->
+        query(db, statement, false, null).use { rows ->
             ArrayList<String>().also { while (rows.moveToNext()) if (!rows.isNull(0)) it.add(rows.getString(0)) }
         }
     } finally {
-        query.release()
+        statement.release()
     }
 }
 
