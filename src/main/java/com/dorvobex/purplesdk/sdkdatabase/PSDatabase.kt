@@ -1,6 +1,8 @@
 package com.dorvobex.purplesdk.sdkdatabase
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.dorvobex.purplesdk.sdkmodels.entity_models.AppDesignModel
@@ -105,6 +107,16 @@ import io.vod.neun.UserDataManageDao
 import io.vod.neun.UserProfileDao
 import io.vod.neun.VodDao
 import io.vod.neun.XstreamUserInfoDao
+import io.vod.neun.CloudFavouriteDao
+import io.vod.neun.CloudUserDao
+import io.vod.neun.GenreDao
+import io.vod.neun.LiveChannelDao2
+import io.vod.neun.LiveChannelScDao
+import io.vod.neun.MediaProfileDao
+import io.vod.neun.ParentalControlDao
+import io.vod.neun.QueuedRequestDao
+import io.vod.neun.SeriesKeywordDao
+import io.vod.neun.VodKeywordDao
 
 /**
  * Changing an entity's columns or this entity list changes the schema. Room checks the stored
@@ -152,25 +164,25 @@ abstract class PSDatabase : RoomDatabase() {
     abstract val connectionInfoDao: ConnectionInfoDao
     abstract val databaseBase: DatabaseBase
     abstract val seriesDao: SeriesDao
-    abstract val myGenreDao: MyGenreDao
+    abstract val genreDao: GenreDao
     abstract val ratioInfoDao: RatioInfoDao
     abstract val appDesignDao: AppDesignDao
     abstract val subtitleDao: SubtitleDao
     abstract val userDataManageDao: UserDataManageDao
-    abstract val parentalHiddenControlDao: ParentalHiddenControlDao
-    abstract val cloudMediaFavouriteDao: CloudMediaFavouriteDao
-    abstract val mediaMUserProfileDao: MediaMUserProfileDao
-    abstract val cloudPurpleUserDao: CloudPurpleUserDao
+    abstract val parentalControlDao: ParentalControlDao
+    abstract val cloudFavouriteDao: CloudFavouriteDao
+    abstract val mediaProfileDao: MediaProfileDao
+    abstract val cloudUserDao: CloudUserDao
     abstract val recordingScheduleDao: RecordingScheduleDao
     abstract val categoryDao: CategoryDao
-    abstract val liveChannelForScDao: LiveChannelForScDao
+    abstract val liveChannelScDao: LiveChannelScDao
     abstract val refreshDataDao: RefreshDataDao
     abstract val historyDao: HistoryDao
     abstract val epgDescriptionDao: EpgDescriptionDao
     abstract val epgDao: EpgDao
 
     abstract val xstreamUserInfoDao: XstreamUserInfoDao
-    abstract val vodDao: VodDao
+    abstract fun getVodDao(): VodDao
     abstract val liveChannelDao: LiveChannelDao
 
     abstract val categoryContentDao: CategoryContentDao
@@ -178,8 +190,47 @@ abstract class PSDatabase : RoomDatabase() {
 
     abstract val customCategoryDao: CustomCategoryDao
     abstract val contentHistoryDao: ContentHistoryDao
-    abstract val gsMemosPlaylistDao: GSMemosPlaylistDao
+    abstract val queuedRequestDao: QueuedRequestDao
     abstract val userProfileDao: UserProfileDao
+    abstract val vodKeywordDao: VodKeywordDao
+    abstract val seriesKeywordDao: SeriesKeywordDao
+
+    // The DAOs under the names and forms their callers use.
+    fun connectionInfoDao(): ConnectionInfoDao = connectionInfoDao
+    fun seriesDao(): SeriesDao = seriesDao
+    fun actionDataModelDao(): SeriesDao = seriesDao
+    fun myGenreDao(): MyGenreDao = genreDao
+    fun ratioInfoDao(): RatioInfoDao = ratioInfoDao
+    fun subtitleDao(): SubtitleDao = subtitleDao
+    fun cloudMediaFavouriteDao(): CloudMediaFavouriteDao = cloudFavouriteDao
+    fun favouriteDao(): CloudMediaFavouriteDao = cloudFavouriteDao
+    fun playlistFavouriteDao(): CloudMediaFavouriteDao = cloudFavouriteDao
+    fun cloudPurpleUserDao(): CloudPurpleUserDao = cloudUserDao
+    fun categoryDao(): CategoryDao = categoryDao
+    fun getTransactionDao(): CategoryDao = categoryDao
+    fun hiddenCategoryDao(): CategoryDao = categoryDao
+    fun parentalControlDao(): CategoryDao = categoryDao
+    fun seriesCategoryDao(): CategoryDao = categoryDao
+    fun categoryOrderingDataModelDao(): CategoryDao = categoryDao
+    fun profileIdDao(): CategoryDao = categoryDao
+    fun refreshDataDao(): RefreshDataDao = refreshDataDao
+    fun refreshDataModelDao(): RefreshDataDao = refreshDataDao
+    fun historyDao(): HistoryDao = historyDao
+    fun cloudSyncDao(): HistoryDao = historyDao
+    fun vodDao(): VodDao = getVodDao()
+    val vodModelDao: VodDao get() = getVodDao()
+    fun vodModelDao(): VodDao = getVodDao()
+    fun liveChannelDao(): LiveChannelDao2 = liveChannelDao
+    fun liveTvDao(): LiveChannelDao2 = liveChannelDao
+    fun liveDao(): LiveChannelDao2 = liveChannelDao
+    fun favouriteChannelDao(): LiveChannelDao2 = liveChannelDao
+    fun categoryContentDao(): CategoryContentDao = categoryContentDao
+    fun syncDao(): CategoryContentDao = categoryContentDao
+    fun customCategoryDao(): CustomCategoryDao = customCategoryDao
+    fun contentHistoryDao(): ContentHistoryDao = contentHistoryDao
+    fun userProfileDao(): UserProfileDao = userProfileDao
+    fun loginDao(): UserProfileDao = userProfileDao
+    fun localEntryDao(): UserProfileDao = userProfileDao
 
     /**
      * Migrations chain 1→2 through 45→46, and the last end version must equal version above. An
@@ -236,6 +287,23 @@ abstract class PSDatabase : RoomDatabase() {
          * earlier steps as they are, since existing databases upgrade through them.
          */
         @JvmField val MIGRATION_45_46 = Migration45To46()
+
+        /** The app's database file, opened with every migration step. */
+        @JvmStatic
+        fun build(context: Context): PSDatabase =
+            Room.databaseBuilder(context, PSDatabase::class.java, "ps_database")
+                .addMigrations(
+                    MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6,
+                    MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11,
+                    MIGRATION_11_12, MIGRATION_12_13, MIGRATION_13_14, MIGRATION_14_15, MIGRATION_15_16,
+                    MIGRATION_16_17, MIGRATION_17_18, MIGRATION_18_19, MIGRATION_19_20, MIGRATION_20_21,
+                    MIGRATION_21_22, MIGRATION_22_23, MIGRATION_23_24, MIGRATION_24_25, MIGRATION_25_26,
+                    MIGRATION_26_27, MIGRATION_27_28, MIGRATION_28_29, MIGRATION_29_30, MIGRATION_30_31,
+                    MIGRATION_31_32, MIGRATION_32_33, MIGRATION_33_34, MIGRATION_34_35, MIGRATION_35_36,
+                    MIGRATION_36_37, MIGRATION_37_38, MIGRATION_38_39, MIGRATION_39_40, MIGRATION_40_41,
+                    MIGRATION_41_42, MIGRATION_42_43, MIGRATION_43_44, MIGRATION_44_45, MIGRATION_45_46
+                )
+                .build()
     }
 
 }

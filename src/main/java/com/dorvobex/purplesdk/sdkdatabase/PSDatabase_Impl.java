@@ -17,15 +17,12 @@ import io.vod.neun.ContentHistoryDao_Impl;
 import io.vod.neun.CustomCategoryDao;
 import io.vod.neun.CustomCategoryDao_Impl;
 import io.vod.neun.EpgDao;
-import io.vod.neun.EpgDao_Impl;
 import io.vod.neun.EpgDescriptionDao;
-import io.vod.neun.EpgDescriptionDao_Impl;
 import io.vod.neun.GenreDao;
 import io.vod.neun.GenreDao_Impl;
 import io.vod.neun.HistoryDao;
 import io.vod.neun.HistoryDao_Impl;
 import io.vod.neun.LiveChannelDao;
-import io.vod.neun.LiveChannelDao_Impl;
 import io.vod.neun.LiveChannelScDao;
 import io.vod.neun.LiveChannelScDao_Impl;
 import io.vod.neun.MediaProfileDao;
@@ -42,7 +39,7 @@ import io.vod.neun.RecordingScheduleDao_Impl;
 import io.vod.neun.RefreshDataDao;
 import io.vod.neun.RefreshDataDao_Impl;
 import io.vod.neun.SeriesDao;
-import io.vod.neun.SeriesDao_Impl;
+import io.vod.neun.SeriesDaoImpl;
 import io.vod.neun.SeriesKeywordDao;
 import io.vod.neun.SeriesKeywordDao_Impl;
 import io.vod.neun.SeriesKeywordFtsDao;
@@ -58,6 +55,9 @@ import io.vod.neun.VodKeywordDao_Impl;
 import io.vod.neun.VodKeywordFtsDao;
 import io.vod.neun.XstreamUserInfoDao;
 import io.vod.neun.XstreamUserInfoDao_Impl;
+import io.vod.neun.VodModelDao;
+import io.vod.neun.DatabaseBase;
+import io.vod.neun.DatabaseBase_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,11 +92,11 @@ public final class PSDatabase_Impl extends PSDatabase {
     public volatile ConnectionInfoDao_Impl connectionInfoDao;
     public volatile ContentHistoryDao_Impl contentHistoryDao;
     public volatile CustomCategoryDao_Impl customCategoryDao;
-    public volatile EpgDao_Impl epgDao;
-    public volatile EpgDescriptionDao_Impl epgDescriptionDao;
+    public volatile EpgDao epgDao;
+    public volatile EpgDescriptionDao epgDescriptionDao;
     public volatile GenreDao_Impl genreDao;
     public volatile HistoryDao_Impl historyDao;
-    public volatile LiveChannelDao_Impl liveChannelDao;
+    public volatile LiveChannelDao liveChannelDao;
     public volatile LiveChannelScDao_Impl liveChannelScDao;
     public volatile MediaProfileDao_Impl mediaProfileDao;
     public volatile ParentalControlDao_Impl parentalControlDao;
@@ -104,59 +104,61 @@ public final class PSDatabase_Impl extends PSDatabase {
     public volatile RatioInfoDao_Impl ratioInfoDao;
     public volatile RecordingScheduleDao_Impl recordingScheduleDao;
     public volatile RefreshDataDao_Impl refreshDataDao;
-    public volatile SeriesDao_Impl seriesDao;
+    public volatile SeriesDaoImpl seriesDao;
     public volatile SeriesKeywordDao_Impl seriesKeywordDao;
     public volatile SubtitleDao_Impl subtitleDao;
     public volatile UserDataManageDao_Impl userDataManageDao;
     public volatile UserProfileDao_Impl userProfileDao;
     public volatile VodKeywordDao_Impl vodKeywordDao;
     public volatile XstreamUserInfoDao_Impl xstreamUserInfoDao;
+    public volatile VodModelDao vodDao;
+    public volatile DatabaseBase_Impl databaseBase;
 
     // Accessors used by the open delegate to reach the registered callbacks and the database.
     public static List getCallbacks(PSDatabase_Impl impl) {
         // Every accessor here returns the live list held by impl, not a copy, so changes made
         // through one are seen through all the others.
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static List callbacksOf(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static List readCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static List loadCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static List fetchCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static void setDatabase(PSDatabase_Impl impl, SupportSQLiteDatabase database) {
-        impl.database = database;
+        impl.mDatabase = database;
     }
 
     public static List currentCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static void startInvalidationTracking(PSDatabase_Impl impl, SupportSQLiteDatabase database) {
-        impl.initInvalidationTracker(database);
+        impl.internalInitInvalidationTracker(database);
     }
 
     public static List registeredCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static List databaseCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     public static List openCallbacks(PSDatabase_Impl impl) {
-        return impl.callbacks;
+        return impl.mCallbacks;
     }
 
     // Empties every table, then checkpoints the WAL and vacuums when no transaction is open.
@@ -236,7 +238,7 @@ public final class PSDatabase_Impl extends PSDatabase {
         // migrating the schema all run through openHelperCallback and the open delegate built
         // above.
         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openHelperCallback).build();
-        return config.openHelperFactory.create(configuration);
+        return config.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
@@ -358,7 +360,7 @@ public final class PSDatabase_Impl extends PSDatabase {
         }
         synchronized (this) {
             if (this.epgDescriptionDao == null) {
-                this.epgDescriptionDao = new EpgDescriptionDao_Impl(this);
+                this.epgDescriptionDao = new EpgDescriptionDao(this);
             }
             dao = this.epgDescriptionDao;
         }
@@ -433,7 +435,7 @@ public final class PSDatabase_Impl extends PSDatabase {
         }
         synchronized (this) {
             if (this.seriesDao == null) {
-                this.seriesDao = new SeriesDao_Impl(this);
+                this.seriesDao = new SeriesDaoImpl(this);
             }
             dao = this.seriesDao;
         }
@@ -478,7 +480,7 @@ public final class PSDatabase_Impl extends PSDatabase {
         }
         synchronized (this) {
             if (this.epgDao == null) {
-                this.epgDao = new EpgDao_Impl(this);
+                this.epgDao = new EpgDao(this);
             }
             dao = this.epgDao;
         }
@@ -538,7 +540,7 @@ public final class PSDatabase_Impl extends PSDatabase {
         }
         synchronized (this) {
             if (this.liveChannelDao == null) {
-                this.liveChannelDao = new LiveChannelDao_Impl(this);
+                this.liveChannelDao = new LiveChannelDao(this);
             }
             dao = this.liveChannelDao;
         }
@@ -691,6 +693,36 @@ public final class PSDatabase_Impl extends PSDatabase {
                 this.ratioInfoDao = new RatioInfoDao_Impl(this);
             }
             dao = this.ratioInfoDao;
+        }
+        return dao;
+    }
+
+    @Override
+    public final VodDao getVodDao() {
+        VodDao dao;
+        if (this.vodDao != null) {
+            return this.vodDao;
+        }
+        synchronized (this) {
+            if (this.vodDao == null) {
+                this.vodDao = new VodModelDao(this);
+            }
+            dao = this.vodDao;
+        }
+        return dao;
+    }
+
+    @Override
+    public final DatabaseBase getDatabaseBase() {
+        DatabaseBase dao;
+        if (this.databaseBase != null) {
+            return this.databaseBase;
+        }
+        synchronized (this) {
+            if (this.databaseBase == null) {
+                this.databaseBase = new DatabaseBase_Impl(this);
+            }
+            dao = this.databaseBase;
         }
         return dao;
     }
