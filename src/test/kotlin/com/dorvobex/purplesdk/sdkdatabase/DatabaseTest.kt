@@ -1,0 +1,61 @@
+package com.dorvobex.purplesdk.sdkdatabase
+
+import android.os.Looper
+import androidx.room.Room
+import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdkrequest.requests.PSDbRequest
+import io.vod.neun.EntityTable
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * An in-memory PSDatabase behind Koin, as PurpleSDK.getDb() reaches it, for connection uid 1; rows
+ * are put in straight through their tables, and a builder's answer is awaited on the main looper.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class DatabaseTest {
+    lateinit var db: PSDatabase
+    val connection = ConnectionInfoModel(uid = 1)
+
+    @Before
+    fun openDatabase() {
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PSDatabase::class.java)
+            .allowMainThreadQueries().build()
+        startKoin { modules(module { single { db } }) }
+    }
+
+    @After
+    fun closeDatabase() {
+        stopKoin()
+        db.close()
+    }
+
+    fun request() = PSDbRequest(connection)
+
+    fun <T : Any> insert(vararg rows: T) {
+        @Suppress("UNCHECKED_CAST")
+        EntityTable.of(rows.first().javaClass).insertAll(db, rows.asList())
+    }
+
+    /** Starts a query with a callback and runs the main looper until the callback has its value. */
+    fun <T> await(start: ((T) -> Unit) -> Unit): T {
+        val none = Any()
+        var result: Any? = none
+        start { result = it }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result === none) {
+            check(System.currentTimeMillis() < deadline) { "no answer" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+}
