@@ -88,7 +88,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         return ChannelTransactions.updateChannelRow(this, liveChannelModel, connectionId, continuation);
     }
 
-    public final Object updateChannels(ArrayList channels, long connectionId, LiveChannelRefreshCoroutine continuation) {
+    public final Object updateChannels(ArrayList channels, long connectionId, Continuation continuation) {
         // The whole list is written from one transaction body rather than one transaction per
         // channel. The public signature takes an ArrayList, which the private step accepts as a
         // List.
@@ -155,7 +155,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ChannelPageCallable(this, query), continuation);
     }
 
-    public final Object getChannelByStreamId(long connectionId, String streamId, Continuation continuation, boolean onlyVisible, boolean includeArchived) {
+    public final Object getChannelByStreamId(long connectionId, String streamId, boolean onlyVisible, boolean includeArchived, Continuation continuation) {
         // Looks up one channel by stream_id within a connection, using the same hidden and
         // channel_archive CASE filters as the list queries. There is no tv_archive filter and no
         // ordering.
@@ -219,7 +219,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CategoryChannelPageCallable(this, query), continuation);
     }
 
-    public final Object getChannelsWithEpgByCategory(long connectionId, String name, String categoryId, String sortType, Continuation continuation, boolean onlyVisible, boolean includeArchived) {
+    public final Object getChannelsWithEpgByCategory(long connectionId, String name, String categoryId, String sortType, boolean onlyVisible, boolean includeArchived, Continuation continuation) {
         // Besides the category filter, this query drops channels whose epg_channel_id is empty, is
         // the text 'null', or is SQL NULL, since a comparison with NULL is not true. There is no
         // tv_archive filter. There are six sort branches: NEWEST_TO_OLDEST orders num ascending
@@ -564,7 +564,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         }
     }
 
-    public final Object getCategoryChannels(long connectionId, String name, String categoryId, String sortType, Continuation continuation, boolean onlyVisible, boolean includeArchived) {
+    public final Object getCategoryChannels(long connectionId, String name, String categoryId, String sortType, boolean onlyVisible, boolean includeArchived, Continuation continuation) {
         // Category listing without a tv_archive filter and without a LIMIT. sortType fills slots 6
         // to 9 across the four ORDER BY branches.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From LiveChannelModel WHERE connectionId = ? AND name LIKE ? AND category_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC", 9);
@@ -796,7 +796,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         }
     }
 
-    public final Object getChannelsWithEpgByCategoryAll(long connectionId, String name, String categoryId, String sortType, Continuation continuation, boolean onlyVisible, boolean includeArchived) {
+    public final Object getChannelsWithEpgByCategoryAll(long connectionId, String name, String categoryId, String sortType, boolean onlyVisible, boolean includeArchived, Continuation continuation) {
         // Has the category and EPG-id filters of getChannelsWithEpgByCategory but only the four
         // basic sort branches, so the statement has 9 placeholders instead of 11.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From LiveChannelModel WHERE connectionId = ? AND name LIKE ? AND category_id = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC", 9);
@@ -921,5 +921,103 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         // GroupCountCallable receives the grouped statement and maps each group row into the
         // returned result.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new GroupCountCallable(this, query), continuation);
+    }
+
+    public final Object getResentCatchUpChannelsByCatIdSortedPageData(String categoryId, int pageSize, int pageIndex, long connectionId, Continuation continuation) {
+        // One page of the category's catch-up channels (tv_archive '1'), most recently added
+        // first. As in getChannelsByCategoryPage, pageIndex is bound as the OFFSET unchanged.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From LiveChannelModel WHERE connectionId = ? AND category_id = ? AND tv_archive = '1' ORDER BY added DESC LIMIT ? OFFSET ?", 4);
+        query.bindLong(1, connectionId);
+        if (categoryId == null) {
+            query.bindNull(2);
+        } else {
+            query.bindString(2, categoryId);
+        }
+        query.bindLong(3, (long) pageSize);
+        query.bindLong(4, (long) pageIndex);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CatchupPageCallable(this, query), continuation);
+    }
+
+    public final Object deleteAllChannelsById(long connectionId, Continuation continuation) {
+        // Every channel of the connection; the result is the number of rows deleted.
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "DELETE FROM LiveChannelModel WHERE connectionId = ?", connectionId), continuation);
+    }
+
+    public final Object getTotalLiveTvCount(long connectionId, Continuation continuation) {
+        // All channels of the connection, with no search, flag or archive filter.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) From LiveChannelModel WHERE connectionId = ?", 1);
+        query.bindLong(1, connectionId);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new TotalChannelCountCallable(this, query), continuation);
+    }
+
+    public final Object superviewAgeRestriction(long connectionId, int ageLimit, Continuation continuation) {
+        // LiveChannelModel has no age column. The age limit therefore sets parental_control on the
+        // channels whose names the recently-added lists of LiveTvDaoBuilder treat as adult: set
+        // when the limit is under 18, cleared otherwise.
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET parental_control = CASE WHEN (? < 18) THEN 1 ELSE 0 END WHERE connectionId = ? AND (name LIKE '%xxx%' OR name LIKE '%xx%' OR name LIKE '%adult%' OR name LIKE '%porn%')", ageLimit, connectionId), continuation);
+    }
+
+    public final Object ageRestriction(long connectionId, int ageLimit, String parentPin, boolean save, Continuation continuation) {
+        // The channel table has no column for the pin or the save choice, so the rows get the
+        // same change as in superviewAgeRestriction.
+        return superviewAgeRestriction(connectionId, ageLimit, continuation);
+    }
+
+    public final Object isEpgCategory(long connectionId, String categoryId, boolean showHiddenChannel, boolean isExcludeHidden, Continuation continuation) {
+        // The category's channels that have a usable epg_channel_id, with the hidden and
+        // channel_archive filters of getChannelsWithEpgByCategory. The flags are bound in SQL
+        // order: isExcludeHidden in slot 3, showHiddenChannel in slot 4.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From LiveChannelModel WHERE connectionId = ? AND category_id = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END)", 4);
+        query.bindLong(1, connectionId);
+        if (categoryId == null) {
+            query.bindNull(2);
+        } else {
+            query.bindString(2, categoryId);
+        }
+        query.bindLong(3, isExcludeHidden ? 1 : 0);
+        query.bindLong(4, showHiddenChannel ? 1 : 0);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new EpgCategoryCallable(this, query), continuation);
+    }
+
+    public final Object resetFavouriteLiveChannel(boolean favourite, long connectionId, Continuation continuation) {
+        return updateFavourite(favourite, connectionId, continuation);
+    }
+
+    public final Object updateFavourite(boolean favourite, long connectionId, Continuation continuation) {
+        // Sets the favourite flag of every channel of the connection.
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET favourite = ? WHERE connectionId = ?", favourite, connectionId), continuation);
+    }
+
+    public final Object setListFavouriteChannels(List streamIds, boolean favourite, long connectionId, Continuation continuation) {
+        // One placeholder per stream id in the IN list, after the flag and connectionId.
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("UPDATE LiveChannelModel SET favourite = ? WHERE connectionId = ? AND stream_id IN (");
+        StringUtil.appendPlaceholders(builder, streamIds.size());
+        builder.append(")");
+        Object[] args = new Object[streamIds.size() + 2];
+        args[0] = favourite;
+        args[1] = connectionId;
+        for (int index = 0; index < streamIds.size(); index++) {
+            args[index + 2] = streamIds.get(index);
+        }
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, builder.toString(), args), continuation);
+    }
+
+    public final Object updateFavouriteChannel(boolean isFavourite, long connectionId, String streamId, String names, Continuation continuation) {
+        // The channel is matched by both its stream_id and its name.
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET favourite = ? WHERE connectionId = ? AND stream_id = ? AND name = ?", isFavourite, connectionId, streamId, names), continuation);
+    }
+
+    public final Object updateHiddenChannels(boolean isHidden, long connectionId, String categoryId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET hidden = ? WHERE connectionId = ? AND category_id = ?", isHidden, connectionId, categoryId), continuation);
+    }
+
+    public final Object updateHiddenLiveChannels(boolean isHidden, long connectionId, String streamId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET hidden = ? WHERE connectionId = ? AND stream_id = ?", isHidden, connectionId, streamId), continuation);
+    }
+
+    public final Object updateProfileId(String profileId, long profileUId, long connectionId, Continuation continuation) {
+        // Stamps the profile on every channel of the connection; a null profileId is stored as NULL.
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET profileId = ?, profileUId = ? WHERE connectionId = ?", profileId, profileUId, connectionId), continuation);
     }
 }
