@@ -13,6 +13,7 @@ import java.util.List;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.coroutines.Continuation;
@@ -24,6 +25,8 @@ import kotlin.coroutines.Continuation;
  */
 public final class VodModelDao implements DaoContract {
     public final RoomDatabase database;
+    /** The same database as database, under the name the dao_builder callers read. */
+    public final RoomDatabase db;
     public final VodModelInsertionAdapter vodModelInsertionAdapter;
     public final KeywordInsertionAdapter keywordInsertionAdapter;
     public final CategoryInsertionAdapter categoryInsertionAdapter;
@@ -43,6 +46,7 @@ public final class VodModelDao implements DaoContract {
      */
     public VodModelDao(PSDatabase database) {
         this.database = database;
+        this.db = database;
         vodModelInsertionAdapter = new VodModelInsertionAdapter(database);
         keywordInsertionAdapter = new KeywordInsertionAdapter(database);
         categoryInsertionAdapter = new CategoryInsertionAdapter(database);
@@ -118,7 +122,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getFilteredModelsPage(int limit, int offset, long connectionId, long profileUid,
             String profileId, String certificationCountry, String categoryId, String query, String genre,
-            String sortBy, Continuation continuation, boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String sortBy, boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // Several rules here are shared by most queries below. name LIKE ? takes a pattern, so
         // wildcards must come from the caller: "%man%" matches "Batman", and "%" matches every
         // name. A null query makes name LIKE NULL yield NULL, so no row matches. With a non-null
@@ -227,8 +231,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getFavouriteModels(long connectionId, long profileUid, String profileId,
-            String certificationCountry, String query, String sortBy, Continuation continuation,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String certificationCountry, String query, String sortBy,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // Only rows whose favourite column equals '1' are returned. Two extra sort keys exist
         // here: NEWEST_TO_OLDEST sorts num ascending, and OLDEST_TO_NEWEST sorts num descending.
         // That makes eight ORDER BY terms, so sortBy fills placeholders 11 to 18. There is no
@@ -308,8 +312,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getModelsByCategory(long connectionId, long profileUid, String profileId,
-            String certificationCountry, String categoryId, String query, String sortBy, Continuation continuation,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String certificationCountry, String categoryId, String query, String sortBy,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // category_id = ? is mandatory here. A null categoryId makes the comparison NULL, so no
         // row matches; an empty string matches only rows whose category_id is empty. With 17
         // placeholders, sortBy fills 12 to 17.
@@ -428,8 +432,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getGroupedCategories(long connectionId, long profileUid, String profileId,
-            String certificationCountry, String query, String sortBy, Continuation continuation,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String certificationCountry, String query, String sortBy,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // Rows are grouped by category_id, and channel_count_per_group counts the filtered rows in
         // each group. For example, three visible rows in category "7" give one result row with a
         // count of 3. The other columns come from a single row that SQLite picks within the group,
@@ -498,8 +502,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object countFilteredModels(long connectionId, long profileUid, String profileId,
-            String certificationCountry, String categoryId, String query, String genre, Continuation continuation,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String certificationCountry, String categoryId, String query, String genre,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // This count uses the same WHERE clause as getFilteredModelsPage, minus ORDER BY and
         // LIMIT, so its result is the total those pages walk through. The two SQL strings must
         // change together, or page counts will disagree with the rows fetched.
@@ -557,12 +561,12 @@ public final class VodModelDao implements DaoContract {
     public final int setModelHidden(String modelName, long connectionId, boolean isHidden) {
         database.assertNotMainThread();
         SupportSQLiteStatement statement = setModelHiddenStatement.acquire();
-        statement.z1(1, (long) (isHidden ? 1 : 0));
-        statement.z1(2, connectionId);
+        statement.bindLong(1, (long) (isHidden ? 1 : 0));
+        statement.bindLong(2, connectionId);
         if (modelName == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, modelName);
+            statement.bindString(3, modelName);
         }
         database.beginTransaction();
         int updatedRows;
@@ -581,7 +585,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getSearchModelsPage(int limit, int offset, long connectionId, long profileUid,
             String profileId, String certificationCountry, String query, String categoryId, String genre,
-            String sortBy, Continuation continuation, boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String sortBy, boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // Category and genre are optional here, unlike the CASE form used by the filtered queries.
         // An empty string disables each test. A null makes "? = ''" and the comparison both NULL,
         // so a null categoryId or genre matches no row at all. For example, genre "%Drama%" with
@@ -673,8 +677,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object countModelsByCategory(long connectionId, long profileUid, String profileId,
-            String certificationCountry, String categoryId, String query, Continuation continuation,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String certificationCountry, String categoryId, String query,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // This count mirrors the WHERE clause of getCategoryModelsPage and getModelsByCategory. A
         // null categoryId yields 0.
         v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -715,8 +719,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getFavouriteGenreModels(long connectionId, long profileUid, String profileId,
-            String certificationCountry, String query, String genre, String sortBy, Continuation continuation,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            String certificationCountry, String query, String genre, String sortBy,
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // Favourites only, with an optional genre: an empty genre disables the test, and a null
         // genre matches nothing. Uses the eight-term sort including NEWEST_TO_OLDEST and
         // OLDEST_TO_NEWEST, so sortBy fills 13 to 20.
@@ -1336,8 +1340,8 @@ public final class VodModelDao implements DaoContract {
         return CoroutinesRoom.execute(database, false, signal, new SafeModelsCallable(this, statement), continuation);
     }
 
-    public final Object countFavouriteModels(long connectionId, String genre, String query, Continuation continuation,
-            boolean doNotShowAdult) {
+    public final Object countFavouriteModels(long connectionId, String genre, String query,
+            boolean doNotShowAdult, Continuation continuation) {
         // This count has no profile test and no certification test, so it covers favourites of
         // every profile on the connection. An empty genre disables the genre test; a null genre
         // matches no row.
@@ -1365,7 +1369,7 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object countGenreModels(long connectionId, String certificationCountry, String genre, String query,
-            Continuation continuation, boolean ignoreCertificationCountry, boolean doNotShowAdult) {
+            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // This count has no profile test, so it spans every profile on the connection. An empty
         // genre counts all genres, and a null genre counts nothing.
         v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -1395,8 +1399,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object countSearchModels(long connectionId, String categoryId, String certificationCountry,
-            String query, String genre, Continuation continuation, boolean ignoreCertificationCountry,
-            boolean doNotShowAdult) {
+            String query, String genre, boolean ignoreCertificationCountry,
+            boolean doNotShowAdult, Continuation continuation) {
         // The category and genre tests come before name LIKE here. So categoryId binds at 2 and 3,
         // genre at 4 and 5, and query at 6. This is a different order from getSearchModelsPage,
         // even though the same filters apply apart from the profile test, which this count lacks.
@@ -1452,5 +1456,111 @@ public final class VodModelDao implements DaoContract {
     public final Object updateModel(VodModel model, long connectionId, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(database, transaction -> updateModelInTransaction(model, connectionId, transaction),
                 continuation);
+    }
+
+    /**
+     * Every keyword row stored for the connection, in SQLite's row order.
+     */
+    public final Object getKeywordsForConnection(long connectionId, Continuation continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM vodkeywordfts WHERE connectionId = ?", 1);
+        statement.bindLong(1, connectionId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new KeywordsForConnectionCallable(this, statement), continuation);
+    }
+
+    public final Object getRandomModelsLimited(long connectionId, String profileId, long profileUid,
+            boolean ignoreCertificationCountry, String certificationCountry, int limit, Continuation continuation) {
+        // The profile and certification tests of the queries above, in random order. There is no
+        // hidden test, as the caller passes no flag for one. At most limit rows are returned.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY RANDOM() LIMIT ?",
+                9);
+        statement.bindLong(1, connectionId);
+        if (profileId == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, profileId);
+        }
+        if (profileId == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, profileId);
+        }
+        if (profileId == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, profileId);
+        }
+        statement.bindLong(5, profileUid);
+        statement.bindLong(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(7, certificationCountry);
+        statement.bindString(8, certificationCountry);
+        statement.bindLong(9, limit);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, signal, new RandomModelsCallable(this, statement), continuation);
+    }
+
+    /**
+     * Sets parental_control on every row of one category of the connection.
+     */
+    public final Object setParentalControlToVodByCategoryId(boolean isParentalControlOn, long connectionId,
+            String categoryId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true,
+                new ParentalControlUpdateCallable(this, isParentalControlOn, connectionId, categoryId), continuation);
+    }
+
+    /**
+     * Stores tmdbLogo on the row whose uid is vodUid, if it belongs to the connection.
+     */
+    public final Object updateTmdbLogoToVodModelByVodId(String tmdbLogo, long connectionId, long vodUid,
+            Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new TmdbLogoUpdateCallable(this, tmdbLogo, connectionId, vodUid),
+                continuation);
+    }
+
+    /**
+     * Sets favourite on every row of the connection; false clears all favourites.
+     */
+    public final Object updateFavourite(boolean favourite, long connectionId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new FavouriteUpdateCallable(this, favourite, connectionId), continuation);
+    }
+
+    /**
+     * Stamps every row of the connection with the profile, which the profile test of the reads
+     * matches: profileId when it is not null, else profileUId.
+     */
+    public final Object updateProfileId(String profileId, long profileUId, long connectionId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new ProfileIdUpdateCallable(this, profileId, profileUId, connectionId),
+                continuation);
+    }
+
+    /**
+     * VodModel has no kids or certificate column: every read binds the kids flag and the
+     * certificate of the active profile itself. What the rows keep of the profile is its id, so
+     * this stamps the profile as updateProfileId does; isKids, ageRatings and selectedCertificate
+     * are not stored.
+     */
+    public final Object updateKidsContent(int isKids, String ageRatings, String selectedCertificate, String profileId,
+            long profileUId, long connectionId, Continuation continuation) {
+        return updateProfileId(profileId, profileUId, connectionId, continuation);
+    }
+
+    public final Object deleteAllVodKeywords(long connectionId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteKeywordsByConnectionCallable(this, connectionId), continuation);
+    }
+
+    /**
+     * Inserts the models, each replacing the row of the connection with the same stream_id, whose
+     * uid it keeps.
+     */
+    public final Object upsertVod(ArrayList list, long connectionId, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new UpsertModelsCallable(this, list, connectionId), continuation);
+    }
+
+    /**
+     * Inserts the keywords, each replacing the rows with the same connectionId, keywordStreamId
+     * and keywordId.
+     */
+    public final Object upsertVodKeywords(ArrayList list, Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new UpsertKeywordsCallable(this, list), continuation);
     }
 }
