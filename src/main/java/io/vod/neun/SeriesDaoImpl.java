@@ -5,14 +5,17 @@ import android.os.CancellationSignal;
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesKeywordFts;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel;
+import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
 import java.util.ArrayList;
 import java.util.List;
 import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -22,6 +25,11 @@ import kotlin.coroutines.Continuation;
  */
 public final class SeriesDaoImpl implements SeriesDao {
   public final RoomDatabase __db;
+
+  /** __db under the names the dao_builder callers read. */
+  public final RoomDatabase db;
+
+  public final RoomDatabase database;
 
   public final KeywordFtsDao __insertionAdapterOfSeriesKeywordFts;
 
@@ -55,6 +63,8 @@ public final class SeriesDaoImpl implements SeriesDao {
    */
   public SeriesDaoImpl(final PSDatabase __db) {
     this.__db = __db;
+    this.db = __db;
+    this.database = __db;
     this.__insertionAdapterOfSeriesKeywordFts = new KeywordFtsDao(__db);
     this.__insertionAdapterOfSeriesModel = new SharedInsertStatement(__db);
     this.__deletionAdapterOfSeriesModel = new ConnectionDao(__db);
@@ -109,13 +119,13 @@ public final class SeriesDaoImpl implements SeriesDao {
 
   @Override
   public Object insertSeriesBatchForConnection(final ArrayList<SeriesModel> seriesList,
-      final long connectionId, final Continuation continuation) {
+      final long connectionId, final Continuation<? super Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, __cont -> runInsertSeriesBatchForConnection(seriesList,connectionId,__cont), continuation);
   }
 
   @Override
   public Object insertSeriesBatch(final ArrayList<SeriesModel> seriesList,
-      final Continuation continuation) {
+      final Continuation<? super Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, __cont -> runInsertSeriesBatch(seriesList,__cont), continuation);
   }
 
@@ -125,7 +135,7 @@ public final class SeriesDaoImpl implements SeriesDao {
    */
   @Override
   public Object replaceSeriesList(final ArrayList<SeriesModel> seriesList,
-      final Continuation __continuation) {
+      final Continuation<? super List<? extends Long>> __continuation) {
     return CoroutinesRoom.execute(__db, true,
         new SeriesReplaceCallable(this, seriesList), __continuation);
   }
@@ -140,14 +150,14 @@ public final class SeriesDaoImpl implements SeriesDao {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.acquire();
     int _argIndex = 1;
-    _stmt.z1(_argIndex, isHidden ? 1L : 0L);
+    _stmt.bindLong(_argIndex, isHidden ? 1L : 0L);
     _argIndex = 2;
-    _stmt.z1(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     _argIndex = 3;
     if (seriesId == null) {
-      _stmt.U1(_argIndex);
+      _stmt.bindNull(_argIndex);
     }else {
-      _stmt.k1(_argIndex, seriesId);
+      _stmt.bindString(_argIndex, seriesId);
     }
     __db.beginTransaction();
     try {
@@ -700,8 +710,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   public Object getSeriesByCategory(final int limit, final int offset,
       final long connectionId, final long profileUId, final String profileId,
       final String certificationCountry, final String nameQuery, final String categoryId,
-      final String genre, final String sortOrder, final Continuation continuation,
-      final boolean filterByCertification, final boolean hideHidden) {
+      final String genre, final String sortOrder,
+      final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 22;
     final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
     int _argIndex = 1;
@@ -818,8 +828,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   @Override
   public Object getCategoriesWithCount(final long connectionId, final long profileUId,
       final String profileId, final String certificationCountry,
-      final String categoryNameQuery, final String sortOrder, final Continuation continuation,
-      final boolean filterByCertification, final boolean hideHidden) {
+      final String categoryNameQuery, final String sortOrder,
+      final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 16;
     final v6a _statement = v6a.g("SELECT *,COUNT(*) as channel_count_per_group From SeriesModel WHERE connectionId = ? AND category_name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) GROUP BY category_id ORDER BY CASE WHEN (? == 'DEFAULT') THEN default_category_index END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
@@ -906,8 +916,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   public Object countSeriesFiltered(final long connectionId, final long profileUId,
       final String profileId, final String certificationCountry,
       final String categoryId, final String nameQuery, final String genre,
-      final Continuation continuation, final boolean filterByCertification,
-      final boolean hideHidden) {
+      final boolean filterByCertification,
+      final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 13;
     final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
@@ -976,8 +986,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   @Override
   public Object getFavouriteSeries(final long connectionId, final long profileUId,
       final String profileId, final String certificationCountry,
-      final String nameQuery, final String sortOrder, final Continuation continuation,
-      final boolean filterByCertification, final boolean hideHidden) {
+      final String nameQuery, final String sortOrder,
+      final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 18;
     final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
@@ -1123,8 +1133,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   @Override
   public Object countSeriesByCertification(final long connectionId,
       final String certificationCountry, final String genre,
-      final String nameQuery, final Continuation continuation,
-      final boolean filterByCertification, final boolean hideHidden) {
+      final String nameQuery,
+      final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 8;
     final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
@@ -1227,8 +1237,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   public Object getFavouriteSeriesByGenre(final long connectionId,
       final long profileUId, final String profileId, final String certificationCountry,
       final String nameQuery, final String genre, final String sortOrder,
-      final Continuation continuation, final boolean filterByCertification,
-      final boolean hideHidden) {
+      final boolean filterByCertification,
+      final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 20;
     final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
@@ -1337,7 +1347,7 @@ public final class SeriesDaoImpl implements SeriesDao {
   @Override
   public Object countFavouriteSeriesByGenre(final long connectionId,
       final String genre, final String nameQuery,
-      final Continuation continuation, final boolean hideHidden) {
+      final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 5;
     final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
@@ -1374,8 +1384,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   public Object countSeriesByCategory(final long connectionId,
       final String certificationCountry, final String categoryId,
       final String nameQuery, final String genre,
-      final Continuation continuation, final boolean filterByCertification,
-      final boolean hideHidden) {
+      final boolean filterByCertification,
+      final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 10;
     final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
@@ -1430,8 +1440,8 @@ public final class SeriesDaoImpl implements SeriesDao {
   public Object searchSeriesByCategory(final int limit, final int offset,
       final long connectionId, final long profileUId, final String profileId,
       final String certificationCountry, final String categoryId, final String nameQuery,
-      final String genre, final String sortOrder, final Continuation continuation,
-      final boolean filterByCertification, final boolean hideHidden) {
+      final String genre, final String sortOrder,
+      final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 21;
     final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
     int _argIndex = 1;
@@ -1554,5 +1564,183 @@ public final class SeriesDaoImpl implements SeriesDao {
     _statement.z1(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new KeywordLimitCallable(this, _statement), continuation);
+  }
+
+  /**
+   * Returns the first series of the connection with this release date and plot whose name, with
+   * ',', '.', '-' and ':' removed, contains name stripped the same way.
+   */
+  @Override
+  public Object getSeriesByNameReleaseDateAndDes(final long connectionId,
+      final String releaseDate, final String plot, final String name,
+      final Continuation continuation) {
+    final int _totalArgCount = 4;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesModel WHERE connectionId = ? AND releaseDate = ? AND plot = ? AND REPLACE(REPLACE(REPLACE(REPLACE(name, ',', ''), '.', ''), '-', ''), ':', '') LIKE '%' || REPLACE(REPLACE(REPLACE(REPLACE(?, ',', ''), '.', ''), '-', ''), ':', '') || '%'",_totalArgCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, connectionId);
+    _argIndex = 2;
+    _statement.bindString(_argIndex, releaseDate);
+    _argIndex = 3;
+    _statement.bindString(_argIndex, plot);
+    _argIndex = 4;
+    _statement.bindString(_argIndex, name);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new EntityCallable<>(__db, _statement, SeriesModel.class), continuation);
+  }
+
+  /**
+   * Returns the connection's series with this series_id, or null. hideHidden works as in the list
+   * queries.
+   */
+  @Override
+  public Object getSeriesBySeriesId(final long connectionId, final String seriesId,
+      final boolean hideHidden, final Continuation continuation) {
+    final int _totalArgCount = 3;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesModel WHERE connectionId = ? AND series_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, connectionId);
+    _argIndex = 2;
+    _statement.bindString(_argIndex, seriesId);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new EntityCallable<>(__db, _statement, SeriesModel.class), continuation);
+  }
+
+  /**
+   * Returns one series per genre, with the profile, certification and hidden filters of the list
+   * queries.
+   */
+  @Override
+  public Object getSeriesGenreGroup(final long connectionId, final String profileId,
+      final long profileUId, final boolean filterByCertification,
+      final String certificationCountry, final boolean hideHidden,
+      final Continuation continuation) {
+    final int _totalArgCount = 9;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesModel WHERE connectionId = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) GROUP BY genre",_totalArgCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, connectionId);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
+    for (_argIndex = 3; _argIndex <= 5; _argIndex++) {
+      if (profileId == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, profileId);
+      }
+    }
+    _argIndex = 6;
+    _statement.bindLong(_argIndex, profileUId);
+    _argIndex = 7;
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
+    _argIndex = 8;
+    _statement.bindString(_argIndex, certificationCountry);
+    _argIndex = 9;
+    _statement.bindString(_argIndex, certificationCountry);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new EntityListCallable<>(__db, _statement, SeriesModel.class), continuation);
+  }
+
+  /**
+   * Returns the series whose name matches nameQuery with LIKE (the caller adds no wildcards), with
+   * the profile and certification filters of the list queries.
+   */
+  @Override
+  public Object getSeriesListByName(final long connectionId, final String profileId,
+      final long profileUId, final boolean filterByCertification,
+      final String certificationCountry, final String nameQuery,
+      final Continuation continuation) {
+    final int _totalArgCount = 9;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?)))",_totalArgCount);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, connectionId);
+    _argIndex = 2;
+    _statement.bindString(_argIndex, nameQuery);
+    for (_argIndex = 3; _argIndex <= 5; _argIndex++) {
+      if (profileId == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, profileId);
+      }
+    }
+    _argIndex = 6;
+    _statement.bindLong(_argIndex, profileUId);
+    _argIndex = 7;
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
+    _argIndex = 8;
+    _statement.bindString(_argIndex, certificationCountry);
+    _argIndex = 9;
+    _statement.bindString(_argIndex, certificationCountry);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new EntityListCallable<>(__db, _statement, SeriesModel.class), continuation);
+  }
+
+  /** Returns the names of the connection's favourite series. */
+  @Override
+  public Object getFavouriteName(final long connectionId, final Continuation continuation) {
+    final int _totalArgCount = 1;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT name FROM SeriesModel WHERE connectionId = ? AND favourite = '1'",_totalArgCount);
+    _statement.bindLong(1, connectionId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new StringListCallable(__db, _statement), continuation);
+  }
+
+  /** Sets favourite on every series of the connection. */
+  @Override
+  public Object resetFavouriteSeries(final boolean isFavourite, final long connectionId,
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateCallable(__db, "UPDATE SeriesModel SET favourite = ? WHERE connectionId = ?", isFavourite, connectionId), continuation);
+  }
+
+  /** Sets favourite on the connection's series with this series_id. */
+  @Override
+  public Object updateFavourite(final String seriesId, final long connectionId,
+      final boolean isFavourite, final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateCallable(__db, "UPDATE SeriesModel SET favourite = ? WHERE connectionId = ? AND series_id = ?", isFavourite, connectionId, seriesId), continuation);
+  }
+
+  /** Gives every series of the connection to the profile (profileId, else profileUId). */
+  @Override
+  public Object updateProfileId(final String profileId, final long profileUId,
+      final long connectionId, final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateCallable(__db, "UPDATE SeriesModel SET profileId = ?, profileUId = ? WHERE connectionId = ?", profileId, profileUId, connectionId), continuation);
+  }
+
+  /**
+   * SeriesModel has no kids or age-rating column: the list queries take the profile's kids flag
+   * and certificate as arguments. So only the profile is written here, as updateProfileId does.
+   */
+  @Override
+  public Object updateKidsContent(final int isKids, final String ageRatings,
+      final String selectedCertificate, final String profileId, final long profileUId,
+      final long connectionId, final Continuation continuation) {
+    return updateProfileId(profileId, profileUId, connectionId, continuation);
+  }
+
+  /** Deletes every series of the connection. */
+  @Override
+  public Object deleteAllSeriesByConnectionId(final long connectionId,
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateCallable(__db, "DELETE FROM SeriesModel WHERE connectionId = ?", connectionId), continuation);
+  }
+
+  /** Deletes every SeriesKeywordFts row of the connection. */
+  @Override
+  public Object deleteAllSeriesRelatedByConnectionId(final long connectionId,
+      final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateCallable(__db, "DELETE FROM SeriesKeywordFts WHERE connectionId = ?", connectionId), continuation);
+  }
+
+  /** Deletes the connection's series categories from CategoryModel. */
+  @Override
+  public Object clearSeriesCategories(final long connectionId, final Continuation continuation) {
+    return CoroutinesRoom.execute(__db, true, new UpdateCallable(__db, "DELETE FROM CategoryModel WHERE connectionId = ? AND streamType = ?", connectionId, PSStreamType.SERIES), continuation);
+  }
+
+  /** Inserts the keyword rows in one transaction. */
+  @Override
+  public Object insertSeriesKeywordList(final ArrayList<SeriesKeywordFts> keywords,
+      final Continuation<? super List<? extends Long>> continuation) {
+    return CoroutinesRoom.execute(__db, true, new InsertCallable<>(__db, SeriesKeywordFts.class, keywords, "REPLACE"), continuation);
   }
 }

@@ -1,0 +1,66 @@
+package io.vod.neun
+
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesKeywordFts
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+
+// The query blocks SeriesDaoImpl hands to CoroutinesRoom.execute, and the statement holders it builds.
+
+open class SeriesListCallable(dao: SeriesDaoImpl, query: v6a) :
+    EntityListCallable<SeriesModel>(dao.db, query.query, SeriesModel::class.java)
+
+open class SeriesKeywordListCallable(dao: SeriesDaoImpl, query: v6a) :
+    EntityListCallable<SeriesKeywordFts>(dao.db, query.query, SeriesKeywordFts::class.java)
+
+open class SeriesCountCallable(dao: SeriesDaoImpl, query: v6a) : CountCallable(dao.db, query.query)
+
+class CategoryGenreCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class NameSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class PagedSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class FavouriteCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class GenrePagedCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class CategoryGenrePagedCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class CategoryCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class FavouriteSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class NonAdultRecentCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class NonAdultCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class FavouriteGenreListCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class PagingSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+
+class KeywordCallable(dao: SeriesDaoImpl, query: v6a) : SeriesKeywordListCallable(dao, query)
+class KeywordLimitCallable(dao: SeriesDaoImpl, query: v6a) : SeriesKeywordListCallable(dao, query)
+
+class NameCountCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
+class SeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
+class CertificationCountCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
+class CategoryCountCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
+
+/** A COUNT; built from a database and query, or from SeriesDaoImpl and its v6a. */
+class FavouriteCountCallable(db: RoomDatabase, query: RoomSQLiteQuery) : CountCallable(db, query) {
+    constructor(dao: SeriesDaoImpl, query: v6a) : this(dao.db, query.query)
+}
+
+/** Writes the list with INSERT OR REPLACE in one transaction. */
+class SeriesReplaceCallable(dao: SeriesDaoImpl, seriesList: List<SeriesModel>) :
+    InsertCallable<SeriesModel>(dao.db, SeriesModel::class.java, seriesList)
+
+/** The hidden flag of one series: 1 = hidden (0/1), 2 = connectionId, 3 = series_id. */
+class SharedUpdateStatement(db: RoomDatabase) : SharedSQLiteStatement(db) {
+    override fun createQuery() = "UPDATE SeriesModel SET hidden = ? WHERE connectionId = ? AND series_id = ?"
+}
+
+// Holders SeriesDaoImpl builds and keeps but never calls.
+class KeywordFtsDao(db: RoomDatabase)
+class SharedInsertStatement(db: RoomDatabase)
+class ConnectionDao(db: RoomDatabase)
+class FavouriteDao(db: RoomDatabase)
+class ProfileDao(db: RoomDatabase)
+class CountDao(db: RoomDatabase)
+class RecentDao(db: RoomDatabase)
+class KeywordSearchDao(db: RoomDatabase)
+class PagingDao(db: RoomDatabase)
+class RatingDao(db: RoomDatabase)
+class QueryDao(db: RoomDatabase)
+class DeleteDao(db: RoomDatabase)
