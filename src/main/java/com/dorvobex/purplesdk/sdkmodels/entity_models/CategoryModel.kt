@@ -6,7 +6,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
 
 /**
  * One content category (live, VOD or series) of a connection, with its position in the
- * provider's list and the hidden and archive flags.
+ * provider's list and the hidden, archive and parental-control flags.
  */
 @Entity
 data class CategoryModel(
@@ -19,4 +19,5 @@ data class CategoryModel(
     var categoryIndex: Int = 0,
     var hidden: Boolean = false,
     var archive: Boolean = false,
+    var parentalControl: Boolean = false,
 )
