@@ -1,7 +1,7 @@
 package io.vod.neun;
 
 /** kotlin.jvm.internal.Lambda, under the name the code extends. */
-public abstract class Lambda extends kotlin.jvm.internal.Lambda<Object> {
+public abstract class Lambda<R> extends kotlin.jvm.internal.Lambda<R> {
     public Lambda(int arity) {
         super(arity);
     }
