@@ -2,6 +2,12 @@
 
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
+import androidx.room.CoroutinesRoom
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import io.vod.neun.CategoryDaoImpl
+import io.vod.neun.LiveChannelDaoImpl
+import io.vod.neun.LiveParentalControlCallable
+import io.vod.neun.UpdateCategoryParentalControlCallable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
@@ -11,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class ParentalControlUpdate(
     private val onDbOperation: (
         playlistId: Long,
-        categoryUpdateResult: Int?,
-        vodUpdateResult: Int?,
+        categoryUpdateResult: Int,
+        vodUpdateResult: Int,
         error: String?
     ) -> Unit,
     private val builder: LiveTvDaoBuilder,
@@ -58,4 +64,28 @@ internal class ParentalControlUpdate(
         // refs.
         return (create(p1, p2) as ParentalControlUpdate).invokeSuspend(Result.success(Unit))
     }
+}
+
+/**
+ * The write LiveTvDaoBuilder.updateParentalControl runs: sets the parental-control flag of the LIVE
+ * category categoryID and of its channels, for the builder's connection, each in its own
+ * transaction, then hands onDbOperation the number of category rows and of channel rows changed.
+ */
+internal suspend fun ParentalControlUpdate(
+    builder: LiveTvDaoBuilder,
+    categoryID: String,
+    isParentalControl: Boolean,
+    onDbOperation: (Int, Int) -> Unit,
+) {
+    val uid = builder.connectionModel.uid
+    val categoryDao = builder.psDatabase.categoryDao() as CategoryDaoImpl
+    val categories = CoroutinesRoom.execute(
+        categoryDao.db, true,
+        UpdateCategoryParentalControlCallable(categoryDao, isParentalControl, uid, categoryID, PSStreamType.LIVE),
+    )
+    val liveDao = builder.psDatabase.liveTvDao() as LiveChannelDaoImpl
+    val channels = CoroutinesRoom.execute(
+        liveDao.database, true, LiveParentalControlCallable(liveDao, isParentalControl, uid, categoryID),
+    )
+    onDbOperation(categories, channels)
 }
