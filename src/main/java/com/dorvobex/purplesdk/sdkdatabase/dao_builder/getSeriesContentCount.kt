@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
         /**
-         * Temp is non-null here, so the callback never receives null, despite accepting Long?.
+         * The callback receives temp once, unchanged.
          */
-        suspend fun getSeriesContentCount(temp: Long, onDbOperation: (Long?)->Unit) {
+        suspend fun getSeriesContentCount(temp: Long, onDbOperation: (Long)->Unit) {
             onDbOperation(temp)
         }

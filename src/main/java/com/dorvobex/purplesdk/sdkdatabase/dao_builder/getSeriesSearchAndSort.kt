@@ -5,6 +5,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
         /**
          * No searching or sorting happens here; temp reaches onDbOperation once, unchanged.
          */
-        suspend fun getSeriesSearchAndSort(temp: List<SeriesModel>?, onDbOperation: (List<SeriesModel>?)->Unit) {
+        suspend fun getSeriesSearchAndSort(temp: MutableList<SeriesModel>, onDbOperation: (MutableList<SeriesModel>)->Unit) {
             onDbOperation(temp)
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import kotlin.coroutines.Continuation
@@ -13,42 +15,46 @@ import kotlinx.coroutines.CoroutineScope
     s = [],
     n = [],
     m = "invokeSuspend",
-    c = "com.dorvobex.purplesdk.sdkdatabase.dao_builder.SeriesDaoBuilder\$updateTmdbLogo\$1\$1",
+    c = "com.dorvobex.purplesdk.sdkdatabase.dao_builder.SeriesDaoBuilder\$updateFavourite\$1\$1",
 )
 /**
- * Stores only onDbOperation and calls it with no arguments. No value is captured at construction.
+ * Carries no value of its own. onDbOperation is called with no arguments and does all the work.
  */
-internal class UpdateTmdbLogoOperation(
+internal class UpdateFavouriteOperation(
     private val onDbOperation: Function0<Unit>,
-    completion: Continuation<in UpdateTmdbLogoOperation>,
+    completion: Continuation<in UpdateFavouriteOperation>,
 ) : SuspendLambda(2, completion as Continuation<Any?>),
     Function2<CoroutineScope, Continuation<in Unit>, Any?> {
     private var label: Int = 0
 
     /**
-     * Creates a new instance over the same callback, so each run begins with label at 0.
+     * Creates a new instance with the same callback, so label is 0 on every run.
      */
     override fun create(
         value: Any?,
         completion: Continuation<*>,
-    ): Continuation<Unit> = UpdateTmdbLogoOperation(onDbOperation, completion as Continuation<in UpdateTmdbLogoOperation>) as Continuation<Unit>
+    ): Continuation<Unit> = UpdateFavouriteOperation(onDbOperation, completion as Continuation<in UpdateFavouriteOperation>) as Continuation<Unit>
 
     override fun invoke(
         scope: CoroutineScope,
         completion: Continuation<in Unit>,
-    ): Any? = (create(scope, completion) as UpdateTmdbLogoOperation).invokeSuspend(Unit)
+    ): Any? = (create(scope, completion) as UpdateFavouriteOperation).invokeSuspend(Unit)
 
+
+    /** The resume entry point: a failed result is thrown here, a value goes on to invokeSuspend(Any). */
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() ?: Unit)
 
     /**
-     * label never moves off 0, so the body completes in a single call.
+     * label stays 0 throughout, so this runs top to bottom in a single call.
      */
-    override fun invokeSuspend(value: Any): Any? {
+    @JvmName("invokeSuspendValue")
+    fun invokeSuspend(value: Any): Any? {
         COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This follows c5a.n(value) and is skipped if that throws.
+        // Skipped if c5a.n(value) throws.
         onDbOperation.invoke()
         return Unit
     }

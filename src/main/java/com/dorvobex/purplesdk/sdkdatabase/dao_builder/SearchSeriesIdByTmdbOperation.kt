@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import kotlin.coroutines.Continuation
@@ -41,11 +43,15 @@ internal class SearchSeriesIdByTmdbOperation(
     ): Any? = (create(scope, completion) as SearchSeriesIdByTmdbOperation).invokeSuspend(Unit)
 
 
+    /** The resume entry point: a failed result is thrown here, a value goes on to invokeSuspend(Any). */
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() ?: Unit)
+
     /**
      * label is never raised above 0 here, so the check passes and the body completes without
      * pausing.
      */
-    override fun invokeSuspend(value: Any): Any? {
+    @JvmName("invokeSuspendValue")
+    fun invokeSuspend(value: Any): Any? {
         COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

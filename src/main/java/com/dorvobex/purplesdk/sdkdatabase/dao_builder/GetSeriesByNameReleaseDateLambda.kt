@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 // Coroutine block that hands the series found by name and release date to the caller's callback.
 internal fun getSeriesByNameReleaseDate(
-    onDbOperation: (SeriesModel) -> Unit,
-    temp: SeriesModel
+    onDbOperation: (SeriesModel?) -> Unit,
+    temp: SeriesModel?
 ): suspend CoroutineScope.() -> Unit = {
     onDbOperation(temp)
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import kotlin.coroutines.Continuation
@@ -39,10 +41,14 @@ internal class UpdateParentalControlOperation(
     ): Any? = (create(scope, completion) as UpdateParentalControlOperation).invokeSuspend(Unit)
 
 
+    /** The resume entry point: a failed result is thrown here, a value goes on to invokeSuspend(Any). */
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() ?: Unit)
+
     /**
      * label remains 0 here, so execution goes straight through to return pic.a.
      */
-    override fun invokeSuspend(value: Any): Any? {
+    @JvmName("invokeSuspendValue")
+    fun invokeSuspend(value: Any): Any? {
         COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

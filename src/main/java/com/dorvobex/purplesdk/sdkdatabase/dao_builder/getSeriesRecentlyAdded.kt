@@ -1,0 +1,10 @@
+package com.dorvobex.purplesdk.sdkdatabase.dao_builder
+
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+
+        /**
+         * The callback receives temp once, in the order given.
+         */
+        suspend fun getSeriesRecentlyAdded(temp: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
+            onDbOperation(temp)
+        }
