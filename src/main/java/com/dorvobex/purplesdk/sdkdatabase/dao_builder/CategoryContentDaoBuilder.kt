@@ -1,9 +1,10 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryContentModel
@@ -167,5 +168,16 @@ class CategoryContentDaoBuilder(
             cursor.close()
             statement.release()
         }
+    }
+
+    // Room's DBUtil and CursorUtil are Kotlin file facades that Kotlin code cannot name; these stand for
+    // them and call Room's top-level functions.
+    private object DBUtil {
+        fun query(db: RoomDatabase, query: SupportSQLiteQuery, maybeCopy: Boolean, signal: CancellationSignal?): Cursor =
+            androidx.room.util.query(db, query, maybeCopy, signal)
+    }
+
+    private object CursorUtil {
+        fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = androidx.room.util.getColumnIndexOrThrow(cursor, name)
     }
 }
