@@ -169,15 +169,4 @@ class CategoryContentDaoBuilder(
             statement.release()
         }
     }
-
-    // Room's DBUtil and CursorUtil are Kotlin file facades that Kotlin code cannot name; these stand for
-    // them and call Room's top-level functions.
-    private object DBUtil {
-        fun query(db: RoomDatabase, query: SupportSQLiteQuery, maybeCopy: Boolean, signal: CancellationSignal?): Cursor =
-            androidx.room.util.query(db, query, maybeCopy, signal)
-    }
-
-    private object CursorUtil {
-        fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = androidx.room.util.getColumnIndexOrThrow(cursor, name)
-    }
 }

@@ -1331,9 +1331,5 @@ class LiveTvDaoBuilder(
 
     // Room's DBUtil is a Kotlin file facade that Kotlin code cannot name, and Room types its
     // createCancellationSignal() as nullable; these build the signal as Room does.
-    private object DBUtil {
-        fun createCancellationSignal(): CancellationSignal = CancellationSignal()
-    }
-
     private fun createCancellationSignal(): CancellationSignal = CancellationSignal()
 }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import io.vod.neun.SeriesBuilderDbUtil as DBUtil
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesKeywordFts
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import io.vod.neun.RandomKeywordCallable

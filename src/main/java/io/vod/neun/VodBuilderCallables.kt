@@ -1,6 +1,8 @@
 package io.vod.neun
 
+import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesKeywordFts
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
@@ -12,7 +14,12 @@ class MovieByNameAndIdCallable(dao: VodModelDao, statement: v6a) : EntityCallabl
 class MovieByNameAndYearCallable(dao: VodModelDao, statement: v6a) : EntityCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
 class StreamIdCallable(dao: VodModelDao, statement: v6a) : EntityCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
 class MovieListByNameCallable(dao: VodModelDao, statement: v6a) : EntityListCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
-class RandomKeywordCallable(dao: VodModelDao, statement: v6a) : EntityListCallable<VodKeywordFts>(dao.database, statement.query, VodKeywordFts::class.java)
+
+/** The keyword rows of a random pick: the VOD builder's and the series builder's. */
+class RandomKeywordCallable<T : Any>(db: RoomDatabase, query: RoomSQLiteQuery, type: Class<T>) : EntityListCallable<T>(db, query, type)
+fun RandomKeywordCallable(dao: VodModelDao, statement: v6a) = RandomKeywordCallable(dao.database, statement.query, VodKeywordFts::class.java)
+fun RandomKeywordCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) = RandomKeywordCallable(dao.database, query, SeriesKeywordFts::class.java)
+
 class VodGenreGroupCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityListCallable<VodModel>(dao.database, statement, VodModel::class.java)
 class VodGenreGroupByIdsCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityListCallable<VodModel>(dao.database, statement, VodModel::class.java)
 class HiddenModelTransaction(dao: VodModelDao, isHidden: Boolean, connectionId: Long, categoryId: String?) :

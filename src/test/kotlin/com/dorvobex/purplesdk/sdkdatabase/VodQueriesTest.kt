@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 /** Job 53: the VOD queries of getDb().vod(). */
-class Vod2QueriesTest : DatabaseTest() {
+class VodQueriesTest : DatabaseTest() {
     private fun movie(
         id: String, name: String = id, num: Int = 0, added: String = "", year: String = "", rating: String = "",
         genre: String = "", category: String = "c1", cert: String = "", favourite: Boolean = false,

@@ -8,7 +8,6 @@ import java.util.concurrent.Callable
 
 // The query blocks SeriesDaoBuilder builds on SeriesDaoImpl and hands to CoroutinesRoom.execute.
 
-class RandomKeywordCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : EntityListCallable<SeriesKeywordFts>(dao.database, query, SeriesKeywordFts::class.java)
 class RandomSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : EntityListCallable<SeriesModel>(dao.database, query, SeriesModel::class.java)
 class SeriesByNameCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : EntityCallable<SeriesModel>(dao.db, query, SeriesModel::class.java)
 class SeriesByNameReleaseDateCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : EntityCallable<SeriesModel>(dao.db, query, SeriesModel::class.java)
@@ -27,8 +26,3 @@ class UpdateSeriesParentalControlCallable(dao: SeriesDaoImpl, isParentalControlO
     UpdateCallable(dao.db, "UPDATE SeriesModel SET parental_control = ? WHERE connectionId = ? AND category_id = ?", isParentalControlOn, connectionId, categoryId)
 class UpdateSeriesTmdbLogoCallable(dao: SeriesDaoImpl, tmdbLogo: String?, connectionId: Long, seriesUid: Long) :
     UpdateCallable(dao.db, "UPDATE SeriesModel SET tmdbLogo = ? WHERE connectionId = ? AND uid = ?", tmdbLogo, connectionId, seriesUid)
-
-/** The DBUtil call SeriesDaoBuilder makes; Room's DBUtil is a Kotlin file facade, which Kotlin code cannot name. */
-object SeriesBuilderDbUtil {
-    fun createCancellationSignal(): CancellationSignal = CancellationSignal()
-}

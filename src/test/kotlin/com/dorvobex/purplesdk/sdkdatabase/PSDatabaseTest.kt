@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class OpenTest : DatabaseTest() {
+class PSDatabaseTest : DatabaseTest() {
     @Test
     fun opensAtVersion46WithEveryTableAsItsEntity() {
         val sqlite = db.openHelper.writableDatabase

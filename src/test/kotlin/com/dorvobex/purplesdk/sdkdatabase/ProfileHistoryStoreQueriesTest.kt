@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Jobs 55-58: history, profiles and profile-scoped updates, categories and genres, the small stores. */
-class Rest2QueriesTest : DatabaseTest() {
+class ProfileHistoryStoreQueriesTest : DatabaseTest() {
     private fun <T : Any> rows(type: Class<T>): List<T> =
         EntityTable.of(type).readAll(db.query("SELECT * FROM ${type.simpleName} ORDER BY rowid", null))
 

@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 /** Job 54: the series queries of SeriesDaoBuilder, through request().series(). */
-class Series2QueriesTest : DatabaseTest() {
+class SeriesQueriesTest : DatabaseTest() {
     private fun s(
         id: String, name: String, cat: String = "c1", genre: String = "Drama", num: Int = 0, added: String = "0",
         year: String = "0", rating: String = "0", cert: String = "", fav: Boolean = false, hidden: Boolean = false,

@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 /** Job 52: the live-TV queries of LiveTvDaoBuilder, through request().liveTv(). */
-class Live2QueriesTest : DatabaseTest() {
+class LiveTvQueriesTest : DatabaseTest() {
     private fun ch(
         stream: String, name: String, cat: String = "c1", num: Int = 0, added: String = "0", tv: String = "0",
         fav: Boolean = false, hidden: Boolean = false, archive: Boolean = false, epg: String? = null,
