@@ -955,7 +955,7 @@ class SeriesDaoBuilder(
                     limit
                 )
 
-            launchOnMain { onDbOperation(finalModelList) }
+            launchOnMain(SearchAndSortWithKeywordOperation(onDbOperation, finalModelList, notResumed).asBlock())
         }
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
@@ -42,7 +44,11 @@ internal class SearchAndSortWithKeywordOperation(
     ): Any? = (create(scope, completion) as SearchAndSortWithKeywordOperation).invokeSuspend(Unit)
 
 
-    override fun invokeSuspend(value: Any): Any? {
+    /** The resume entry point: a failed result is thrown here, a value goes on to invokeSuspend(Any). */
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() ?: Unit)
+
+    @JvmName("invokeSuspendValue")
+    fun invokeSuspend(value: Any): Any? {
         COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
