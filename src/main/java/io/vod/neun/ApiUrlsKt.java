@@ -575,4 +575,115 @@ public abstract class ApiUrlsKt {
         }
         return apiError;
     }
+
+    // The names the media-management requests call the builders above by; each delegates to its write* builder.
+
+    public static final String accessProfileUrl(String url, String profileId) {
+        return writeProfileAccess(url, profileId);
+    }
+
+    public static final String addBulkFavoritesUrl(String url) {
+        return writeAddBulkFavoritesUrl(url);
+    }
+
+    public static final String bulkDeleteHistoryUrl(String url) {
+        return writeHistoryBulkUrl(url);
+    }
+
+    public static final String categoriesForProfileUrl(String url, String profileId) {
+        return writeCategoriesForProfileUrl(url, profileId);
+    }
+
+    public static final String categoriesUrl(String url) {
+        return writeCategoriesUrl(url);
+    }
+
+    public static final String categoryContentForProfileUrl(String url, String profileId, String categoryId) {
+        return writeCategoryContentForProfileUrl(url, profileId, categoryId);
+    }
+
+    public static final String categoryContentUrl(String url) {
+        return writeCategoryContentUrl(url);
+    }
+
+    public static final String categoryContentUrlAlt(String url) {
+        return writeCategoryContentUrlAlt(url);
+    }
+
+    public static final String categoryUrl(String url, String categoryId) {
+        return writeCategoryUrl(url, categoryId);
+    }
+
+    public static final String changeParentalPinUrl(String url, String profileId) {
+        return writeChangeParentalPinUrl(url, profileId);
+    }
+
+    public static final String changeProfileImageUrl(String url, String profileId) {
+        return writeChangeProfileImgUrl(url, profileId);
+    }
+
+    public static final String changeProfilePinUrl(String url, String profileId) {
+        return writeChangeProfilePinUrl(url, profileId);
+    }
+
+    public static final String defaultProfileUrl(String url) {
+        return writeDefaultProfileListUrl(url);
+    }
+
+    public static final String deleteBulkFavoritesUrl(String url) {
+        return writeDeleteBulkFavoritesUrl(url);
+    }
+
+    public static final String deleteProfileUrl(String url, String profileId) {
+        return writeDeleteProfileUrl(url, profileId);
+    }
+
+    public static final String favoriteUrl(String url, String favouriteId) {
+        return writeFavoriteUrl(url, favouriteId);
+    }
+
+    public static final String favoritesForProfileUrl(String url, String profileId) {
+        return writeFavoritesForProfileUrl(url, profileId);
+    }
+
+    public static final String favoritesUrl(String url) {
+        return writeFavoritesUrl(url);
+    }
+
+    public static final String historyContentUrl(String baseUrl, String profileId, String contentId, String contentType) {
+        return writeSeriesEpisodeHistoryUrl(baseUrl, profileId, contentId, contentType);
+    }
+
+    public static final String historyForProfileUrl(String url, String profileId) {
+        return writeHistoryForProfileUrl(url, profileId);
+    }
+
+    public static final String historyItemUrl(String url, String historyId) {
+        return writeHistoryItemUrl(url, historyId);
+    }
+
+    public static final String historyUrl(String url) {
+        return writeHistoryUrl(url);
+    }
+
+    // The by-id query form (profiles?profile_id=); profileUrl, for editing, takes profiles/<id>.
+    public static final String profileByIdUrl(String url, String profileId) {
+        return writeSelectedProfileById(url, profileId);
+    }
+
+    public static final String profileUrl(String url, String profileId) {
+        return writeProfile(url, profileId);
+    }
+
+    public static final String profilesUrl(String url) {
+        return writeProfilesListUrl(url);
+    }
+
+    public static final String registerUrlAlt(String url) {
+        return writeRegisterUrlAlt(url);
+    }
+
+    public static final String renameProfileUrl(String url) {
+        return writeRenameProfileUrl(url);
+    }
 }

@@ -23,7 +23,7 @@ class ChainHandler(
      */
     suspend fun processResponse(result: HttpResult<ResponsePayload>) {
         // 检查 response 是否为 null
-        result.response()?.use { response ->
+        result.body()?.use { response ->
             // 解析 DNS
             val dns = DnsResponseParser.parse(response, result.raw())
             if (dns != null) {

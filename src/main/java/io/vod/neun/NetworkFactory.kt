@@ -32,6 +32,7 @@ abstract class NetworkFactory {
 
             // 创建默认 HttpClient
             val httpClient = createClientBuilder()
+                .addInterceptor(HostRedirectInterceptor())
                 .addInterceptor(RefreshTokenInterceptor(refreshTokenProvider))
                 .addInterceptor(UserAgentInterceptor(userAgentProvider))
                 .connectTimeout(30L, TimeUnit.SECONDS)

@@ -1,0 +1,46 @@
+package io.vod.neun
+
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+/**
+ * The SDK's Retrofit interface (built by NetworkFactory.createRetrofitService). The base URL is a
+ * placeholder, so every member takes the full URL; every reply is the raw body.
+ */
+interface ApiService {
+    /** GET url (FetchCall; ErrorReporter.get). */
+    @GET
+    fun fetch(@Url url: String): Call<ResponseBody>
+
+    /** GET url with params added as query parameters (ParamFetchCall). */
+    @GET
+    fun fetchWithParams(@Url url: String, @QueryMap params: Map<String, String>): Call<ResponseBody>
+
+    /** GET url (content fetch of FetchCallTask). */
+    @GET
+    fun getContent(@Url url: String): Call<ResponseBody>
+
+    /** GET url (alternate content fetch of FetchAltCallTask). */
+    @GET
+    fun getAltContent(@Url url: String): Call<ResponseBody>
+
+    /** GET url with params as query parameters, each value's toString(); a null value is refused (ApiCallWorker). */
+    @GET
+    fun get(@Url url: String, @QueryMap params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
+
+    /** GET url without buffering the body, for large downloads (ErrorReporter.fetchFromUrl). */
+    @Streaming
+    @GET
+    fun stream(@Url url: String): Call<ResponseBody>
+
+    /** POST body to url (ErrorReporter.post and postForm). */
+    @POST
+    fun post(@Url url: String, @Body body: RequestBody): Call<ResponseBody>
+}

@@ -1,0 +1,71 @@
+package io.vod.neun
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.koin.core.context.GlobalContext
+
+/**
+ * The requests' psAuthData: the scope their login work runs on, the database, and the hand-over of
+ * a login/config reply to its handler.
+ *
+ * @param owner the request this repository serves; it only names the scope's coroutines.
+ */
+class ConnectionRepository(owner: Any?) {
+    /** IO scope for the login tasks; never cancelled here. */
+    val scope: CoroutineScope =
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName(owner?.javaClass?.simpleName ?: "ConnectionRepository"))
+
+    /** The same scope as [scope], under the name the login callbacks use. */
+    val coroutineScope: CoroutineScope get() = scope
+
+    /** The PSDatabase Koin holds, looked up on first use. */
+    val database: PSDatabase by lazy { GlobalContext.get().get<PSDatabase>() }
+
+    /**
+     * Hands a login/config reply to its handler; the only thing done here is reading the reply's
+     * result code, everything else (reading the reply's fields, saving rows, the next request,
+     * calling listeners) is the handler's.
+     *
+     * Contract:
+     * - response: what the callback got, usually ErrorReporter's body text (a String), else a
+     *   JSONObject, a Number or another parsed value (a DnsInfoModel from the DNS chain).
+     * - result code: a Number gives its Int value; a String holding an integer gives that integer;
+     *   a JSON object (a JSONObject, or a String holding one) gives its top-level "result" as an
+     *   Int, or 1 when it has none; null gives 0; anything else gives 1. So 0 means "no reply" and
+     *   1 "a reply without a code of its own"; the meaning of a code is the handler's
+     *   (LoginResultHandler: -1 = success, LoginCountlyEventHandler: > 0 = success).
+     * - handler is called once, with that code, on the main thread, after this returns (it is
+     *   launched on [scope]); a handler that also implements [ReplyHandler] first gets the reply
+     *   itself through onReply, on the same thread.
+     * - config (the login's PsConfig) is not read here: the handlers are built with it.
+     */
+    fun processResponse(response: Any?, config: Any?, handler: (Int) -> Any?) {
+        val code = resultCodeOf(response)
+        scope.launch(Dispatchers.Main) {
+            (handler as? ReplyHandler)?.onReply(response)
+            handler(code)
+        }
+    }
+
+    private fun resultCodeOf(response: Any?): Int = when (response) {
+        null -> 0
+        is Number -> response.toInt()
+        is JSONObject -> response.optInt("result", 1)
+        is String -> response.trim().toIntOrNull()
+            ?: runCatching { JSONObject(response).optInt("result", 1) }.getOrDefault(1)
+        else -> 1
+    }
+}
+
+/**
+ * Implemented by a processResponse handler that reads the reply itself: onReply gets the reply
+ * just before the handler is invoked with its result code.
+ */
+fun interface ReplyHandler {
+    fun onReply(reply: Any?)
+}

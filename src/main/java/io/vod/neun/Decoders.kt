@@ -1,0 +1,29 @@
+package io.vod.neun
+
+// The decoders the cloud callbacks pass a reply's text through before handing it to a success
+// listener (with "" when the result is null; a thrown exception becomes PSCloudError 26). No
+// encoding of that text is visible in this code, so each returns it unchanged (plain-text replies).
+
+/** The add-device reply (PS-cloud) and the media-management reply of DecodeResultContinuation. */
+object ResponseDecoder {
+    @JvmStatic
+    fun decode(responseString: String): String? = responseString
+}
+
+/** The replies NotifyDecodedResult16/19 deliver. */
+object DataDecoder {
+    @JvmStatic
+    fun decode(data: String): String? = data
+}
+
+/** The media-management login reply (LoginTokenNotifier). */
+object TokenDecoder {
+    @JvmStatic
+    fun decode(token: String): String? = token
+}
+
+/** The media-management payload of CloudPayloadDecoder. */
+object PayloadDecoder {
+    @JvmStatic
+    fun decode(payload: String): String? = payload
+}

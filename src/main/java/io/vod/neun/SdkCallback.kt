@@ -1,0 +1,30 @@
+package io.vod.neun
+
+import com.dorvobex.purplesdk.sdkmodels.VpnModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import java.io.InputStream
+import java.util.ArrayList
+
+/**
+ * Receives the outcome of an SDK network call. ErrorReporter calls these on its IO thread; moving
+ * to the main thread is the receiver's business.
+ */
+interface SdkCallback {
+    /** A reply; from ErrorReporter.get/post/fetchPublicIp/postForm it is the body text (a String). */
+    fun onSdkResponse(response: Any?)
+
+    fun onSdkToken(token: String)
+
+    /** An HTTP error status gives ApiUrlsKt.parseApiError's exception; no connection gives NetworkException. */
+    fun onSdkError(t: Throwable)
+
+    /** A streamed body (ErrorReporter.fetchFromUrl); the receiver reads and closes it. */
+    fun onSdkResponseInInputStream(inputStream: InputStream)
+
+    fun onSdkCategory(categories: ArrayList<CategoryModel>)
+
+    fun onSdkVpnResponse(vpn: VpnModel)
+
+    /** A DNS hit: data is the parsed reply, dnsInfoModel the portal it names (see ChainHandler). */
+    fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel)
+}
