@@ -1,0 +1,36 @@
+// Stand-in server for the OneStream B2C API (JOBS.md H2), `/play/b2c/v1/`: the auth call takes the credentials as
+// form fields username/password (multipart or url-encoded, as ApiUrlsKt's form helpers build them; a JSON body is
+// read too) and issues a token it remembers. Content, categories and EPG come later (another issue).
+package stubs
+
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class OneStreamStub : HostStub {
+    /** username -> password */
+    val accounts = ConcurrentHashMap<String, String>()
+    /** token -> username, for every token issued */
+    val tokens = ConcurrentHashMap<String, String>()
+
+    fun addAccount(username: String, password: String) {
+        accounts[username] = password
+    }
+
+    /** The user a token was issued to, or null. */
+    fun userOf(token: String?): String? = token?.let { tokens[it] }
+
+    override fun answer(request: StubRequest): StubReply? {
+        if (!request.path.startsWith("/play/b2c/v1/")) return null
+        if (request.path != "/play/b2c/v1/auth" || request.method != "POST")
+            return json(mapOf("message" to "${request.method} ${request.path} is not served by the stand-in yet"), 404)
+        val username = request.param("username").orEmpty()
+        val password = request.param("password").orEmpty()
+        val missing = mapOf("username" to username, "password" to password).filterValues { it.isEmpty() }
+        if (missing.isNotEmpty())
+            return json(mapOf("errors" to missing.mapValues { listOf("The ${it.key} field is required.") }), 422)
+        if (accounts[username] != password) return json(mapOf("message" to "Invalid username or password."), 401)
+        val token = UUID.randomUUID().toString().replace("-", "")
+        tokens[token] = username
+        return json(mapOf("token" to token, "username" to username))
+    }
+}
