@@ -1,10 +1,25 @@
 package com.dorvobex.purplesdk.sdkcore
 
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
+import com.dorvobex.purplesdk.sdkretrofit.UserAgentProvider
+import com.google.gson.Gson
+import io.vod.neun.ApiService
+import io.vod.neun.ConnectionRepository
+import io.vod.neun.ErrorReporter
+import io.vod.neun.NetworkFactory
+import io.vod.neun.RefreshTokenProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Declares no definitions, so loading it registers nothing with Koin.
+ * Everything the SDK resolves through Koin, one definition per type. ErrorReporter and ConnectionRepository
+ * are made fresh for each request, as a DNS chain cancels its reporter's scope when it is done.
  */
 val purpleSdkKoinModule: Module = module {
+    single { PSDatabase.build(androidContext()) }
+    single { Gson() }
+    single { NetworkFactory.createRetrofitService(UserAgentProvider(), RefreshTokenProvider { null }) as ApiService }
+    factory { ErrorReporter(null) }
+    factory { ConnectionRepository(null) }
 }
