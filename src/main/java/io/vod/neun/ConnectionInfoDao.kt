@@ -10,7 +10,11 @@ typealias ConnectionInfoDaoImpl = ConnectionInfoDao_Impl
 interface ConnectionInfoDao {
     /**
      * Stores the connections of a playlist import. Each item keeps its own loginType (an import holds
-     * xstream and m3u entries), so the session's loginType is not stamped on them.
+     * xstream and m3u entries), so the session's loginType is not stamped on them. Each item's uid
+     * is set to its new row's uid.
      */
     suspend fun insertConnections(items: List<ConnectionInfoModel>, loginType: PSLoginType?)
+
+    /** Stores one connection (a login's); its uid is set to the new row's uid, which is returned. */
+    suspend fun insertConnection(item: ConnectionInfoModel): Long
 }

@@ -7,6 +7,12 @@ import com.dorvobex.purplesdk.sdknums.PSLoginType
 
 class ConnectionInfoDao_Impl(@JvmField val db: RoomDatabase) : ConnectionInfoDao {
     override suspend fun insertConnections(items: List<ConnectionInfoModel>, loginType: PSLoginType?) {
-        CoroutinesRoom.execute(db, true, InsertCallable(db, ConnectionInfoModel::class.java, items))
+        val uids = CoroutinesRoom.execute(db, true, InsertCallable(db, ConnectionInfoModel::class.java, items))
+        items.zip(uids).forEach { (item, uid) -> item.uid = uid }
+    }
+
+    override suspend fun insertConnection(item: ConnectionInfoModel): Long {
+        insertConnections(listOf(item), item.loginType)
+        return item.uid
     }
 }

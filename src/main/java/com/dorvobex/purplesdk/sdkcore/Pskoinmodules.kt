@@ -6,6 +6,8 @@ import com.google.gson.Gson
 import io.vod.neun.ApiService
 import io.vod.neun.ConnectionRepository
 import io.vod.neun.ErrorReporter
+import io.vod.neun.LoginRepository
+import io.vod.neun.LoginService
 import io.vod.neun.NetworkFactory
 import io.vod.neun.RefreshTokenProvider
 import org.koin.android.ext.koin.androidContext
@@ -22,4 +24,6 @@ val purpleSdkKoinModule: Module = module {
     single { NetworkFactory.createRetrofitService(UserAgentProvider(), RefreshTokenProvider { null }) as ApiService }
     factory { ErrorReporter(null) }
     factory { ConnectionRepository(null) }
+    factory { LoginService() }
+    single { LoginRepository() }
 }

@@ -8,6 +8,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSCodeModeConfigurations
 import com.dorvobex.purplesdk.sdknums.PSLoadPreference
 import com.dorvobex.purplesdk.sdkrequest.requests.PSDbRequest
+import com.dorvobex.purplesdk.sdkrequest.requests.PSConfigRequest
+import com.dorvobex.purplesdk.sdkrequest.requests.PSLoginRequest
+import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.google.gson.Gson
 import io.vod.neun.EntityCallable
 import io.vod.neun.SdkSettings
@@ -98,6 +101,19 @@ class PurpleSDK private constructor() {
 
         @JvmStatic
         fun getConnection(): ConnectionInfoModel? = connection
+
+        /** A login request's builder: set its login type and inputs, its listeners, then execute(). */
+        @JvmStatic
+        fun login(): PSLoginRequest.LoginRequestBuilder = PSLoginRequest().LoginRequestBuilder()
+
+        /** A DNS (reseller code) login's builder with these credentials; set the reseller code, then execute(). */
+        @JvmStatic
+        fun dnsLogin(username: String, password: String): PSLoginRequest.LoginRequestBuilder =
+            login().setLoginType(PSLoginType.DNS_LOGIN).setUsername(username).setPassword(password)
+
+        /** The app config request's builder; on success the config is kept (getConfig()). */
+        @JvmStatic
+        fun config(): PSConfigRequest.ConfigRequestBuilder = PSConfigRequest().ConfigRequestBuilder()
 
         /** The database queries for the current connection. */
         @JvmStatic
