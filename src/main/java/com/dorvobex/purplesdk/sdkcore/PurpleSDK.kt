@@ -7,7 +7,11 @@ import com.dorvobex.purplesdk.sdkmodels.ConfigModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSCodeModeConfigurations
 import com.dorvobex.purplesdk.sdknums.PSLoadPreference
+import com.dorvobex.purplesdk.sdkrequest.requests.PSAuthRequest
 import com.dorvobex.purplesdk.sdkrequest.requests.PSDbRequest
+import com.dorvobex.purplesdk.sdkrequest.requests.PSParseDataRequest
+import com.dorvobex.purplesdk.sdkrequest.requests.PSSwitchProfileRequest
+import com.dorvobex.purplesdk.sdkrequest.requests.PSVpnRequest
 import com.google.gson.Gson
 import io.vod.neun.EntityCallable
 import io.vod.neun.SdkSettings
@@ -115,5 +119,25 @@ class PurpleSDK private constructor() {
 
         @JvmStatic
         fun isCloudSyncOn(): Boolean = cloudSync
+
+        // ---- Requests: auth, VPN list, switch profile, parse data ----
+
+        /** Renews the OneStream token of the current connection (PSAuthRequest). */
+        @JvmStatic
+        fun auth(): PSAuthRequest.AuthRequestBuilder = PSAuthRequest().AuthRequestBuilder()
+
+        /** The back office's VPN servers (PSVpnRequest). */
+        @JvmStatic
+        fun vpn(): PSVpnRequest.VpnRequestBuilder = PSVpnRequest().VpnRequestBuilder()
+
+        /** Makes the saved connection connectionId the current one, with the back office's consent (PSSwitchProfileRequest). */
+        @JvmStatic
+        fun switchProfile(connectionId: Long): PSSwitchProfileRequest.SwitchProfileRequestBuilder =
+            PSSwitchProfileRequest(connectionId).SwitchProfileRequestBuilder()
+
+        /** Imports the playlists of a playlist document into saved connections (PSParseDataRequest). */
+        @JvmStatic
+        fun parseData(data: String): PSParseDataRequest.ParseDataRequestBuilder =
+            PSParseDataRequest(data).ParseDataRequestBuilder()
     }
 }

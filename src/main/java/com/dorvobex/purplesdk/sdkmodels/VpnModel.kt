@@ -1,6 +1,9 @@
 package com.dorvobex.purplesdk.sdkmodels
 
 /**
- * The VPN reply handed to SdkCallback.onSdkVpnResponse; no code reads its content yet.
+ * The VPN reply handed to SdkCallback.onSdkVpnResponse: the back office's `{"vpn": [...]}`. vpn is
+ * null when the reply carries no list.
  */
-class VpnModel
+data class VpnModel(
+    val vpn: ArrayList<VPN>? = null,
+)
