@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** The app config request of job 21, from PurpleSDK.config() to the kept config. */
-class ConfigRequestTest : loginRequestTest() {
+class ConfigRequestTest : SdkRequestTest() {
     @Test
     fun configRequestKeepsAndDeliversTheApplicationsConfig() {
         stub.backOffice.putConfig("com.example.player", mapOf(

@@ -12,7 +12,7 @@ import stubs.BackOfficeStub.Dns
 import stubs.BackOfficeStub.Reseller
 
 /** The reseller-code (DNS) login of job 15, as SplashActivity starts it, with its multi-DNS chain. */
-class DnsLoginTest : loginRequestTest() {
+class DnsLoginTest : SdkRequestTest() {
     private fun dnsLogin(dnsId: Int = -1) = PurpleSDK.dnsLogin("dora", "pw").setResellerCode("R-1").setPlaylistName("Dora").setDnsId(dnsId)
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test
 import stubs.BackOfficeStub.Account
 
 /** The failures the login chains check, each reported to onError with its code and nothing saved. */
-class LoginErrorsTest : loginRequestTest() {
+class LoginErrorsTest : SdkRequestTest() {
     private fun login(type: PSLoginType) = PurpleSDK.login().setLoginType(type)
 
     @Test

@@ -14,7 +14,7 @@ import stubs.BackOfficeStub.Device
 import stubs.BackOfficeStub.Playlist
 
 /** One login of each type (jobs 11-14, 16-20), from PurpleSDK.login() to the saved, current connection. */
-class LoginTypesTest : loginRequestTest() {
+class LoginTypesTest : SdkRequestTest() {
     @Test
     fun xtreamLoginSavesTheConnectionAndRecordsTheLoginEvent() {
         stub.portal.addAccount("anna", "secret")

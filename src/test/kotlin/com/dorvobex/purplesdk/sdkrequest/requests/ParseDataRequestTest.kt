@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Job 25: PurpleSDK.parseData(document) imports a playlist document into saved connections. */
-class ParseDataRequestTest : MiscRequestTest() {
+class ParseDataRequestTest : SdkRequestTest() {
     private fun parse(data: String) = outcome { done -> PurpleSDK.parseData(data).onResponse { done(it) }.onError { done(it) }.execute() }
 
     private val playlists = """

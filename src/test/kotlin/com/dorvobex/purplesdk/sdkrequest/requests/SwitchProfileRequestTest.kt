@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Job 24: PurpleSDK.switchProfile(uid) makes another saved connection of the account the current one. */
-class SwitchProfileRequestTest : MiscRequestTest() {
+class SwitchProfileRequestTest : SdkRequestTest() {
     private fun profile(name: String, password: String? = "secret") = save(
         ConnectionInfoModel(
             loginType = PSLoginType.LOGIN_WITH_CODE, playlistType = PSPlaylistType.XSTREAM, playlistName = name,

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Job 23: PurpleSDK.vpn() lists the back office's VPN servers. */
-class VpnRequestTest : MiscRequestTest() {
+class VpnRequestTest : SdkRequestTest() {
     private fun vpn() = outcome { done -> PurpleSDK.vpn().onResponse { done(it) }.onError { done(it) }.execute() }
 
     @Test

@@ -9,6 +9,7 @@ import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.google.gson.JsonObject
 import io.vod.neun.EntityTable
+import java.net.ServerSocket
 import ly.count.android.sdk.Countly
 import org.junit.After
 import org.junit.Before
@@ -23,12 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /**
- * The login and config requests against the stand-in server: the SDK as an app starts it (Koin with
+ * The SDK's requests against the stand-in server: the SDK as an app starts it (Koin with
  * purpleSdkKoinModule, its database in memory; PurpleSDK.init with the stand-in as back office,
  * analytics server and public-IP service), driven from PurpleSDK's builders to their listeners.
  */
 @RunWith(RobolectricTestRunner::class)
-abstract class loginRequestTest {
+abstract class SdkRequestTest {
     lateinit var stub: StubServer
     lateinit var db: PSDatabase
 
@@ -66,6 +67,16 @@ abstract class loginRequestTest {
     /** The saved connections, in the order they were saved. */
     fun connections(): List<ConnectionInfoModel> =
         EntityTable.of(ConnectionInfoModel::class.java).readAll(db.query("SELECT * FROM ConnectionInfoModel ORDER BY uid", null))
+
+    /** Saves connection and returns it with its uid. */
+    fun save(connection: ConnectionInfoModel): ConnectionInfoModel =
+        connection.copy(uid = EntityTable.of(ConnectionInfoModel::class.java).insertAll(db, listOf(connection)).single())
+
+    /** A base URL on 127.0.0.1 where nothing listens. */
+    fun deadUrl(): String = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"
+
+    /** Starts a request and runs the main looper until a listener has been called; its value (a result or a PSError). */
+    fun outcome(start: ((Any?) -> Unit) -> Unit): Any? = await(start)
 
     /** The events the Countly SDK sent to the stand-in, once it has sent some (it is asked to send at once). */
     fun countlyEvents(): List<JsonObject> {
