@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkdatabase
 
-import android.os.Looper
+import com.dorvobex.purplesdk.awaitOnMain
 import androidx.room.Room
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkrequest.requests.PSDbRequest
@@ -13,7 +13,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * An in-memory PSDatabase behind Koin, as PurpleSDK.getDb() reaches it, for connection uid 1; rows
@@ -45,17 +44,5 @@ abstract class DatabaseTest {
     }
 
     /** Starts a query with a callback and runs the main looper until the callback has its value. */
-    fun <T> await(start: ((T) -> Unit) -> Unit): T {
-        val none = Any()
-        var result: Any? = none
-        start { result = it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result === none) {
-            check(System.currentTimeMillis() < deadline) { "no answer" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
+    fun <T> await(start: ((T) -> Unit) -> Unit): T = awaitOnMain(start)
 }
