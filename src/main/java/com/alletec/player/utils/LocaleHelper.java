@@ -41,6 +41,11 @@ public class LocaleHelper {
         return createContextWithLocale(context, lang);
     }
 
+    /** The screens' name for applySavedLanguage. */
+    public static Context applyLocale(Context context) {
+        return applySavedLanguage(context);
+    }
+
 
     public static Context applyLanguage(Context context, String langCode) {
         return createContextWithLocale(context, langCode);
