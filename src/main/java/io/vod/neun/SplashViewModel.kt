@@ -14,10 +14,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.android.ext.koin.androidApplication
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 
 /**
  * The splash screen's loads. Each result arrives through a LiveData the screen observes:
@@ -116,9 +113,4 @@ class SplashViewModel(application: Application) : ApplicationViewModel(applicati
         /** The reseller code SplashActivity's own DNS re-login uses when the saved login has none. */
         const val RESELLER_CODE = "YOUR_RESELLER_CODE"
     }
-}
-
-/** The app's view models for Koin (SplashActivity gets its SplashViewModel through `by viewModel()`). */
-val viewModelModule = module {
-    viewModel { SplashViewModel(androidApplication()) }
 }
