@@ -63,6 +63,12 @@ public final class AppDataManager {
         return getConfig();
     }
 
+    /** What this session is subscribed to: the config, whose announceArray the announcements screen lists. */
+    @NotNull
+    public ConfigModel getSessionSubscription() {
+        return getConfig();
+    }
+
     /** True when the current connection is a OneStream login. */
     public boolean isOneStream() {
         return oneStream;

@@ -24,7 +24,7 @@ class AnnouncementActivity : BaseActivity() {
 
         // The empty-state text depends on the same announceArray submitted to the grid below, so
         // it shows only when no items are listed.
-        binding.txtNoData.isVisible = getSettings().sessionSubscription.announceArray.isEmpty()
+        binding.txtNoData.isVisible = settings.sessionSubscription.announceArray.isEmpty()
 
         // All header controls except the back button are hidden on this screen.
         binding.includeHeaderLayout.btnSetting.isVisible = false
@@ -44,7 +44,7 @@ class AnnouncementActivity : BaseActivity() {
         }
         GridViewUtils.setColumns(binding.vgvAnnouncement, 3)
         binding.vgvAnnouncement.adapter = adapter
-        adapter.submitList(getSettings().sessionSubscription.announceArray)
+        adapter.submitList(settings.sessionSubscription.announceArray)
 
 
         // Back closes only this activity.

@@ -41,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
+import ly.count.android.sdk.Countly
 
 /**
  * Base screen shared by the app's activities: header views, loader, logos and subscriptions.
@@ -52,7 +53,7 @@ open class BaseActivity : FragmentActivity() {
     var hostContext: Context? = null
     val TAG: String = javaClass.simpleName
     var settings: AppDataManager = AppDataManager.getInstance()
-    var analytics: vp8 = PurpleSDK.getCountly()
+    var analytics: Countly = PurpleSDK.getCountly()
     var sessionSubscription: Disposable? = null
     var clockSubscription: Disposable? = null
     var loader: ProgressLoader? = null
@@ -226,7 +227,7 @@ open class BaseActivity : FragmentActivity() {
                 window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             }
             WindowCompat.setDecorFitsSystemWindows(window, false)
-            val controller = WindowCompat.getInsetsController(window, window.decorView)
+            val controller = WindowCompat.getInsetsController(window, window.decorView) ?: return
             controller.hide(WindowInsetsCompat.Type.systemBars())
             controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } catch (e: Exception) {
@@ -269,7 +270,7 @@ open class BaseActivity : FragmentActivity() {
             tvStatus.text = DateTimeUtils.formatCurrentDate(this)
         }
         // The subscription is disposed in finish and onDestroy.
-        clockSubscription = settings.getEventObservable().i6(TimeFormatConsumer(tvTime, tvStatus, title))
+        clockSubscription = settings.getEventObservable().subscribe(TimeFormatConsumer(tvTime, tvStatus, title))
 
 
         val navigation = findViewById<ImageView?>(R.id.navigation)
@@ -447,13 +448,13 @@ open class BaseActivity : FragmentActivity() {
     override fun onStart() {
         super.onStart()
         LocaleHelper.applyLocale(this)
-        PurpleSDK.getCountly().h(this)
+        PurpleSDK.getCountly().onStart(this)
 
     }
 
     override fun onStop() {
         super.onStop()
-        PurpleSDK.getCountly().i()
+        PurpleSDK.getCountly().onStop()
     }
 
     fun performImageClick(imgAnnouncement: ImageView, v: View) {
@@ -484,8 +485,8 @@ open class BaseActivity : FragmentActivity() {
 
     fun showLogoutDialog(v: View) {
         ConfirmDialog.Builder()
-                .setTitle(if (!settings.appConfig.multi_profile && settings.getLoginInfo().loginType.name == PSLoginType.LOGIN_WITH_CODE.name) resources.getString(R.string.are_you_sure_you_want_to_logout_from_this_device) else resources.getString(R.string.are_you_sure_you_want_to_logout_from_all_device))
-                .setMessage(if (!settings.appConfig.multi_profile && settings.getLoginInfo().loginType.name == PSLoginType.LOGIN_WITH_CODE.name) resources.getString(R.string.you_will_no_longer_be_able_to_log_in_to_your_account_on_this_device) else resources.getString(R.string.you_will_no_longer_be_able_to_log_in_to_your_account_on_any_device))
+                .setTitle(if (!settings.appConfig.multi_profile && settings.getLoginInfo().loginType?.name == PSLoginType.LOGIN_WITH_CODE.name) resources.getString(R.string.are_you_sure_you_want_to_logout_from_this_device) else resources.getString(R.string.are_you_sure_you_want_to_logout_from_all_device))
+                .setMessage(if (!settings.appConfig.multi_profile && settings.getLoginInfo().loginType?.name == PSLoginType.LOGIN_WITH_CODE.name) resources.getString(R.string.you_will_no_longer_be_able_to_log_in_to_your_account_on_this_device) else resources.getString(R.string.you_will_no_longer_be_able_to_log_in_to_your_account_on_any_device))
                 .setPositiveButton(resources.getString(R.string.log_out_capital)) {
                     logout(
                             isFromLogout = false,
