@@ -215,19 +215,27 @@ class AppStart {
         toasts = shown
     }
 
-    /** The texts of the shown TextViews under view, in layout order: buttons in [ ], checkboxes with [x] or [ ]. */
-    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (!view.isShown) return out
-        if (view is TextView && !view.text.isNullOrBlank()) {
-            val text = view.text.toString().trim().replace(Regex("\\s*\n\\s*"), " / ")
-            out += when (view) {
-                is CompoundButton -> "[${if (view.isChecked) "x" else " "}] $text"
-                is Button -> "[$text]"
-                else -> text
+    /**
+     * The texts of the shown TextViews under root, in reading order (top to bottom, then left to right): buttons in
+     * [ ], checkboxes with [x] or [ ], line breaks as " / ".
+     */
+    private fun texts(root: View): List<String> {
+        val found = mutableListOf<Triple<Int, Int, String>>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && !view.text.isNullOrBlank()) {
+                val text = view.text.toString().trim().replace(Regex("\\s*\n\\s*"), " / ")
+                val at = IntArray(2).also { view.getLocationOnScreen(it) }
+                found += Triple(at[1], at[0], when (view) {
+                    is CompoundButton -> "[${if (view.isChecked) "x" else " "}] $text"
+                    is Button -> "[$text]"
+                    else -> text
+                })
             }
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-        return out
+        walk(root)
+        return found.sortedWith(compareBy({ it.first }, { it.second })).map { it.third }
     }
 
     /** Draws the screen's window (its decor view) into a PNG in target/ and prints the path. */
