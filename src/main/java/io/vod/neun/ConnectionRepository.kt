@@ -1,6 +1,9 @@
 package io.vod.neun
 
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSLoginType
+import com.dorvobex.purplesdk.sdknums.PSStreamType
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +55,22 @@ class ConnectionRepository(owner: Any?) {
         }
     }
 
+    /** Job 26: stores the categories of one stream type of the current playlist. */
+    fun saveCategories(streamType: PSStreamType?, categories: ArrayList<CategoryModel>) {
+        TODO("job 26")
+    }
+
+    /** Job 26: imports the streams reply through the stream type's importer; onStatus gets its status. */
+    fun saveStreams(
+        response: Any, loginType: PSLoginType, streamType: PSStreamType, categories: ArrayList<CategoryModel>, onStatus: (Int) -> Unit,
+    ) {
+        TODO("job 26")
+    }
+
+    /** Drops the cached playlist data kept under key (RequestBuilder.cacheKey); nothing is cached yet. */
+    fun clearPlaylistData(key: String) {
+    }
+
     private fun resultCodeOf(response: Any?): Int = when (response) {
         null -> 0
         is Number -> response.toInt()
@@ -69,3 +88,4 @@ class ConnectionRepository(owner: Any?) {
 fun interface ReplyHandler {
     fun onReply(reply: Any?)
 }
+

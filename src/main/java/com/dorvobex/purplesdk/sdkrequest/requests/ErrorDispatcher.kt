@@ -22,3 +22,6 @@ object ErrorDispatcher {
 /** ErrorDispatcher.dispatch under the name the login callbacks call it by. */
 internal fun dispatchErrorSelected(t: Throwable?, code: Int, listener: (PSError) -> Unit) =
     ErrorDispatcher.dispatch(t, code, listener)
+
+/** ErrorDispatcher.dispatch under the name PSFetchDataRequest calls it by. */
+internal fun notifyError(t: Throwable?, code: Int, listener: (PSError) -> Unit) = ErrorDispatcher.dispatch(t, code, listener)

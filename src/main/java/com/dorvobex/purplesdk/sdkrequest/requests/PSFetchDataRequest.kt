@@ -84,8 +84,8 @@ class PSFetchDataRequest : KoinComponent {
     private var hSuccessListener: ((Int) -> Unit)? = null
     private var hTmdbActorSearchListener: ((SearchActorTmdbModel) -> Unit)? = null
 
-    private var hTmdbListener: ((TmdbModel) -> Unit)? = null
-    private var hTmdbSearchListener: ((SearchTmdbModel) -> Unit)? = null
+    @JvmField internal var hTmdbListener: ((TmdbModel) -> Unit)? = null
+    @JvmField internal var hTmdbSearchListener: ((SearchTmdbModel) -> Unit)? = null
 
     private lateinit var epg: EpgRepository
 

@@ -1,0 +1,200 @@
+package io.vod.neun
+
+import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
+import com.dorvobex.purplesdk.sdkmodels.SearchOMDBModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchActorTmdbModel
+import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchTmdbModel
+import com.dorvobex.purplesdk.sdkmodels.tmdb_models.TmdbModel
+import com.dorvobex.purplesdk.sdknums.PSLoginType
+import com.dorvobex.purplesdk.sdknums.PSPlaylistType
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.dorvobex.purplesdk.sdkrequest.PSRequestType
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.InputStream
+
+/** The fields of one PSFetchDataRequest execute: the request's own values and the stored playlist's connection. */
+class RequestBuilder {
+    var requestType: PSRequestType? = null
+    var streamType: PSStreamType? = null
+    var streamId: String? = null
+    var tmdbApiKey: String? = null
+    var tmdbId: String? = null
+    var tmdbTitle: String? = null
+    var tmdbSearchWord: String? = null
+    var tvArchiveId: String? = null
+    var omdbApiKey: String? = null
+    var omdbMovieTitle: String? = null
+    var omdbSeriesTitle: String? = null
+    var omdbSeasonTitle: String? = null
+    var omdbEpisodeTitle: String? = null
+    var updatedGTTime: String? = null
+    var loginType: PSLoginType? = null
+    var url: String? = null
+    var username: String? = null
+    var password: String? = null
+    var playlistName: String? = null
+    var codeModeToken: String? = null
+    var playlistType: PSPlaylistType? = null
+    var epgUrl: String? = null
+
+    /** The key the playlist's cached data is kept under: its name and stream type. */
+    fun cacheKey(): String = "${playlistName.orEmpty()}_${streamType?.name.orEmpty()}"
+}
+
+/**
+ * Job 26: the categories, then the streams of one stream type. XSTREAM (H1):
+ * `{url}/player_api.php?username=&password=&action=get_<type>_categories` then the streams action;
+ * the categories arrive through onSdkCategory, the streams' body text through onSdkResponse.
+ * ONESTREAM (H2) and `updated` (job 28) are not written yet and report an error.
+ */
+class StreamsRequest(
+    private val callback: SdkCallback,
+    private val repository: ErrorReporter,
+    private val builder: RequestBuilder,
+    private val updated: Boolean,
+) : (PSLoginType, String, PSStreamType, String, String) -> Unit {
+    override fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String) {
+        val actions = when (streamType) {
+            PSStreamType.LIVE -> "get_live_categories" to "get_live_streams"
+            PSStreamType.VOD -> "get_vod_categories" to "get_vod_streams"
+            PSStreamType.SERIES -> "get_series_categories" to "get_series"
+            else -> null
+        }
+        if (actions == null || updated || builder.playlistType != PSPlaylistType.XSTREAM) {
+            callback.onSdkError(UnsupportedOperationException("Not written yet: $streamType ${builder.playlistType} updated=$updated"))
+            return
+        }
+        val base = "${url.trimEnd('/')}/player_api.php?username=$username&password=$password&action="
+        repository.get(base + actions.first, object : SdkCallback by callback {
+            override fun onSdkResponse(response: Any?) {
+                val categories = ArrayList<CategoryModel>()
+                try {
+                    val rows = JSONArray(response as String)
+                    for (i in 0 until rows.length()) {
+                        val row = rows.getJSONObject(i)
+                        categories.add(
+                            CategoryModel(
+                                streamType = streamType,
+                                categoryId = row.optString("category_id"),
+                                categoryName = row.optString("category_name"),
+                                categoryIndex = i,
+                            )
+                        )
+                    }
+                } catch (e: Exception) {
+                    callback.onSdkError(e)
+                    return
+                }
+                callback.onSdkCategory(categories)
+                repository.get(base + actions.second, callback)
+            }
+        })
+    }
+}
+
+private fun notWritten(what: String) = UnsupportedOperationException("$what: not written yet")
+
+/** Job 30 (catch-up): not written yet; reports an error. */
+class CatchupRequest(private val repository: ErrorReporter, private val callback: SdkCallback) {
+    operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String, streamId: String) {
+        callback.onSdkError(notWritten("CatchupRequest"))
+    }
+}
+
+/** Job 30 (catch-up parse): not written yet; delivers nothing. */
+class CatchupParseTask(
+    response: String, streamId: String, tvArchiveId: String, repository: ConnectionRepository,
+    onShows: (HashMap<String, ArrayList<CatchupShowModel>>) -> Unit, continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("CatchupParseTask")
+}
+
+/** Job 30 (details): not written yet; reports an error. */
+class DescriptionFetchTask(builder: RequestBuilder, repository: ErrorReporter, private val callback: SdkCallback, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = callback.onSdkError(notWritten("DescriptionFetchTask"))
+}
+
+/** Job 30: not written yet. */
+fun parseMediaInfo(json: JSONObject, streamType: PSStreamType?, streamId: String?): MediaInfoModel? = throw notWritten("parseMediaInfo")
+
+/** Job 30 (release year write-back): not written yet. */
+class ReleaseYearUpdateTask(streamType: PSStreamType?, repository: ConnectionRepository, streamId: String?, releaseYear: String?, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("ReleaseYearUpdateTask")
+}
+
+/** Job 31: not written yet; reports an error. */
+class TmdbInfoRequest(repository: ErrorReporter, private val onError: (Throwable) -> Unit, onResponse: (TmdbModel) -> Unit) :
+    (String, String, PSStreamType) -> Unit {
+    override fun invoke(apiKey: String, tmdbId: String, streamType: PSStreamType) = onError(notWritten("TmdbInfoRequest"))
+}
+
+/** Job 31: not written yet; reports an error. */
+class TmdbSearchRequest(repository: ErrorReporter, private val onError: (Throwable) -> Unit, onResponse: (SearchTmdbModel) -> Unit) :
+    (String, String, PSStreamType) -> Unit {
+    override fun invoke(apiKey: String, title: String, streamType: PSStreamType) = onError(notWritten("TmdbSearchRequest"))
+}
+
+/** Job 31: not written yet; reports an error. */
+class TmdbActorSearchRequest(repository: ErrorReporter, private val onError: (Throwable) -> Unit, onResponse: (SearchActorTmdbModel) -> Unit) :
+    (String, String) -> Unit {
+    override fun invoke(apiKey: String, searchWord: String) = onError(notWritten("TmdbActorSearchRequest"))
+}
+
+/** Job 32: not written yet; reports an error. */
+class ActorContentRequest(builder: RequestBuilder, repository: ErrorReporter, private val callback: SdkCallback) {
+    operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, actorName: String) =
+        callback.onSdkError(notWritten("ActorContentRequest"))
+}
+
+/** Job 33: not written yet; reports an error. */
+class OmdbSearchRequest(repository: ErrorReporter, builder: RequestBuilder, private val onError: (Throwable) -> Unit, onResponse: (SearchOMDBModel) -> Unit) :
+    (String, PSStreamType) -> Unit {
+    override fun invoke(apiKey: String, streamType: PSStreamType) = onError(notWritten("OmdbSearchRequest"))
+}
+
+/** Job 34: not written yet; reports an error. */
+class ContentHashesRequest(repository: ErrorReporter, private val callback: SdkCallback) : (PSLoginType, String, String) -> Unit {
+    override fun invoke(loginType: PSLoginType, url: String, token: String) = callback.onSdkError(notWritten("ContentHashesRequest"))
+}
+
+/** Job 29: the EPG repository Koin hands out; only its scope is written. */
+class EpgRepository {
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("EpgRepository"))
+}
+
+/** Job 29: told the EPG fetch's outcome (3 = done). */
+interface EpgListener {
+    fun onComplete(id: Int)
+}
+
+/** Job 29: not written yet; reports code 1. */
+class EpgFetchTask(epg: EpgRepository, private val listener: EpgListener, continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = listener.onComplete(1)
+}
+
+/** Job 27 (raw playlists): not written yet. */
+class LiveStreamsImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("LiveStreamsImportTask")
+}
+
+/** Job 27 (raw playlists): not written yet. */
+class VodImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("VodImportTask")
+}
+
+/** Job 27 (raw playlists): not written yet. */
+class SeriesImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("SeriesImportTask")
+}
