@@ -29,11 +29,46 @@ class PortalStub : HostStub {
     fun addAccount(account: Account): Account = account.also { accounts[it.username] = it }
     fun addAccount(username: String, password: String): Account = addAccount(Account(username, password))
 
+    /** A category of one stream type ("live", "vod" or "series") of the catalogue. */
+    data class Category(val type: String, val id: String, val name: String)
+
+    /** A stream of one stream type; [categoryId] may name no category; [tvArchive] is "1" for a catch-up channel. */
+    data class Stream(val type: String, val id: String, val name: String, val categoryId: String, val tvArchive: String = "0")
+
+    /** The catalogue the actions serve, as a test put it in (every account sees the same one). */
+    val categories: MutableList<Category> = java.util.Collections.synchronizedList(ArrayList())
+    val streams: MutableList<Stream> = java.util.Collections.synchronizedList(ArrayList())
+
+    fun addCategory(type: String, id: String, name: String) = Category(type, id, name).also { categories.add(it) }
+    fun addStream(type: String, id: String, name: String, categoryId: String, tvArchive: String = "0") =
+        Stream(type, id, name, categoryId, tvArchive).also { streams.add(it) }
+
+    /** get_<type>_categories, get_live_streams/get_vod_streams/get_series in the Xtream shapes; other actions 404. */
+    private fun catalogueAction(action: String): StubReply {
+        Regex("get_(live|vod|series)_categories").matchEntire(action)?.let { m ->
+            val type = m.groupValues[1]
+            return json(categories.filter { it.type == type }.map {
+                mapOf("category_id" to it.id, "category_name" to it.name, "parent_id" to 0)
+            })
+        }
+        val type = when (action) {
+            "get_live_streams" -> "live"
+            "get_vod_streams" -> "vod"
+            "get_series" -> "series"
+            else -> return text("player_api.php action=$action is not served by the stand-in yet", 404)
+        }
+        return json(streams.filter { it.type == type }.mapIndexed { i, s ->
+            val idKey = if (type == "series") "series_id" else "stream_id"
+            mapOf("num" to i + 1, "name" to s.name, idKey to s.id, "category_id" to s.categoryId,
+                "stream_type" to type, "tv_archive" to s.tvArchive)
+        })
+    }
+
     override fun answer(request: StubRequest): StubReply? {
         if (request.path != "/player_api.php") return null
         val account = request.param("username")?.let { accounts[it] }?.takeIf { it.password == request.param("password") }
             ?: return json(mapOf("user_info" to mapOf("auth" to 0)))
-        request.param("action")?.let { return text("player_api.php action=$it is not served by the stand-in yet", 404) }
+        request.param("action")?.let { return catalogueAction(it) }
         return json(login(account, request))
     }
 

@@ -55,16 +55,31 @@ class ConnectionRepository(owner: Any?) {
         }
     }
 
+    /** The current playlist (its connection), as the importers read it: session.connection. */
+    val session: PsDataStore by lazy { PsDataStore(this) }
+
     /** Job 26: stores the categories of one stream type of the current playlist. */
     fun saveCategories(streamType: PSStreamType?, categories: ArrayList<CategoryModel>) {
-        TODO("job 26")
+        if (streamType == null) return
+        val uid = session.connection.uid
+        categories.forEach { it.connectionId = uid; it.streamType = streamType }
+        UpdateCallable(database, "DELETE FROM CategoryModel WHERE connectionId = ? AND streamType = ?", uid, streamType).call()
+        InsertCallable(database, CategoryModel::class.java, categories).call()
     }
 
     /** Job 26: imports the streams reply through the stream type's importer; onStatus gets its status. */
     fun saveStreams(
         response: Any, loginType: PSLoginType, streamType: PSStreamType, categories: ArrayList<CategoryModel>, onStatus: (Int) -> Unit,
     ) {
-        TODO("job 26")
+        when (streamType) {
+            PSStreamType.LIVE -> scope.launch(
+                block = LiveChannelRefreshCoroutine(this, false, loginType, response as? String, categories, object : LiveChannelRefreshCallback {
+                    override fun onSuccess() = onStatus(3)
+                    override fun onError() = onStatus(0)
+                })
+            )
+            else -> throw UnsupportedOperationException("saveStreams($streamType): the importer is not joined yet")
+        }
     }
 
     /** Drops the cached playlist data kept under key (RequestBuilder.cacheKey); nothing is cached yet. */

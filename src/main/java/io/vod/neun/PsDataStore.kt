@@ -7,4 +7,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 class PsDataStore(private val owner: Any?) {
     val playlist: ConnectionInfoModel
         get() = PurpleSDK.getConnection() ?: ConnectionInfoModel()
+
+    /** The same playlist under the name the importers read (session.connection). */
+    val connection: ConnectionInfoModel get() = playlist
 }

@@ -2,7 +2,6 @@ package io.vod.neun
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dorvobex.purplesdk.dummy_models.LiveChannelModelDummy
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
