@@ -62,7 +62,15 @@ class ConnectionRepository(owner: Any?) {
     fun saveCategories(streamType: PSStreamType?, categories: ArrayList<CategoryModel>) {
         if (streamType == null) return
         val uid = session.connection.uid
-        categories.forEach { it.connectionId = uid; it.streamType = streamType }
+        // The user's hidden/parental-control flags of a category outlive the refresh (matched by id).
+        val before = EntityTable.of(CategoryModel::class.java).readAll(
+            database.query("SELECT * FROM CategoryModel WHERE connectionId = ? AND streamType = ?", arrayOf<Any?>(uid, streamType.name))
+        ).associateBy { it.categoryId }
+        categories.forEach {
+            it.connectionId = uid
+            it.streamType = streamType
+            before[it.categoryId]?.let { old -> it.hidden = old.hidden; it.parentalControl = old.parentalControl }
+        }
         UpdateCallable(database, "DELETE FROM CategoryModel WHERE connectionId = ? AND streamType = ?", uid, streamType).call()
         InsertCallable(database, CategoryModel::class.java, categories).call()
     }

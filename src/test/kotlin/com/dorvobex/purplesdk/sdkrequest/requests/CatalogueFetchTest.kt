@@ -79,6 +79,8 @@ class CatalogueFetchTest : SdkRequestTest() {
         val rows = channels()
         assertEquals(listOf(true, false), rows.map { it.favourite })
         assertEquals(listOf(false, true), rows.map { it.parental_control })
+        assertEquals(listOf(true, false), rows.map { it.hidden })
+        assertEquals(listOf(true, false), categories().map { it.hidden })
         assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.LIVE, 2)), refreshData())
     }
 }
