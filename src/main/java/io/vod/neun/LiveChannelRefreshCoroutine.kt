@@ -1,5 +1,6 @@
 package io.vod.neun
 
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.DBUtil
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import com.fasterxml.jackson.databind.ObjectMapper

@@ -1,7 +1,6 @@
 package io.vod.neun
 
 import android.database.Cursor
-import android.os.CancellationSignal
 import androidx.room.RoomSQLiteQuery
 import com.dorvobex.purplesdk.dummy_models.LiveChannelModelDummy
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
@@ -9,12 +8,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import java.util.concurrent.Callable
 
-
-/** What the importers take from Room's DBUtil. */
-object DBUtil {
-    @JvmStatic
-    fun createCancellationSignal(): CancellationSignal = CancellationSignal()
-}
 
 /** Told when the live import ends. */
 interface LiveChannelRefreshCallback {
