@@ -166,21 +166,6 @@ class ContentHashesRequest(repository: ErrorReporter, private val callback: SdkC
     override fun invoke(loginType: PSLoginType, url: String, token: String) = callback.onSdkError(notWritten("ContentHashesRequest"))
 }
 
-/** Job 29: the EPG repository Koin hands out; only its scope is written. */
-class EpgRepository {
-    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("EpgRepository"))
-}
-
-/** Job 29: told the EPG fetch's outcome (3 = done). */
-interface EpgListener {
-    fun onComplete(id: Int)
-}
-
-/** Job 29: not written yet; reports code 1. */
-class EpgFetchTask(epg: EpgRepository, private val listener: EpgListener, continuation: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = listener.onComplete(1)
-}
-
 /** Job 27 (raw playlists): not written yet. */
 class LiveStreamsImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
     suspend (CoroutineScope) -> Unit {

@@ -5,6 +5,7 @@ import com.dorvobex.purplesdk.sdkretrofit.UserAgentProvider
 import com.google.gson.Gson
 import io.vod.neun.ApiService
 import io.vod.neun.ConnectionRepository
+import io.vod.neun.EpgRepository
 import io.vod.neun.ErrorReporter
 import io.vod.neun.LoginRepository
 import io.vod.neun.LoginService
@@ -26,4 +27,5 @@ val purpleSdkKoinModule: Module = module {
     factory { ConnectionRepository(null) }
     factory { LoginService() }
     single { LoginRepository() }
+    factory { EpgRepository() }
 }

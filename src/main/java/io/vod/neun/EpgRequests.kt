@@ -1,0 +1,78 @@
+package io.vod.neun
+
+import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
+import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModel
+import com.dorvobex.purplesdk.sdknums.PSPlaylistType
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.context.GlobalContext
+import java.io.File
+
+/** Job 29: the EPG repository Koin hands out: the scope the fetch runs on and the state of its import. */
+class EpgRepository : EpgImportStore() {
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("EpgRepository"))
+}
+
+/** Job 29: told the EPG fetch's outcome (3 = done). */
+interface EpgListener {
+    fun onComplete(id: Int)
+}
+
+/** The stages of an XMLTV import, as EpgXmlImporter reports them. */
+enum class ImportStatus { RUNNING, FAILED, COMPLETED }
+
+/** Gives the importer the EPG table of the PSDatabase Koin holds. */
+class EpgDbProvider {
+    fun epgDao(): EpgDao = GlobalContext.get().get<PSDatabase>().epgDao
+}
+
+/**
+ * What EpgXmlImporter shares with its caller: the running flag, the account whose connection
+ * stamps the rows, the database, the programmes flushed after parsing and the statuses reported.
+ */
+open class EpgImportStore {
+    @Volatile var running: Boolean = false
+    val account: PsDataStore = PsDataStore(this)
+    val dbProvider: EpgDbProvider = EpgDbProvider()
+    var programmes: ArrayList<EPGModel> = ArrayList()
+    val statuses: MutableList<ImportStatus> = ArrayList()
+
+    fun updateStatus(status: ImportStatus) {
+        statuses.add(status)
+    }
+}
+
+/**
+ * Job 29: downloads the playlist's XMLTV guide (its epgUrl; otherwise the OneStream xml-epg URL or
+ * the Xtream xmltv.php URL), imports it with EpgXmlImporter and reports 3, or 1 when the download or
+ * the parse failed.
+ */
+class EpgFetchTask(private val epg: EpgRepository, private val listener: EpgListener, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val playlist = epg.account.playlist
+        val base = playlist.domainUrl.orEmpty().trimEnd('/')
+        val url = playlist.epgUrl?.takeIf { it.isNotEmpty() }
+            ?: if (playlist.playlistType == PSPlaylistType.ONESTREAM) ApiUrlsKt.writeXmlEpgUrl(base, playlist.codeModeToken)
+            else "$base/xmltv.php?username=${playlist.username.orEmpty()}&password=${playlist.password.orEmpty()}"
+        val file = File.createTempFile("epg", ".xml")
+        try {
+            val response = ApiClient.service.stream(url).execute()
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                listener.onComplete(1)
+                return
+            }
+            body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            epg.statuses.clear()
+            EpgXmlImporter(epg, file).importXml()
+            listener.onComplete(if (ImportStatus.FAILED in epg.statuses) 1 else 3)
+        } catch (e: java.io.IOException) {
+            listener.onComplete(1)
+        } finally {
+            file.delete()
+        }
+    }
+}
