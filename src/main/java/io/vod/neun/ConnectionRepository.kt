@@ -58,6 +58,12 @@ class ConnectionRepository(owner: Any?) {
     /** The current playlist (its connection), as the importers read it: session.connection. */
     val session: PsDataStore by lazy { PsDataStore(this) }
 
+    /** The names the importers use for the database and the current playlist. */
+    val databaseAgent: PSDatabase get() = database
+    val dsAgent: PsDataStore get() = session
+    val account: PsDataStore get() = session
+    val streams: StoredStreams by lazy { StoredStreams(this) }
+
     /** Job 26: stores the categories of one stream type of the current playlist. */
     fun saveCategories(streamType: PSStreamType?, categories: ArrayList<CategoryModel>) {
         if (streamType == null) return
@@ -86,6 +92,12 @@ class ConnectionRepository(owner: Any?) {
                     override fun onError() = onStatus(0)
                 })
             )
+            PSStreamType.VOD -> scope.launch {
+                VodLoader(this@ConnectionRepository, false, loginType, (response as? String)?.byteInputStream() ?: response, response, { onStatus(if (it) 3 else 0) }, categories).load()
+            }
+            PSStreamType.SERIES -> scope.launch {
+                SeriesRefreshWorker(this@ConnectionRepository, false, loginType, response as? String, categories) { onStatus(if (it) 3 else 0) }.run()
+            }
             else -> throw UnsupportedOperationException("saveStreams($streamType): the importer is not joined yet")
         }
     }

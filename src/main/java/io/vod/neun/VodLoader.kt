@@ -22,7 +22,7 @@ internal class VodLoader(
     private val loginType: PSLoginType,
     private val rawInput: Any?,
     private val rawDummyInput: Any?,
-    private val callback: Function0,
+    private val callback: (Boolean) -> Unit,
     private val categoryModels: ArrayList<CategoryModel>,
 ) {
     suspend fun load() {
@@ -32,7 +32,7 @@ internal class VodLoader(
             val lockedCategoryIds = repository.databaseAgent.parentalControlDao().getLockedCategories(selectedUserId, true)
             val vodModels = ArrayList<VodModel>()
             val keywordsFts = ArrayList<VodKeywordFts>()
-            val vodModelDao = repository.databaseAgent.vodDao()
+            val vodModelDao = repository.databaseAgent.vodDao() as VodModelDao
 
             // A full reload clears the stored VOD entries and keywords first
             if (!replaceExisting) {
