@@ -33,15 +33,18 @@ class PortalStub : HostStub {
     data class Category(val type: String, val id: String, val name: String)
 
     /** A stream of one stream type; [categoryId] may name no category; [tvArchive] is "1" for a catch-up channel. */
-    data class Stream(val type: String, val id: String, val name: String, val categoryId: String, val tvArchive: String = "0")
+    data class Stream(val type: String, val id: String, val name: String, val categoryId: String, val tvArchive: String = "0",
+                      val keywords: List<Pair<String, String>> = emptyList())
 
     /** The catalogue the actions serve, as a test put it in (every account sees the same one). */
     val categories: MutableList<Category> = java.util.Collections.synchronizedList(ArrayList())
     val streams: MutableList<Stream> = java.util.Collections.synchronizedList(ArrayList())
 
     fun addCategory(type: String, id: String, name: String) = Category(type, id, name).also { categories.add(it) }
-    fun addStream(type: String, id: String, name: String, categoryId: String, tvArchive: String = "0") =
-        Stream(type, id, name, categoryId, tvArchive).also { streams.add(it) }
+    /** [keywords]: (id, name) pairs, served as the stream's "keywords" list when there are any. */
+    fun addStream(type: String, id: String, name: String, categoryId: String, tvArchive: String = "0",
+                  keywords: List<Pair<String, String>> = emptyList()) =
+        Stream(type, id, name, categoryId, tvArchive, keywords).also { streams.add(it) }
 
     /** get_<type>_categories, get_live_streams/get_vod_streams/get_series in the Xtream shapes; other actions 404. */
     private fun catalogueAction(action: String): StubReply {
@@ -60,7 +63,8 @@ class PortalStub : HostStub {
         return json(streams.filter { it.type == type }.mapIndexed { i, s ->
             val idKey = if (type == "series") "series_id" else "stream_id"
             mapOf("num" to i + 1, "name" to s.name, idKey to s.id, "category_id" to s.categoryId,
-                "stream_type" to type, "tv_archive" to s.tvArchive)
+                "stream_type" to type, "tv_archive" to s.tvArchive) +
+                (if (s.keywords.isEmpty()) emptyMap() else mapOf("keywords" to s.keywords.map { (id, n) -> mapOf("id" to id, "name" to n) }))
         })
     }
 

@@ -5,6 +5,11 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesKeywordFts
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
+import com.dorvobex.purplesdk.sdknums.PSLoadPreference
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -82,5 +87,60 @@ class CatalogueFetchTest : SdkRequestTest() {
         assertEquals(listOf(true, false), rows.map { it.hidden })
         assertEquals(listOf(true, false), categories().map { it.hidden })
         assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.LIVE, 2)), refreshData())
+    }
+
+    private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
+
+    /** PurpleSDK's load preference (set by init); PREFER_TIME takes VodLoader's path that writes keyword rows. */
+    private fun loadPreference(value: PSLoadPreference) =
+        PurpleSDK::class.java.getDeclaredField("loadPreference").apply { isAccessible = true }.set(null, value)
+
+    @Test
+    fun vodCatalogueIsImportedWithKeywordsAndKeepsFavourites() {
+        loadPreference(PSLoadPreference.PREFER_TIME)
+        try {
+            stub.portal.addCategory("vod", "1", "Films")
+            stub.portal.addStream("vod", "20", "Heat", "1", keywords = listOf("7" to "Crime", "8" to "Drama"))
+            stub.portal.addStream("vod", "21", "Lost", "99")
+            assertEquals(3, fetch(PSStreamType.VOD))
+            db.openHelper.writableDatabase.execSQL(
+                "INSERT INTO CloudMediaFavouriteModel (id, stream_id, profileUId, playlistDBId) VALUES ('f', '21', 0, ${playlist.uid})")
+
+            assertEquals(3, fetch(PSStreamType.VOD))
+
+            val movies = rows(VodModel::class.java, "SELECT * FROM VodModel ORDER BY stream_id")
+            assertEquals(listOf("20", "21"), movies.map { it.stream_id })
+            assertEquals(listOf("Films", "Uncategorized"), movies.map { it.category_name })
+            assertEquals(listOf(0, 1), movies.map { it.default_category_index })
+            assertEquals(listOf("Crime, Drama", null), movies.map { it.content_keyword })
+            assertEquals(listOf(false, true), movies.map { it.favourite })
+            assertEquals(listOf(playlist.uid), movies.map { it.connectionId }.distinct())
+            assertEquals(listOf("20" to "Crime", "20" to "Drama"),
+                rows(VodKeywordFts::class.java, "SELECT * FROM VodKeywordFts ORDER BY keywordId").map { it.keywordStreamId to it.keywordName })
+            assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.VOD, 2)), refreshData())
+        } finally {
+            loadPreference(PSLoadPreference.PREFER_PERFORMANCE)
+        }
+    }
+
+    @Test
+    fun seriesCatalogueIsImportedWithKeywordsAndKeepsFavourites() {
+        stub.portal.addCategory("series", "1", "Drama")
+        stub.portal.addStream("series", "30", "Wire", "1", keywords = listOf("5" to "Crime"))
+        stub.portal.addStream("series", "31", "Lost", "")
+        assertEquals(3, fetch(PSStreamType.SERIES))
+        db.openHelper.writableDatabase.execSQL("UPDATE SeriesModel SET favourite = 1 WHERE name = 'Wire'")
+
+        assertEquals(3, fetch(PSStreamType.SERIES))
+
+        val series = rows(SeriesModel::class.java, "SELECT * FROM SeriesModel ORDER BY series_id")
+        assertEquals(listOf("Wire", "Lost"), series.map { it.name })
+        assertEquals(listOf("1", "0"), series.map { it.category_id })
+        assertEquals(listOf("Drama", "Uncategorized"), series.map { it.category_name })
+        assertEquals(listOf("Crime", null), series.map { it.content_keyword })
+        assertEquals(listOf(true, false), series.map { it.favourite })
+        assertEquals(listOf("30" to "Crime"),
+            rows(SeriesKeywordFts::class.java, "SELECT * FROM SeriesKeywordFts").map { it.keywordSeriesId to it.keywordName })
+        assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.SERIES, 2)), refreshData())
     }
 }
