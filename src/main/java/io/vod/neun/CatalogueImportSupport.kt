@@ -31,11 +31,15 @@ fun categoryIdFrom(ids: ArrayList<*>): String = LiveChannelMapper.joinCategories
 fun JsonParser.readVodModelDummy(): VodModelDummy = ObjectMapper().readValue(this, VodModelDummy::class.java)
 
 /** Builds a VodModel from the Xtream/OneStream movie JSON. */
-fun VodModelDummy.toVodModelWithList(loginType: PSLoginType): VodModel = VodModel(stream_id = stream_id)
+fun VodModelDummy.toVodModelWithList(loginType: PSLoginType): VodModel =
+    VodModel(stream_id = stream_id, name = name, num = num, added = added, rating = rating)
 
 /** Builds a SeriesModel from the Xtream/OneStream series JSON. */
 fun fromDummy(dummy: SeriesModelDummy, loginType: PSLoginType): SeriesModel =
-    SeriesModel(series_id = dummy.series_id, name = dummy.name)
+    SeriesModel(
+        series_id = dummy.series_id, name = dummy.name, num = dummy.num, plot = dummy.plot, genre = dummy.genre,
+        releaseDate = dummy.releaseDate, last_modified = dummy.last_modified, rating = dummy.rating,
+    )
 
 fun ConnectionInfoModel.getUid(): Long = uid
 

@@ -44,6 +44,9 @@ object LiveChannelMapper {
         stream_id = dummy.stream_id,
         category_id = dummy.category_id,
         tv_archive = dummy.tv_archive,
+        num = dummy.num,
+        epg_channel_id = dummy.epg_channel_id,
+        added = dummy.added,
     )
 
     /** The OneStream category id list joined with ','. */

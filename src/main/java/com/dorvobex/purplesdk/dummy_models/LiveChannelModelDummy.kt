@@ -29,5 +29,14 @@ data class LiveChannelModelDummy(
     var categories: Any? = null,
 
     @JsonProperty("tv_archive")
-    var tv_archive: String? = null
+    var tv_archive: String? = null,
+
+    @JsonProperty("num")
+    var num: Int? = null,
+
+    @JsonProperty("epg_channel_id")
+    var epg_channel_id: String? = null,
+
+    @JsonProperty("added")
+    var added: String? = null
 )

@@ -30,5 +30,23 @@ data class SeriesModelDummy(
 
     @JsonProperty("keywords")
     @JsonSetter(nulls = Nulls.AS_EMPTY)
-    var keywords: List<KeywordItem> = emptyList()
+    var keywords: List<KeywordItem> = emptyList(),
+
+    @JsonProperty("num")
+    var num: Int? = null,
+
+    @JsonProperty("plot")
+    var plot: String? = null,
+
+    @JsonProperty("genre")
+    var genre: String? = null,
+
+    @JsonProperty("releaseDate")
+    var releaseDate: String? = null,
+
+    @JsonProperty("last_modified")
+    var last_modified: String? = null,
+
+    @JsonProperty("rating")
+    var rating: String? = null
 )

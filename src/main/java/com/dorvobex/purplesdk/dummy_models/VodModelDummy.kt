@@ -27,5 +27,17 @@ data class VodModelDummy(
 
     @JsonProperty("keywords")
     @JsonSetter(nulls = Nulls.AS_EMPTY)
-    var keywords: List<KeywordItem> = emptyList()
+    var keywords: List<KeywordItem> = emptyList(),
+
+    @JsonProperty("name")
+    var name: String? = null,
+
+    @JsonProperty("num")
+    var num: Int? = null,
+
+    @JsonProperty("added")
+    var added: String? = null,
+
+    @JsonProperty("rating")
+    var rating: String? = null
 )

@@ -17,6 +17,7 @@ import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 /** Job 26: fetchData(streamType) of an Xtream playlist, from the builder to the rows written. */
 class CatalogueFetchTest : SdkRequestTest() {
@@ -91,9 +92,9 @@ class CatalogueFetchTest : SdkRequestTest() {
 
     private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
 
-    /** PurpleSDK's load preference (set by init); PREFER_TIME takes VodLoader's path that writes keyword rows. */
+    /** PurpleSDK started again with a load preference; PREFER_TIME takes VodLoader's path that writes keyword rows. */
     private fun loadPreference(value: PSLoadPreference) =
-        PurpleSDK::class.java.getDeclaredField("loadPreference").apply { isAccessible = true }.set(null, value)
+        PurpleSDK.init(RuntimeEnvironment.getApplication(), stub.url, mapOf("https://checkip.justwatch.com" to host), performance = value)
 
     @Test
     fun vodCatalogueIsImportedWithKeywordsAndKeepsFavourites() {
@@ -110,6 +111,7 @@ class CatalogueFetchTest : SdkRequestTest() {
 
             val movies = rows(VodModel::class.java, "SELECT * FROM VodModel ORDER BY stream_id")
             assertEquals(listOf("20", "21"), movies.map { it.stream_id })
+            assertEquals(listOf("Heat", "Lost"), movies.map { it.name })
             assertEquals(listOf("Films", "Uncategorized"), movies.map { it.category_name })
             assertEquals(listOf(0, 1), movies.map { it.default_category_index })
             assertEquals(listOf("Crime, Drama", null), movies.map { it.content_keyword })
