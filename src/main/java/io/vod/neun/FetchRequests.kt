@@ -3,7 +3,12 @@ package io.vod.neun
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.SearchOMDBModel
+import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchActorTmdbModel
 import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchTmdbModel
 import com.dorvobex.purplesdk.sdkmodels.tmdb_models.TmdbModel
@@ -166,20 +171,103 @@ class ContentHashesRequest(repository: ErrorReporter, private val callback: SdkC
     override fun invoke(loginType: PSLoginType, url: String, token: String) = callback.onSdkError(notWritten("ContentHashesRequest"))
 }
 
-/** Job 27 (raw playlists): not written yet. */
-class LiveStreamsImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("LiveStreamsImportTask")
+/** One #EXTINF entry of an M3U playlist: its attributes, the title after the comma and the URL line. */
+internal class M3uEntry(val title: String, val attributes: Map<String, String>, val url: String)
+
+private val m3uAttribute = Regex("""([A-Za-z0-9_-]+)="([^"]*)"""")
+
+/** Parses #EXTM3U text: each #EXTINF line (attributes, then the title after the comma) applies to the next URL line. */
+internal fun parseM3u(input: InputStream): List<M3uEntry> {
+    val entries = ArrayList<M3uEntry>()
+    var info: String? = null
+    input.bufferedReader().useLines { lines ->
+        for (raw in lines) {
+            val line = raw.trim()
+            when {
+                line.isEmpty() -> {}
+                line.startsWith("#EXTINF", ignoreCase = true) -> info = line
+                line.startsWith("#") -> {}
+                else -> {
+                    val header = info.orEmpty()
+                    // The title follows the first comma outside a quoted attribute value.
+                    var quoted = false
+                    var comma = -1
+                    for ((index, c) in header.withIndex()) {
+                        if (c == '"') quoted = !quoted else if (c == ',' && !quoted) { comma = index; break }
+                    }
+                    val attributes = m3uAttribute.findAll(if (comma >= 0) header.substring(0, comma) else header)
+                        .associate { it.groupValues[1].lowercase() to it.groupValues[2] }
+                    val title = if (comma >= 0) header.substring(comma + 1).trim() else ""
+                    entries.add(M3uEntry(title.ifEmpty { attributes["tvg-name"].orEmpty() }, attributes, line))
+                    info = null
+                }
+            }
+        }
+    }
+    return entries
 }
 
-/** Job 27 (raw playlists): not written yet. */
-class VodImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("VodImportTask")
+/**
+ * Job 27: imports a raw M3U playlist as streamType for the current playlist: one category per group-title
+ * (in order of first appearance; no group → "0"/Uncategorized, indexed after the categories as the Xtream path does), the rows (built by row) replacing the
+ * connection's rows of table, and the RefreshDataModel. onStatus gets 3 on the main thread, or 0 on failure.
+ */
+private suspend fun <T : Any> importM3u(
+    repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit,
+    streamType: PSStreamType, type: Class<T>, table: String, row: (M3uEntry, Long, String, String, Int) -> T,
+) {
+    val status = try {
+        val uid = repository.session.connection.uid
+        val entries = input.use { parseM3u(it) }
+        val categories = ArrayList<CategoryModel>()
+        for (group in entries.map { it.attributes["group-title"].orEmpty() }.filter { it.isNotEmpty() }.distinct()) {
+            categories.add(CategoryModel(streamType = streamType, categoryId = group, categoryName = group, categoryIndex = categories.size))
+        }
+        val rows = entries.map { entry ->
+            val category = categories.firstOrNull { it.categoryName == entry.attributes["group-title"] }
+            row(entry, uid, category?.categoryId ?: "0", category?.categoryName ?: "Uncategorized", category?.categoryIndex ?: categories.size)
+        }
+        repository.saveCategories(streamType, categories)
+        UpdateCallable(repository.database, "DELETE FROM $table WHERE connectionId = ?", uid).call()
+        InsertCallable(repository.database, type, rows).call()
+        repository.database.refreshDataDao().update(RefreshDataModel(uid, streamType, entries.size))
+        3
+    } catch (e: Exception) {
+        e.printStackTrace()
+        0
+    }
+    launchOnMain { onStatus(status) }
 }
 
-/** Job 27 (raw playlists): not written yet. */
-class SeriesImportTask(repository: ConnectionRepository, input: InputStream, onStatus: (Int) -> Unit, continuation: Any?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("SeriesImportTask")
+/** Job 27: a raw M3U playlist imported as live channels (stream_id = the URL, epg_channel_id = tvg-id). */
+class LiveStreamsImportTask(
+    private val repository: ConnectionRepository, private val input: InputStream, private val onStatus: (Int) -> Unit, continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        importM3u(repository, input, onStatus, PSStreamType.LIVE, LiveChannelModel::class.java, "LiveChannelModel") { entry, uid, id, name, index ->
+            LiveChannelModel(
+                connectionId = uid, name = entry.title, stream_id = entry.url, epg_channel_id = entry.attributes["tvg-id"],
+                category_id = id, category_name = name, default_category_index = index,
+            )
+        }
+}
+
+/** Job 27: a raw M3U playlist imported as movies (stream_id = the URL). */
+class VodImportTask(
+    private val repository: ConnectionRepository, private val input: InputStream, private val onStatus: (Int) -> Unit, continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        importM3u(repository, input, onStatus, PSStreamType.VOD, VodModel::class.java, "VodModel") { entry, uid, id, name, index ->
+            VodModel(connectionId = uid, name = entry.title, stream_id = entry.url, category_id = id, category_name = name, default_category_index = index)
+        }
+}
+
+/** Job 27: a raw M3U playlist imported as series (series_id = the URL). */
+class SeriesImportTask(
+    private val repository: ConnectionRepository, private val input: InputStream, private val onStatus: (Int) -> Unit, continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        importM3u(repository, input, onStatus, PSStreamType.SERIES, SeriesModel::class.java, "SeriesModel") { entry, uid, id, name, index ->
+            SeriesModel(connectionId = uid, name = entry.title, series_id = entry.url, category_id = id, category_name = name, default_category_index = index)
+        }
 }
