@@ -21,6 +21,7 @@ class OneStreamStub : HostStub {
 
     override fun answer(request: StubRequest): StubReply? {
         if (!request.path.startsWith("/play/b2c/v1/")) return null
+        contentHashes(request)?.let { return it }
         if (request.path != "/play/b2c/v1/auth" || request.method != "POST")
             return json(mapOf("message" to "${request.method} ${request.path} is not served by the stand-in yet"), 404)
         val username = request.param("username").orEmpty()
@@ -32,5 +33,28 @@ class OneStreamStub : HostStub {
         val token = UUID.randomUUID().toString().replace("-", "")
         tokens[token] = username
         return json(mapOf("token" to token, "username" to username))
+    }
+
+    // --- Content hashes (job 34): GET content-info/hashes?token= -------------------------------------------
+    /** content type ("live", "movie", "series") -> the names of its catalogue, as a test sets them */
+    val catalogues = ConcurrentHashMap<String, List<String>>()
+    /** When set, the hashes route answers this text instead of the JSON reply (a malformed reply). */
+    @Volatile var hashesBody: String? = null
+
+    fun setCatalogue(type: String, names: List<String>) {
+        catalogues[type] = names
+    }
+
+    /** The hash the stand-in gives a type's catalogue: SHA-256 hex of its names, one a line. */
+    fun hashOf(type: String): String =
+        java.security.MessageDigest.getInstance("SHA-256")
+            .digest(catalogues[type].orEmpty().joinToString("\n").toByteArray())
+            .joinToString("") { "%02x".format(it) }
+
+    private fun contentHashes(request: StubRequest): StubReply? {
+        if (request.path != "/play/b2c/v1/content-info/hashes" || request.method != "GET") return null
+        if (userOf(request.param("token")) == null) return json(mapOf("message" to "Unauthenticated."), 401)
+        hashesBody?.let { return bytes(it.toByteArray(), "application/json; charset=utf-8") }
+        return json(mapOf("content" to listOf("live", "movie", "series").associateWith { hashOf(it) }))
     }
 }

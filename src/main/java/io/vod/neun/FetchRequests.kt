@@ -166,9 +166,13 @@ class OmdbSearchRequest(repository: ErrorReporter, builder: RequestBuilder, priv
     override fun invoke(apiKey: String, streamType: PSStreamType) = onError(notWritten("OmdbSearchRequest"))
 }
 
-/** Job 34: not written yet; reports an error. */
-class ContentHashesRequest(repository: ErrorReporter, private val callback: SdkCallback) : (PSLoginType, String, String) -> Unit {
-    override fun invoke(loginType: PSLoginType, url: String, token: String) = callback.onSdkError(notWritten("ContentHashesRequest"))
+/**
+ * Job 34: the content hashes of a code-mode playlist, GET `{url}/play/b2c/v1/content-info/hashes?token=`
+ * (ApiUrlsKt.writeContentHashes); the reply's text arrives through onSdkResponse.
+ */
+class ContentHashesRequest(private val repository: ErrorReporter, private val callback: SdkCallback) : (PSLoginType, String, String) -> Unit {
+    override fun invoke(loginType: PSLoginType, url: String, token: String) =
+        repository.get(ApiUrlsKt.writeContentHashes(url, token), callback)
 }
 
 /** One #EXTINF entry of an M3U playlist: its attributes, the title after the comma and the URL line. */

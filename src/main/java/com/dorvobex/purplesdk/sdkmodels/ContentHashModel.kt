@@ -2,6 +2,10 @@ package com.dorvobex.purplesdk.sdkmodels
 
 /**
  * The content hashes of a code-mode playlist (the `content` object of the hashes reply), handed to
- * `onContentHashInfoResponse`. No code reads a member of it yet, so it declares none.
+ * `onContentHashInfoResponse`: one hash per content type, which changes when that type's catalogue does.
  */
-class ContentHashModel
+data class ContentHashModel(
+    var live: String? = null,
+    var movie: String? = null,
+    var series: String? = null,
+)
