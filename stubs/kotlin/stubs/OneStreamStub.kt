@@ -21,6 +21,7 @@ class OneStreamStub : HostStub {
 
     override fun answer(request: StubRequest): StubReply? {
         if (!request.path.startsWith("/play/b2c/v1/")) return null
+        searchContent(request)?.let { return it }
         if (request.path != "/play/b2c/v1/auth" || request.method != "POST")
             return json(mapOf("message" to "${request.method} ${request.path} is not served by the stand-in yet"), 404)
         val username = request.param("username").orEmpty()
@@ -32,5 +33,29 @@ class OneStreamStub : HostStub {
         val token = UUID.randomUUID().toString().replace("-", "")
         tokens[token] = username
         return json(mapOf("token" to token, "username" to username))
+    }
+
+    // --- Job 32: content search by actor (`GET content/{type}?search=<actor>&token=`) ---
+
+    /** One item a test put in: its fields (VodModel/SeriesModel names) and its cast. */
+    class ContentItem(val fields: Map<String, Any?>, val cast: List<String>)
+
+    /** type (the path's {type}, e.g. "movie", "series") -> items */
+    val content = ConcurrentHashMap<String, MutableList<ContentItem>>()
+
+    fun addContent(type: String, fields: Map<String, Any?>, cast: List<String>) {
+        content.getOrPut(type) { java.util.Collections.synchronizedList(ArrayList()) }.add(ContentItem(fields, cast))
+    }
+
+    /** The search reply: the items of {type} whose cast contains the search text, as a JSON array; 401 for a token not issued. */
+    private fun searchContent(request: StubRequest): StubReply? {
+        val type = request.path.removePrefix("/play/b2c/v1/content/")
+        if (type == request.path || type.isEmpty() || type.contains('/') || request.method != "GET") return null
+        val search = request.param("search") ?: return null
+        if (userOf(request.param("token")) == null) return json(mapOf("message" to "Unauthenticated."), 401)
+        val items = content[type].orEmpty().toList()
+            .filter { item -> item.cast.any { it.contains(search, ignoreCase = true) } }
+            .map { it.fields }
+        return json(items)
     }
 }

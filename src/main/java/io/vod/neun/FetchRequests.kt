@@ -154,10 +154,14 @@ class TmdbActorSearchRequest(repository: ErrorReporter, private val onError: (Th
     override fun invoke(apiKey: String, searchWord: String) = onError(notWritten("TmdbActorSearchRequest"))
 }
 
-/** Job 32: not written yet; reports an error. */
-class ActorContentRequest(builder: RequestBuilder, repository: ErrorReporter, private val callback: SdkCallback) {
+/**
+ * Job 32: the provider's movies or series for an actor (H2):
+ * GET `{url}/play/b2c/v1/content/{type}?search=<actor>&page=1&per_page=100&token=<codeModeToken>`;
+ * the reply text (a JSON array) arrives through the callback's onSdkResponse.
+ */
+class ActorContentRequest(private val builder: RequestBuilder, private val repository: ErrorReporter, private val callback: SdkCallback) {
     operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, actorName: String) =
-        callback.onSdkError(notWritten("ActorContentRequest"))
+        repository.get(ApiUrlsKt.writeSearchContentUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, actorName), callback)
 }
 
 /** Job 33: not written yet; reports an error. */
