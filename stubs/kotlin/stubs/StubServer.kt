@@ -32,9 +32,10 @@ class StubServer(port: Int = 0) {
     val publicIp = PublicIpStub()
     val countly = CountlyStub()
     val backOffice = BackOfficeStub()
+    val omdb = OmdbStub()
 
     /** Fixed paths first; the paths a test put files under, then "/" (public IP), last. */
-    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, playlists, publicIp)
+    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, playlists, omdb, publicIp)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
     private var executor: ExecutorService? = null
 

@@ -164,10 +164,51 @@ class ActorContentRequest(private val builder: RequestBuilder, private val repos
         repository.get(ApiUrlsKt.writeSearchContentUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, actorName), callback)
 }
 
-/** Job 33: not written yet; reports an error. */
-class OmdbSearchRequest(repository: ErrorReporter, builder: RequestBuilder, private val onError: (Throwable) -> Unit, onResponse: (SearchOMDBModel) -> Unit) :
-    (String, PSStreamType) -> Unit {
-    override fun invoke(apiKey: String, streamType: PSStreamType) = onError(notWritten("OmdbSearchRequest"))
+/**
+ * Job 33: an OMDB title lookup (H8), GET `https://www.omdbapi.com/?apikey=&t=&type=movie|series[&Season=][&Episode=]`:
+ * the movie title for a movie, else the series title; the reply (imdbID, Title; imdbID null when OMDB found
+ * nothing) arrives through onResponse as a SearchOMDBModel.
+ */
+class OmdbSearchRequest(
+    private val repository: ErrorReporter,
+    private val builder: RequestBuilder,
+    private val onError: (Throwable) -> Unit,
+    private val onResponse: (SearchOMDBModel) -> Unit,
+) : (String, PSStreamType) -> Unit {
+    override fun invoke(apiKey: String, streamType: PSStreamType) {
+        val movie = streamType == PSStreamType.VOD
+        val title = if (movie) builder.omdbMovieTitle else builder.omdbSeriesTitle
+        fun enc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
+        val url = StringBuilder(OMDB_URL)
+            .append("?apikey=").append(enc(apiKey))
+            .append("&t=").append(enc(title.orEmpty()))
+            .append("&type=").append(if (movie) "movie" else "series")
+        builder.omdbSeasonTitle?.let { url.append("&Season=").append(enc(it)) }
+        builder.omdbEpisodeTitle?.let { url.append("&Episode=").append(enc(it)) }
+        repository.get(url.toString(), object : SdkCallback {
+            override fun onSdkResponse(response: Any?) {
+                val model = try {
+                    com.google.gson.Gson().fromJson(response as String, SearchOMDBModel::class.java) ?: SearchOMDBModel()
+                } catch (e: Exception) {
+                    onError(e)
+                    return
+                }
+                onResponse(model)
+            }
+
+            override fun onSdkError(t: Throwable) = onError(t)
+            override fun onSdkToken(token: String) {}
+            override fun onSdkResponseInInputStream(inputStream: InputStream) {}
+            override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
+            override fun onSdkVpnResponse(vpn: com.dorvobex.purplesdk.sdkmodels.VpnModel) {}
+            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
+        })
+    }
+
+    companion object {
+        /** The public OMDB API. */
+        const val OMDB_URL = "https://www.omdbapi.com/"
+    }
 }
 
 /**
