@@ -136,22 +136,83 @@ class ReleaseYearUpdateTask(streamType: PSStreamType?, repository: ConnectionRep
     override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("ReleaseYearUpdateTask")
 }
 
-/** Job 31: not written yet; reports an error. */
-class TmdbInfoRequest(repository: ErrorReporter, private val onError: (Throwable) -> Unit, onResponse: (TmdbModel) -> Unit) :
-    (String, String, PSStreamType) -> Unit {
-    override fun invoke(apiKey: String, tmdbId: String, streamType: PSStreamType) = onError(notWritten("TmdbInfoRequest"))
+/**
+ * Job 31: the shared GET of the TMDB requests: the reply text is read with Gson as [type] and
+ * handed to onResponse; a failed call or an unreadable reply goes to onError.
+ */
+private fun <T> tmdbGet(repository: ErrorReporter, url: String, type: Class<T>, onError: (Throwable) -> Unit, onResponse: (T) -> Unit) {
+    repository.get(url, object : SdkCallback {
+        override fun onSdkResponse(response: Any?) {
+            val model = try {
+                com.google.gson.Gson().fromJson(response as String, type) ?: type.getDeclaredConstructor().newInstance()
+            } catch (e: Exception) {
+                onError(e)
+                return
+            }
+            onResponse(model)
+        }
+
+        override fun onSdkError(t: Throwable) = onError(t)
+        override fun onSdkToken(token: String) {}
+        override fun onSdkResponseInInputStream(inputStream: InputStream) {}
+        override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
+        override fun onSdkVpnResponse(vpn: com.dorvobex.purplesdk.sdkmodels.VpnModel) {}
+        override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
+    })
 }
 
-/** Job 31: not written yet; reports an error. */
-class TmdbSearchRequest(repository: ErrorReporter, private val onError: (Throwable) -> Unit, onResponse: (SearchTmdbModel) -> Unit) :
-    (String, String, PSStreamType) -> Unit {
-    override fun invoke(apiKey: String, title: String, streamType: PSStreamType) = onError(notWritten("TmdbSearchRequest"))
+private fun tmdbEnc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
+
+/**
+ * Job 31: TMDB details (H7), GET `https://api.themoviedb.org/3/{movie|tv}/{id}?api_key=`
+ * (`PSStreamType.tmdbName`); the reply arrives through onResponse as a TmdbModel.
+ */
+class TmdbInfoRequest(
+    private val repository: ErrorReporter,
+    private val onError: (Throwable) -> Unit,
+    private val onResponse: (TmdbModel) -> Unit,
+) : (String, String, PSStreamType) -> Unit {
+    override fun invoke(apiKey: String, tmdbId: String, streamType: PSStreamType) = tmdbGet(
+        repository, TMDB_URL + streamType.tmdbName + "/" + tmdbEnc(tmdbId) + "?api_key=" + tmdbEnc(apiKey),
+        TmdbModel::class.java, onError, onResponse,
+    )
+
+    companion object {
+        /** The public TMDB v3 API. */
+        const val TMDB_URL = "https://api.themoviedb.org/3/"
+    }
 }
 
-/** Job 31: not written yet; reports an error. */
-class TmdbActorSearchRequest(repository: ErrorReporter, private val onError: (Throwable) -> Unit, onResponse: (SearchActorTmdbModel) -> Unit) :
-    (String, String) -> Unit {
-    override fun invoke(apiKey: String, searchWord: String) = onError(notWritten("TmdbActorSearchRequest"))
+/**
+ * Job 31: TMDB title search (H7), GET `https://api.themoviedb.org/3/search/{movie|tv}?api_key=&query=`;
+ * the reply arrives through onResponse as a SearchTmdbModel.
+ */
+class TmdbSearchRequest(
+    private val repository: ErrorReporter,
+    private val onError: (Throwable) -> Unit,
+    private val onResponse: (SearchTmdbModel) -> Unit,
+) : (String, String, PSStreamType) -> Unit {
+    override fun invoke(apiKey: String, title: String, streamType: PSStreamType) = tmdbGet(
+        repository,
+        TmdbInfoRequest.TMDB_URL + "search/" + streamType.tmdbName + "?api_key=" + tmdbEnc(apiKey) + "&query=" + tmdbEnc(title),
+        SearchTmdbModel::class.java, onError, onResponse,
+    )
+}
+
+/**
+ * Job 31: TMDB person search (H7), GET `https://api.themoviedb.org/3/search/person?api_key=&query=`;
+ * the reply arrives through onResponse as a SearchActorTmdbModel.
+ */
+class TmdbActorSearchRequest(
+    private val repository: ErrorReporter,
+    private val onError: (Throwable) -> Unit,
+    private val onResponse: (SearchActorTmdbModel) -> Unit,
+) : (String, String) -> Unit {
+    override fun invoke(apiKey: String, searchWord: String) = tmdbGet(
+        repository,
+        TmdbInfoRequest.TMDB_URL + "search/person?api_key=" + tmdbEnc(apiKey) + "&query=" + tmdbEnc(searchWord),
+        SearchActorTmdbModel::class.java, onError, onResponse,
+    )
 }
 
 /**
