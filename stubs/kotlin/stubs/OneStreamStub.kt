@@ -23,6 +23,7 @@ class OneStreamStub : HostStub {
         if (!request.path.startsWith("/play/b2c/v1/")) return null
         contentHashes(request)?.let { return it }
         searchContent(request)?.let { return it }
+        updatedContentReply(request)?.let { return it }
         if (request.path != "/play/b2c/v1/auth" || request.method != "POST")
             return json(mapOf("message" to "${request.method} ${request.path} is not served by the stand-in yet"), 404)
         val username = request.param("username").orEmpty()
@@ -82,4 +83,28 @@ class OneStreamStub : HostStub {
             .map { it.fields }
         return json(items)
     }
+}
+
+// --- Job 28: incremental update (`GET content/{type}?updated_at_gt=<time>&token=`) ---
+/** A catalogue row with its updated_at time (ISO text, compared as text). */
+class UpdatedItem(val updatedAt: String, val fields: Map<String, Any?>)
+
+/** type (the path's {type}) -> rows a test put in with addUpdated. */
+val OneStreamStub.updated: ConcurrentHashMap<String, MutableList<UpdatedItem>>
+    get() = updatedRows.getOrPut(this) { ConcurrentHashMap() }
+
+private val updatedRows = java.util.Collections.synchronizedMap(java.util.WeakHashMap<OneStreamStub, ConcurrentHashMap<String, MutableList<UpdatedItem>>>())
+
+fun OneStreamStub.addUpdated(type: String, updatedAt: String, fields: Map<String, Any?>) {
+    updated.getOrPut(type) { java.util.Collections.synchronizedList(ArrayList()) }.add(UpdatedItem(updatedAt, fields))
+}
+
+/** `{"content": [rows updated after updated_at_gt]}`; 401 for a token not issued. */
+internal fun OneStreamStub.updatedContentReply(request: StubRequest): StubReply? {
+    if (!request.path.startsWith("/play/b2c/v1/content/") || request.method != "GET") return null
+    val after = java.net.URLDecoder.decode(request.param("updated_at_gt") ?: return null, "UTF-8")
+    if (userOf(request.param("token")) == null) return json(mapOf("message" to "Unauthenticated."), 401)
+    val type = request.path.removePrefix("/play/b2c/v1/content/")
+    val rows = updated[type].orEmpty().toList().filter { it.updatedAt.replace(' ', 'T') > after.replace(' ', 'T') }
+    return json(mapOf("content" to rows.map { it.fields + ("updated_at" to it.updatedAt) }))
 }

@@ -72,6 +72,8 @@ class StreamsRequest(
             PSStreamType.SERIES -> "get_series_categories" to "get_series"
             else -> null
         }
+        if (updated && builder.playlistType == PSPlaylistType.ONESTREAM) // job 28: the items updated after updatedGTTime
+            return repository.get(ApiUrlsKt.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), builder.codeModeToken.orEmpty(), streamType.nm), callback)
         if (actions == null || updated || builder.playlistType != PSPlaylistType.XSTREAM) {
             callback.onSdkError(UnsupportedOperationException("Not written yet: $streamType ${builder.playlistType} updated=$updated"))
             return

@@ -1,0 +1,52 @@
+package com.dorvobex.purplesdk.sdkrequest.requests
+
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.PSError
+import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdknums.PSLoginType
+import com.dorvobex.purplesdk.sdknums.PSPlaylistType
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.addUpdated
+
+/** Job 28: fetchUpdatedData, OneStream only. */
+class UpdatedContentTest : SdkRequestTest() {
+    private fun update(): Any? = outcome { done ->
+        PSFetchDataRequest().FetchRequestBuilder().fetchUpdatedData(PSStreamType.SERIES, "2024-01-01T10:00:00+02:00")
+            .onResponse { done(it) }.onError { done(it) }.execute()
+    }
+
+    private fun seriesNames(): List<String> = db.query("SELECT name FROM SeriesModel ORDER BY name", null).use { c ->
+        generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+    }
+
+    @Test
+    fun onlyTheItemsUpdatedAfterTheTimeAreImported() {
+        stub.oneStream.addAccount("ann", "secret")
+        PurpleSDK.setConnection(
+            save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM, playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
+        )
+        assertEquals(PSSuccessCode.SUCCESS_AUTH, outcome { done -> PurpleSDK.auth().onResponse { done(it) }.onError { done(it) }.execute() })
+        stub.oneStream.addUpdated("series", "2023-12-31T09:00:00", mapOf("series_id" to 1, "name" to "Old", "category_id" to "5"))
+        stub.oneStream.addUpdated("series", "2024-01-02T09:00:00", mapOf("series_id" to 2, "name" to "New", "category_id" to "5"))
+        stub.oneStream.addUpdated("series", "2024-01-01T11:00:00", mapOf("series_id" to 3, "name" to "Newer", "category_id" to "5"))
+
+        val reply = update()
+        assertEquals("got $reply ${(reply as? PSError)?.t}", 3, reply)
+        assertEquals(listOf("New", "Newer"), seriesNames())
+    }
+
+    @Test
+    fun anXtreamPlaylistGetsError33() {
+        PurpleSDK.setConnection(
+            save(ConnectionInfoModel(loginType = PSLoginType.XSTREAM, playlistType = PSPlaylistType.XSTREAM, playlistName = "X", domainUrl = host, username = "ann", password = "secret"))
+        )
+        val error = update()
+        assertTrue("expected a PSError, got $error", error is PSError)
+        assertEquals(33, (error as PSError).errorCode)
+        assertTrue(seriesNames().isEmpty())
+    }
+}
