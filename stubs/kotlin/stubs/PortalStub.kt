@@ -68,11 +68,42 @@ class PortalStub : HostStub {
         })
     }
 
+    // --- Job 30: details (get_vod_info / get_series_info) and the catch-up table (get_simple_data_table) ---
+
+    /** The `info` fields a test put in for a movie ("vod") or series ("series") id. */
+    val details = ConcurrentHashMap<Pair<String, String>, Map<String, Any?>>()
+    /** A catch-up programme; [start]/[end] are "yyyy-MM-dd HH:mm:ss". */
+    data class Listing(val id: String, val title: String, val start: String, val end: String, val description: String = "")
+    /** The catch-up listings of a stream id, as a test put them in. */
+    val listings = ConcurrentHashMap<String, MutableList<Listing>>()
+
+    fun addDetails(type: String, id: String, info: Map<String, Any?>) { details[type to id] = info }
+    fun addListing(streamId: String, listing: Listing) =
+        listing.also { listings.getOrPut(streamId) { java.util.Collections.synchronizedList(ArrayList()) }.add(it) }
+
+    /** get_vod_info&vod_id=, get_series_info&series_id=, get_simple_data_table&stream_id=; null for other actions. */
+    private fun detailsAction(action: String, request: StubRequest): StubReply? = when (action) {
+        "get_vod_info" -> json(details["vod" to request.param("vod_id")]?.let { mapOf("info" to it, "movie_data" to mapOf("stream_id" to request.param("vod_id"))) }
+            ?: mapOf("info" to emptyList<Any>(), "movie_data" to emptyList<Any>()))
+        "get_series_info" -> json(details["series" to request.param("series_id")]?.let { mapOf("info" to it, "episodes" to emptyMap<String, Any>()) }
+            ?: mapOf("info" to emptyList<Any>(), "episodes" to emptyList<Any>()))
+        "get_simple_data_table" -> {
+            val zone = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone(timezone) }
+            json(mapOf("epg_listings" to listings[request.param("stream_id")].orEmpty().toList().map {
+                mapOf("id" to it.id, "epg_id" to it.id, "title" to it.title, "lang" to "", "start" to it.start, "end" to it.end,
+                    "description" to it.description, "channel_id" to request.param("stream_id"),
+                    "start_timestamp" to (zone.parse(it.start)!!.time / 1000).toString(),
+                    "stop_timestamp" to (zone.parse(it.end)!!.time / 1000).toString(), "now_playing" to 0, "has_archive" to 1)
+            }))
+        }
+        else -> null
+    }
+
     override fun answer(request: StubRequest): StubReply? {
         if (request.path != "/player_api.php") return null
         val account = request.param("username")?.let { accounts[it] }?.takeIf { it.password == request.param("password") }
             ?: return json(mapOf("user_info" to mapOf("auth" to 0)))
-        request.param("action")?.let { return catalogueAction(it) }
+        request.param("action")?.let { return detailsAction(it, request) ?: catalogueAction(it) }
         return json(login(account, request))
     }
 

@@ -106,34 +106,99 @@ class StreamsRequest(
 
 private fun notWritten(what: String) = UnsupportedOperationException("$what: not written yet")
 
-/** Job 30 (catch-up): not written yet; reports an error. */
+/**
+ * Job 30 (catch-up): GET `{url}/player_api.php?username=&password=&action=get_simple_data_table&stream_id=`
+ * (ApiUrlsKt.writeStreamActionUrl); the reply's text arrives through onSdkResponse.
+ */
 class CatchupRequest(private val repository: ErrorReporter, private val callback: SdkCallback) {
-    operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String, streamId: String) {
-        callback.onSdkError(notWritten("CatchupRequest"))
+    operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String, streamId: String) =
+        repository.get(ApiUrlsKt.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
+}
+
+/**
+ * Job 30 (catch-up parse): the reply's `epg_listings` as CatchupShowModels, grouped by the day of their start
+ * (the `yyyy-MM-dd` before the time, in the order days first appear); the map goes to onShows on the main thread.
+ */
+class CatchupParseTask(
+    private val response: String, private val streamId: String, private val tvArchiveId: String, repository: ConnectionRepository,
+    private val onShows: (HashMap<String, ArrayList<CatchupShowModel>>) -> Unit, continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val shows = LinkedHashMap<String, ArrayList<CatchupShowModel>>()
+        val listings = JSONObject(response).optJSONArray("epg_listings") ?: JSONArray()
+        for (i in 0 until listings.length()) {
+            val row = listings.optJSONObject(i) ?: continue
+            val start = row.optString("start")
+            val show = CatchupShowModel(
+                id = row.optString("id"),
+                title = row.optString("title"),
+                description = row.optString("description"),
+                start = start,
+                end = row.optString("end"),
+                startTimestamp = row.optString("start_timestamp"),
+                stopTimestamp = row.optString("stop_timestamp"),
+                hasArchive = row.optString("has_archive") == "1",
+                streamId = streamId,
+                tvArchiveId = tvArchiveId,
+            )
+            shows.getOrPut(start.substringBefore(' ')) { ArrayList() }.add(show)
+        }
+        val result = HashMap<String, ArrayList<CatchupShowModel>>(shows)
+        launchOnMain { onShows(result) }
     }
 }
 
-/** Job 30 (catch-up parse): not written yet; delivers nothing. */
-class CatchupParseTask(
-    response: String, streamId: String, tvArchiveId: String, repository: ConnectionRepository,
-    onShows: (HashMap<String, ArrayList<CatchupShowModel>>) -> Unit, continuation: Any?,
+/**
+ * Job 30 (details): XSTREAM (H1) GET `{url}/player_api.php?...&action=get_vod_info&vod_id=` /
+ * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrlsKt.writeStreamActionUrl); the reply's text arrives
+ * through onSdkResponse. A missing credential, or another playlist type (H2 not written yet), reports an error.
+ */
+class DescriptionFetchTask(
+    private val builder: RequestBuilder, private val repository: ErrorReporter, private val callback: SdkCallback, continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("CatchupParseTask")
+    override suspend fun invoke(scope: CoroutineScope) {
+        val url = builder.url
+        val username = builder.username
+        val password = builder.password
+        val streamType = builder.streamType
+        val streamId = builder.streamId
+        if (url == null || username == null || password == null || streamType == null || streamId == null) {
+            callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
+            return
+        }
+        if (builder.playlistType != PSPlaylistType.XSTREAM) {
+            callback.onSdkError(notWritten("DescriptionFetchTask ${builder.playlistType}"))
+            return
+        }
+        repository.get(ApiUrlsKt.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
+    }
 }
 
-/** Job 30 (details): not written yet; reports an error. */
-class DescriptionFetchTask(builder: RequestBuilder, repository: ErrorReporter, private val callback: SdkCallback, continuation: Any?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = callback.onSdkError(notWritten("DescriptionFetchTask"))
+/**
+ * Job 30: the details reply's `info` object as a MediaInfoModel: release_year is info's `year`, else the first four
+ * characters of `releasedate` / `releaseDate` / `release_date`. No `info` object: null.
+ */
+fun parseMediaInfo(json: JSONObject, streamType: PSStreamType?, streamId: String?): MediaInfoModel? {
+    val info = json.optJSONObject("info") ?: return null
+    fun field(name: String) = info.optString(name).takeUnless { it.isEmpty() || it == "null" }
+    val year = field("year")
+        ?: listOf("releasedate", "releaseDate", "release_date").firstNotNullOfOrNull { field(it) }?.take(4)
+    return MediaInfoModel(release_year = year)
 }
 
-/** Job 30: not written yet. */
-fun parseMediaInfo(json: JSONObject, streamType: PSStreamType?, streamId: String?): MediaInfoModel? = throw notWritten("parseMediaInfo")
-
-/** Job 30 (release year write-back): not written yet. */
-class ReleaseYearUpdateTask(streamType: PSStreamType?, repository: ConnectionRepository, streamId: String?, releaseYear: String?, continuation: Any?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope): Unit = throw notWritten("ReleaseYearUpdateTask")
+/** Job 30 (release year write-back): the year of the current playlist's movie (VOD) or series (SERIES) row with streamId. */
+class ReleaseYearUpdateTask(
+    private val streamType: PSStreamType?, private val repository: ConnectionRepository, private val streamId: String?,
+    private val releaseYear: String?, continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val sql = when (streamType) {
+            PSStreamType.VOD -> "UPDATE VodModel SET year = ? WHERE connectionId = ? AND stream_id = ?"
+            PSStreamType.SERIES -> "UPDATE SeriesModel SET year = ? WHERE connectionId = ? AND series_id = ?"
+            else -> return
+        }
+        UpdateCallable(repository.database, sql, releaseYear, repository.session.connection.uid, streamId).call()
+    }
 }
 
 /**
