@@ -57,7 +57,8 @@ class RequestBuilder {
  * Job 26: the categories, then the streams of one stream type. XSTREAM (H1):
  * `{url}/player_api.php?username=&password=&action=get_<type>_categories` then the streams action;
  * the categories arrive through onSdkCategory, the streams' body text through onSdkResponse.
- * ONESTREAM (H2) and `updated` (job 28) are not written yet and report an error.
+ * Job 28, ONESTREAM only: `updated` asks `{url}/play/b2c/v1/content/<type>?updated_at_gt=&token=` for the
+ * streams changed since then. The full ONESTREAM (H2) catalogue is not written yet and reports an error.
  */
 class StreamsRequest(
     private val callback: SdkCallback,
