@@ -1,6 +1,7 @@
 // Stand-in server for the OneStream B2C API (JOBS.md H2), `/play/b2c/v1/`: the auth call takes the credentials as
 // form fields username/password (multipart or url-encoded, as ApiUrlsKt's form helpers build them; a JSON body is
-// read too) and issues a token it remembers. Content, categories and EPG come later (another issue).
+// read too) and issues a token it remembers. It serves the catalogue (categories, content, one item's details), the
+// content search, the incremental update and the content hashes from what a test puts in.
 package stubs
 
 import java.util.UUID
@@ -24,6 +25,7 @@ class OneStreamStub : HostStub {
         contentHashes(request)?.let { return it }
         searchContent(request)?.let { return it }
         updatedContentReply(request)?.let { return it }
+        catalogue(request)?.let { return it }
         if (request.path != "/play/b2c/v1/auth" || request.method != "POST")
             return json(mapOf("message" to "${request.method} ${request.path} is not served by the stand-in yet"), 404)
         val username = request.param("username").orEmpty()
@@ -68,7 +70,7 @@ class OneStreamStub : HostStub {
     /** type (the path's {type}, e.g. "movie", "series") -> items */
     val content = ConcurrentHashMap<String, MutableList<ContentItem>>()
 
-    fun addContent(type: String, fields: Map<String, Any?>, cast: List<String>) {
+    fun addContent(type: String, fields: Map<String, Any?>, cast: List<String> = emptyList()) {
         content.getOrPut(type) { java.util.Collections.synchronizedList(ArrayList()) }.add(ContentItem(fields, cast))
     }
 
@@ -82,6 +84,39 @@ class OneStreamStub : HostStub {
             .filter { item -> item.cast.any { it.contains(search, ignoreCase = true) } }
             .map { it.fields }
         return json(items)
+    }
+
+    // --- Jobs 26 and 30: the catalogue and one item's details -----------------------------------------------
+    /** type (the path's {type}) -> its categories (id to name), in the order a test added them */
+    val categories = ConcurrentHashMap<String, MutableList<Pair<String, String>>>()
+    /** When set, the categories route answers this text instead of the JSON reply (a malformed reply). */
+    @Volatile var categoriesBody: String? = null
+
+    fun addCategory(type: String, id: String, name: String) {
+        categories.getOrPut(type) { java.util.Collections.synchronizedList(ArrayList()) }.add(id to name)
+    }
+
+    /**
+     * `GET categories/{type}?token=`: `{"content": [{category_id, category_name}]}`;
+     * `GET content/{type}?token=`: `{"content": [the fields of every item added with addContent]}`;
+     * `GET content/{type}/{id}?token=`: `{"content": {the item's fields}}` for the item whose stream_id or series_id
+     * is id, else 404. 401 for a token not issued.
+     */
+    private fun catalogue(request: StubRequest): StubReply? {
+        if (request.method != "GET") return null
+        val path = request.path.removePrefix("/play/b2c/v1/").split('/')
+        if (path.size !in 2..3 || path[0] != "content" && (path[0] != "categories" || path.size != 2)) return null
+        if (userOf(request.param("token")) == null) return json(mapOf("message" to "Unauthenticated."), 401)
+        val type = path[1]
+        if (path[0] == "categories") {
+            categoriesBody?.let { return bytes(it.toByteArray(), "application/json; charset=utf-8") }
+            return json(mapOf("content" to categories[type].orEmpty().toList().map { mapOf("category_id" to it.first, "category_name" to it.second) }))
+        }
+        val items = content[type].orEmpty().toList().map { it.fields }
+        if (path.size == 2) return json(mapOf("content" to items))
+        val item = items.firstOrNull { (it["stream_id"] ?: it["series_id"])?.toString() == path[2] }
+            ?: return json(mapOf("message" to "No $type ${path[2]}."), 404)
+        return json(mapOf("content" to item))
     }
 }
 

@@ -9,6 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.dorvobex.purplesdk.sdkrequest.requests.PSFetchDataRequest
+import com.dorvobex.purplesdk.sdkrequest.requests.StreamTypeLoginDispatcher
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import org.koin.core.context.GlobalContext
 
@@ -16,11 +19,12 @@ import org.koin.core.context.GlobalContext
  * The requests' psAuthData: the scope their login work runs on, the database, and the hand-over of
  * a login/config reply to its handler.
  *
- * @param owner the request this repository serves; it only names the scope's coroutines.
+ * @param owner the request this repository serves; it names the scope's coroutines, and saveStreams hands a
+ *   PSFetchDataRequest's streams reply on to its StreamTypeLoginDispatcher.
  */
-class ConnectionRepository(owner: Any?) {
+class ConnectionRepository(private val owner: Any?) {
     /** IO scope for the login tasks; never cancelled here. */
-    val scope: CoroutineScope =
+    @JvmField val scope: CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName(owner?.javaClass?.simpleName ?: "ConnectionRepository"))
 
     /** The same scope as [scope], under the name the login callbacks use. */
@@ -81,29 +85,50 @@ class ConnectionRepository(owner: Any?) {
         InsertCallable(database, CategoryModel::class.java, categories).call()
     }
 
-    /** Job 26: imports the streams reply through the stream type's importer; onStatus gets its status. */
+    /**
+     * Job 26: hands the streams reply to the fetch request's StreamTypeLoginDispatcher, which starts the stream
+     * type's importer (LIVE parseLiveStreams, VOD VodLoader, SERIES parseSeriesStreams); their listeners tell the
+     * request's success listener, the one onStatus calls. Another stream type gives the request's error listener 6.
+     */
     fun saveStreams(
         response: Any, loginType: PSLoginType, streamType: PSStreamType, categories: ArrayList<CategoryModel>, onStatus: (Int) -> Unit,
     ) {
-        when (streamType) {
-            PSStreamType.LIVE -> scope.launch(
-                block = LiveChannelRefreshCoroutine(this, false, loginType, response as? String, categories, object : LiveChannelRefreshCallback {
-                    override fun onSuccess() = onStatus(3)
-                    override fun onError() = onStatus(0)
-                })
-            )
-            PSStreamType.VOD -> scope.launch {
-                VodLoader(this@ConnectionRepository, false, loginType, (response as? String)?.byteInputStream() ?: response, response, { onStatus(if (it) 3 else 0) }, categories).load()
-            }
-            PSStreamType.SERIES -> scope.launch {
-                SeriesRefreshWorker(this@ConnectionRepository, false, loginType, response as? String, categories) { onStatus(if (it) 3 else 0) }.run()
-            }
-            else -> throw UnsupportedOperationException("saveStreams($streamType): the importer is not joined yet")
+        StreamTypeLoginDispatcher(owner as PSFetchDataRequest, Ref.ObjectRef<Any>().apply { element = categories })
+            .invoke(response, loginType, streamType)
+    }
+
+    /** Job 26 (LIVE): imports the channels reply with LiveChannelRefreshCoroutine on [scope]; listener is told the end. */
+    fun parseLiveStreams(
+        loginType: PSLoginType, categories: ArrayList<CategoryModel>, response: Any, replaceExisting: Boolean, listener: LiveChannelRefreshCallback,
+    ) {
+        scope.launch(block = LiveChannelRefreshCoroutine(this, replaceExisting, loginType, response as? String, categories, listener))
+    }
+
+    /** Job 26 (SERIES): imports the series reply with SeriesRefreshWorker on [scope]; onDone runs when it was imported. */
+    fun parseSeriesStreams(
+        loginType: PSLoginType, categories: ArrayList<CategoryModel>, response: Any, replaceExisting: Boolean, onDone: () -> Any?,
+    ) {
+        scope.launch {
+            SeriesRefreshWorker(this@ConnectionRepository, replaceExisting, loginType, response as? String, categories) { if (it) onDone() }.run()
         }
     }
 
-    /** Drops the cached playlist data kept under key (RequestBuilder.cacheKey); nothing is cached yet. */
+    /**
+     * A failed catalogue fetch: clears the current playlist's catalogue of the stream type key names
+     * (RequestBuilder.cacheKey, "<playlist name>_<stream type>"): its categories and its channel, movie or series
+     * rows with their keyword rows.
+     */
     fun clearPlaylistData(key: String) {
+        val streamType = PSStreamType.values().lastOrNull { key.endsWith("_" + it.name) } ?: return
+        val tables = when (streamType) {
+            PSStreamType.LIVE -> listOf("LiveChannelModel")
+            PSStreamType.VOD -> listOf("VodModel", "VodKeywordFts")
+            PSStreamType.SERIES -> listOf("SeriesModel", "SeriesKeywordFts")
+            else -> return
+        }
+        val uid = session.connection.uid
+        UpdateCallable(database, "DELETE FROM CategoryModel WHERE connectionId = ? AND streamType = ?", uid, streamType).call()
+        tables.forEach { UpdateCallable(database, "DELETE FROM $it WHERE connectionId = ?", uid).call() }
     }
 
     private fun resultCodeOf(response: Any?): Int = when (response) {

@@ -55,10 +55,12 @@ class RequestBuilder {
 
 /**
  * Job 26: the categories, then the streams of one stream type. XSTREAM (H1):
- * `{url}/player_api.php?username=&password=&action=get_<type>_categories` then the streams action;
- * the categories arrive through onSdkCategory, the streams' body text through onSdkResponse.
+ * `{url}/player_api.php?username=&password=&action=get_<type>_categories` then the streams action, each a JSON array;
+ * ONESTREAM (H2): `{url}/play/b2c/v1/categories/<type>?token=` then `{url}/play/b2c/v1/content/<type>?token=`, each
+ * wrapped as `{"content": [...]}` (the importers read the streams' wrapper). The categories (`category_id`,
+ * `category_name`) arrive through onSdkCategory, the streams' body text through onSdkResponse.
  * Job 28, ONESTREAM only: `updated` asks `{url}/play/b2c/v1/content/<type>?updated_at_gt=&token=` for the
- * streams changed since then. The full ONESTREAM (H2) catalogue is not written yet and reports an error.
+ * streams changed since then.
  */
 class StreamsRequest(
     private val callback: SdkCallback,
@@ -67,24 +69,26 @@ class StreamsRequest(
     private val updated: Boolean,
 ) : (PSLoginType, String, PSStreamType, String, String) -> Unit {
     override fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String) {
-        val actions = when (streamType) {
-            PSStreamType.LIVE -> "get_live_categories" to "get_live_streams"
-            PSStreamType.VOD -> "get_vod_categories" to "get_vod_streams"
-            PSStreamType.SERIES -> "get_series_categories" to "get_series"
+        val oneStream = builder.playlistType == PSPlaylistType.ONESTREAM
+        val token = builder.codeModeToken.orEmpty()
+        if (updated && oneStream) // job 28: the items updated after updatedGTTime
+            return repository.get(ApiUrlsKt.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), token, streamType.nm), callback)
+        val base = "${url.trimEnd('/')}/player_api.php?username=$username&password=$password&action="
+        val urls = when {
+            streamType != PSStreamType.LIVE && streamType != PSStreamType.VOD && streamType != PSStreamType.SERIES || updated -> null
+            oneStream -> ApiUrlsKt.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrlsKt.writeContentUrl(url, token, streamType.nm)
+            builder.playlistType == PSPlaylistType.XSTREAM -> base + streamType.category to base + streamType.stream
             else -> null
         }
-        if (updated && builder.playlistType == PSPlaylistType.ONESTREAM) // job 28: the items updated after updatedGTTime
-            return repository.get(ApiUrlsKt.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), builder.codeModeToken.orEmpty(), streamType.nm), callback)
-        if (actions == null || updated || builder.playlistType != PSPlaylistType.XSTREAM) {
-            callback.onSdkError(UnsupportedOperationException("Not written yet: $streamType ${builder.playlistType} updated=$updated"))
+        if (urls == null) {
+            callback.onSdkError(UnsupportedOperationException("No catalogue request for $streamType ${builder.playlistType} updated=$updated"))
             return
         }
-        val base = "${url.trimEnd('/')}/player_api.php?username=$username&password=$password&action="
-        repository.get(base + actions.first, object : SdkCallback by callback {
+        repository.get(urls.first, object : SdkCallback by callback {
             override fun onSdkResponse(response: Any?) {
                 val categories = ArrayList<CategoryModel>()
                 try {
-                    val rows = JSONArray(response as String)
+                    val rows = if (oneStream) JSONObject(response as String).getJSONArray("content") else JSONArray(response as String)
                     for (i in 0 until rows.length()) {
                         val row = rows.getJSONObject(i)
                         categories.add(
@@ -101,13 +105,11 @@ class StreamsRequest(
                     return
                 }
                 callback.onSdkCategory(categories)
-                repository.get(base + actions.second, callback)
+                repository.get(urls.second, callback)
             }
         })
     }
 }
-
-private fun notWritten(what: String) = UnsupportedOperationException("$what: not written yet")
 
 /**
  * Job 30 (catch-up): GET `{url}/player_api.php?username=&password=&action=get_simple_data_table&stream_id=`
@@ -153,8 +155,9 @@ class CatchupParseTask(
 
 /**
  * Job 30 (details): XSTREAM (H1) GET `{url}/player_api.php?...&action=get_vod_info&vod_id=` /
- * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrlsKt.writeStreamActionUrl); the reply's text arrives
- * through onSdkResponse. A missing credential, or another playlist type (H2 not written yet), reports an error.
+ * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrlsKt.writeStreamActionUrl); ONESTREAM (H2) GET
+ * `{url}/play/b2c/v1/content/<type>/<id>?token=` (ApiUrlsKt.writeContentItemUrl). The reply's text arrives through
+ * onSdkResponse. A missing credential, or another playlist type (no details address), reports an error.
  */
 class DescriptionFetchTask(
     private val builder: RequestBuilder, private val repository: ErrorReporter, private val callback: SdkCallback, continuation: Any?,
@@ -169,20 +172,22 @@ class DescriptionFetchTask(
             callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
             return
         }
-        if (builder.playlistType != PSPlaylistType.XSTREAM) {
-            callback.onSdkError(notWritten("DescriptionFetchTask ${builder.playlistType}"))
-            return
+        when (builder.playlistType) {
+            PSPlaylistType.XSTREAM -> repository.get(ApiUrlsKt.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
+            PSPlaylistType.ONESTREAM ->
+                repository.get(ApiUrlsKt.writeContentItemUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, streamId), callback)
+            else -> callback.onSdkError(UnsupportedOperationException("No details request for ${builder.playlistType} playlists"))
         }
-        repository.get(ApiUrlsKt.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
     }
 }
 
 /**
- * Job 30: the details reply's `info` object as a MediaInfoModel: release_year is info's `year`, else the first four
- * characters of `releasedate` / `releaseDate` / `release_date`. No `info` object: null.
+ * Job 30: the details reply's `info` object (Xtream; OneStream: its `content` object) as a MediaInfoModel:
+ * release_year is its `year`, else the first four characters of `releasedate` / `releaseDate` / `release_date`.
+ * Neither object: null.
  */
 fun parseMediaInfo(json: JSONObject, streamType: PSStreamType?, streamId: String?): MediaInfoModel? {
-    val info = json.optJSONObject("info") ?: return null
+    val info = json.optJSONObject("info") ?: json.optJSONObject("content") ?: return null
     fun field(name: String) = info.optString(name).takeUnless { it.isEmpty() || it == "null" }
     val year = field("year")
         ?: listOf("releasedate", "releaseDate", "release_date").firstNotNullOfOrNull { field(it) }?.take(4)

@@ -15,6 +15,7 @@ import com.dorvobex.purplesdk.sdknums.PSLoadPreference
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import java.io.InputStream
+import kotlinx.coroutines.CoroutineScope
 
 internal class VodLoader(
     private val repository: ConnectionRepository,
@@ -24,7 +25,18 @@ internal class VodLoader(
     private val rawDummyInput: Any?,
     private val callback: (Boolean) -> Unit,
     private val categoryModels: ArrayList<CategoryModel>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form StreamTypeLoginDispatcher starts on the repository's scope (continuation unused). A String body is
+     * read as a stream, as the performance path reads rawInput.
+     */
+    constructor(
+        repository: ConnectionRepository, replaceExisting: Boolean, loginType: PSLoginType, rawInput: Any?, rawDummyInput: Any?,
+        callback: (Boolean) -> Unit, categoryModels: ArrayList<CategoryModel>, continuation: Any?,
+    ) : this(repository, replaceExisting, loginType, (rawInput as? String)?.byteInputStream() ?: rawInput, rawDummyInput, callback, categoryModels)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         try {
             val selectedUserId = repository.dsAgent.selectedUser().uid

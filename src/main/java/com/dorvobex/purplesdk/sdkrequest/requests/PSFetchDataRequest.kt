@@ -95,7 +95,7 @@ class PSFetchDataRequest : KoinComponent {
     private val psApiRepository: ErrorReporter by lazy {
         ErrorReporter(this)
     }
-    private val psAuthData: ConnectionRepository by lazy {
+    val psAuthData: ConnectionRepository by lazy {
         ConnectionRepository(this)
     }
     private val psData: PsDataStore by lazy {

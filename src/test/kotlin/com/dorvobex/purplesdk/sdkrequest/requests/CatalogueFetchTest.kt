@@ -90,6 +90,17 @@ class CatalogueFetchTest : SdkRequestTest() {
         assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.LIVE, 2)), refreshData())
     }
 
+    @Test
+    fun liveChannelsPastOneBatchOf5000AreAllWritten() {
+        stub.portal.addCategory("live", "1", "News")
+        for (id in 1..5001) stub.portal.addStream("live", "$id", "Channel $id", "1")
+
+        assertEquals(3, fetch(PSStreamType.LIVE))
+
+        assertEquals(5001, db.query("SELECT COUNT(*) FROM LiveChannelModel", null).use { it.moveToFirst(); it.getInt(0) })
+        assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.LIVE, 5001)), refreshData())
+    }
+
     private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
 
     /** PurpleSDK started again with a load preference; PREFER_TIME takes VodLoader's path that writes keyword rows. */

@@ -1,0 +1,88 @@
+package com.dorvobex.purplesdk.sdkrequest.requests
+
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
+import com.dorvobex.purplesdk.sdkmodels.PSError
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
+import com.dorvobex.purplesdk.sdknums.PSLoginType
+import com.dorvobex.purplesdk.sdknums.PSPlaylistType
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
+import io.vod.neun.EntityTable
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+
+/** Jobs 26 and 30 on a OneStream playlist: the catalogue (categories/{type}, content/{type}) and an item's details. */
+class OneStreamCatalogueTest : SdkRequestTest() {
+    private lateinit var playlist: ConnectionInfoModel
+
+    @Before
+    fun playlist() {
+        stub.oneStream.addAccount("ann", "secret")
+        playlist = save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM,
+            playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
+        PurpleSDK.setConnection(playlist)
+        assertEquals(PSSuccessCode.SUCCESS_AUTH, outcome { done -> PurpleSDK.auth().onResponse { done(it) }.onError { done(it) }.execute() })
+    }
+
+    private fun fetch(type: PSStreamType): Any? = outcome { done ->
+        PSFetchDataRequest().FetchRequestBuilder().fetchData(type).onResponse { done(it) }.onError { done(it) }.execute()
+    }
+
+    private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
+
+    private fun <T> eventually(expected: T, read: () -> T) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(expected, read())
+    }
+
+    @Test
+    fun liveAndVodCataloguesAreImported() {
+        stub.oneStream.addCategory("live", "1", "News")
+        stub.oneStream.addContent("live", mapOf("stream_id" to "10", "name" to "BBC", "categories" to listOf("1"), "epg_channel_id" to "bbc.uk"))
+        stub.oneStream.addContent("live", mapOf("stream_id" to "11", "name" to "Lost", "categories" to listOf("9")))
+        stub.oneStream.addCategory("movie", "5", "Films")
+        stub.oneStream.addContent("movie", mapOf("stream_id" to "20", "name" to "Heat", "categories" to listOf("5")))
+
+        assertEquals(3, fetch(PSStreamType.LIVE))
+        assertEquals(3, fetch(PSStreamType.VOD))
+
+        val channels = rows(LiveChannelModel::class.java, "SELECT * FROM LiveChannelModel ORDER BY stream_id")
+        assertEquals(listOf("BBC" to "News", "Lost" to "Uncategorized"), channels.map { it.name to it.category_name })
+        assertEquals(listOf("bbc.uk", null), channels.map { it.epg_channel_id })
+        val movies = rows(VodModel::class.java, "SELECT * FROM VodModel")
+        assertEquals(listOf(Triple("Heat", "5", "Films")), movies.map { Triple(it.name, it.category_id, it.category_name) })
+        assertEquals(listOf(playlist.uid), (channels.map { it.connectionId } + movies.map { it.connectionId }).distinct())
+        assertEquals(listOf(PSStreamType.LIVE to "News", PSStreamType.VOD to "Films"),
+            rows(CategoryModel::class.java, "SELECT * FROM CategoryModel ORDER BY streamType").map { it.streamType to it.categoryName })
+    }
+
+    @Test
+    fun aMalformedCategoriesReplyGivesError1AndClearsThatCatalogue() {
+        stub.oneStream.addCategory("live", "1", "News")
+        stub.oneStream.addContent("live", mapOf("stream_id" to "10", "name" to "BBC", "categories" to listOf("1")))
+        assertEquals(3, fetch(PSStreamType.LIVE))
+        stub.oneStream.categoriesBody = "{\"content\": [oops"
+
+        assertEquals(1, (fetch(PSStreamType.LIVE) as PSError).errorCode)
+        eventually(0) { rows(LiveChannelModel::class.java, "SELECT * FROM LiveChannelModel").size + rows(CategoryModel::class.java, "SELECT * FROM CategoryModel").size }
+    }
+
+    @Test
+    fun movieDetailsReachTheListenerAndWriteTheYearAndNeedTheListener() {
+        db.openHelper.writableDatabase.execSQL("INSERT INTO VodModel (connectionId, stream_id, name, favourite, parental_control, hidden, profileUId) VALUES (${playlist.uid}, '20', 'Heat', 0, 0, 0, 0)")
+        stub.oneStream.addContent("movie", mapOf("stream_id" to "20", "name" to "Heat", "release_date" to "1995-12-15"))
+
+        assertEquals(MediaInfoModel("1995"), outcome { done ->
+            PSFetchDataRequest().FetchRequestBuilder().getDetails(PSStreamType.VOD, "20").onDescriptionResponse { done(it) }.onError { done(it) }.execute()
+        })
+        eventually(listOf("1995")) { rows(VodModel::class.java, "SELECT * FROM VodModel").map { it.year } }
+        // No description listener: error 6.
+        assertEquals(6, (outcome { done -> PSFetchDataRequest().FetchRequestBuilder().getDetails(PSStreamType.VOD, "20").onError { done(it) }.execute() } as PSError).errorCode)
+    }
+}
