@@ -137,6 +137,19 @@ class CatalogueFetchTest : SdkRequestTest() {
     }
 
     @Test
+    fun vodPerformancePathStreamsTheMovies() {
+        stub.portal.addCategory("vod", "1", "Films")
+        stub.portal.addStream("vod", "20", "Heat", "1")
+        stub.portal.addStream("vod", "21", "Lost", "99")
+
+        assertEquals(3, fetch(PSStreamType.VOD))
+
+        val movies = rows(VodModel::class.java, "SELECT * FROM VodModel ORDER BY stream_id")
+        assertEquals(listOf("Heat" to "Films", "Lost" to "Uncategorized"), movies.map { it.name to it.category_name })
+        assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.VOD, 2)), refreshData())
+    }
+
+    @Test
     fun seriesCatalogueIsImportedWithKeywordsAndKeepsFavourites() {
         stub.portal.addCategory("series", "1", "Drama")
         stub.portal.addStream("series", "30", "Wire", "1", keywords = listOf("5" to "Crime"))

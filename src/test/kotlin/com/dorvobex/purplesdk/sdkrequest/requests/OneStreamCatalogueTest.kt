@@ -63,10 +63,14 @@ class OneStreamCatalogueTest : SdkRequestTest() {
     }
 
     @Test
-    fun aMalformedCategoriesReplyGivesError1AndClearsThatCatalogue() {
+    fun malformedRepliesGiveStatus0OrError1AndClearTheCatalogue() {
         stub.oneStream.addCategory("live", "1", "News")
         stub.oneStream.addContent("live", mapOf("stream_id" to "10", "name" to "BBC", "categories" to listOf("1")))
         assertEquals(3, fetch(PSStreamType.LIVE))
+        // A streams reply the importer cannot read (num is a number): status 0.
+        stub.oneStream.addContent("live", mapOf("stream_id" to "11", "name" to "Bad", "num" to "eleven"))
+        assertEquals(0, fetch(PSStreamType.LIVE))
+        // Categories that are not JSON: error 1, and the playlist's live categories and channels are cleared.
         stub.oneStream.categoriesBody = "{\"content\": [oops"
 
         assertEquals(1, (fetch(PSStreamType.LIVE) as PSError).errorCode)
