@@ -2,12 +2,17 @@ package io.vod.neun
 
 // The decoders the cloud callbacks pass a reply's text through before handing it to a success
 // listener (with "" when the result is null; a thrown exception becomes PSCloudError 26). No
-// encoding of that text is visible in this code, so each returns it unchanged (plain-text replies).
+// encoding of that text is visible in this code, so DataDecoder, TokenDecoder and PayloadDecoder
+// return it unchanged (plain-text replies).
 
-/** The add-device reply (PS-cloud) and the media-management reply of DecodeResultContinuation. */
+/**
+ * The add-device reply (PS-cloud) and the media-management reply of DecodeResultContinuation: a JSON
+ * object whose "message" is the text handed on (null when it has none); a reply that is not a JSON
+ * object throws.
+ */
 object ResponseDecoder {
     @JvmStatic
-    fun decode(responseString: String): String? = responseString
+    fun decode(responseString: String): String? = org.json.JSONObject(responseString).optString("message").ifEmpty { null }
 }
 
 /** The replies NotifyDecodedResult16/19 deliver. */

@@ -18,4 +18,14 @@ object SdkSettings {
     @Volatile
     @JvmField
     var hostRedirects: Map<String, String> = emptyMap()
+
+    /** Base URL of the PS-cloud account API (JOBS.md H5: add-device, get-device, ...); ends with '/', "" for none. */
+    @Volatile
+    @JvmField
+    var cloudUrl: String = ""
+
+    /** The signed-in PS-cloud account's token (PurpleSDK.setCloudToken), null when none is signed in. */
+    @Volatile
+    @JvmField
+    var cloudToken: String? = null
 }

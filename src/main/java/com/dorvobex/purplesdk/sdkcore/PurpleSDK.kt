@@ -51,8 +51,8 @@ class PurpleSDK private constructor() {
         /**
          * Starts the SDK: backOfficeUrl is the app back office's base URL (ends with '/'), hostRedirects
          * points the fixed outside hosts the code names at other origins, analyticsUrl and analyticsAppKey
-         * set up the Countly analytics. Koin must already hold purpleSdkKoinModule; the saved connection and
-         * config are loaded here.
+         * set up the Countly analytics, cloudUrl is the PS-cloud account API's base URL (ends with '/'; "" when the
+         * app has none). Koin must already hold purpleSdkKoinModule; the saved connection and config are loaded here.
          */
         @JvmStatic
         @JvmOverloads
@@ -64,10 +64,12 @@ class PurpleSDK private constructor() {
             analyticsAppKey: String = context.packageName,
             cloudSyncOn: Boolean = false,
             performance: PSLoadPreference = PSLoadPreference.PREFER_PERFORMANCE,
+            cloudUrl: String = "",
         ) {
             appContext = context.applicationContext
             SdkSettings.backOfficeUrl = backOfficeUrl
             SdkSettings.hostRedirects = hostRedirects
+            SdkSettings.cloudUrl = cloudUrl
             cloudSync = cloudSyncOn
             loadPreference = performance
             if (!Countly.sharedInstance().isInitialized) {
@@ -135,6 +137,15 @@ class PurpleSDK private constructor() {
 
         @JvmStatic
         fun isCloudSyncOn(): Boolean = cloudSync
+
+        /**
+         * Keeps the signed-in PS-cloud account's token (null: signed out), the credential the cloud device
+         * requests act with (RequestParams.credential). No cloud sign-in request is written yet to call this.
+         */
+        @JvmStatic
+        fun setCloudToken(token: String?) {
+            SdkSettings.cloudToken = token
+        }
 
         // ---- Requests: auth, VPN list, switch profile, parse data ----
 

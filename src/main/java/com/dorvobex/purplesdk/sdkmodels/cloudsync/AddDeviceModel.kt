@@ -1,6 +1,15 @@
 package com.dorvobex.purplesdk.sdkmodels.cloudsync
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The body of a PS-cloud add-device call; no code reads its content yet.
+ * The body of a PS-cloud add-device call (JOBS.md H5), sent as JSON: the device's title (the API's
+ * error replies name `device_title`) and its MAC address.
  */
-class AddDeviceModel
+data class AddDeviceModel(
+    @SerializedName("device_title")
+    var deviceTitle: String? = null,
+
+    @SerializedName("mac_address")
+    var macAddress: String? = null
+)

@@ -3,6 +3,8 @@
  * message in an IllegalStateException and reports it as code 6; it does nothing when no error
  * listener is set.
  */
+@file:Suppress("INAPPLICABLE_JVM_FIELD") // the listeners are private, so their JvmField has no effect
+
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
