@@ -35,9 +35,11 @@ class StubServer(port: Int = 0) {
     val omdb = OmdbStub()
     val tmdb = TmdbStub()
     val psCloud = PsCloudStub()
+    val uploads = UploadApiStub()
+    val imdb = ImdbStub()
 
     /** Fixed paths first; the paths a test put files under, then "/" (public IP), last. */
-    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, psCloud, tmdb, playlists, omdb, publicIp)
+    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, psCloud, uploads, imdb, tmdb, playlists, omdb, publicIp)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
     private var executor: ExecutorService? = null
 

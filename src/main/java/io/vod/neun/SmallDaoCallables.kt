@@ -10,6 +10,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.CustomCategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import java.util.concurrent.Callable
+import kotlinx.coroutines.CoroutineScope
 
 // The query blocks that callers build on the small DAOs (profiles, history, categories, category
 // content, custom categories, favourites, connections), and the few helpers those DAOs share.
@@ -210,3 +211,11 @@ class ClearFavouritesCallable(dao: FavouriteDaoImpl, playlistType: String, categ
 // ConnectionInfoModel
 
 class FindConnectionInfoCallable(dao: ConnectionInfoDaoImpl, query: RoomSQLiteQuery) : EntityCallable<ConnectionInfoModel>(dao.db, query, ConnectionInfoModel::class.java)
+
+/** ConnectionInfoLoader's hand-over on the main thread: callback gets the connection read (null: no such row). The last argument is not read. */
+class ConnectionInfoMainTask(private val callback: (Any?) -> Unit, private val model: ConnectionInfoModel?, continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        callback(model)
+    }
+}

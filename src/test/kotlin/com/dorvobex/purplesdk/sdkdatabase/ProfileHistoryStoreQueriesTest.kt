@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkdatabase
 
+import io.vod.neun.ConnectionInfoLoader
+import io.vod.neun.ConnectionRepository
+import kotlinx.coroutines.launch
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryContentModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CloudPurpleUserModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
@@ -196,5 +199,7 @@ class ProfileHistoryStoreQueriesTest : DatabaseTest() {
             Thread.sleep(2)
         }
         assertEquals(listOf(1L), rows(ConnectionInfoModel::class.java).map { it.uid })
+        val repository = ConnectionRepository(null)
+        assertEquals(1L, (await<Any?> { cb -> repository.scope.launch { ConnectionInfoLoader(repository, 1, cb).load() } } as ConnectionInfoModel).uid)
     }
 }
