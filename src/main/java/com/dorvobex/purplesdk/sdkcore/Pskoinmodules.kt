@@ -28,4 +28,5 @@ val purpleSdkKoinModule: Module = module {
     factory { LoginService() }
     single { LoginRepository() }
     factory { EpgRepository() }
+    single { io.vod.neun.ContentRepository() }
 }
