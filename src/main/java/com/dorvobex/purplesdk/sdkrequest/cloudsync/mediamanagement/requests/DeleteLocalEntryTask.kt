@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import io.vod.neun.ProfileRequestModel
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import io.vod.neun.CloudProfile
 import io.vod.neun.DeleteLocalEntryCallable
@@ -16,7 +19,13 @@ class DeleteLocalEntryTask(
     private val profile: CloudProfile,
     private val profileId: Long,
     private val name: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The block the Java handlers launch (the last argument is their unused continuation). */
+    constructor(request: PMediaMCloudLoginRequest, a: String, b: ProfileRequestModel, c: Long, d: String, e: Continuation<*>?) :
+        this(request, a, b, c, d)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val dao = request.psDatabase.localEntryDao() as LocalEntryDaoImpl
         CoroutinesRoom.execute(

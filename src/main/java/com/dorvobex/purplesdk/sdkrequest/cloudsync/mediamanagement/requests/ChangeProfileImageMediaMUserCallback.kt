@@ -1,47 +1,46 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
-import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
-internal class EditProfileMediaUserCallback(
+internal class ChangeProfileImageMediaMUserCallback(
     private val pmcloudLogin: PMediaMCloudLoginRequest,
-    private val builder: RequestBuilder
+    private val newImage: String,
+    private val builder: RequestBuilder,
+    private val uId: Long
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
 
     }
 
     /**
-     * Only an ApiErrorMessage reaches the error listener. Other failures still run
-     * UpdateProfileTask with no model.
+     * Only an ApiErrorMessage reaches the error listener. Other failures still run the local image
+     * update, without a server string.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                UpdateProfileTask(pmcloudLogin, builder)
+                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
             }
         }
     }
 
     /**
-     * The elvis branch runs only when the cast fails, because launch returns a non-null Job.
-     * UpdateProfileTask then gets no model.
+     * The elvis branch runs only when the cast fails, because launch returns a non-null Job. A
+     * null response counts as a failed cast.
      */
     override fun onSdkResponse(response: Any?) {
-        (response as? UserProfileModel)?.let {
+        (response as? String)?.let {
             pmcloudLogin.dbScope.launch {
-                UpdateProfileTask(
-                    pmcloudLogin, builder, it
-                )
+                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId, it)
             }
         } ?: pmcloudLogin.dbScope.launch {
-            UpdateProfileTask(pmcloudLogin, builder)
+            UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
         }
     }
 }

@@ -1,16 +1,15 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
-internal class ChangeProfilePinMediaMUserCallback(
+internal class EditProfileMediaUserCallback(
     private val pmcloudLogin: PMediaMCloudLoginRequest,
-    private val newPin: String,
-    private val builder: RequestBuilder,
-    private val uId: Long
+    private val builder: RequestBuilder
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
 
@@ -18,29 +17,31 @@ internal class ChangeProfilePinMediaMUserCallback(
 
     /**
      * Only an ApiErrorMessage reaches the error listener. Other failures still run
-     * DeleteLocalEntryTask, without a server string.
+     * UpdateProfileTask with no model.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
+                UpdateProfileTask(pmcloudLogin, builder)
             }
         }
     }
 
     /**
-     * The elvis branch runs only when the response is not a String, because launch returns a
-     * non-null Job.
+     * The elvis branch runs only when the cast fails, because launch returns a non-null Job.
+     * UpdateProfileTask then gets no model.
      */
     override fun onSdkResponse(response: Any?) {
-        (response as? String)?.let {
+        (response as? UserProfileModel)?.let {
             pmcloudLogin.dbScope.launch {
-                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId, it)
+                UpdateProfileTask(
+                    pmcloudLogin, builder, it
+                )
             }
         } ?: pmcloudLogin.dbScope.launch {
-            DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
+            UpdateProfileTask(pmcloudLogin, builder)
         }
     }
 }

@@ -3,44 +3,44 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
-internal class ChangeProfileParentalPinMediaMUserCallback(
+internal class DeleteProfileMediaMUserCallback(
     private val pmcloudLogin: PMediaMCloudLoginRequest,
-    private val newParentalPin: String,
     private val builder: RequestBuilder,
-    private val profilePrimaryKey: Long
+    private val hProfilePrimaryKey: Long
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
 
     }
 
     /**
-     * Only an ApiErrorMessage reaches the error listener. Other failures still run SaveLoginTask,
-     * without a server string.
+     * Only an ApiErrorMessage reaches the error listener. Other failures still run
+     * DeleteProfileTask, without a server string.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
+                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
             }
         }
+
     }
 
     /**
-     * A String response is passed as the extra argument. Null or non-String responses run
-     * SaveLoginTask without it, since launch never returns null.
+     * The elvis branch runs only when the response is not a String, because launch returns a
+     * non-null Job.
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
             pmcloudLogin.dbScope.launch {
-                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey, it)
+                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey, it)
             }
         } ?: pmcloudLogin.dbScope.launch {
-            SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
+            DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
 import io.vod.neun.SuspendFunction2;
@@ -17,6 +19,11 @@ import kotlin.jvm.functions.Function2;
 public final class NotifyProfileSuccess extends SuspendLambda implements SuspendFunction2 {
     public final PMediaMCloudLoginRequest this$0;
     public final UserProfileModel $profile;
+
+    /** The block launchOnMain is given (its continuation comes when it is started). */
+    public NotifyProfileSuccess(PMediaMCloudLoginRequest a, UserProfileModel b) {
+        this(a, b, null);
+    }
 
     public NotifyProfileSuccess(PMediaMCloudLoginRequest request,
                           UserProfileModel profile, Continuation continuation) {

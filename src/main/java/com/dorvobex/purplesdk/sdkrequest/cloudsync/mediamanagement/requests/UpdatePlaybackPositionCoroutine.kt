@@ -11,5 +11,5 @@ internal suspend fun PMediaMCloudLoginRequest.UpdatePlaybackPositionCoroutine(
     mediaTrack: MediaItem, currentPosition: Long, callerId: String
 ) {
     psDatabase.loginDao().updatePlaybackPosition(mediaTrack.mediaId, currentPosition)
-    launchOnMain { LoginTokenNotifier(callerId) }
+    launchOnMain(LoginTokenNotifier(callerId, this, null))
 }

@@ -18,5 +18,5 @@ internal suspend fun PMediaMCloudLoginRequest.CreateProfileJob(
     }
     // Launched only after the transaction returns, so the listener sees the profile already
     // stored.
-    launchOnMain { NotifyDecodedResult16(statusAccessToRemove) }
+    launchOnMain(NotifyDecodedResult16(statusAccessToRemove, this, null))
 }

@@ -3,12 +3,12 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
-internal class ChangeProfileImageMediaMUserCallback(
+internal class ChangeProfilePinMediaMUserCallback(
     private val pmcloudLogin: PMediaMCloudLoginRequest,
-    private val newImage: String,
+    private val newPin: String,
     private val builder: RequestBuilder,
     private val uId: Long
 ) : FlowCollectorCallback {
@@ -17,30 +17,30 @@ internal class ChangeProfileImageMediaMUserCallback(
     }
 
     /**
-     * Only an ApiErrorMessage reaches the error listener. Other failures still run the local image
-     * update, without a server string.
+     * Only an ApiErrorMessage reaches the error listener. Other failures still run
+     * DeleteLocalEntryTask, without a server string.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
+                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
             }
         }
     }
 
     /**
-     * The elvis branch runs only when the cast fails, because launch returns a non-null Job. A
-     * null response counts as a failed cast.
+     * The elvis branch runs only when the response is not a String, because launch returns a
+     * non-null Job.
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
             pmcloudLogin.dbScope.launch {
-                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId, it)
+                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId, it).run()
             }
         } ?: pmcloudLogin.dbScope.launch {
-            UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
+            DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
         }
     }
 }

@@ -1,48 +1,46 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
-import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
-internal class CreateDefaultProfileMediaMUserCallback(
+internal class ChangeProfileParentalPinMediaMUserCallback(
     private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val newParentalPin: String,
     private val builder: RequestBuilder,
-    private val playlistId: String
+    private val profilePrimaryKey: Long
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
 
     }
 
     /**
-     * Non-API failures still run CreateProfileRequest, passing null where the server's
-     * UserProfileModel would go.
+     * Only an ApiErrorMessage reaches the error listener. Other failures still run SaveLoginTask,
+     * without a server string.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                CreateProfileRequest(
-                    null, pmcloudLogin, builder, playlistId
-                )
+                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
             }
         }
     }
 
     /**
-     * A response that is not a UserProfileModel is dropped. No task runs and no listener is
-     * called.
+     * A String response is passed as the extra argument. Null or non-String responses run
+     * SaveLoginTask without it, since launch never returns null.
      */
     override fun onSdkResponse(response: Any?) {
-        (response as? UserProfileModel)?.let {
+        (response as? String)?.let {
             pmcloudLogin.dbScope.launch {
-                CreateProfileRequest(
-                    it, pmcloudLogin, builder, playlistId
-                )
+                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey, it)
             }
+        } ?: pmcloudLogin.dbScope.launch {
+            SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
         }
     }
 }

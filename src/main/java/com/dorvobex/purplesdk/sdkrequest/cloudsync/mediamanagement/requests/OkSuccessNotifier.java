@@ -13,16 +13,21 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine block that passes code 12 and the profile to the success listener.
+ * Coroutine block that passes code 200 and the profile to the success listener.
  */
-public final class ProfileSuccessNotifier extends tmb implements ne4 {
+public final class OkSuccessNotifier extends tmb implements ne4 {
     /**
-     * The profile is captured when the block is built, and create passes it on unchanged.
+     * The profile passed in is the one later delivered to the listener.
      */
     public final PMediaMCloudLoginRequest loginRequest;
     public final UserProfileModel profileModel;
 
-    public ProfileSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
+    /** The block launchOnMain is given (its continuation comes when it is started). */
+    public OkSuccessNotifier(PMediaMCloudLoginRequest a, UserProfileModel b) {
+        this(a, b, null);
+    }
+
+    public OkSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
         super(2, continuation);
         this.loginRequest = loginRequest;
         this.profileModel = userProfileModel;
@@ -30,16 +35,15 @@ public final class ProfileSuccessNotifier extends tmb implements ne4 {
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        // Each create makes a new block bound to the given completion. The captured request and
-        // profile are shared, not copied.
-        ProfileSuccessNotifier lambda = new ProfileSuccessNotifier(loginRequest, profileModel, completion);
+        // create copies the captured references into a new block for each completion.
+        OkSuccessNotifier lambda = new OkSuccessNotifier(loginRequest, profileModel, completion);
         return lambda;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // invoke always runs the body with pic.a as the starting result.
-        return ((ProfileSuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        // invoke always starts the body with pic.a as the result.
+        return ((OkSuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,9 +51,10 @@ public final class ProfileSuccessNotifier extends tmb implements ne4 {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         Function2 successListener = loginRequest.hSuccessListener;
-        // If no success listener is set, the profile is dropped and nothing is reported.
+        // Nothing is reported when hSuccessListener is null, so a caller that never sets it never
+        // sees code 200.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(12), profileModel);
+            successListener.invoke(Boxing.boxInt(200), profileModel);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import io.vod.neun.GetProfileCallable
 import io.vod.neun.ProfileRequestModel
 import io.vod.neun.UserProfileDaoImpl
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
@@ -18,9 +19,12 @@ class EditProfileTask(
     private val request: PMediaMCloudLoginRequest,
     private val item: ProfileRequestModel,
     private val model: UserProfileModel?
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The block EditProfileLambda launches (the last argument is its unused continuation). */
+    constructor(request: PMediaMCloudLoginRequest, item: ProfileRequestModel, model: UserProfileModel?, c: Continuation<*>?) :
+        this(request, item, model)
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val profileId = item.profileId
         // A null uId throws here, before any query runs.
         val uId = item.uId!!

@@ -22,6 +22,11 @@ public final class CloudPayloadDecoder extends tmb implements ne4 {
     public final String payload;
     public final PMediaMCloudLoginRequest request;
 
+    /** The block launchOnMain is given (its continuation comes when it is started). */
+    public CloudPayloadDecoder(String a, PMediaMCloudLoginRequest b) {
+        this(a, b, null);
+    }
+
     public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
         super(2, continuation);
         this.payload = payload;

@@ -4,6 +4,7 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.BaseLambda;
 import io.vod.neun.ChangeProfilePinJob;
 import io.vod.neun.CloudRequestBuilder;
+import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.MainCallback;
 
@@ -23,6 +24,11 @@ public final class ChangeProfilePinCallback extends BaseLambda implements MainCa
     public final String $baseUrl;
     public final CloudRequestBuilder $profile;
     public final long $requestTimestamp;
+
+    /** ChangePinLambda's form: its values are the same object under the name CloudRequestParams. */
+    public ChangeProfilePinCallback(long timestamp, PMediaMCloudLoginRequest request, CloudRequestParams profile, String newPin, String url) {
+        this(timestamp, request, (CloudRequestBuilder) profile, newPin, url);
+    }
 
     public ChangeProfilePinCallback(long timestamp, PMediaMCloudLoginRequest request,
                              CloudRequestBuilder profile, String newPin,

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import io.vod.neun.DataDecoder;
@@ -14,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that decodes the captured data and reports the text to the success listener with
- * code 19.
+ * code 16.
  */
-public final class NotifyDecodedResult19 extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyDecodedResult16 extends SuspendLambda implements SuspendFunction2 {
     public final String $encodedData;
     public final PMediaMCloudLoginRequest this$0;
 
-    public NotifyDecodedResult19(String encodedData, PMediaMCloudLoginRequest request,
+    public NotifyDecodedResult16(String encodedData, PMediaMCloudLoginRequest request,
                            Continuation continuation) {
         super(2, continuation);
         $encodedData = encodedData;
@@ -29,32 +31,32 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Suspen
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyDecodedResult19($encodedData, this$0, continuation);
+        return new NotifyDecodedResult16($encodedData, this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotifyDecodedResult19) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyDecodedResult16) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        // Any exception thrown while decoding or inside the listener is caught below and turned
-        // into a code 26 error.
+        // Exceptions from decoding or from the listener are caught below and reported as a code 26
+        // error, the same code NotifyDecodedResult19 uses.
         try {
             String str = $encodedData;
-            // Null input and a null decode result both fall through to the empty-string report
-            // below.
+            // A null input skips decoding, and a null decode result also ends in the empty-string
+            // report.
             if (str != null) {
                 String decoded = DataDecoder.decode(str);
                 if (decoded != null) {
                     Function2 successListener = this$0.hSuccessListener;
                     if (successListener != null) {
-                        // Returning here keeps the fallback below from calling the listener a
-                        // second time with "".
-                        successListener.invoke(Boxing.boxInt(19), decoded);
+                        successListener.invoke(Boxing.boxInt(16), decoded);
+                        // This early return keeps the listener from being called a second time
+                        // with "".
                         return Unit.INSTANCE;
                     }
                 }
@@ -62,16 +64,16 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Suspen
             // Missing or undecodable data is reported as an empty result
             Function2 successListener = this$0.hSuccessListener;
             if (successListener != null) {
-                successListener.invoke(Boxing.boxInt(19), "");
+                successListener.invoke(Boxing.boxInt(16), "");
             }
             return Unit.INSTANCE;
         } catch (Exception e) {
-            // With no error listener set, the exception is swallowed and the coroutine still
-            // completes normally.
+            // With no error listener, the exception is swallowed and the coroutine completes
+            // normally.
             Function1 errorListener = this$0.hErrorListener;
             if (errorListener != null) {
-                // The localized message is used both as the Throwable's message and as the error
-                // text, and it may be null.
+                // The localized message may be null, and it becomes both the cause message and the
+                // error text.
                 errorListener.invoke(new PSCloudError(new Throwable(e.getLocalizedMessage()), 26, e.getLocalizedMessage()));
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 
@@ -17,6 +19,11 @@ import kotlin.jvm.functions.Function2;
 public final class NotifyCategoryListSuccess extends SuspendLambda implements SuspendFunction2 {
     public final PMediaMCloudLoginRequest this$0;
     public final List $categories;
+
+    /** The block launchOnMain is given (its continuation comes when it is started). */
+    public NotifyCategoryListSuccess(PMediaMCloudLoginRequest a, List b) {
+        this(a, b, null);
+    }
 
     public NotifyCategoryListSuccess(PMediaMCloudLoginRequest request,
                                List categories, Continuation continuation) {

@@ -4,7 +4,7 @@ import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class CreateProfileMediaMUserCallback(

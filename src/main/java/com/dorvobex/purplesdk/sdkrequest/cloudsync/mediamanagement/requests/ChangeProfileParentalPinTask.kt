@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import io.vod.neun.ProfileRequestModel
 import io.vod.neun.UpdateLoginTransaction
@@ -15,7 +17,13 @@ class ChangeProfileParentalPinTask(
     private val item: ProfileRequestModel,
     private val id: Long,
     private val token: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The block the Java handlers launch (the last argument is their unused continuation). */
+    constructor(request: PMediaMCloudLoginRequest, a: String, b: ProfileRequestModel, c: Long, d: String, e: Continuation<*>?) :
+        this(request, a, b, c, d)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
 
     suspend operator fun invoke() {
         val dao = request.psDatabase.userProfileDao() as UserProfileDaoImpl

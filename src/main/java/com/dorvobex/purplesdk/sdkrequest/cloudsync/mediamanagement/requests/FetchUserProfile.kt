@@ -8,7 +8,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 
-suspend fun fetchUserProfile(
+suspend fun FetchUserProfile(
     playlistRequest: PMediaMCloudLoginRequest,
     profileId : Long
 ) {

@@ -1,46 +1,48 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.RequestBuilder
+import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
-internal class DeleteProfileMediaMUserCallback(
+internal class CreateDefaultProfileMediaMUserCallback(
     private val pmcloudLogin: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
-    private val hProfilePrimaryKey: Long
+    private val playlistId: String
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
 
     }
 
     /**
-     * Only an ApiErrorMessage reaches the error listener. Other failures still run
-     * DeleteProfileTask, without a server string.
+     * Non-API failures still run CreateProfileRequest, passing null where the server's
+     * UserProfileModel would go.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+                CreateProfileRequest(
+                    null, pmcloudLogin, builder, playlistId
+                )()
             }
         }
-
     }
 
     /**
-     * The elvis branch runs only when the response is not a String, because launch returns a
-     * non-null Job.
+     * A response that is not a UserProfileModel is dropped. No task runs and no listener is
+     * called.
      */
     override fun onSdkResponse(response: Any?) {
-        (response as? String)?.let {
+        (response as? UserProfileModel)?.let {
             pmcloudLogin.dbScope.launch {
-                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey, it)
+                CreateProfileRequest(
+                    it, pmcloudLogin, builder, playlistId
+                )()
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
         }
     }
 }

@@ -23,5 +23,5 @@ internal suspend fun PMediaMCloudLoginRequest.ChangeProfileImageTask(
     }
     // Any exception from the transaction propagates before this point, so no continuation is
     // launched on failure.
-    launchOnMain { DecodeResultContinuation(statusAccessToRemove) }
+    launchOnMain(DecodeResultContinuation(statusAccessToRemove, this, null))
 }
