@@ -34,9 +34,10 @@ class StubServer(port: Int = 0) {
     val backOffice = BackOfficeStub()
     val omdb = OmdbStub()
     val tmdb = TmdbStub()
+    val mediaM = MediaMStub()
 
     /** Fixed paths first; the paths a test put files under, then "/" (public IP), last. */
-    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, tmdb, playlists, omdb, publicIp)
+    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, tmdb, mediaM, playlists, omdb, publicIp)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
     private var executor: ExecutorService? = null
 

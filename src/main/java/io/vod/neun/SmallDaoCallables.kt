@@ -106,7 +106,16 @@ class UpdateProfileCallable(dao: UserProfileDaoImpl, profile: UserProfileModel) 
 class UpsertProfileListCallable(dao: UserProfileDaoImpl, profiles: List<UserProfileModel>) : InsertCallable<UserProfileModel>(dao.db, UserProfileModel::class.java, profiles)
 class InsertProfileCallable(dao: UserProfileDaoImpl, profile: UserProfileModel) : InsertCallable<UserProfileModel>(dao.db, UserProfileModel::class.java, listOf(profile))
 class InsertUserProfileBlock(dao: UserProfileDaoImpl, profile: UserProfileModel) : InsertCallable<UserProfileModel>(dao.db, UserProfileModel::class.java, listOf(profile))
-class InsertProfileTransaction(dao: UserProfileDaoImpl, profile: UserProfileModel) : InsertCallable<UserProfileModel>(dao.db, UserProfileModel::class.java, listOf(profile))
+/**
+ * SaveUserProfileTask: the profile in place of its row (uId, profile_id). The old row is deleted first, as a
+ * profile with no cloud id (NULL profile_id) never conflicts on the key and REPLACE alone would add a second row.
+ */
+class InsertProfileTransaction(private val dao: UserProfileDaoImpl, private val profile: UserProfileModel) : Callable<List<Long>> {
+    override fun call(): List<Long> = dao.db.runInTransaction(Callable {
+        UpdateCallable(dao.db, "DELETE FROM UserProfileModel WHERE $PROFILE_ROW", profile.profile_id, profile.profile_id, profile.uId).call()
+        InsertCallable(dao.db, UserProfileModel::class.java, listOf(profile)).call()
+    })
+}
 
 /** The COUNT(*) of the query as an Int (UserProfileDaoBuilder.setActivateProfile compares it with 0). */
 class CountProfilesCallable(dao: UserProfileDaoImpl, query: RoomSQLiteQuery) : Callable<Int> {
