@@ -29,4 +29,5 @@ val purpleSdkKoinModule: Module = module {
     single { LoginRepository() }
     factory { EpgRepository() }
     single { io.vod.neun.PsCloudApiRepository() }
+    single { io.vod.neun.ContentRepository() }
 }
