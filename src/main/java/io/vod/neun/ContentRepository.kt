@@ -8,11 +8,15 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -20,6 +24,7 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /** The media-management (MM) cloud settings. */
@@ -34,6 +39,18 @@ object MediaMSettings {
 interface MediaMApiService {
     @GET
     fun get(@Url url: String): Call<ResponseBody>
+
+    /** GET url (FetchCallTask: ContentRepository.call's GET). */
+    @GET
+    fun getContent(@Url url: String): Call<ResponseBody>
+
+    /** GET url (FetchAltCallTask: ContentRepository.getAltContent). */
+    @GET
+    fun getAltContent(@Url url: String): Call<ResponseBody>
+
+    /** GET url with params as its query, each value's toString() (ApiCallWorker: call's GET with a params Map). */
+    @GET
+    fun get(@Url url: String, @QueryMap params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
 
     @POST
     fun post(@Url url: String, @Body body: RequestBody): Call<ResponseBody>
@@ -77,8 +94,7 @@ class ContentRepository {
     suspend fun call(method: String, url: String, body: Any?, callback: FlowCollectorCallback, read: (String) -> Any?) {
         val outcome: Result<Any?> = try {
             val json = body?.let { gson.toJson(it).toRequestBody(JSON) }
-            val response = when (method) {
-                "GET" -> service.get(url)
+            val response = if (method == "GET") get(url, body) else when (method) {
                 "PUT" -> service.put(url, json ?: EMPTY)
                 "DELETE" -> if (json == null) service.delete(url) else service.deleteWithBody(url, json)
                 else -> service.post(url, json ?: EMPTY)
@@ -96,6 +112,16 @@ class ContentRepository {
         // Settled first, so a failure inside the callback is not reported back to it.
         outcome.fold({ callback.onSdkResponse(it) }, { callback.onSdkError(it) })
     }
+
+    /** A GET's reply, unchecked: url as it is (FetchCallTask), or with a params Map as its query (ApiCallWorker). */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun get(url: String, params: Any?): Response<ResponseBody> = flow {
+        if (params is Map<*, *>) with(ApiCallWorker(this@ContentRepository, url, params as Map<String, Any?>)) { work() }
+        else FetchCallTask(this@ContentRepository, url).run(this)
+    }.single() as Response<ResponseBody>
+
+    /** GET url as a flow of its one reply, unchecked (FetchAltCallTask); nothing in the tree collects it yet. */
+    fun getAltContent(url: String): Flow<Any?> = flow { FetchAltCallTask(this@ContentRepository, url).run(this) }
 
     companion object {
         private val gson = Gson()

@@ -27,6 +27,8 @@ val purpleSdkKoinModule: Module = module {
     factory { ConnectionRepository(null) }
     factory { LoginService() }
     single { LoginRepository() }
+    single { io.vod.neun.ProfileRepository() }
+    single { io.vod.neun.PlaylistService() }
     factory { EpgRepository() }
     single { io.vod.neun.PsCloudApiRepository() }
     single { io.vod.neun.ContentRepository() }

@@ -5,7 +5,10 @@ import com.dorvobex.purplesdk.sdkmodels.EditProfileReqModel
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.builders.PMediaMLoginRequestBuilder
+import com.google.gson.Gson
 import io.vod.neun.ContentRepository
+import io.vod.neun.LoginRepository
+import io.vod.neun.ProfileRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +24,13 @@ class PMediaMCloudLoginRequest : PMediaMCloudRequest() {
     override val psDatabase: PSDatabase by lazy { DatabaseProvider(this).invoke() as PSDatabase }
 
     private val cloudApiRepository: ContentRepository by lazy { ResolveCloudApiRepository(this).invoke() as ContentRepository }
+
+    // What else Koin gives the request (no code in the tree reads these yet).
+    val gson: Gson by lazy { GsonProvider(this).invoke() as Gson }
+
+    val profileRepository: ProfileRepository by lazy { ResolveKoinDependency(this).invoke() as ProfileRepository }
+
+    val loginRepository: LoginRepository by lazy { LoginRepositoryProvider(this).invoke() as LoginRepository }
 
     override fun getPSMediaManagementCloudApiRepository(): ContentRepository = cloudApiRepository
 

@@ -51,13 +51,18 @@ abstract class PMediaMCloudRequest : KoinComponent {
 
     /** Hands [response] to the success listener with [code] on the main thread. */
     @JvmOverloads
-    fun showSuccess(response: Any?, code: Int = PSSuccessCode.SUCCESS_OK) {
+    open fun showSuccess(response: Any?, code: Int = PSSuccessCode.SUCCESS_OK) {
         dbScope.launch(Dispatchers.Main) { hSuccessListener?.invoke(code, response) }
     }
 
     /** Hands [code] with [error] (message: its own) to the error listener on the main thread. */
-    fun showError(error: Throwable, code: Int, message: String? = error.message) {
+    open fun showError(error: Throwable, code: Int, message: String? = error.message) {
         dbScope.launch(Dispatchers.Main) { hErrorListener?.invoke(PSCloudError(error, code, message)) }
+    }
+
+    /** 0: the reply was not what the call expects; [error] with its message, on the main thread (ErrorReportCoroutine). */
+    fun showErrorNullResponse(error: Throwable = Throwable()) {
+        hErrorListener?.let { listener -> dbScope.launch { ErrorReportCoroutine(listener, error) } }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
@@ -18,6 +20,11 @@ public final class ShowSuccessTask extends SuspendLambda implements SuspendFunct
         super(2, continuation);
         this.this$0 = pMediaMCloudPlaylistRequest;
         this.$result = o;
+    }
+
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public ShowSuccessTask(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Object o) {
+        this(pMediaMCloudPlaylistRequest, o, null);
     }
 
     @Override

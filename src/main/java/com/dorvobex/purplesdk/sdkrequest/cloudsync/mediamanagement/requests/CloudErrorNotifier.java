@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 import com.dorvobex.purplesdk.sdkmodels.PSError;
 
@@ -22,6 +24,11 @@ public final class CloudErrorNotifier extends SuspendLambda implements SuspendFu
         super(2, continuation);
         this.$callback = mainCallback;
         this.$error = psError;
+    }
+
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public CloudErrorNotifier(Function1 mainCallback, PSError psError) {
+        this(mainCallback, psError, null);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 
@@ -23,6 +25,11 @@ public final class NotifyPlaylistListSuccess extends SuspendLambda implements Su
         super(2, continuation);
         this$0 = request;
         $playlists = list;
+    }
+
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public NotifyPlaylistListSuccess(PMediaMCloudPlaylistRequest request, List list) {
+        this(request, list, null);
     }
 
     @Override

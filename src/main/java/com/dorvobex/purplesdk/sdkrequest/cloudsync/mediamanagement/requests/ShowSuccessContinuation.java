@@ -22,6 +22,11 @@ public final class ShowSuccessContinuation extends tmb implements ne4 {
         this.result = result;
     }
 
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public ShowSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Object result) {
+        this(playlistRequest, result, null);
+    }
+
     @Override
     public Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each run gets a fresh copy holding the same request and

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import io.vod.neun.SuspendLambda;
 
 import java.util.List;
@@ -24,6 +26,11 @@ public final class NotifySuccessWithList extends SuspendLambda implements Functi
         // The list reference is kept and forwarded as is, so the listener sees any later changes
         // the caller makes to it.
         this.list = list;
+    }
+
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public NotifySuccessWithList(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, List list) {
+        this(pMediaMCloudPlaylistRequest, list, null);
     }
 
     @Override

@@ -25,6 +25,11 @@ public final class ErrorNotifyContinuation extends tmb implements ne4 {
         this.cause = cause;
     }
 
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public ErrorNotifyContinuation(Function1 errorListener, Throwable cause) {
+        this(errorListener, cause, null);
+    }
+
     @Override
     public Continuation create(Object value, Continuation completion) {
         // A fresh copy shares the same listener and cause.
@@ -41,8 +46,7 @@ public final class ErrorNotifyContinuation extends tmb implements ne4 {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(o);
 
-        // Mask 2: the error code keeps its default value.
-        this.errorListener.invoke(new PSCloudError(this.cause, 0, this.cause.getMessage(), 2, null));
+        this.errorListener.invoke(new PSCloudError(this.cause, 0, this.cause.getMessage()));
 
         return Unit.INSTANCE;
     }

@@ -10,3 +10,10 @@ class LaunchOnMainTask(val request: PMediaMCloudPlaylistRequest) {
         launchOnMain(StartCloudSyncOnMain(request))
     }
 }
+
+/**
+ * The block LaunchOnMainTask runs on the main thread: the request's 200 with "" (NotifySuccessCode2002,
+ * the one request-only main-thread block among its neighbours). PMediaMCloudPlaylistRequest.showSuccess("")
+ * runs LaunchOnMainTask.
+ */
+typealias StartCloudSyncOnMain = NotifySuccessCode2002

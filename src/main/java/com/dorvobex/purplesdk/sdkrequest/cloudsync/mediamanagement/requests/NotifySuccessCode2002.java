@@ -5,6 +5,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
@@ -19,6 +21,11 @@ public final class NotifySuccessCode2002 extends SuspendLambda implements Suspen
     public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
         super(2, continuation);
         this.playlistRequest = playlistRequest;
+    }
+
+    /** As launched from Kotlin (launchOnMain), without the continuation. */
+    public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest) {
+        this(playlistRequest, null);
     }
 
     @Override
