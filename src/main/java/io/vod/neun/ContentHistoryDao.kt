@@ -58,9 +58,9 @@ interface ContentHistoryDao {
      */
     suspend fun getFavourites(userUid: Long, profileId: String?, contentType: String, uId: Long?): List<CloudMediaFavouriteModel>
 
-    /** Deletes the entries of one content item with the given cloud history id. */
+    /** Deletes the profile's entry (mediaId: the profile's cloud id, as MediaItem names it) with the given cloud history id. */
     suspend fun removeByUidAndMedia(uid: Long, mediaId: String?, historyId: String)
 
-    /** Stores the entries (already stamped with their connection and playlist by the caller). */
+    /** Stores the entries not stored yet (HistoryQueries.assignPlaylist), tagged with playlistId. */
     suspend fun insertHistories(histories: List<ContentHistoryModel>, playlistId: String?, mediaId: String?, uid: Long)
 }

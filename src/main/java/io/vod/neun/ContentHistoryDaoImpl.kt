@@ -124,12 +124,12 @@ open class ContentHistoryDaoImpl(@JvmField val db: RoomDatabase) : ContentHistor
     override suspend fun removeByUidAndMedia(uid: Long, mediaId: String?, historyId: String) {
         CoroutinesRoom.execute(
             db, true,
-            UpdateCallable(db, "DELETE FROM ContentHistoryModel WHERE connectionId = ? AND contentId = ? AND historyId = ?", uid, mediaId, historyId)
+            UpdateCallable(db, "DELETE FROM ContentHistoryModel WHERE connectionId = ? AND profileId = ? AND historyId = ?", uid, mediaId, historyId)
         )
     }
 
     override suspend fun insertHistories(histories: List<ContentHistoryModel>, playlistId: String?, mediaId: String?, uid: Long) {
-        CoroutinesRoom.execute(db, true, InsertCallable(db, ContentHistoryModel::class.java, histories))
+        HistoryQueries.assignPlaylist(this, histories, playlistId.orEmpty())
     }
 }
 

@@ -54,7 +54,7 @@ interface MediaMApiService {
  * end in the FlowCollectorCallback they were given: onSdkResponse with the reply read as the block
  * says (its text, or a model parsed from JSON), or onSdkError with ApiErrorMessage / ApiErrorDetail /
  * EmptyApiError (an error status, read by ApiUrlsKt.parseApiErrorV2), NetworkException (no reply) or
- * the parse failure. Bodies are sent as JSON (a params Map or a model); callbacks run on the IO thread.
+ * the parse failure. Bodies are sent as JSON (a params Map or a model; a RequestBody as it is); callbacks run on the IO thread.
  */
 class ContentRepository {
     @JvmField
@@ -76,7 +76,7 @@ class ContentRepository {
     /** Sends [method] [url] with [body] (null: none) and hands the outcome to [callback] (see the class). */
     suspend fun call(method: String, url: String, body: Any?, callback: FlowCollectorCallback, read: (String) -> Any?) {
         val outcome: Result<Any?> = try {
-            val json = body?.let { gson.toJson(it).toRequestBody(JSON) }
+            val json = body?.let { it as? RequestBody ?: gson.toJson(it).toRequestBody(JSON) }
             val response = when (method) {
                 "GET" -> service.get(url)
                 "PUT" -> service.put(url, json ?: EMPTY)

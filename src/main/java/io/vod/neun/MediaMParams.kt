@@ -1,6 +1,9 @@
 package io.vod.neun
 
+import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.EditProfileReqModel
+import com.dorvobex.purplesdk.sdkmodels.UpdateHistory
+import com.dorvobex.purplesdk.sdknums.PSContentType
 import com.dorvobex.purplesdk.sdkmodels.PurpleMediaDataLoginCModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 
@@ -30,6 +33,37 @@ open class MediaMParamsBase {
 
     /** The owner user of the profile row (CreateProfileRequest's default profile). */
     val userId: Long get() = uId ?: 0L
+
+    // Favourites and history (jobs 43-48)
+    /** The content a favourite or history action is about (contentId: stream or series id, as the cloud keys it). */
+    @JvmField var contentType: PSContentType? = null
+    @JvmField var contentId: String? = null
+    @JvmField var contentUrl: String? = null
+    @JvmField var streamId: String? = null
+
+    /** The watch-history entry to save (addHistory), whose profileId is the cloud profile it is sent for. */
+    @JvmField var history: UpdateHistory? = null
+
+    /** A history entry: the cloud id of the series entry (series episodes), or the row uid (delete one). */
+    @JvmField var historyId: String? = null
+
+    /** The cloud history ids a bulk delete removes (also locally). */
+    @JvmField var historyIds: List<String>? = null
+
+    /** Whether a favourites sync also resets the favourite flags of the live, VOD and series rows (GetAllFavCallback). */
+    @JvmField var isFavourite: Boolean? = null
+
+    /** The profile's local uid (the profileUId of its favourite and history rows), under the favourite tasks' names. */
+    val uid: Long? get() = uId
+    val id: Long? get() = uId
+    val profileUid: Long? get() = uId
+
+    /** Favourites follow the cloud only with cloud sync on (FavouriteSyncTask). */
+    val syncEnabled: Boolean get() = PurpleSDK.isCloudSyncOn()
+
+    /** The current playlist (connection): its uid tags favourite rows (playlistDBId), its playlistId history rows. */
+    val playlistDbId: Long? get() = PurpleSDK.getConnection()?.uid
+    val playlistId: String? get() = PurpleSDK.getConnection()?.playlistId
 }
 
 // The Java handlers' names for the request's values, one chain so that the one object is each of them.
@@ -47,6 +81,10 @@ open class MediaMRequestParams : MediaMContentParams()
 typealias MediaItem = MediaMParamsBase
 typealias CloudProfile = MediaMParamsBase
 typealias ProfileRequestModel = MediaMParamsBase
+
+// Favourites and history (jobs 43-48): the callbacks' name is the request's whole value set, so it passes as every Java name.
+typealias MediaBuilder = MediaMRequestParams
+typealias ProfileInfo = MediaMParamsBase
 
 /**
  * A cloud account's own values (CloudLoginSaveCoroutine's first form, which builds the account's profile

@@ -10,4 +10,17 @@ class PsDataStore(private val owner: Any?) {
 
     /** The same playlist under the name the importers read (session.connection). */
     val connection: ConnectionInfoModel get() = playlist
+
+    // Favourites and history (jobs 43-48)
+    /** The same playlist under the names the history tasks read (its uid is their connectionId). */
+    val info: ConnectionInfoModel get() = playlist
+    val item: ConnectionInfoModel get() = playlist
+    val user: ConnectionInfoModel get() = playlist
+
+    /** The playlist current when this state was made (a field: DeleteHistoryLambda reads it as one). */
+    @JvmField
+    val currentUser: ConnectionInfoModel = playlist
 }
+
+/** The playlist id the history rows of a connection carry (ContentHistoryModel.playlistId): its uid, as text. */
+val ConnectionInfoModel.playlistId: String get() = uid.toString()

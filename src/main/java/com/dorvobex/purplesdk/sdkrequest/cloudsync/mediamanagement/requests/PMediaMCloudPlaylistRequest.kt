@@ -3,7 +3,24 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.builders.PMediaMPlaylistRequestBuilder
+import com.dorvobex.purplesdk.sdkcore.launchOnMain
+import com.dorvobex.purplesdk.sdkmodels.HistoryAPIResponseModel
+import com.dorvobex.purplesdk.sdkmodels.UpdateHistory
+import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteRequest
+import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.MediaFavouriteModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CloudMediaFavouriteModel
+import com.dorvobex.purplesdk.sdknums.PSContentType
+import androidx.room.CoroutinesRoom
+import io.vod.neun.CloudRequestBuilder
+import io.vod.neun.CloudRequestHandler
 import io.vod.neun.ContentRepository
+import io.vod.neun.MediaItem
+import io.vod.neun.ProfileInfo
+import io.vod.neun.ProfileState
+import io.vod.neun.PsDataStore
+import io.vod.neun.VodModelDao
+import io.vod.neun.VodStreamFavouriteCallable
+import kotlinx.coroutines.launch
 import org.koin.core.component.get
 
 /**
@@ -25,5 +42,195 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
         @Suppress("UNCHECKED_CAST")
         override fun onSuccessResponse(callback: (Int, Any) -> Unit): PlaylistRequestBuilder =
             apply { hSuccessListener = callback as (Int, Any?) -> Unit }
+
+        // Favourites and history (jobs 43-48)
+        /** The profile's cloud id; without one the favourite actions and bulk history delete take their local path. */
+        fun setProfileId(profileId: String?): PlaylistRequestBuilder = apply { params.profileId = profileId }
+
+        /** The profile's local uid (profileUId of its favourite and history rows). */
+        fun setProfileUid(uId: Long?): PlaylistRequestBuilder = apply { params.uId = uId }
+
+        /**
+         * Job 43: POST favorites, then the cloud's favourite stored for the current playlist; locally (no cloud profile id,
+         * or a failed call) a favourite row of the content. Either way the content's live/VOD/series row becomes a favourite; 13.
+         */
+        fun addFavourite(contentType: PSContentType, contentId: String, contentUrl: String, streamId: String? = null) {
+            params.contentType = contentType
+            params.contentId = contentId
+            params.contentUrl = contentUrl
+            params.streamId = streamId
+            EnsurePlaylistCachedHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), contentType, contentId, contentUrl)
+        }
+
+        /** Job 43: POST add_bulk_favorites, then the cloud's favourites stored and their rows made favourites; 13. */
+        fun addBulkFavourites(bulkFavourite: BulkFavouriteRequest) {
+            BulkFavouriteHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), bulkFavourite)
+        }
+
+        /** Job 44: DELETE favorites?favorite_id=, then the content's favourite row goes and its row is no favourite; 14. */
+        fun deleteFavourite(favoriteId: String, contentType: PSContentType, contentId: String, contentUrl: String?) {
+            params.contentType = contentType
+            params.contentId = contentId
+            params.contentUrl = contentUrl
+            FavouriteSyncIfMissing(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), favoriteId, contentType, contentId, false, "")
+        }
+
+        /** Job 44: POST delete_bulk_favorites {"favorite_ids": [...]} (only a failure is reported). */
+        fun deleteBulkFavourites(favIds: List<String>, profileId: String) {
+            DeleteBulkFavouriteHandler(this@PMediaMCloudPlaylistRequest).invoke(baseUrl(), favIds, profileId)
+        }
+
+        /**
+         * Job 45: GET favorites?profile_id=, stored as the profile's favourites (and, with [setFlags], as the favourite flags
+         * of the rows), 15 with the cloud's list; locally the stored favourites (the flags with cloud sync on), 15.
+         */
+        fun syncFavourites(setFlags: Boolean = true) {
+            params.isFavourite = setFlags
+            FetchFavouritesOnMiss(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl())
+        }
+
+        /** Job 46: stores [history] and, for its cloud profile (history.profileId), POST history; 200. Needs cloud sync (31). */
+        fun addHistory(history: UpdateHistory) {
+            params.history = history
+            addHistoryToCloudMediaM(params)
+        }
+
+        /** Job 47: GET history?profile_id= (setProfileId), stored as the profile's history; 200 with it. Needs cloud sync (31). */
+        fun fetchAllHistory() {
+            FetchHistoryLambda(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), params.profileId)
+        }
+
+        /**
+         * Job 47: GET history/series_episodes of the series, which replace the series' entry of cloud id [historyId]; 200.
+         * Needs cloud sync (31).
+         */
+        fun fetchSeriesEpisodeHistory(seriesId: String, historyId: String) {
+            params.contentId = seriesId
+            params.historyId = historyId
+            FetchSeriesEpisodeHistoryAction(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), params.profileId, seriesId)
+        }
+
+        /** Job 48: DELETE history?history_id= of the stored entry [uid], then the entry goes; 200. Needs cloud sync (31); no cloud id 6. */
+        fun deleteHistory(uid: Long) {
+            params.historyId = uid.toString()
+            dbScope.launch { DeleteHistoryLambda(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), uid) }
+        }
+
+        /** Job 48: POST history/bulk_delete {"history_ids": [...]}, then the entries go; 200 with the cloud's message. */
+        fun deleteBulkHistory(historyIds: List<String>, contentId: String?) {
+            params.historyIds = historyIds
+            params.contentId = contentId
+            BulkHistoryDeleteCallback(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), historyIds)
+        }
+    }
+
+    // Favourites and history (jobs 43-48)
+    /** The SDK state the favourite and history tasks read (the current playlist). */
+    val psData: PsDataStore by lazy { PsDataStore(this) }
+
+    /** Job 46: saves the values' history entry (AddHistoryToCloudAction2 with a new request, the builder's addHistory). */
+    fun addHistoryToCloudMediaM(history: CloudRequestBuilder) {
+        HistoryInsertHandler(this, history as ProfileState).invoke(baseUrl(), history.history)
+    }
+
+    /** Job 43: the content's live, VOD or series row of the current playlist becomes a favourite; 13. */
+    suspend fun setLocalFavourite(item: MediaItem) {
+        setFavouriteFlags(item.contentType?.type, listOfNotNull(item.contentId), true)
+        launchOnMain(EmptySuccessNotifier(this))
+    }
+
+    /** Job 43 bulk: the rows of the favourites (CloudMediaFavouriteModel) become favourites; 13. */
+    suspend fun setBulkLocalFavourite(items: List<Any?>) {
+        items.filterIsInstance<CloudMediaFavouriteModel>().groupBy { it.content_type }
+            .forEach { (type, favourites) -> setFavouriteFlags(type, favourites.mapNotNull { it.content_id }, true) }
+        launchOnMain(EmptySuccessNotifier(this))
+    }
+
+    /** Job 44: the content's row is no longer a favourite; 14 with [message]. */
+    suspend fun removeLocalFavourite(item: MediaItem, message: String?) {
+        setFavouriteFlags(item.contentType?.type, listOfNotNull(item.contentId), false)
+        launchOnMain(NotifySuccessWithMessage(this, message))
+    }
+
+    /** Job 45: the favourite flags of the current playlist's rows become those of [favourites] (MediaFavouriteModel). */
+    suspend fun resetAndSetLocalDBFavourite(favourites: List<Any?>, profileId: String?, profileUid: Long) {
+        val connectionId = psData.playlist.uid
+        psDatabase.liveChannelDao().resetFavouriteLiveChannel(false, connectionId)
+        psDatabase.vodDao().updateFavourite(false, connectionId)
+        psDatabase.seriesDao().resetFavouriteSeries(false, connectionId)
+        favourites.filterIsInstance<MediaFavouriteModel>().groupBy { it.content_type }
+            .forEach { (type, list) -> setFavouriteFlags(type, list.mapNotNull { it.content_id }, true) }
+    }
+
+    /** Sets the favourite flag of the rows of content [type] ("livetv", "movie", "series") with these stream/series ids. */
+    private suspend fun setFavouriteFlags(type: String?, ids: List<String>, favourite: Boolean) {
+        val connectionId = psData.playlist.uid
+        when (type) {
+            PSContentType.LIVE_TV.type -> psDatabase.liveChannelDao().setListFavouriteChannels(ids, favourite, connectionId)
+            PSContentType.MOVIE.type -> (psDatabase.vodDao() as VodModelDao).let { dao ->
+                ids.forEach { CoroutinesRoom.execute(dao.database, true, VodStreamFavouriteCallable(dao, favourite, connectionId, it)) }
+            }
+            PSContentType.SERIES.type -> ids.forEach { psDatabase.seriesDao().updateFavourite(it, connectionId, favourite) }
+        }
+    }
+
+    /** Job 45, after the call: the fetched favourites stored (ResetFavouritesCoroutine). */
+    fun updateFavListInDB(response: Any?, profileId: String, id: Long, isFavourite: Boolean) =
+        dbScope.launch { ResetFavouritesCoroutine(response!!, profileId, id, isFavourite) }
+
+    /** Job 46: stores the history entry (the cloud's [model], or one made of item.history), upserted (SaveHistoryRequest). */
+    fun insertLocal(item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
+        dbScope.launch { SaveHistoryRequest(model, this@PMediaMCloudPlaylistRequest, notifyMain, item)() }
+
+    /** Job 47, after the call: the fetched history stored (syncPlaylistHistory). */
+    fun updateAllHistoryList(profile: ProfileInfo, history: List<HistoryAPIResponseModel>) =
+        dbScope.launch { syncPlaylistHistory(this@PMediaMCloudPlaylistRequest, profile, history) }
+
+    /** Job 47, after the call: the series' fetched episode entries stored (PlaylistHistorySyncCoroutine). */
+    fun updateSeriesEpisodeList(item: MediaItem, history: List<HistoryAPIResponseModel>) =
+        dbScope.launch { PlaylistHistorySyncCoroutine(this@PMediaMCloudPlaylistRequest, item, history).sync() }
+
+    /** Job 48: the stored entry (row uid item.historyId) goes (UpdatePlaylistTask). */
+    fun deleteDataFromLocal(item: MediaItem) = dbScope.launch { UpdatePlaylistTask(this@PMediaMCloudPlaylistRequest, item)() }
+
+    /** The builder the code names for a history save on a new request (AddHistoryToCloudAction2 copies its listeners). */
+    class UpdateHistoryToCloudMediaBuilder {
+        @JvmField
+        var hSuccessListener: ((Int, Any?) -> Unit)? = null
+
+        @JvmField
+        var hErrorListener: ((PSCloudError) -> Unit)? = null
+    }
+
+    companion object {
+        /** Job 46: stores the request's history entry (before the call, without a cloud profile, after a failed call). */
+        @JvmStatic
+        fun `addHistoryToCloudMediaM$insertLocal`(request: PMediaMCloudPlaylistRequest, item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
+            request.insertLocal(item, model, notifyMain)
+
+        /** Job 47, a failed call: the profile's stored history; 200 with it. */
+        @JvmStatic
+        fun `fetchAllHistoryFromCloudMediaM$updateLocalList`(request: PMediaMCloudPlaylistRequest) = request.dbScope.launch {
+            val history = request.psDatabase.contentHistoryDao()
+                .getAllHistory(request.psData.playlist.uid, request.params.profileId, request.params.userId)
+            launchOnMain(NotifyCategoriesLoaded(request, history))
+        }
+
+        /** Job 47, a failed call: the series' stored entries; 200 with them. */
+        @JvmStatic
+        fun `fetchHistorySeriesEpisodeFromCloudMediaM$updateLocalList$15`(request: PMediaMCloudPlaylistRequest, item: ProfileState) = request.dbScope.launch {
+            val history = request.psDatabase.contentHistoryDao()
+                .getSeriesHistory(request.psData.playlist.uid, item.profileId!!, item.contentId!!, item.userId)
+            launchOnMain(NotifyCategoriesLoaded(request, history))
+        }
+
+        /** Job 48, a failed call: the entry goes locally. */
+        @JvmStatic
+        fun `deleteHistoryMM$deleteDataFromLocal`(request: PMediaMCloudPlaylistRequest, item: CloudRequestHandler) = request.deleteDataFromLocal(item)
+
+        /** Job 48 bulk, without a cloud profile id or after a failed call: the entries of item.contentId go (DeleteFavouritesRequest). */
+        @JvmStatic
+        fun `deleteBulkHistoryFromCloudMediaM$localHistoryDeleteBulk`(item: MediaItem, request: PMediaMCloudPlaylistRequest) =
+            request.dbScope.launch { DeleteFavouritesRequest(request, item, item.historyIds)() }
     }
 }

@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CloudMediaFavouriteModel
 import io.vod.neun.CloudMediaFavouriteDaoImpl
@@ -17,7 +20,12 @@ import androidx.room.util.createCancellationSignal
 class FavouriteSyncTask(
     private val request: PMediaMCloudPlaylistRequest,
     private val profile: CloudProfile,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form FetchFavouritesOnMiss launches (the last argument is the unused continuation). */
+    constructor(request: PMediaMCloudPlaylistRequest, profile: CloudProfile, c: Continuation<*>?) : this(request, profile)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val dao = request.psDatabase.cloudMediaFavouriteDao() as CloudMediaFavouriteDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM CloudMediaFavouriteModel WHERE profileUId = ?", 1)

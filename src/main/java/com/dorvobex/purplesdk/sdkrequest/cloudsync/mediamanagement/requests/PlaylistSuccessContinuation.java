@@ -26,6 +26,11 @@ public final class PlaylistSuccessContinuation extends tmb implements ne4 {
         this.items = items;
     }
 
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public PlaylistSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, List items) {
+        this(playlistRequest, items, null);
+    }
+
     @Override
     public Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each run gets a fresh copy holding the same request and

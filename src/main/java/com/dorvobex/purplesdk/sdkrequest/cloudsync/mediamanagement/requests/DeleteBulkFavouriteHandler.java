@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Deletes a list of favourites in the cloud by sending their ids in a JSON body.
@@ -46,12 +47,12 @@ public final class DeleteBulkFavouriteHandler extends Lambda implements SuspendF
         final Map body = MapsKt.mapOf(TuplesKt.to("favorite_ids", favList));
         final String jsonString = new Gson().toJson((Object)body);
         
-        final HttpRequestBody.Factory factory = HttpRequestBody.FACTORY;
+        final RequestBody.Companion factory = RequestBody.Companion;
         // The Gson output is checked before building the body, because the body factory needs
         // non-null content.
         Intrinsics.checkNotNull(jsonString);
         // The body is sent with the media type application/json.
-        final HttpRequestBody requestBody = factory.create(jsonString, MediaType.Companion.parse("application/json"));
+        final RequestBody requestBody = factory.create(jsonString, MediaType.Companion.parse("application/json"));
         
         final ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
         final String url = ApiUrlsKt.deleteBulkFavoritesUrl(baseUrl);

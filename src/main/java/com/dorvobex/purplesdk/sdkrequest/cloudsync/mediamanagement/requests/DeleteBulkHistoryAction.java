@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CloudRequestHandler;
+import io.vod.neun.ProfileParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteBulkHistoryTask;
 import io.vod.neun.o06;
@@ -42,6 +43,11 @@ public final class DeleteBulkHistoryAction extends o06 implements xd4 {
         this.playlistRequest = playlistRequest;
         this.baseUrl = baseUrl;
         this.listener = listener;
+    }
+
+    /** The form BulkHistoryDeleteCallback builds, with the request's values under another of their names. */
+    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, ProfileParams listener) {
+        this(historyIds, playlistRequest, baseUrl, (CloudRequestHandler) listener);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.HistoryAPIResponseModel
 import io.vod.neun.HistoryMapper
 import io.vod.neun.MediaItem
+import io.vod.neun.playlistId
 
 internal class PlaylistHistorySyncCoroutine(
     private val request: PMediaMCloudPlaylistRequest,

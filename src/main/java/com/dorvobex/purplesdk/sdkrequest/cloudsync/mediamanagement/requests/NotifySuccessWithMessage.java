@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -22,6 +24,11 @@ public final class NotifySuccessWithMessage extends SuspendLambda implements Fun
         super(2, continuation);
         this.request = pMediaMCloudPlaylistRequest;
         this.message = str;
+    }
+
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str) {
+        this(pMediaMCloudPlaylistRequest, str, null);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.room.CoroutinesRoom
  */
 class SetBulkFavouriteTask(
     private val request: PMediaMCloudPlaylistRequest,
-    private val items: List<ProfileRequestModel>
+    private val items: List<*>
 ) {
 
     suspend operator fun invoke() {

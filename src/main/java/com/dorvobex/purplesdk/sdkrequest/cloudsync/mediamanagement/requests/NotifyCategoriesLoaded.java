@@ -5,6 +5,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 
@@ -21,6 +23,11 @@ public final class NotifyCategoriesLoaded extends SuspendLambda implements Suspe
         super(2, continuation);
         this.playlistRequest = playlistRequest;
         this.historyList = historyList;
+    }
+
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public NotifyCategoriesLoaded(PMediaMCloudPlaylistRequest playlistRequest, List historyList) {
+        this(playlistRequest, historyList, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.BulkDeleteAPIResponseModel
-import io.vod.neun.CloudUserInfo
+import io.vod.neun.MediaMParamsBase as CloudUserInfo
 
 suspend fun BulkDeleteHistoryCoroutine(
     request: PMediaMCloudPlaylistRequest,

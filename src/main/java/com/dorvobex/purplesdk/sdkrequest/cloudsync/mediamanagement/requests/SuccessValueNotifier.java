@@ -2,8 +2,6 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ne4;
 import io.vod.neun.tmb;
-
-import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,28 +11,32 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Reports a cloud list to the success listener under code 15. It is silent when no listener is
- * set.
+ * Passes an arbitrary value to the success listener under code 15, the same code
+ * CloudListSuccessNotifier uses.
  */
-public final class CloudListSuccessNotifier extends tmb implements ne4 {
+public final class SuccessValueNotifier extends tmb implements ne4 {
     public final PMediaMCloudPlaylistRequest request;
-    public final List items;
+    public final Object value;
 
-    public CloudListSuccessNotifier(PMediaMCloudPlaylistRequest request, List items, Continuation continuation) {
+    public SuccessValueNotifier(PMediaMCloudPlaylistRequest request, Object value, Continuation continuation) {
         super(2, continuation);
         this.request = request;
-        this.items = items;
+        this.value = value;
+    }
+
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public SuccessValueNotifier(PMediaMCloudPlaylistRequest request, Object value) {
+        this(request, value, null);
     }
 
     @Override
     public final Continuation create(Object o, Continuation continuation) {
-        return new CloudListSuccessNotifier(request, items, continuation);
+        return new SuccessValueNotifier(request, value, continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        // A fresh instance per call keeps launches from sharing continuation state.
-        return ((CloudListSuccessNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((SuccessValueNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,8 +44,9 @@ public final class CloudListSuccessNotifier extends tmb implements ne4 {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(o);
         Function2 listener = request.hSuccessListener;
+        // With no success listener set, the value is dropped and nothing is reported.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(15), items);
+            listener.invoke(Boxing.boxInt(15), value);
         }
         return Unit.INSTANCE;
     }

@@ -24,6 +24,11 @@ public final class EmptySuccessNotifier extends tmb implements ne4 {
         this.playlistRequest = playlistRequest;
     }
 
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public EmptySuccessNotifier(PMediaMCloudPlaylistRequest playlistRequest) {
+        this(playlistRequest, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation completion) {
         EmptySuccessNotifier lambda = new EmptySuccessNotifier(playlistRequest, completion);

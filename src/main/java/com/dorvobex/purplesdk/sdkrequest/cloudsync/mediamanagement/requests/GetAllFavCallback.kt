@@ -26,7 +26,7 @@ internal class GetAllFavCallback(private val builder: MediaBuilder, private val 
                 27, error.message))
             is ApiErrorDetail -> request.hErrorListener?.invoke(PSCloudError(error,
                 30, error.message))
-            else -> request.dbScope.launch { FavouriteSyncTask(request, builder) }
+            else -> request.dbScope.launch { FavouriteSyncTask(request, builder).run() }
         }
     }
 }

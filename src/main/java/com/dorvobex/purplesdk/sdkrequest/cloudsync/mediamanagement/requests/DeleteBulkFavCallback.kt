@@ -11,6 +11,6 @@ internal class DeleteBulkFavCallback(private val request: PMediaMCloudPlaylistRe
     override fun onSdkToken(accessToken: String) {}
 
     override fun onSdkError(error: Throwable) {
-        request.showSDKError(error, EmptyCallback)
+        request.showSDKError(error, EmptyCallback.instance)
     }
 }

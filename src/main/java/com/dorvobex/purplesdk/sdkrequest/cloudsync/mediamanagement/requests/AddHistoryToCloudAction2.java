@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import io.vod.neun.CloudRequestBuilder;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;

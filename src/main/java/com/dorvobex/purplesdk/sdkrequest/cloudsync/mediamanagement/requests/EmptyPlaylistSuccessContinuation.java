@@ -22,6 +22,11 @@ public final class EmptyPlaylistSuccessContinuation extends tmb implements ne4 {
         this.playlistRequest = playlistRequest;
     }
 
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public EmptyPlaylistSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest) {
+        this(playlistRequest, null);
+    }
+
     @Override
     public Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each run gets a fresh copy holding the same request.

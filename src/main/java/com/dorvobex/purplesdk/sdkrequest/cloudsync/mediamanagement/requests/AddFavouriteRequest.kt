@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CloudMediaFavouriteModel
 import io.vod.neun.CloudMediaFavouriteDaoImpl
 import io.vod.neun.MediaItem
@@ -8,7 +11,12 @@ import java.util.UUID
 class AddFavouriteRequest(
     private val request: PMediaMCloudPlaylistRequest,
     private val mediaItem: MediaItem,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the Java handlers launch (the last argument is the unused continuation). */
+    constructor(request: PMediaMCloudPlaylistRequest, mediaItem: MediaItem, c: Continuation<*>?) : this(request, mediaItem)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // The client id and the row id are separate random values.
         val clientId = UUID.randomUUID().toString()

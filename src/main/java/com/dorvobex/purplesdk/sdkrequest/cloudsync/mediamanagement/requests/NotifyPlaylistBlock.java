@@ -5,6 +5,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
@@ -19,6 +21,11 @@ public final class NotifyPlaylistBlock extends SuspendLambda implements SuspendF
     public NotifyPlaylistBlock(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
         super(2, continuation);
         this.playlistRequest = playlistRequest;
+    }
+
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public NotifyPlaylistBlock(PMediaMCloudPlaylistRequest playlistRequest) {
+        this(playlistRequest, null);
     }
 
     @Override

@@ -19,12 +19,12 @@ internal class DeleteFavCallback(
                     favoriteId,
                     builder,
                     it
-                )
+                )()
             }
         }
         // A non-String or null response still removes the favourite locally, with "" passed in
         // place of the response string.
-        if (favId == null) request.dbScope.launch { RemoveFavouriteRequest(request, favoriteId, builder, "") }
+        if (favId == null) request.dbScope.launch { RemoveFavouriteRequest(request, favoriteId, builder, "")() }
     }
 
     override fun onSdkToken(accessToken: String) {}

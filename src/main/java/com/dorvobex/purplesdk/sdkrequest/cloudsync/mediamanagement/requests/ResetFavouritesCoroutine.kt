@@ -49,10 +49,10 @@ internal suspend fun PMediaMCloudPlaylistRequest.ResetFavouritesCoroutine(
             resetAndSetLocalDBFavourite(emptyList(), playlistType, categoryId)
         }
 
-        launchOnMain { SuccessValueNotifier(result) }
+        launchOnMain(SuccessValueNotifier(this, result))
 
     } else {
         // A non-list result changes no stored data but is still reported as success.
-        launchOnMain { SuccessValueNotifier(result) }
+        launchOnMain(SuccessValueNotifier(this, result))
     }
 }

@@ -3,6 +3,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.HistoryAPIResponseModel
 import io.vod.neun.ProfileInfo
+import io.vod.neun.playlistId
 import io.vod.neun.toContentHistoryModel
 
 /**

@@ -3,6 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.HistoryAPIResponseModel
 import io.vod.neun.ContentHistoryDaoImpl
+import io.vod.neun.HistoryQueries
+import io.vod.neun.playlistId
 import io.vod.neun.ContentHistoryMapper
 import io.vod.neun.MediaItem
 import java.text.SimpleDateFormat
@@ -51,7 +53,7 @@ class SaveHistoryRequest(
         // Stored as 0 when there is no profile uid.
         ended_at.profileUId = mediaItem.history?.profileUId ?: 0L
 
-        (request.psDatabase.contentHistoryDao() as ContentHistoryDaoImpl).insert(ended_at)
+        HistoryQueries.syncHistory(request.psDatabase.contentHistoryDao(), ended_at)
 
         // Runs only after the insert returns.
         if (notifyMain)launchOnMain(EmptyPlaylistSuccessContinuation(request))

@@ -2,6 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ne4;
 import io.vod.neun.tmb;
+
+import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,27 +13,33 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Passes an arbitrary value to the success listener under code 15, the same code
- * CloudListSuccessNotifier uses.
+ * Reports a cloud list to the success listener under code 15. It is silent when no listener is
+ * set.
  */
-public final class SuccessValueNotifier extends tmb implements ne4 {
+public final class CloudListSuccessNotifier extends tmb implements ne4 {
     public final PMediaMCloudPlaylistRequest request;
-    public final Object value;
+    public final List items;
 
-    public SuccessValueNotifier(PMediaMCloudPlaylistRequest request, Object value, Continuation continuation) {
+    public CloudListSuccessNotifier(PMediaMCloudPlaylistRequest request, List items, Continuation continuation) {
         super(2, continuation);
         this.request = request;
-        this.value = value;
+        this.items = items;
+    }
+
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public CloudListSuccessNotifier(PMediaMCloudPlaylistRequest request, List items) {
+        this(request, items, null);
     }
 
     @Override
     public final Continuation create(Object o, Continuation continuation) {
-        return new SuccessValueNotifier(request, value, continuation);
+        return new CloudListSuccessNotifier(request, items, continuation);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        return ((SuccessValueNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        // A fresh instance per call keeps launches from sharing continuation state.
+        return ((CloudListSuccessNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,9 +47,8 @@ public final class SuccessValueNotifier extends tmb implements ne4 {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(o);
         Function2 listener = request.hSuccessListener;
-        // With no success listener set, the value is dropped and nothing is reported.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(15), value);
+            listener.invoke(Boxing.boxInt(15), items);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,6 +21,11 @@ public final class NotifySuccessCode200 extends SuspendLambda implements Functio
     public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Continuation continuation) {
         super(2, continuation);
         this.request = pMediaMCloudPlaylistRequest;
+    }
+
+    /** The form the Kotlin tasks hand to launchOnMain. */
+    public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest) {
+        this(pMediaMCloudPlaylistRequest, null);
     }
 
     @Override

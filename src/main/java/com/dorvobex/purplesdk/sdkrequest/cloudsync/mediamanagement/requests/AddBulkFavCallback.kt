@@ -12,7 +12,7 @@ internal class AddBulkFavCallback(private val request: PMediaMCloudPlaylistReque
     override fun onSdkResponse(response: Any?) {
         if (response is List<*>) {
             val favList = response.filterIsInstance<CloudMediaFavouriteModel>()
-            request.dbScope.launch { SetBulkFavouriteTask(request, favList) }
+            request.dbScope.launch { SetBulkFavouriteTask(request, favList)() }
         }
     }
 

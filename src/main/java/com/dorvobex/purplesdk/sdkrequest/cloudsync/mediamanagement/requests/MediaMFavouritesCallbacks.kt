@@ -1,0 +1,85 @@
+@file:Suppress("ClassName")
+
+package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
+
+import com.dorvobex.purplesdk.sdkmodels.UpdateHistory
+import com.dorvobex.purplesdk.sdknums.PSContentType
+import io.vod.neun.CloudRequestHandler
+import io.vod.neun.CloudRequestParams
+import io.vod.neun.FlowCollectorCallback
+import io.vod.neun.MediaBuilder
+import io.vod.neun.MediaItem
+import io.vod.neun.MediaMContentParams
+import io.vod.neun.ProfileParams
+import io.vod.neun.ProfileState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+// Favourites and history (jobs 43-48): the callbacks the playlist request's handlers construct by these JVM
+// names (each hands the API outcome to the *Callback.kt of its job, with the request's values under the
+// callbacks' name), and the handlers' names for the blocks that do their work under other names.
+
+internal class `PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, state: ProfileState) :
+    FlowCollectorCallback by AddFavCallback(request, state as MediaBuilder)
+
+internal class `PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest) :
+    FlowCollectorCallback by AddBulkFavCallback(request)
+
+internal class `PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, favoriteId: String, params: ProfileParams) :
+    FlowCollectorCallback by DeleteFavCallback(request, favoriteId, params as MediaBuilder)
+
+internal class `PMediaMCloudPlaylistRequest$deleteBulkFavToCloudMediaM$1$1`(request: PMediaMCloudPlaylistRequest) :
+    FlowCollectorCallback by DeleteBulkFavCallback(request)
+
+internal class `PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1`(params: MediaMContentParams, request: PMediaMCloudPlaylistRequest, profileId: String) :
+    FlowCollectorCallback by GetAllFavCallback(params as MediaBuilder, request, profileId)
+
+internal class `PMediaMCloudPlaylistRequest$addHistoryToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
+    FlowCollectorCallback by AddHistoryCallback(request, params as MediaBuilder)
+
+internal class `PMediaMCloudPlaylistRequest$fetchAllHistoryFromCloudMediaM$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestParams) :
+    FlowCollectorCallback by FetchAllHistoryCallback(request, params as MediaBuilder)
+
+internal class `PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
+    FlowCollectorCallback by FetchSeriesEpisodeCallback(request, params as MediaBuilder)
+
+internal class `PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestParams) :
+    FlowCollectorCallback by DeleteHistoryCallback(request, params as MediaBuilder)
+
+internal class `PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
+    FlowCollectorCallback by DeleteBulkHistoryCallback(request, params as MediaBuilder)
+
+/** Job 43, with a cloud profile id: posts the favourite (AddFavouriteRequestHandler). */
+class SendContentToCloud(
+    private val contentType: PSContentType, private val contentId: String, private val contentUrl: String,
+    private val request: PMediaMCloudPlaylistRequest, private val baseUrl: String, private val params: CloudRequestParams,
+) : (Any?) -> Any? {
+    override fun invoke(profileId: Any?): Any? =
+        AddFavouriteRequestHandler(contentType, contentId, contentUrl, request, baseUrl, params as ProfileState).invoke(profileId)
+}
+
+/** Job 43, after the call: the cloud's favourite stored for the current playlist (SetLocalFavouriteCoroutine). */
+internal suspend fun SaveFavouriteLocally(request: PMediaMCloudPlaylistRequest, item: MediaItem, favourite: Any) =
+    request.SetLocalFavouriteCoroutine(item, favourite)
+
+/** Job 43 bulk, without a cloud profile id (ClearFavouritesRequest). The last argument is the unused continuation. */
+class ClearFavouritesTask(private val request: PMediaMCloudPlaylistRequest, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ClearFavouritesRequest(request)()
+}
+
+/** Job 43 bulk, a failed call: the local path (LaunchDbScopeTask). */
+fun RetryAddBulkFavourites(request: PMediaMCloudPlaylistRequest) = LaunchDbScopeTask(request)
+
+/** Job 44, with a cloud profile id: deletes the favourite of that id (DeleteFavoriteInvoker). */
+class FavouriteCloudRequest(
+    private val request: PMediaMCloudPlaylistRequest, private val params: MediaMContentParams, private val baseUrl: String, private val favoriteId: String,
+) : (Any?) -> Any? {
+    override fun invoke(profileId: Any?): Any? = DeleteFavoriteInvoker(request, params, baseUrl, favoriteId).invoke(profileId)
+}
+
+/** Job 46, with a cloud profile id: stores the entry and posts it (AddHistoryToCloudAction). */
+class HistoryCloudPoster(
+    private val history: UpdateHistory, private val request: PMediaMCloudPlaylistRequest, private val baseUrl: String, private val params: ProfileState,
+) : (Any?) -> Any? {
+    override fun invoke(profileId: Any?): Any? = AddHistoryToCloudAction(history, request, baseUrl, params as CloudRequestHandler).invoke(profileId)
+}
