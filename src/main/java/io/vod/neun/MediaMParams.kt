@@ -30,10 +30,32 @@ open class MediaMParamsBase {
 
     /** The owner user of the profile row (CreateProfileRequest's default profile). */
     val userId: Long get() = uId ?: 0L
+
+    // Categories and subtitles (jobs 49-51)
+    /** The custom category's cloud id and local row id (CustomCategoryModel.uid). */
+    @JvmField var categoryId: String? = null
+    @JvmField var categoryUid: Long? = null
+
+    /** The profile's local row id (the profileUId column of the category tables). */
+    @JvmField var profileUId: Long? = null
+
+    /** A new category's place in the list (sent only when set). */
+    @JvmField var position: Number? = null
+
+    /** The playlist a category content belongs to (CloudPlaylistInfo); the category actions do not set it. */
+    @JvmField var playlistId: String? = null
+
+    /** The delete-category handler's names (RequestState) for the profile's and the category's cloud ids. */
+    @JvmField var context: String? = null
+    @JvmField var tag: String? = null
+
+    /** The profile's local row id, as the category sync calls it (CategoryProfile.profileUid). */
+    val profileUid: Long? get() = profileUId
 }
 
-// The Java handlers' names for the request's values, one chain so that the one object is each of them.
-open class CloudRequestParams : MediaMParamsBase()
+// The Java handlers' names for the request's values, one chain so that the one object is each of them
+// (above CloudRequestParams: the category handlers' names, MediaMCategories.kt).
+open class CloudRequestParams : PlaylistRequestHandler()
 open class CloudRequestBuilder : CloudRequestParams()
 open class ProfileParams : CloudRequestBuilder()
 open class ProfileState : ProfileParams()

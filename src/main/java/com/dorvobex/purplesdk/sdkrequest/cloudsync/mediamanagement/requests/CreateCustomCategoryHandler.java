@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.PlaylistRequestParams;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ContentRepository;
@@ -25,6 +26,11 @@ public final class CreateCustomCategoryHandler extends Lambda implements MainCal
     public final CategoryRequestParams category;
     public final String urlTemplate;
     public final PMediaMCloudPlaylistRequest playlistRequest;
+
+    /** PlaylistCategoryLambda hands the request's values as PlaylistRequestParams; the object is a CategoryRequestParams. */
+    public CreateCustomCategoryHandler(final String categoryName, final String contentType, final PlaylistRequestParams category, final String urlTemplate, final PMediaMCloudPlaylistRequest playlistRequest) {
+        this(categoryName, contentType, (CategoryRequestParams) category, urlTemplate, playlistRequest);
+    }
 
     public CreateCustomCategoryHandler(final String categoryName, final String contentType, final CategoryRequestParams category, final String urlTemplate, final PMediaMCloudPlaylistRequest playlistRequest) {
         super(1);

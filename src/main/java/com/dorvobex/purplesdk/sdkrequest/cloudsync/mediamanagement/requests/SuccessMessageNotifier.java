@@ -16,6 +16,10 @@ public final class SuccessMessageNotifier extends tmb implements ne4 {
     public final PMediaMCloudPlaylistRequest request;
     public final String message;
 
+    public SuccessMessageNotifier(PMediaMCloudPlaylistRequest request, String message) {
+        this(request, message, null);
+    }
+
     public SuccessMessageNotifier(PMediaMCloudPlaylistRequest request, String message, Continuation continuation) {
         super(2, continuation);
         this.request = request;

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMParamsBase;
 import io.vod.neun.Lambda;
 import io.vod.neun.MediaMCategoryParams;
 import kotlin.Unit;
@@ -17,6 +18,11 @@ public final class FavouriteSyncLambda extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest request;
 
     public final MediaMCategoryParams params;
+
+    /** The Kotlin callbacks hand the request's values under their own name; the object is a MediaMCategoryParams. */
+    public FavouriteSyncLambda(PMediaMCloudPlaylistRequest request, MediaMParamsBase params) {
+        this(request, (MediaMCategoryParams) params);
+    }
 
     public FavouriteSyncLambda(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams) {
         super(0);

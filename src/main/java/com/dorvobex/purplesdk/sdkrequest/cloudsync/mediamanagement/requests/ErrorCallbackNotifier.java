@@ -6,6 +6,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
 /**
  * A suspend step that delivers a stored exception to a callback. The exception is passed as is,
@@ -15,6 +17,10 @@ public final class ErrorCallbackNotifier extends SuspendLambda implements Suspen
 {
     public final Function1 $callback;
     public final Exception $error;
+
+    public ErrorCallbackNotifier(Function1 mainCallback, Exception ex) {
+        this(mainCallback, ex, null);
+    }
 
     public ErrorCallbackNotifier(Function1 mainCallback, Exception ex, Continuation continuation) {
         super(2, continuation);

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMParamsBase;
 import io.vod.neun.o06;
 import io.vod.neun.ud4;
 import io.vod.neun.RequestState;
@@ -18,6 +19,11 @@ public final class ContentRefresher extends o06 implements ud4 {
     public final PMediaMCloudPlaylistRequest request;
     public final List contentList;
     public final RequestState state;
+
+    /** The Kotlin callbacks hand the request's values under their own name; the object is a RequestState. */
+    public ContentRefresher(PMediaMCloudPlaylistRequest request, List contentList, MediaMParamsBase state) {
+        this(request, contentList, (RequestState) state);
+    }
 
     public ContentRefresher(PMediaMCloudPlaylistRequest request, List contentList, RequestState state) {
         super(0);

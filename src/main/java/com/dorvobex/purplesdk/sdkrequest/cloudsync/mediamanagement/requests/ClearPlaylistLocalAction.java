@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMParamsBase;
 import io.vod.neun.PlaylistRequestHandler;
 import io.vod.neun.o06;
 import io.vod.neun.ud4;
@@ -15,6 +16,11 @@ public final class ClearPlaylistLocalAction extends o06 implements ud4 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final PlaylistRequestHandler listener;
+
+    /** The Kotlin callbacks hand the request's values under their own name; the object is a PlaylistRequestHandler. */
+    public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, MediaMParamsBase listener) {
+        this(playlistRequest, (PlaylistRequestHandler) listener);
+    }
 
     public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, PlaylistRequestHandler listener) {
         // The value passed to super is 0 because invoke takes no arguments.

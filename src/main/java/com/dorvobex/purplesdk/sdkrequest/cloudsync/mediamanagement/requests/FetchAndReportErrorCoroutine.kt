@@ -30,10 +30,10 @@ internal suspend fun PMediaMCloudPlaylistRequest.FetchAndReportErrorCoroutine(
 
         if (toastMessage == null) {
 
-            launchOnMain { ShowSuccessMessage() }
+            launchOnMain(ShowSuccessMessage(this, null))
         } else {
 
-            launchOnMain { ShowSuccessWithMessage(toastMessage) }
+            launchOnMain(ShowSuccessWithMessage(this, toastMessage, null))
         }
 
     } catch (e: Exception) {

@@ -14,7 +14,7 @@ internal class FetchCategoriesCallback(
         // passed unchecked, null included.
         val categoryModels = Ref.ObjectRef<Any?>()
         categoryModels.element = response
-        request.dbScope.launch { CustomCategorySyncTask(categoryModels, request, builder) }
+        request.dbScope.launch { CustomCategorySyncTask(categoryModels, request, builder).run() }
     }
 
     override fun onSdkToken(accessToken: String) {}

@@ -8,6 +8,8 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
 /**
  * A suspend step that reports success to the playlist request's success listener.
@@ -16,6 +18,10 @@ public final class SuccessNotifier extends SuspendLambda implements SuspendFunct
 {
     public final Ref.ObjectRef $result;
     public final PMediaMCloudPlaylistRequest this$0;
+
+    public SuccessNotifier(PMediaMCloudPlaylistRequest request, Ref.ObjectRef resultRef) {
+        this(request, resultRef, null);
+    }
 
     public SuccessNotifier(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Ref.ObjectRef resultRef, Continuation continuation) {
         super(2, continuation);

@@ -5,7 +5,7 @@ import com.dorvobex.purplesdk.sdkmodels.CategoryContentResponse
 import io.vod.neun.CategoryFilter
 
 suspend fun updateCategoryContents(
-    responses: Any,
+    responses: Any?,
     playlistRequest: PMediaMCloudPlaylistRequest,
     filter: CategoryFilter
 ) {

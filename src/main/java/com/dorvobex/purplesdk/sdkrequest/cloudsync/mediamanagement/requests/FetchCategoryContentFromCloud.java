@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchCategoryContentCall;
@@ -27,6 +28,11 @@ public final class FetchCategoryContentFromCloud extends Lambda implements Funct
      * The constructor takes baseUrl as its third argument even though the field is declared first,
      * so callers must pass it last.
      */
+    /** ResolveBaseUrlHandler hands the request's values as CategoryRequestParams; the object is a MediaMCategoryParams. */
+    public FetchCategoryContentFromCloud(PMediaMCloudPlaylistRequest request, CategoryRequestParams category, String baseUrl) {
+        this(request, (MediaMCategoryParams) category, baseUrl);
+    }
+
     public FetchCategoryContentFromCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams, String str) {
         super(2);
         this.baseUrl = str;

@@ -12,6 +12,8 @@ import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
 public final class ShowDefaultSuccess extends SuspendLambda implements SuspendFunction2 {
     public final PMediaMCloudPlaylistRequest playlistRequest;

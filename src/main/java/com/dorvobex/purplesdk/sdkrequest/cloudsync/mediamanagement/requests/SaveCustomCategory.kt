@@ -9,7 +9,7 @@ import io.vod.neun.CustomCategoryInsertCallable
 import io.vod.neun.toCustomCategoryModel
 import androidx.room.CoroutinesRoom
 
-suspend fun saveCustomCategory(
+suspend fun SaveCustomCategory(
     responseModel: CustomCategoryResponseModel?,
     playlistRequest: PMediaMCloudPlaylistRequest,
     filter: CategoryFilter,

@@ -18,6 +18,10 @@ public final class PathCallbackInvoker extends tmb implements ne4 {
     public final Function1 callback;
     public final Uri uri;
 
+    public PathCallbackInvoker(Function1 callback, Uri uri) {
+        this(callback, uri, null);
+    }
+
     public PathCallbackInvoker(Function1 callback, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;

@@ -58,10 +58,8 @@ internal suspend fun PMediaMCloudPlaylistRequest.SyncCategoryContentCoroutine(
             categoryType
         )
         // Listeners receive the tagged items, not the raw response list.
-        launchOnMain {
-            LocalFavouriteListNotifier(items)
-        }
+        launchOnMain(LocalFavouriteListNotifier(this, items, null))
     } else {
-        launchOnMain { ShowDefaultSuccess() }
+        launchOnMain(ShowDefaultSuccess(this, null))
     }
 }

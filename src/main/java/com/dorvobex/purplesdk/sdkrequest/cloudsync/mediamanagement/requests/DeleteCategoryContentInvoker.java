@@ -50,7 +50,7 @@ public final class DeleteCategoryContentInvoker extends ArityLambda implements M
         RequestBody.Companion companion = RequestBody.Companion;
         // Fails at once if serialisation produced null, before any body is built.
         Intrinsics.checkNotNull(json);
-        RequestBody requestBody = companion.toRequestBody(json, MediaType.Companion.parse("application/json"));
+        RequestBody requestBody = companion.create(json, MediaType.Companion.parse("application/json"));
         String url = ApiUrlsKt.categoryContentUrl(categoryUrl);
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1 callback =

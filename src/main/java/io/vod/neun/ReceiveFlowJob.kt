@@ -1,5 +1,6 @@
 package io.vod.neun
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -13,6 +14,8 @@ class ReceiveFlowJob(
     val key: String,
     val callback: FlowCollectorCallback
 ) : suspend (CoroutineScope) -> Unit {
+    /** As Java launches it: the last argument is the unused continuation. */
+    constructor(repository: ContentRepository, key: String, callback: FlowCollectorCallback, c: Continuation<*>?) : this(repository, key, callback)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Upstream runs on IO; catch only sees upstream errors, so failures inside the collector

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMParamsBase;
 import io.vod.neun.BaseLambda;
 import io.vod.neun.NoArgFunction;
 import io.vod.neun.PlaylistCallback;
@@ -15,6 +16,11 @@ public final class LaunchPlaylistUpdate extends BaseLambda implements NoArgFunct
     public final String $playlistId;
     public final String $title;
 
+
+    /** The Kotlin callbacks hand the request's values under their own name; the object is a PlaylistCallback. */
+    public LaunchPlaylistUpdate(PMediaMCloudPlaylistRequest request, MediaMParamsBase callback, String playlistId, String title) {
+        this(request, (PlaylistCallback) callback, playlistId, title);
+    }
 
     public LaunchPlaylistUpdate(PMediaMCloudPlaylistRequest request,
                          PlaylistCallback callback, String playlistId,

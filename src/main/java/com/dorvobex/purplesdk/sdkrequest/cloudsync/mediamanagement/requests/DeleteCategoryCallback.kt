@@ -5,7 +5,7 @@ import io.vod.neun.CategoryBuilder
 import io.vod.neun.FlowCollectorCallback
 import kotlinx.coroutines.launch
 
-internal class DeleteCategoryCallback(
+internal class DeleteCategoryReplyCallback(
     private val request: PMediaMCloudPlaylistRequest,
     private val builder: CategoryBuilder
 ) : FlowCollectorCallback {
