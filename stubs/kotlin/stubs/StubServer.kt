@@ -38,9 +38,11 @@ class StubServer(port: Int = 0) {
     val uploads = UploadApiStub()
     val imdb = ImdbStub()
     val mediaM = MediaMStub()
+    val mediaMCategories = MediaMCategoriesStub()
+    val subtitles = SubtitleStub()
 
     /** Fixed paths first; the paths a test put files under, then "/" (public IP), last. */
-    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, psCloud, uploads, imdb, tmdb, mediaM, playlists, omdb, publicIp)
+    private val hosts = listOf<HostStub>(portal, oneStream, countly, backOffice, psCloud, uploads, imdb, tmdb, mediaM, mediaMCategories, subtitles, playlists, omdb, publicIp)
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
     private var executor: ExecutorService? = null
 
