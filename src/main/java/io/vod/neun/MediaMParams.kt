@@ -56,7 +56,8 @@ open class MediaMParamsBase {
     /** The profile's local uid (the profileUId of its favourite and history rows), under the favourite tasks' names. */
     val uid: Long? get() = uId
     val id: Long? get() = uId
-    val profileUid: Long? get() = uId
+    /** The category actions' profileUId (CategoryProfile.profileUid) where set, else the favourite tasks' uId. */
+    val profileUid: Long? get() = profileUId ?: uId
 
     /** Favourites follow the cloud only with cloud sync on (FavouriteSyncTask). */
     val syncEnabled: Boolean get() = PurpleSDK.isCloudSyncOn()
@@ -64,10 +65,27 @@ open class MediaMParamsBase {
     /** The current playlist (connection): its uid tags favourite rows (playlistDBId), its playlistId history rows. */
     val playlistDbId: Long? get() = PurpleSDK.getConnection()?.uid
     val playlistId: String? get() = PurpleSDK.getConnection()?.playlistId
+
+    // Categories and subtitles (jobs 49-51)
+    /** The custom category's cloud id and local row id (CustomCategoryModel.uid). */
+    @JvmField var categoryId: String? = null
+    @JvmField var categoryUid: Long? = null
+
+    /** The profile's local row id (the profileUId column of the category tables). */
+    @JvmField var profileUId: Long? = null
+
+    /** A new category's place in the list (sent only when set). */
+    @JvmField var position: Number? = null
+
+    /** The delete-category handler's names (RequestState) for the profile's and the category's cloud ids. */
+    @JvmField var context: String? = null
+    @JvmField var tag: String? = null
+
 }
 
-// The Java handlers' names for the request's values, one chain so that the one object is each of them.
-open class CloudRequestParams : MediaMParamsBase()
+// The Java handlers' names for the request's values, one chain so that the one object is each of them
+// (above CloudRequestParams: the category handlers' names, MediaMCategories.kt).
+open class CloudRequestParams : PlaylistRequestHandler()
 open class CloudRequestBuilder : CloudRequestParams()
 open class ProfileParams : CloudRequestBuilder()
 open class ProfileState : ProfileParams()

@@ -20,6 +20,10 @@ class PsDataStore(private val owner: Any?) {
     /** The playlist current when this state was made (a field: DeleteHistoryLambda reads it as one). */
     @JvmField
     val currentUser: ConnectionInfoModel = playlist
+
+    // Categories and subtitles (jobs 49-51)
+    /** The playlist login a downloaded subtitle is kept for (SubtitleModel.profile_id = its uid). */
+    fun currentProfile(): ConnectionInfoModel = playlist
 }
 
 /** The playlist id the history rows of a connection carry (ContentHistoryModel.playlistId): its uid, as text. */
