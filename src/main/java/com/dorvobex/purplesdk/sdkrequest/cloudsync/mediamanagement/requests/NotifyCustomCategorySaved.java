@@ -8,6 +8,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import io.vod.neun.SuspendFunction2;
 import io.vod.neun.SuspendLambda;
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
