@@ -120,9 +120,6 @@ class ContentRepository {
         else FetchCallTask(this@ContentRepository, url).run(this)
     }.single() as Response<ResponseBody>
 
-    /** GET url as a flow of its one reply, unchecked (FetchAltCallTask); nothing in the tree collects it yet. */
-    fun getAltContent(url: String): Flow<Any?> = flow { FetchAltCallTask(this@ContentRepository, url).run(this) }
-
     companion object {
         private val gson = Gson()
         private val JSON = "application/json; charset=utf-8".toMediaType()

@@ -76,9 +76,6 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
         dbScope.launch { launchOnMain(NotifyPlaylistListSuccess(this@PMediaMCloudPlaylistRequest, list)) }
     }
 
-    /** From a coroutine: [result] to showSuccess on the main thread, returning once it is handed on (ShowSuccessTask). */
-    suspend fun showSuccessOnMain(result: Any?) = launchOnMain(ShowSuccessTask(this, result))
-
     /** What a caller gets: set the listeners and the values, then call one action. */
     inner class PlaylistRequestBuilder : PMediaMPlaylistRequestBuilder {
         override fun onErrorResponse(callback: (PSCloudError) -> Unit): PlaylistRequestBuilder = apply { hErrorListener = callback }

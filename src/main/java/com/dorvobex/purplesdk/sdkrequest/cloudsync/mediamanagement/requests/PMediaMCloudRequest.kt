@@ -60,11 +60,6 @@ abstract class PMediaMCloudRequest : KoinComponent {
         dbScope.launch(Dispatchers.Main) { hErrorListener?.invoke(PSCloudError(error, code, message)) }
     }
 
-    /** 0: the reply was not what the call expects; [error] with its message, on the main thread (ErrorReportCoroutine). */
-    fun showErrorNullResponse(error: Throwable = Throwable()) {
-        hErrorListener?.let { listener -> dbScope.launch { ErrorReportCoroutine(listener, error) } }
-    }
-
     /**
      * A failed API call: ApiErrorMessage gives 27 and ApiErrorDetail 30 (with the reply's message); any
      * other failure runs [fallback] (the handler's local path).
