@@ -1,14 +1,13 @@
-// Stand-in server for the app's back office (JOBS.md H4), the base URL PurpleSDK.backOfficeUrl points at. Only the
-// skeleton for now: the store and an empty route table, which the authors of the requests fill.
+// Stand-in server for the app's back office (JOBS.md H4), the base URL PurpleSDK.backOfficeUrl points at: config,
+// reseller/DNS, code, MAC key, QR, VPN, account playlists and device activation, answered from what is put in.
 package stubs
 
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Will serve config, reseller/DNS, code, MAC key, QR, VPN, account playlists and device activation: each request's
- * author adds its endpoint to [routes] (path, as under [StubServer.url], -> handler) and the data it answers from to
- * [store] (put in by tests and the start command through [put]).
+ * Serves config, reseller/DNS, code, MAC key, QR, VPN, account playlists and device activation: [routes] (path, as
+ * under [StubServer.url], -> handler) answer from [store] (put in by tests and the start command through [put]).
  */
 class BackOfficeStub : HostStub {
     val store = ConcurrentHashMap<String, Any>()
