@@ -1,13 +1,6 @@
 package com.alletec.player.activities
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.example.purpleiptv.R
 
 /** The login screen (openLogin): for now it opens and shows its title. */
-class LoginActivity : FragmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        showScreenTitle(R.string.screen_title_login)
-    }
-}
+class LoginActivity : TitleScreenActivity(R.string.screen_title_login)

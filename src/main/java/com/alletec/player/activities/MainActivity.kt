@@ -1,13 +1,6 @@
 package com.alletec.player.activities
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.example.purpleiptv.R
 
 /** The main screen (openMain): for now it opens and shows its title. */
-class MainActivity : FragmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        showScreenTitle(R.string.screen_title_main)
-    }
-}
+class MainActivity : TitleScreenActivity(R.string.screen_title_main)

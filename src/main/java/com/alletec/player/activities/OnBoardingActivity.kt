@@ -2,7 +2,6 @@ package com.alletec.player.activities
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.example.purpleiptv.R
 import io.vod.neun.DeviceUtils
 import io.vod.neun.PrefKey
@@ -14,10 +13,9 @@ import io.vod.neun.Prefs
  * which leaves the language to the config's default; the first run done) and returns RESULT_OK at
  * once, so startup goes on.
  */
-class OnBoardingActivity : FragmentActivity() {
+class OnBoardingActivity : TitleScreenActivity(R.string.screen_title_onboarding) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showScreenTitle(R.string.screen_title_onboarding)
         Prefs.put(PrefKey.KEY_DEVICE_TYPE, if (DeviceUtils.isTv()) "TV" else "Mobile")
         Prefs.put(PrefKey.KEY_USER_SELECT_DEFAULT_LANGUAGE, true)
         Prefs.put(PrefKey.KEY_USER_FIRST_TIME, false)

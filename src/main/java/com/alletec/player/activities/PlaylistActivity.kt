@@ -1,13 +1,6 @@
 package com.alletec.player.activities
 
-import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.example.purpleiptv.R
 
 /** The playlist screen (openPlaylist): for now it opens and shows its title. */
-class PlaylistActivity : FragmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        showScreenTitle(R.string.screen_title_playlist)
-    }
-}
+class PlaylistActivity : TitleScreenActivity(R.string.screen_title_playlist)
