@@ -8,8 +8,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.lang.ref.WeakReference;
-
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.vod.neun.AppPreferences;
@@ -31,10 +29,6 @@ public final class AppDataManager {
     private LoginInfo loginInfo = new LoginInfo();
 
     private boolean oneStream;
-
-    private boolean firstRun;
-
-    private WeakReference<Activity> callback = new WeakReference<>(null);
 
     private AppDataManager() {
     }
@@ -138,16 +132,11 @@ public final class AppDataManager {
         AppConstants.screenHeight = metrics.heightPixels;
     }
 
-    /** The activity that started the app (held weakly, so it can still be freed). */
+    /** The splash screen hands over the activity that started the app; nothing reads it, so it is not kept. */
     public void setCallback(Activity activity) {
-        callback = new WeakReference<>(activity);
     }
 
-    public boolean isFirstRun() {
-        return firstRun;
-    }
-
+    /** The splash screen marks a fresh start; nothing reads it, so it is not kept. */
     public void setFirstRun(boolean firstRun) {
-        this.firstRun = firstRun;
     }
 }
