@@ -111,13 +111,6 @@ class AppStart {
         "player_catch_up" to "Exo Player", "web_privacy_policy" to "$host/privacy", "dnsArray" to emptyList<Any>(),
     )
 
-    /** What the onboarding screen records (OnBoardingActivity): device type, default language chosen, first run done. */
-    private fun answerOnboarding() {
-        Prefs.put(PrefKey.KEY_DEVICE_TYPE, "Mobile")
-        Prefs.put(PrefKey.KEY_USER_SELECT_DEFAULT_LANGUAGE, true)
-        Prefs.put(PrefKey.KEY_USER_FIRST_TIME, false)
-    }
-
     /**
      * A saved login, as a login on the login screen leaves it: the account on the stand-in portal, the SDK's
      * Xtream login (which saves the connection and makes it current) and the logged-in user name.

@@ -72,13 +72,6 @@ abstract class ScreenTest {
     /** The config the back office serves this app (ConfigModel's JSON fields). */
     fun serveConfig(vararg fields: Pair<String, Any?>) = stub.backOffice.putConfig(app.packageName, mapOf(*fields))
 
-    /** The answers onboarding records, so the splash screen does not ask for it. */
-    fun onboarded() {
-        Prefs.put(PrefKey.KEY_DEVICE_TYPE, "Mobile")
-        Prefs.put(PrefKey.KEY_USER_SELECT_DEFAULT_LANGUAGE, true)
-        Prefs.put(PrefKey.KEY_USER_FIRST_TIME, false)
-    }
-
     /** Saves a connection and makes it the current one, as a login does; [userName] is the saved login's name pref. */
     fun login(type: PSLoginType, userName: String = "user", url: String = host): ConnectionInfoModel {
         val connection = ConnectionInfoModel(loginType = type, domainUrl = url, username = "user", password = "pass", playlistName = "Mine")
@@ -113,4 +106,11 @@ abstract class ScreenTest {
     }
 
     fun Intent.screen(): String? = component?.className?.substringAfterLast('.')
+}
+
+/** The answers onboarding records (OnBoardingActivity: device type, default language chosen, first run done), so the splash screen does not ask for it. */
+fun answerOnboarding() {
+    Prefs.put(PrefKey.KEY_DEVICE_TYPE, "Mobile")
+    Prefs.put(PrefKey.KEY_USER_SELECT_DEFAULT_LANGUAGE, true)
+    Prefs.put(PrefKey.KEY_USER_FIRST_TIME, false)
 }

@@ -30,7 +30,7 @@ class SplashActivityTest : ScreenTest() {
     @Test
     fun startupLoadsTheConfigSetsThePlayersAndOpensTheMainScreenWithoutALogin() {
         serveConfig("player_live_tv" to "Exo Player", "player_vod" to "IJK Player", "player_series" to "VLC Player", "defult_language" to "de")
-        onboarded()
+        answerOnboarding()
         Prefs.put(PrefKey.KEY_USER_SELECTED_PLAYER_SERIES, true)
         val splash = startSplash()
 
@@ -61,7 +61,7 @@ class SplashActivityTest : ScreenTest() {
     @Test
     fun routingFollowsThePlaylistFlagTheSavedLoginAndTheContentCounts() {
         serveConfig()
-        onboarded()
+        answerOnboarding()
         Prefs.put(PrefKey.KEY_IS_LAUNCH_PLAYLIST, true)
         startSplash()
         assertEquals("PlaylistActivity", nextScreen().screen())
@@ -90,7 +90,7 @@ class SplashActivityTest : ScreenTest() {
 
     @Test
     fun aCodeLoginsDnsThatIsGoneUnchangedOrChangedLeadsToMainDashboardOrANewLogin() {
-        onboarded()
+        answerOnboarding()
         Prefs.put(PrefKey.CurrentDate, 6)
         val old = login(PSLoginType.LOGIN_WITH_CODE)
         settings.loginInfo.dnsId = 2
@@ -118,7 +118,7 @@ class SplashActivityTest : ScreenTest() {
 
     @Test
     fun aFailedConfigLoadShowsARetryDialogThatLoadsItAgain() {
-        onboarded()
+        answerOnboarding()
         startSplash()
         runUntil { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
