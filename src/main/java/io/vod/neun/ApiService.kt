@@ -23,18 +23,6 @@ interface ApiService {
     @GET
     fun fetchWithParams(@Url url: String, @QueryMap params: Map<String, String>): Call<ResponseBody>
 
-    /** GET url (content fetch of FetchCallTask). */
-    @GET
-    fun getContent(@Url url: String): Call<ResponseBody>
-
-    /** GET url (alternate content fetch of FetchAltCallTask). */
-    @GET
-    fun getAltContent(@Url url: String): Call<ResponseBody>
-
-    /** GET url with params as query parameters, each value's toString(); a null value is refused (ApiCallWorker). */
-    @GET
-    fun get(@Url url: String, @QueryMap params: Map<String, @JvmSuppressWildcards Any?>): Call<ResponseBody>
-
     /** GET url without buffering the body, for large downloads (ErrorReporter.fetchFromUrl). */
     @Streaming
     @GET
