@@ -210,10 +210,10 @@ class ReleaseYearUpdateTask(
 }
 
 /**
- * Job 31: the shared GET of the TMDB requests: the reply text is read with Gson as [type] and
+ * Jobs 31 and 33: the shared GET of the TMDB and OMDB requests: the reply text is read with Gson as [type] and
  * handed to onResponse; a failed call or an unreadable reply goes to onError.
  */
-private fun <T> tmdbGet(repository: ErrorReporter, url: String, type: Class<T>, onError: (Throwable) -> Unit, onResponse: (T) -> Unit) {
+private fun <T> gsonGet(repository: ErrorReporter, url: String, type: Class<T>, onError: (Throwable) -> Unit, onResponse: (T) -> Unit) {
     repository.get(url, object : SdkCallback {
         override fun onSdkResponse(response: Any?) {
             val model = try {
@@ -234,7 +234,7 @@ private fun <T> tmdbGet(repository: ErrorReporter, url: String, type: Class<T>, 
     })
 }
 
-private fun tmdbEnc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
+private fun urlEnc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
 
 /**
  * Job 31: TMDB details (H7), GET `https://api.themoviedb.org/3/{movie|tv}/{id}?api_key=`
@@ -245,8 +245,8 @@ class TmdbInfoRequest(
     private val onError: (Throwable) -> Unit,
     private val onResponse: (TmdbModel) -> Unit,
 ) : (String, String, PSStreamType) -> Unit {
-    override fun invoke(apiKey: String, tmdbId: String, streamType: PSStreamType) = tmdbGet(
-        repository, TMDB_URL + streamType.tmdbName + "/" + tmdbEnc(tmdbId) + "?api_key=" + tmdbEnc(apiKey),
+    override fun invoke(apiKey: String, tmdbId: String, streamType: PSStreamType) = gsonGet(
+        repository, TMDB_URL + streamType.tmdbName + "/" + urlEnc(tmdbId) + "?api_key=" + urlEnc(apiKey),
         TmdbModel::class.java, onError, onResponse,
     )
 
@@ -265,9 +265,9 @@ class TmdbSearchRequest(
     private val onError: (Throwable) -> Unit,
     private val onResponse: (SearchTmdbModel) -> Unit,
 ) : (String, String, PSStreamType) -> Unit {
-    override fun invoke(apiKey: String, title: String, streamType: PSStreamType) = tmdbGet(
+    override fun invoke(apiKey: String, title: String, streamType: PSStreamType) = gsonGet(
         repository,
-        TmdbInfoRequest.TMDB_URL + "search/" + streamType.tmdbName + "?api_key=" + tmdbEnc(apiKey) + "&query=" + tmdbEnc(title),
+        TmdbInfoRequest.TMDB_URL + "search/" + streamType.tmdbName + "?api_key=" + urlEnc(apiKey) + "&query=" + urlEnc(title),
         SearchTmdbModel::class.java, onError, onResponse,
     )
 }
@@ -281,9 +281,9 @@ class TmdbActorSearchRequest(
     private val onError: (Throwable) -> Unit,
     private val onResponse: (SearchActorTmdbModel) -> Unit,
 ) : (String, String) -> Unit {
-    override fun invoke(apiKey: String, searchWord: String) = tmdbGet(
+    override fun invoke(apiKey: String, searchWord: String) = gsonGet(
         repository,
-        TmdbInfoRequest.TMDB_URL + "search/person?api_key=" + tmdbEnc(apiKey) + "&query=" + tmdbEnc(searchWord),
+        TmdbInfoRequest.TMDB_URL + "search/person?api_key=" + urlEnc(apiKey) + "&query=" + urlEnc(searchWord),
         SearchActorTmdbModel::class.java, onError, onResponse,
     )
 }
@@ -312,31 +312,13 @@ class OmdbSearchRequest(
     override fun invoke(apiKey: String, streamType: PSStreamType) {
         val movie = streamType == PSStreamType.VOD
         val title = if (movie) builder.omdbMovieTitle else builder.omdbSeriesTitle
-        fun enc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
         val url = StringBuilder(OMDB_URL)
-            .append("?apikey=").append(enc(apiKey))
-            .append("&t=").append(enc(title.orEmpty()))
+            .append("?apikey=").append(urlEnc(apiKey))
+            .append("&t=").append(urlEnc(title.orEmpty()))
             .append("&type=").append(if (movie) "movie" else "series")
-        builder.omdbSeasonTitle?.let { url.append("&Season=").append(enc(it)) }
-        builder.omdbEpisodeTitle?.let { url.append("&Episode=").append(enc(it)) }
-        repository.get(url.toString(), object : SdkCallback {
-            override fun onSdkResponse(response: Any?) {
-                val model = try {
-                    com.google.gson.Gson().fromJson(response as String, SearchOMDBModel::class.java) ?: SearchOMDBModel()
-                } catch (e: Exception) {
-                    onError(e)
-                    return
-                }
-                onResponse(model)
-            }
-
-            override fun onSdkError(t: Throwable) = onError(t)
-            override fun onSdkToken(token: String) {}
-            override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-            override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-            override fun onSdkVpnResponse(vpn: com.dorvobex.purplesdk.sdkmodels.VpnModel) {}
-            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
-        })
+        builder.omdbSeasonTitle?.let { url.append("&Season=").append(urlEnc(it)) }
+        builder.omdbEpisodeTitle?.let { url.append("&Episode=").append(urlEnc(it)) }
+        gsonGet(repository, url.toString(), SearchOMDBModel::class.java, onError, onResponse)
     }
 
     companion object {
