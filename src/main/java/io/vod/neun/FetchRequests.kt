@@ -226,11 +226,6 @@ private fun <T> gsonGet(repository: ErrorReporter, url: String, type: Class<T>, 
         }
 
         override fun onSdkError(t: Throwable) = onError(t)
-        override fun onSdkToken(token: String) {}
-        override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-        override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-        override fun onSdkVpnResponse(vpn: com.dorvobex.purplesdk.sdkmodels.VpnModel) {}
-        override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
     })
 }
 

@@ -1,13 +1,9 @@
 package io.vod.neun
 
-import com.dorvobex.purplesdk.sdkmodels.VpnModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.sun.net.httpserver.HttpServer
-import java.io.InputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
-import java.util.ArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.cancel
@@ -77,12 +73,7 @@ class ErrorReporterTest {
         val outcomes = LinkedBlockingQueue<Any>()
         start(object : SdkCallback {
             override fun onSdkResponse(response: Any?) { outcomes.add(response ?: "null") }
-            override fun onSdkToken(token: String) {}
             override fun onSdkError(t: Throwable) { outcomes.add(t) }
-            override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-            override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-            override fun onSdkVpnResponse(vpn: VpnModel) {}
-            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
         })
         return outcomes.poll(20, TimeUnit.SECONDS) ?: error("no answer")
     }

@@ -1,16 +1,12 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
-import com.dorvobex.purplesdk.sdkmodels.VpnModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
-import io.vod.neun.DnsInfoModel
 import io.vod.neun.EndpointConfig
 import io.vod.neun.LoginInfo
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import java.io.InputStream
-import java.util.ArrayList
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,15 +21,9 @@ abstract class LoginStepCallback(
     @JvmField protected val info: LoginInfo,
 ) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
-    override fun onSdkToken(token: String) {}
     override fun onSdkError(t: Throwable) {
         request.hErrorListener?.let { dispatchErrorSelected(t, if (t is NetworkException) 4 else 1, it) }
     }
-
-    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-    override fun onSdkVpnResponse(vpn: VpnModel) {}
-    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
 }
 
 /**

@@ -2,8 +2,6 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
-import com.dorvobex.purplesdk.sdkmodels.VpnModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
@@ -11,13 +9,10 @@ import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkrequest.builders.PSAuthRequestBuilder
 import io.vod.neun.ApiUrlsKt
 import io.vod.neun.ConnectionRepository
-import io.vod.neun.DnsInfoModel
 import io.vod.neun.ErrorReporter
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import io.vod.neun.UpdateCallable
-import java.io.InputStream
-import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -113,9 +108,4 @@ internal class AuthTokenCallback(private val request: PSAuthRequest, private val
         // As the login callbacks do: no reply 4, any other failure 1.
         request.notifyError(t, if (t is NetworkException) 4 else 1)
     }
-
-    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-    override fun onSdkVpnResponse(vpn: VpnModel) {}
-    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
 }

@@ -3,19 +3,14 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 import androidx.room.RoomSQLiteQuery
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
-import com.dorvobex.purplesdk.sdkmodels.VpnModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.ConnectionRepository
-import io.vod.neun.DnsInfoModel
 import io.vod.neun.EntityCallable
 import io.vod.neun.ErrorReporter
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import io.vod.neun.SdkSettings
-import java.io.InputStream
-import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -106,10 +101,4 @@ internal class SwitchProfileCallback(
         // As the login callbacks do: no reply 4, any other failure 1.
         request.notifyError(t, if (t is NetworkException) 4 else 1)
     }
-
-    override fun onSdkToken(token: String) {}
-    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-    override fun onSdkVpnResponse(vpn: VpnModel) {}
-    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
 }

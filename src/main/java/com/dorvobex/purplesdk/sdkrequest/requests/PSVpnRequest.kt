@@ -3,16 +3,13 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.VPN
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkrequest.builders.PSVpnRequestBuilder
 import com.google.gson.Gson
-import io.vod.neun.DnsInfoModel
 import io.vod.neun.ErrorReporter
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import io.vod.neun.SdkSettings
-import java.io.InputStream
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,9 +80,4 @@ internal class VpnListCallback(private val request: PSVpnRequest) : SdkCallback 
         // As the login callbacks do: no reply 4, any other failure 1.
         request.notifyError(t, if (t is NetworkException) 4 else 1)
     }
-
-    override fun onSdkToken(token: String) {}
-    override fun onSdkResponseInInputStream(inputStream: InputStream) {}
-    override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
-    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {}
 }
