@@ -1,14 +1,9 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
-import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,11 +13,7 @@ import org.junit.Test
 class ActorContentTest : SdkRequestTest() {
     @Before
     fun playlist() {
-        stub.oneStream.addAccount("ann", "secret")
-        PurpleSDK.setConnection(
-            save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM, playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
-        )
-        assertEquals(PSSuccessCode.SUCCESS_AUTH, outcome { done -> PurpleSDK.auth().onResponse { done(it) }.onError { done(it) }.execute() })
+        oneStreamPlaylist(auth = true)
     }
 
     private fun search(type: PSStreamType, actor: String): Any? = outcome { done ->

@@ -10,8 +10,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSLoadPreference
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
@@ -25,18 +23,7 @@ class CatalogueFetchTest : SdkRequestTest() {
 
     @Before
     fun playlist() {
-        stub.portal.addAccount("alice", "pw")
-        playlist = save(
-            ConnectionInfoModel(
-                loginType = PSLoginType.XSTREAM, playlistType = PSPlaylistType.XSTREAM,
-                domainUrl = host, username = "alice", password = "pw", playlistName = "home",
-            )
-        )
-        PurpleSDK.setConnection(playlist)
-    }
-
-    private fun fetch(type: PSStreamType): Any? = outcome { done ->
-        PSFetchDataRequest().FetchRequestBuilder().fetchData(type).onResponse { done(it) }.onError { done(it) }.execute()
+        playlist = xtreamPlaylist()
     }
 
     private fun channels(): List<LiveChannelModel> = EntityTable.of(LiveChannelModel::class.java)
@@ -100,8 +87,6 @@ class CatalogueFetchTest : SdkRequestTest() {
         assertEquals(5001, db.query("SELECT COUNT(*) FROM LiveChannelModel", null).use { it.moveToFirst(); it.getInt(0) })
         assertEquals(listOf(RefreshDataModel(playlist.uid, PSStreamType.LIVE, 5001)), refreshData())
     }
-
-    private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
 
     /** PurpleSDK started again with a load preference; PREFER_TIME takes VodLoader's path that writes keyword rows. */
     private fun loadPreference(value: PSLoadPreference) =

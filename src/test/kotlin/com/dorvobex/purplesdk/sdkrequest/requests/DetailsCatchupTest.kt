@@ -1,15 +1,11 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,27 +17,12 @@ class DetailsCatchupTest : SdkRequestTest() {
 
     @Before
     fun playlist() {
-        stub.portal.addAccount("alice", "pw")
-        playlist = save(
-            ConnectionInfoModel(
-                loginType = PSLoginType.XSTREAM, playlistType = PSPlaylistType.XSTREAM,
-                domainUrl = host, username = "alice", password = "pw", playlistName = "home",
-            )
-        )
-        PurpleSDK.setConnection(playlist)
+        playlist = xtreamPlaylist()
     }
 
     private fun details(type: PSStreamType, id: String, archive: String = ""): Any? = outcome { done ->
         PSFetchDataRequest().FetchRequestBuilder().getDetails(type, id, archive)
             .onDescriptionResponse { done(it) }.onCatchupResponse { done(it) }.onError { done(it) }.execute()
-    }
-
-    private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
-
-    private fun <T> eventually(expected: T, read: () -> T) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(expected, read())
     }
 
     @Test

@@ -4,8 +4,6 @@ import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModel
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
@@ -19,17 +17,7 @@ class EpgFetchTest : SdkRequestTest() {
 
     @Before
     fun playlist() {
-        playlist = save(
-            ConnectionInfoModel(
-                loginType = PSLoginType.XSTREAM, playlistType = PSPlaylistType.XSTREAM,
-                domainUrl = host, username = "alice", password = "pw", playlistName = "home",
-            )
-        )
-        PurpleSDK.setConnection(playlist)
-    }
-
-    private fun fetchEpg(): Any? = outcome { done ->
-        PSFetchDataRequest().FetchRequestBuilder().fetchData(PSStreamType.EPG).onResponse { done(it) }.onError { done(it) }.execute()
+        playlist = xtreamPlaylist()
     }
 
     private fun programmes(): List<EPGModel> = EntityTable.of(EPGModel::class.java)
@@ -52,7 +40,7 @@ class EpgFetchTest : SdkRequestTest() {
             "application/xml",
         )
 
-        assertEquals(3, fetchEpg())
+        assertEquals(3, fetch(PSStreamType.EPG))
 
         val rows = programmes()
         assertEquals(listOf("News", "Match"), rows.map { it.programme_title })
@@ -68,7 +56,7 @@ class EpgFetchTest : SdkRequestTest() {
         PurpleSDK.setConnection(epgPlaylist)
         stub.playlists.put("/guide.xml", "<tv><programme start=\"20240205143000 +0000\" channel=\"a\"><title>x</tv", "application/xml")
 
-        val result = fetchEpg()
+        val result = fetch(PSStreamType.EPG)
 
         assertTrue(result is PSError)
         assertEquals(1, (result as PSError).errorCode)

@@ -1,11 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.SearchOMDBModel
-import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.vod.neun.OmdbSearchRequest
 import io.vod.neun.SdkSettings
@@ -19,9 +15,7 @@ class OmdbSearchTest : SdkRequestTest() {
     @Before
     fun playlist() {
         SdkSettings.hostRedirects = SdkSettings.hostRedirects + (OmdbSearchRequest.OMDB_URL to host)
-        PurpleSDK.setConnection(
-            save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM, playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
-        )
+        oneStreamPlaylist(auth = false)
     }
 
     private fun search(type: PSStreamType, movie: String?, series: String?, season: String? = null, episode: String? = null): Any? = outcome { done ->

@@ -1,17 +1,12 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import com.dorvobex.purplesdk.sdknums.PSSuccessCode
-import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,23 +17,7 @@ class OneStreamCatalogueTest : SdkRequestTest() {
 
     @Before
     fun playlist() {
-        stub.oneStream.addAccount("ann", "secret")
-        playlist = save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM,
-            playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
-        PurpleSDK.setConnection(playlist)
-        assertEquals(PSSuccessCode.SUCCESS_AUTH, outcome { done -> PurpleSDK.auth().onResponse { done(it) }.onError { done(it) }.execute() })
-    }
-
-    private fun fetch(type: PSStreamType): Any? = outcome { done ->
-        PSFetchDataRequest().FetchRequestBuilder().fetchData(type).onResponse { done(it) }.onError { done(it) }.execute()
-    }
-
-    private fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
-
-    private fun <T> eventually(expected: T, read: () -> T) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals(expected, read())
+        playlist = oneStreamPlaylist(auth = true)
     }
 
     @Test

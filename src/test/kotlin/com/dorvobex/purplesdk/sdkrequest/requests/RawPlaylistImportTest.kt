@@ -19,10 +19,6 @@ class RawPlaylistImportTest : SdkRequestTest() {
         ConnectionInfoModel(loginType = PSLoginType.M3U, playlistType = PSPlaylistType.M3U, domainUrl = url, playlistName = "m3u")
     ).also { PurpleSDK.setConnection(it) }
 
-    private fun fetch(): Any? = outcome { done ->
-        PSFetchDataRequest().FetchRequestBuilder().fetchData(PSStreamType.M3U).onResponse { done(it) }.onError { done(it) }.execute()
-    }
-
     @Test
     fun m3uIsImportedAsLiveChannelsWithCategories() {
         stub.playlists.put(
@@ -39,7 +35,7 @@ class RawPlaylistImportTest : SdkRequestTest() {
         )
         val playlist = playlist("$host/list.m3u")
 
-        assertEquals(3, fetch())
+        assertEquals(3, fetch(PSStreamType.M3U))
 
         val categories = EntityTable.of(CategoryModel::class.java)
             .readAll(db.query("SELECT * FROM CategoryModel ORDER BY categoryIndex", null))
@@ -63,6 +59,6 @@ class RawPlaylistImportTest : SdkRequestTest() {
     fun unreachablePlaylistUrlReportsCode1() {
         playlist("${deadUrl()}/list.m3u")
 
-        assertEquals(1, (fetch() as PSError).errorCode)
+        assertEquals(1, (fetch(PSStreamType.M3U) as PSError).errorCode)
     }
 }

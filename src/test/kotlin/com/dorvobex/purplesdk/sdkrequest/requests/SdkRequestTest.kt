@@ -7,11 +7,16 @@ import com.dorvobex.purplesdk.sdkcore.purpleSdkKoinModule
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdknums.PSLoginType
+import com.dorvobex.purplesdk.sdknums.PSPlaylistType
+import com.dorvobex.purplesdk.sdknums.PSStreamType
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.google.gson.JsonObject
 import io.vod.neun.EntityTable
 import java.net.ServerSocket
 import ly.count.android.sdk.Countly
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -70,6 +75,42 @@ abstract class SdkRequestTest {
     /** Saves connection and returns it with its uid. */
     fun save(connection: ConnectionInfoModel): ConnectionInfoModel =
         connection.copy(uid = EntityTable.of(ConnectionInfoModel::class.java).insertAll(db, listOf(connection)).single())
+
+    /** An Xtream playlist (alice/pw, "home", an account of the portal stand-in), saved and made current. */
+    fun xtreamPlaylist(): ConnectionInfoModel {
+        stub.portal.addAccount("alice", "pw")
+        return save(
+            ConnectionInfoModel(
+                loginType = PSLoginType.XSTREAM, playlistType = PSPlaylistType.XSTREAM,
+                domainUrl = host, username = "alice", password = "pw", playlistName = "home",
+            )
+        ).also { PurpleSDK.setConnection(it) }
+    }
+
+    /** A OneStream playlist (ann/secret, "Home", an account of the stand-in), saved and made current; with auth, signed in (PurpleSDK.auth) too. */
+    fun oneStreamPlaylist(auth: Boolean): ConnectionInfoModel {
+        stub.oneStream.addAccount("ann", "secret")
+        val playlist = save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM,
+            playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
+        PurpleSDK.setConnection(playlist)
+        if (auth) assertEquals(PSSuccessCode.SUCCESS_AUTH, outcome { done -> PurpleSDK.auth().onResponse { done(it) }.onError { done(it) }.execute() })
+        return playlist
+    }
+
+    /** fetchData(type) of the current playlist: its success code or the PSError. */
+    fun fetch(type: PSStreamType): Any? = outcome { done ->
+        PSFetchDataRequest().FetchRequestBuilder().fetchData(type).onResponse { done(it) }.onError { done(it) }.execute()
+    }
+
+    /** The rows sql reads, as type. */
+    fun <T : Any> rows(type: Class<T>, sql: String): List<T> = EntityTable.of(type).readAll(db.query(sql, null))
+
+    /** Waits up to 5 s for read() to give expected (a write the request makes after its listener); asserts it. */
+    fun <T> eventually(expected: T, read: () -> T) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(expected, read())
+    }
 
     /** A base URL on 127.0.0.1 where nothing listens. */
     fun deadUrl(): String = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"

@@ -1,12 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
-import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
-import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchActorTmdbModel
 import com.dorvobex.purplesdk.sdkmodels.tmdb_models.TmdbModel
-import com.dorvobex.purplesdk.sdknums.PSLoginType
-import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.vod.neun.SdkSettings
 import io.vod.neun.TmdbInfoRequest
@@ -19,9 +15,7 @@ class TmdbLookupTest : SdkRequestTest() {
     @Before
     fun playlist() {
         SdkSettings.hostRedirects = SdkSettings.hostRedirects + (TmdbInfoRequest.TMDB_URL to host)
-        PurpleSDK.setConnection(
-            save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM, playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
-        )
+        oneStreamPlaylist(auth = false)
     }
 
     private fun details(type: PSStreamType, key: String, id: String): Any? = outcome { done ->

@@ -6,7 +6,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,11 +24,7 @@ class UpdatedContentTest : SdkRequestTest() {
 
     @Test
     fun onlyTheItemsUpdatedAfterTheTimeAreImported() {
-        stub.oneStream.addAccount("ann", "secret")
-        PurpleSDK.setConnection(
-            save(ConnectionInfoModel(loginType = PSLoginType.ONESTREAM, playlistType = PSPlaylistType.ONESTREAM, playlistName = "Home", domainUrl = host, username = "ann", password = "secret"))
-        )
-        assertEquals(PSSuccessCode.SUCCESS_AUTH, outcome { done -> PurpleSDK.auth().onResponse { done(it) }.onError { done(it) }.execute() })
+        oneStreamPlaylist(auth = true)
         stub.oneStream.addUpdated("series", "2023-12-31T09:00:00", mapOf("series_id" to 1, "name" to "Old", "category_id" to "5"))
         stub.oneStream.addUpdated("series", "2024-01-02T09:00:00", mapOf("series_id" to 2, "name" to "New", "category_id" to "5"))
         stub.oneStream.addUpdated("series", "2024-01-01T11:00:00", mapOf("series_id" to 3, "name" to "Newer", "category_id" to "5"))
