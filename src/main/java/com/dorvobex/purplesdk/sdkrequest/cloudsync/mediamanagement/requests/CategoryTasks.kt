@@ -8,25 +8,21 @@ import com.dorvobex.purplesdk.sdkmodels.OpenSubtitlesUrl
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.CustomCategoryResponseModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import com.dorvobex.purplesdk.sdkretrofit.UserAgentProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
+import io.vod.neun.ApiClient
 import io.vod.neun.CategoryFilter
 import io.vod.neun.CategoryProfile
 import io.vod.neun.CloudPlaylistInfo
-import io.vod.neun.HostRedirectInterceptor
-import io.vod.neun.NetworkFactory
 import io.vod.neun.OpenSubtitlesSettings
 import io.vod.neun.RequestState
 import io.vod.neun.SyncRequestInfo
 import io.vod.neun.UpdateCallable
-import io.vod.neun.UserAgentInterceptor
 import java.util.concurrent.Callable
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import okhttp3.Request
 
 // Jobs 49-51: the tasks and blocks the category, category-content and subtitle handlers name but the code
 // lacks. A class taking a trailing continuation is one the Java handlers launch (the argument is unused).
@@ -138,10 +134,6 @@ class NotifySubtitleList(private val modelData: Function2<Any?, Any?, Any?>, pri
     override suspend fun invoke(scope: CoroutineScope) = notifySubtitleList(modelData as (Int, List<OpenSubtitleItem>) -> Unit, results)
 }
 
-private val subtitleClient by lazy {
-    NetworkFactory.createClientBuilder().addInterceptor(HostRedirectInterceptor()).addInterceptor(UserAgentInterceptor(UserAgentProvider())).build()
-}
-
 /**
  * Job 51, the search (PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall): GET
  * OpenSubtitlesSettings.baseUrl + "search/imdbid-<id without tt>" (a series episode:
@@ -156,9 +148,9 @@ internal fun searchSubtitleInternal(
         try {
             val id = "imdbid-" + imdbId?.removePrefix("tt")
             val path = if (url.streamType == PSStreamType.SERIES) "episode-${url.episode}/$id/season-${url.season}" else id
-            val items: List<OpenSubtitleItem> = subtitleClient.newCall(Request.Builder().url(OpenSubtitlesSettings.baseUrl + "search/" + path).build()).execute().use {
-                check(it.isSuccessful) { "Subtitle search failed: HTTP ${it.code}" }
-                Gson().fromJson(it.body!!.string(), object : TypeToken<List<OpenSubtitleItem>>() {}.type)
+            val items: List<OpenSubtitleItem> = ApiClient.service.fetch(OpenSubtitlesSettings.baseUrl + "search/" + path).execute().let {
+                check(it.isSuccessful) { "Subtitle search failed: HTTP ${it.code()}" }
+                Gson().fromJson(it.body()!!.string(), object : TypeToken<List<OpenSubtitleItem>>() {}.type)
             }
             LaunchOnMainTask2(successCallback, items)()
         } catch (e: Exception) {
