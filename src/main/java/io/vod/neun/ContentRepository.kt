@@ -3,6 +3,7 @@ package io.vod.neun
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import com.dorvobex.purplesdk.sdkretrofit.UserAgentProvider
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -93,7 +94,7 @@ class ContentRepository {
     /** Sends [method] [url] with [body] (null: none) and hands the outcome to [callback] (see the class). */
     suspend fun call(method: String, url: String, body: Any?, callback: FlowCollectorCallback, read: (String) -> Any?) {
         val outcome: Result<Any?> = try {
-            val json = body?.let { it as? RequestBody ?: gson.toJson(it).toRequestBody(JSON) }
+            val json = body?.let { it as? RequestBody ?: mediaMGson.toJson(it).toRequestBody(JSON) }
             val response = if (method == "GET") get(url, body) else when (method) {
                 "PUT" -> service.put(url, json ?: EMPTY)
                 "DELETE" -> if (json == null) service.delete(url) else service.deleteWithBody(url, json)
@@ -121,7 +122,6 @@ class ContentRepository {
     }.single() as Response<ResponseBody>
 
     companion object {
-        private val gson = Gson()
         private val JSON = "application/json; charset=utf-8".toMediaType()
         private val EMPTY = "{}".toRequestBody(JSON)
 
@@ -131,9 +131,15 @@ class ContentRepository {
 
         /** The reply as a UserProfileModel. */
         @JvmField
-        val PROFILE: (String) -> Any? = { gson.fromJson(it, UserProfileModel::class.java) }
+        val PROFILE: (String) -> Any? = reader<UserProfileModel>()
     }
 }
+
+@PublishedApi
+internal val mediaMGson = Gson()
+
+/** A reader of the blocks: the reply's JSON as a [T] (a List type too). */
+internal inline fun <reified T> reader(): (String) -> Any? = { mediaMGson.fromJson<T>(it, object : TypeToken<T>() {}.type) }
 
 /** A network block of the media-management API: launched on ContentRepository.scope, it runs [ContentRepository.call]. */
 open class MediaMCall(

@@ -3,9 +3,7 @@ package io.vod.neun
 import com.dorvobex.purplesdk.sdkmodels.CategoryContentResponse
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.CustomCategoryResponseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CustomCategoryModel
-import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -70,11 +68,9 @@ object NullSafety {
     fun letBoth(first: Any?, second: Any?, block: Function2<Any?, Any?, Any?>): Any? = CoroutineHelper.runWithContext(first, second, block)
 }
 
-private val categoryGson = Gson()
-
-private val CATEGORY: (String) -> Any? = { categoryGson.fromJson(it, CustomCategoryResponseModel::class.java) }
-private val CATEGORIES: (String) -> Any? = { categoryGson.fromJson(it, object : TypeToken<List<CustomCategoryResponseModel>>() {}.type) }
-private val CONTENTS: (String) -> Any? = { categoryGson.fromJson(it, object : TypeToken<List<CategoryContentResponse>>() {}.type) }
+private val CATEGORY = reader<CustomCategoryResponseModel>()
+private val CATEGORIES = reader<List<CustomCategoryResponseModel>>()
+private val CONTENTS = reader<List<CategoryContentResponse>>()
 
 /** [ContentRepository.call] that returns the reply read by [read] instead of handing it on; throws what call would report. */
 private suspend fun ContentRepository.fetch(method: String, url: String, read: (String) -> Any?): Any? {

@@ -6,18 +6,12 @@ import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteR
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.MediaFavouriteModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CloudMediaFavouriteModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ContentHistoryModel
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import kotlin.coroutines.Continuation
 import okhttp3.RequestBody
 
 // Favourites and history (jobs 43-48): the network blocks of the media-management favourites and history
 // endpoints (launched on ContentRepository.scope/apiScope; the last argument is the unused continuation the
-// Java handlers pass), the readers of their replies, and the mappings between the cloud's and the stored models.
-
-private val gson = Gson()
-
-private inline fun <reified T> reader(): (String) -> Any? = { gson.fromJson<T>(it, object : TypeToken<T>() {}.type) }
+// Java handlers pass) and the mappings between the cloud's and the stored models.
 
 /** POST favorites {profile_id, content_type, content_id, content_url}; the stored favourite. */
 class FavouriteRequestCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
