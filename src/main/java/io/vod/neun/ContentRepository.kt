@@ -38,9 +38,6 @@ object MediaMSettings {
 
 /** The media-management API's Retrofit interface: full URLs, JSON bodies, raw replies. */
 interface MediaMApiService {
-    @GET
-    fun get(@Url url: String): Call<ResponseBody>
-
     /** GET url (FetchCallTask: ContentRepository.call's GET). */
     @GET
     fun getContent(@Url url: String): Call<ResponseBody>
