@@ -6,7 +6,6 @@ import com.dorvobex.purplesdk.sdkmodels.CategoryContentRequest
 import com.dorvobex.purplesdk.sdkmodels.DeleteCategoryContent
 import com.dorvobex.purplesdk.sdkmodels.OpenSubtitleItem
 import com.dorvobex.purplesdk.sdkmodels.OpenSubtitlesUrl
-import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.SearchOMDBModel
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.CustomCategoryResponseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryContentModel
@@ -29,15 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Jobs 49-51: custom categories, their contents and subtitles, from PMediaMCloudPlaylistRequest's builder to its listeners and rows. */
 class CategoriesTest : MediaMRequestTest() {
-    private fun done(action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit): Pair<Int, Any?> {
-        val result = await<Any?> { d ->
-            val success: (Int, Any?) -> Unit = { code, value -> d(code to value) }
-            playlist().onSuccessResponse(success).onErrorResponse { d(it) }.action()
-        }
-        check(result is Pair<*, *>) { "failed: ${(result as? PSCloudError)?.let { "${it.errorCode} ${it.errorMessage}" }}" }
-        @Suppress("UNCHECKED_CAST")
-        return result as Pair<Int, Any?>
-    }
+    private fun done(action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit) = succeeded(playlistOutcome(action))
 
     private fun <T : Any> rows(type: Class<T>): List<T> = EntityTable.of(type).readAll(db.query("SELECT * FROM ${type.simpleName} ORDER BY uid", null))
 

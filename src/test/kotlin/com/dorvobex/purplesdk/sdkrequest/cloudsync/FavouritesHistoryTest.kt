@@ -44,10 +44,8 @@ class FavouritesHistoryTest : MediaMRequestTest() {
         PurpleSDK.init(RuntimeEnvironment.getApplication(), stub.url, mapOf("https://checkip.justwatch.com" to host), cloudSyncOn = on)
 
     /** (code, value) the action succeeded with, or its PSCloudError; the builder has profile [profileId] (local uid 7). */
-    private fun result(profileId: String? = "p1", action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit): Any? = await { done ->
-        playlist().onSuccessResponse { code, value -> done(code to value) }.onErrorResponse { done(it) }
-            .setProfileId(profileId).setProfileUid(7).action()
-    }
+    private fun result(profileId: String? = "p1", action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit): Any? =
+        playlistOutcome { setProfileId(profileId).setProfileUid(7).action() }
 
     private fun code(profileId: String? = "p1", action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit): Int =
         result(profileId, action).let { (it as? PSCloudError)?.errorCode ?: (it as Pair<*, *>).first as Int }

@@ -29,9 +29,18 @@ abstract class MediaMRequestTest : SdkRequestTest() {
             login().onSuccessResponse { code, value -> done(code to value) }.onErrorResponse { done(it) }.apply(configure).action()
         }
 
+    /** The same on a fresh favourites/history/categories/subtitles builder (a success may carry null). */
+    fun playlistOutcome(action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit): Any? = await { done ->
+        val success: (Int, Any?) -> Unit = { code, value -> done(code to value) }
+        playlist().onSuccessResponse(success).onErrorResponse { done(it) }.action()
+    }
+
     /** The (code, value) an action succeeded with (fails on an error). */
-    fun success(configure: PMediaMCloudLoginRequest.LoginRequestBuilder.() -> Unit = {}, action: PMediaMCloudLoginRequest.LoginRequestBuilder.() -> Unit): Pair<Int, Any?> {
-        val result = outcome(configure, action)
+    fun success(configure: PMediaMCloudLoginRequest.LoginRequestBuilder.() -> Unit = {}, action: PMediaMCloudLoginRequest.LoginRequestBuilder.() -> Unit): Pair<Int, Any?> =
+        succeeded(outcome(configure, action))
+
+    /** [result] as the (code, value) it succeeded with (fails on an error). */
+    fun succeeded(result: Any?): Pair<Int, Any?> {
         check(result is Pair<*, *>) { "failed: ${(result as? PSCloudError)?.let { "${it.errorCode} ${it.errorMessage}" }}" }
         @Suppress("UNCHECKED_CAST")
         return result as Pair<Int, Any?>
