@@ -17,7 +17,10 @@ import io.vod.neun.CloudRequestBuilder
 import io.vod.neun.CloudRequestHandler
 import io.vod.neun.ContentRepository
 import io.vod.neun.PlaylistService
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import io.vod.neun.MediaItem
 import io.vod.neun.ProfileInfo
 import io.vod.neun.ProfileState
@@ -289,9 +292,16 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     fun updateFavListInDB(response: Any?, profileId: String, id: Long, isFavourite: Boolean) =
         dbScope.launch { ResetFavouritesCoroutine(response!!, profileId, id, isFavourite) }
 
-    /** Job 46: stores the history entry (the cloud's [model], or one made of item.history), upserted (SaveHistoryRequest). */
+    /**
+     * Job 46: stores the history entry (the cloud's [model], or one made of item.history), upserted (SaveHistoryRequest).
+     * Saves run in the order they are asked for (the local save before the call, the cloud's reply after it).
+     */
     fun insertLocal(item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
-        dbScope.launch { SaveHistoryRequest(model, this@PMediaMCloudPlaylistRequest, notifyMain, item)() }
+        dbScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            historySaves.withLock { SaveHistoryRequest(model, this@PMediaMCloudPlaylistRequest, notifyMain, item)() }
+        }
+
+    private val historySaves = Mutex()
 
     /** Job 47, after the call: the fetched history stored (syncPlaylistHistory). */
     fun updateAllHistoryList(profile: ProfileInfo, history: List<HistoryAPIResponseModel>) =
