@@ -339,9 +339,6 @@ interface VodDao {
     /** Sets hidden on the row of the connection with that stream_id; returns the rows changed. */
     fun setModelHidden(modelName: String?, connectionId: Long, isHidden: Boolean): Int
 
-    suspend fun updateHiddenFlag(streamId: String, connectionId: Long, flag: Boolean): Int =
-        setModelHidden(streamId, connectionId, flag)
-
     suspend fun setParentalControlToVodByCategoryId(isParentalControlOn: Boolean, connectionId: Long, categoryId: String?): Int
 
     suspend fun updateTmdbLogoToVodModelByVodId(tmdbLogo: String?, connectionId: Long, vodUid: Long): Int
