@@ -68,16 +68,7 @@ open class UpdateCallable(
 ) : Callable<Int> {
     override fun call(): Int {
         val statement = db.compileStatement(sql)
-        args.forEachIndexed { i, value ->
-            when (value) {
-                null -> statement.bindNull(i + 1)
-                is String -> statement.bindString(i + 1, value)
-                is Boolean -> statement.bindLong(i + 1, if (value) 1 else 0)
-                is Enum<*> -> statement.bindString(i + 1, value.name)
-                is Number -> statement.bindLong(i + 1, value.toLong())
-                else -> statement.bindString(i + 1, value.toString())
-            }
-        }
+        args.forEachIndexed { i, value -> SmallDaoSql.bind(statement, i + 1, value) }
         db.beginTransaction()
         try {
             val changed = statement.executeUpdateDelete()
