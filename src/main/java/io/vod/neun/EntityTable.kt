@@ -7,6 +7,7 @@ import androidx.room.util.FtsTableInfo
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.lang.reflect.Field
+import java.util.concurrent.Callable
 import java.lang.reflect.Modifier
 
 /**
@@ -134,14 +135,7 @@ class EntityTable<T : Any>(
     /** Inserts every entity in one transaction; returns the row ids. */
     fun insertAll(db: RoomDatabase, entities: Iterable<T>, conflict: String = "REPLACE"): List<Long> {
         val statement = db.compileStatement(insertSql(conflict))
-        db.beginTransaction()
-        try {
-            val ids = entities.map { bind(statement, it); statement.executeInsert() }
-            db.setTransactionSuccessful()
-            return ids
-        } finally {
-            db.endTransaction()
-        }
+        return db.runInTransaction(Callable { entities.map { bind(statement, it); statement.executeInsert() } })
     }
 
     companion object {

@@ -69,14 +69,7 @@ open class UpdateCallable(
     override fun call(): Int {
         val statement = db.compileStatement(sql)
         args.forEachIndexed { i, value -> SmallDaoSql.bind(statement, i + 1, value) }
-        db.beginTransaction()
-        try {
-            val changed = statement.executeUpdateDelete()
-            db.setTransactionSuccessful()
-            return changed
-        } finally {
-            db.endTransaction()
-        }
+        return db.runInTransaction(Callable { statement.executeUpdateDelete() })
     }
 }
 

@@ -80,19 +80,13 @@ open class UpdateEntityCallable<T : Any>(
             "UPDATE OR ABORT `${table.name}` SET " + table.fields.joinToString(",") { "`${table.columnName(it)}` = ?" } +
                 " WHERE " + keys.joinToString(" AND ") { "`${table.columnName(it)}` = ?" }
         )
-        db.beginTransaction()
-        try {
-            var changed = 0
-            for (entity in entities) {
+        return db.runInTransaction(Callable {
+            entities.sumOf { entity ->
                 table.bind(statement, entity)
                 keys.forEachIndexed { i, key -> SmallDaoSql.bind(statement, table.fields.size + i + 1, key.get(entity)) }
-                changed += statement.executeUpdateDelete()
+                statement.executeUpdateDelete()
             }
-            db.setTransactionSuccessful()
-            return changed
-        } finally {
-            db.endTransaction()
-        }
+        })
     }
 }
 
