@@ -7,6 +7,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import android.os.CancellationSignal
+import com.dorvobex.purplesdk.sdkdatabase.dao_builder.DBUtil.createCancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.appendPlaceholders
@@ -1328,8 +1329,4 @@ class LiveTvDaoBuilder(
     }
 
     //endregion Live parental
-
-    // Room's DBUtil is a Kotlin file facade that Kotlin code cannot name, and Room types its
-    // createCancellationSignal() as nullable; these build the signal as Room does.
-    private fun createCancellationSignal(): CancellationSignal = CancellationSignal()
 }
