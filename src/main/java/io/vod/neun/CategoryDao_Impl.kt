@@ -3,10 +3,8 @@ package io.vod.neun
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.util.createCancellationSignal
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryContentModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import java.util.concurrent.Callable
 
 class CategoryDao_Impl(@JvmField val db: RoomDatabase) : CategoryDao {
     @JvmField
@@ -24,15 +22,7 @@ class CategoryDao_Impl(@JvmField val db: RoomDatabase) : CategoryDao {
     }
 
     override suspend fun deleteCategories(categories: List<*>, accountId: Any?, profileUId: Long) {
-        val contents = categories.filterNotNull().map { SmallDaoSql.entity(it, CategoryContentModel::class.java) }
-        CoroutinesRoom.execute(db, true, Callable {
-            contents.sumOf {
-                UpdateCallable(
-                    db, "DELETE FROM CategoryContentModel WHERE category_id = ? AND content_id = ? AND profileUId = ?",
-                    it.category_id, it.content_id, profileUId
-                ).call()
-            }
-        })
+        CoroutinesRoom.execute(db, true, SmallDaoSql.deleteContents(db, categories, "profileUId", profileUId))
     }
 
     override suspend fun getCategoryCount(connectionId: Long, streamType: PSStreamType, isExcludeHidden: Boolean, sortType: String, isCatchup: Boolean): List<CategoryModel> {

@@ -2,7 +2,6 @@ package io.vod.neun
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryContentModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ContentHistoryModel
 import java.util.concurrent.Callable
 
@@ -28,14 +27,6 @@ class HistoryDao_Impl(@JvmField val db: RoomDatabase) : HistoryDao {
     }
 
     override suspend fun nativeCloudSyncDataNotifier(nativeDataList: List<*>, playlistId: String?, profileId: String) {
-        val contents = nativeDataList.filterNotNull().map { SmallDaoSql.entity(it, CategoryContentModel::class.java) }
-        CoroutinesRoom.execute(db, true, Callable {
-            contents.sumOf {
-                UpdateCallable(
-                    db, "DELETE FROM CategoryContentModel WHERE category_id = ? AND content_id = ? AND profile_id = ?",
-                    it.category_id, it.content_id, profileId
-                ).call()
-            }
-        })
+        CoroutinesRoom.execute(db, true, SmallDaoSql.deleteContents(db, nativeDataList, "profile_id", profileId))
     }
 }

@@ -3,6 +3,7 @@ package io.vod.neun
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteProgram
+import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryContentModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CloudMediaFavouriteModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ContentHistoryModel
@@ -43,6 +44,16 @@ internal object SmallDaoSql {
      */
     fun <T : Any> entity(item: Any, type: Class<T>): T =
         if (type.isInstance(item)) type.cast(item) else type.cast(Converters.fromText(Converters.toText(item), type))
+
+    /**
+     * Deletes, in one transaction, the CategoryContentModel row of each item (category_id, content_id)
+     * whose profileColumn holds profile; returns the rows deleted.
+     */
+    fun deleteContents(db: RoomDatabase, items: List<*>, profileColumn: String, profile: Any?): Callable<Int> {
+        val contents = items.filterNotNull().map { entity(it, CategoryContentModel::class.java) }
+        val sql = "DELETE FROM CategoryContentModel WHERE category_id = ? AND content_id = ? AND $profileColumn = ?"
+        return Callable { contents.sumOf { UpdateCallable(db, sql, it.category_id, it.content_id, profile).call() } }
+    }
 }
 
 /** The first row of the query as an entity; like Room for a non-null return type, an empty result throws. */
