@@ -45,4 +45,11 @@ abstract class DatabaseTest {
 
     /** Starts a query with a callback and runs the main looper until the callback has its value. */
     fun <T> await(start: ((T) -> Unit) -> Unit): T = awaitOnMain(start)
+
+    /** As await, for a write whose callback takes no value. */
+    fun done(start: (() -> Unit) -> Unit) = await<Unit> { cb -> start { cb(Unit) } }
+
+    /** The rows of an entity's table, in the order they were stored. */
+    fun <T : Any> rows(type: Class<T>): List<T> =
+        EntityTable.of(type).readAll(db.query("SELECT * FROM ${type.simpleName} ORDER BY rowid", null))
 }

@@ -6,7 +6,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModelDescription
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdknums.PSSortOption
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,11 +21,6 @@ class LiveTvQueriesTest : DatabaseTest() {
         category_id = cat, default_category_index = index, tv_archive = tv, favourite = fav, hidden = hidden,
         channel_archive = archive,
     )
-
-    private fun <T : Any> rows(type: Class<T>): List<T> =
-        EntityTable.of(type).readAll(db.query("SELECT * FROM ${type.simpleName} ORDER BY uid", null))
-
-    private fun done(start: (() -> Unit) -> Unit) = await<Unit> { cb -> start { cb(Unit) } }
 
     private val List<LiveChannelModel>?.names get() = this!!.map { it.name }
 

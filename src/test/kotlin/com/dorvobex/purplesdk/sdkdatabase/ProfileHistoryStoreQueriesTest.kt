@@ -16,7 +16,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSContentType
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import io.vod.neun.EntityTable
 import io.vod.neun.HistoryQueries
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,11 +26,6 @@ import org.junit.Test
 
 /** Jobs 55-58: history, profiles and profile-scoped updates, categories and genres, the small stores. */
 class ProfileHistoryStoreQueriesTest : DatabaseTest() {
-    private fun <T : Any> rows(type: Class<T>): List<T> =
-        EntityTable.of(type).readAll(db.query("SELECT * FROM ${type.simpleName} ORDER BY rowid", null))
-
-    private fun done(start: (() -> Unit) -> Unit) = await<Unit> { cb -> start { cb(Unit) } }
-
     private fun history(contentId: String, type: PSContentType, lastWatch: Long = 0, profileId: String? = "p1", connectionId: Long = 1,
                         episode: String? = null, season: String? = null, profileUId: Long = 0) =
         ContentHistoryModel(connectionId = connectionId, profileId = profileId, contentId = contentId, contentType = type.type,

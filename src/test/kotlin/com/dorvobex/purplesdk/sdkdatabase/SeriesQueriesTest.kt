@@ -6,7 +6,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import com.dorvobex.purplesdk.sdknums.PSSortOption
 import com.dorvobex.purplesdk.sdknums.PSStreamType
-import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,11 +21,6 @@ class SeriesQueriesTest : DatabaseTest() {
         last_modified = added, year = year, rating = rating, certification_country = cert, favourite = fav,
         hidden = hidden, tmdb_id = tmdb, releaseDate = released,
     )
-
-    private fun <T : Any> rows(type: Class<T>): List<T> =
-        EntityTable.of(type).readAll(db.query("SELECT * FROM ${type.simpleName} ORDER BY uid", null))
-
-    private fun done(start: (() -> Unit) -> Unit) = await<Unit> { cb -> start { cb(Unit) } }
 
     private val List<SeriesModel>.names get() = map { it.name }
 

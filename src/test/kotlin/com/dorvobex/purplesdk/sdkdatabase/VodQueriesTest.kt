@@ -4,7 +4,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSSortOption
-import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,10 +20,7 @@ class VodQueriesTest : DatabaseTest() {
         favourite = favourite, hidden = hidden, content_keyword = keyword, profileId = profileId, profileUId = profileUId,
     )
 
-    private fun movies(): List<VodModel> = EntityTable.of(VodModel::class.java)
-        .readAll(db.query("SELECT * FROM VodModel ORDER BY uid", null))
-
-    private fun done(start: (() -> Unit) -> Unit) = await<Unit> { cb -> start { cb(Unit) } }
+    private fun movies() = rows(VodModel::class.java)
 
     private fun ids(list: List<VodModel>?) = list.orEmpty().map { it.stream_id }
 
@@ -171,7 +167,7 @@ class VodQueriesTest : DatabaseTest() {
         insert(movie("1"), movie("2", connectionId = 2))
         insert(VodKeywordFts(1, "1", "k1", "a", 1), VodKeywordFts(2, "2", "k2", "b", 2))
         request().vod().deleteAllVodByConnectionId()
-        fun keywords() = EntityTable.of(VodKeywordFts::class.java).readAll(db.query("SELECT * FROM vodkeywordfts", null))
+        fun keywords() = rows(VodKeywordFts::class.java)
         val deadline = System.currentTimeMillis() + 10_000
         while ((movies().size != 1 || keywords().size != 1) && System.currentTimeMillis() < deadline) Thread.sleep(5)
         assertEquals(listOf(2L), movies().map { it.connectionId })
