@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -77,14 +76,6 @@ class StubServer(port: Int = 0) {
         exchange.sendResponseHeaders(reply.status, if (empty) -1 else reply.body.size.toLong())
         if (!empty) exchange.responseBody.write(reply.body)
     }
-}
-
-/** Starts the stand-in on the port given as the first argument (default 0: any free port), prints its URL, runs until killed. */
-fun main(args: Array<String>) {
-    val stub = StubServer(args.firstOrNull()?.toInt() ?: 0)
-    stub.start()
-    println(stub.url)
-    CountDownLatch(1).await()
 }
 
 /** A request as the host stubs read it: query, url-encoded or multipart form fields, JSON body. */

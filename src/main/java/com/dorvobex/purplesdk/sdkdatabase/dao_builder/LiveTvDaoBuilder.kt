@@ -1099,6 +1099,9 @@ class LiveTvDaoBuilder(
         }
     }
 
+    /** All channels of the playlist (no search, no hidden or catch-up filter), as SplashActivity counts them. */
+    fun searchAndSortCount(onDbOperation: (Long) -> Unit) = searchAndSortCount("", false, false, false, onDbOperation)
+
     fun searchAndSortCount(
         searchQuery: String,
         isExcludeHidden: Boolean,
