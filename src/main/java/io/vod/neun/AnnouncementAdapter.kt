@@ -10,8 +10,8 @@ import com.dorvobex.purplesdk.sdkmodels.AppAnnounceModel
 import com.example.purpleiptv.R
 
 /**
- * The announcement grid's adapter (a GridView's): one cell per announcement showing its creation
- * time; clicking a cell hands its announcement to onClick.
+ * The announcement grid's adapter (a GridView's): one cell per announcement showing its title, its
+ * message and its creation time; clicking a cell hands its announcement to onClick.
  */
 class AnnouncementAdapter(
     private val context: Context,
@@ -35,6 +35,8 @@ class AnnouncementAdapter(
         val view = convertView
             ?: LayoutInflater.from(context).inflate(R.layout.item_announcement, parent, false)
         val item = getItem(position)
+        view.findViewById<TextView>(R.id.txt_announcement_title).text = item.title
+        view.findViewById<TextView>(R.id.txt_announcement_message).text = item.message
         view.findViewById<TextView>(R.id.txt_announcement_date).text = item.createdAt
         view.setOnClickListener { onClick(item) }
         return view

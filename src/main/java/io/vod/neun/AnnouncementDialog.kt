@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import com.dorvobex.purplesdk.sdkmodels.AppAnnounceModel
 import com.example.purpleiptv.R
 
-/** One announcement: its creation time under the "Announcement" title, with a Close button. */
+/** One announcement: its title, then its message and creation time, with a Close button. */
 class AnnouncementDialog private constructor() {
     class Builder {
         private var announcement = AppAnnounceModel()
@@ -15,8 +15,8 @@ class AnnouncementDialog private constructor() {
         fun show(activity: Activity): AlertDialog? {
             if (activity.isFinishing) return null
             return AlertDialog.Builder(activity)
-                .setTitle(activity.getString(R.string.announcement))
-                .setMessage(activity.getString(R.string.announcement_created_at, announcement.createdAt))
+                .setTitle(announcement.title)
+                .setMessage(announcement.message + "\n\n" + activity.getString(R.string.announcement_created_at, announcement.createdAt))
                 .setPositiveButton(activity.getString(R.string.close), null)
                 .show()
         }

@@ -174,6 +174,15 @@ open class BaseActivity : FragmentActivity() {
         }
     }
 
+    /**
+     * A screen's content (addContentWithLogo) goes below the header, into the frame's content area. The
+     * splash screen, and a TV build, which has no frame, cover the whole window with it instead.
+     */
+    override fun addContentView(view: View, params: ViewGroup.LayoutParams) {
+        val area = if (this is SplashActivity) null else findViewById<ViewGroup?>(R.id.base_content)
+        if (area != null) area.addView(view, params) else super.addContentView(view, params)
+    }
+
     fun dismissLoader() {
         loader?.dismiss()
     }
@@ -338,7 +347,7 @@ open class BaseActivity : FragmentActivity() {
 
     fun setHeaderText(txt: String) {
         val headerText = findViewById<TextView?>(R.id.setting_header)
-        headerText?.visibility = if (!txt.isValidString()) View.VISIBLE else View.GONE
+        headerText?.visibility = if (txt.isValidString()) View.VISIBLE else View.GONE
         headerText?.text = txt
     }
 

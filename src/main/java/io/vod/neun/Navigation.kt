@@ -76,9 +76,12 @@ fun Context.openMain(isFromLogout: Boolean, forceLogout: Boolean, loginCode: Int
     }
 }
 
-/** Opens the content fetch screen with what to fetch in model. */
-fun Context.openFetchData(model: FetchDataModel, clearTask: Boolean) {
-    startScreen(FetchDataActivity::class.java, clearTask) { putExtra(EXTRA_FETCH_DATA_MODEL, model) }
+/**
+ * Opens the content fetch screen with what to fetch in model. With onTop it goes on top of the caller, which it
+ * returns to when it closes; without, it starts as a new task's only screen.
+ */
+fun Context.openFetchData(model: FetchDataModel, onTop: Boolean) {
+    startScreen(FetchDataActivity::class.java, !onTop) { putExtra(EXTRA_FETCH_DATA_MODEL, model) }
 }
 
 /** Opens the settings screen at page screenIndex. */

@@ -2,6 +2,7 @@ package com.alletec.player
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.alletec.player.activities.AnnouncementActivity
+import com.alletec.player.activities.FetchDataActivity
+import com.alletec.player.activities.HomeActivity
 import com.alletec.player.models.FetchDataModel
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.AppAnnounceModel
 import com.dorvobex.purplesdk.sdknums.PSLoginType
+import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.example.purpleiptv.R
 import io.vod.neun.AppPreferences
 import io.vod.neun.DateTimeUtils
@@ -60,6 +64,62 @@ class BaseActivityTest : ScreenTest() {
         val empty = open().get()
         assertTrue(empty.binding.txtNoData.isShown)
         assertEquals(View.GONE, empty.findViewById<ImageView>(R.id.img_announcement).visibility)
+    }
+
+    @Test
+    fun theHeaderOfARoutedToScreenOpensTheAnnouncements() {
+        settings.config = settings.config.copy(announceArray = listOf(AppAnnounceModel("2024-01-01 09:00:00")))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val badge = home.findViewById<TextView>(R.id.tv_count_announcement)
+        assertEquals("1", badge.text.toString())
+        badge.performClick()
+        assertEquals("AnnouncementActivity", nextScreen().screen())
+    }
+
+    @Test
+    fun theAnnouncementsScreenShowsItsTitleBackAndEachAnnouncementBelowTheActionBar() {
+        val notes = listOf(AppAnnounceModel("2024-01-01 09:00:00", "Maintenance", "Down from 2 to 3"), AppAnnounceModel("2024-01-02 09:00:00", "New films", "Ten added"))
+        settings.config = settings.config.copy(announceArray = notes)
+        val screen = open().get()
+        val header = screen.findViewById<TextView>(R.id.setting_header)
+        assertTrue(header.isShown)
+        assertEquals(screen.getString(R.string.announcement), header.text.toString())
+        val grid = screen.binding.vgvAnnouncement
+        val cells = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid) }
+        assertEquals(notes.map { listOf(it.title, it.message, it.createdAt) }, cells.map { cell ->
+            listOf(R.id.txt_announcement_title, R.id.txt_announcement_message, R.id.txt_announcement_date).map { cell.findViewById<TextView>(it).text.toString() }
+        })
+        for (view in listOf(header, screen.binding.includeHeaderLayout.btnBack, grid)) {
+            assertTrue(view.isShown && top(view) >= screen.actionBar!!.height)
+        }
+
+        cells[1].performClick()
+        assertEquals("New films", shadowOf(latestAlert()).title.toString())
+        assertTrue(shadowOf(latestAlert()).message.startsWith("Ten added"))
+    }
+
+    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+
+    @Test
+    fun refreshFetchesTheSavedLoginsCatalogueFromThePortalAndCloses() {
+        stub.portal.addAccount("user", "pass")
+        stub.portal.addCategory("live", "1", "News")
+        stub.portal.addStream("live", "10", "BBC", "1")
+        stub.portal.addCategory("vod", "2", "Films")
+        stub.portal.addStream("vod", "20", "Heat", "2")
+        stub.portal.addCategory("series", "3", "Drama")
+        stub.portal.addStream("series", "30", "Lost", "3")
+        PurpleSDK.setConnection(login(PSLoginType.XSTREAM).copy(playlistType = PSPlaylistType.XSTREAM))
+        Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById<ImageView>(R.id.bird_settings).performClick()
+        val intent = nextScreen()
+        assertEquals(0, intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
+        val fetch = Robolectric.buildActivity(FetchDataActivity::class.java, intent).setup().get()
+        runUntil { fetch.isFinishing }
+        assertEquals(listOf("LIVE: done", "VOD: done", "SERIES: done"), fetch.content.text.lines().filter { "done" in it })
+        assertEquals(listOf("BBC", "Heat", "Lost"), listOf("LiveChannelModel", "VodModel", "SeriesModel").map {
+            db.query("SELECT name FROM $it", null).use { row -> row.moveToFirst(); row.getString(0) }
+        })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alletec.player
 
 import android.app.Activity
 import android.app.AlertDialog
+import com.alletec.player.activities.DashboardActivity
 import com.alletec.player.activities.SplashActivity
 import com.alletec.player.models.FetchDataModel
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
@@ -86,6 +87,11 @@ class SplashActivityTest : ScreenTest() {
         assertEquals("DashboardActivity", dashboard.screen())
         val model = dashboard.getSerializableExtra(EXTRA_FETCH_DATA_MODEL) as FetchDataModel
         assertTrue(model.isFromMain && model.isJumpToDashboard && model.isRefreshAll)
+        // The dashboard hands that model to the fetch screen, once.
+        val opened = Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
+        assertEquals("FetchDataActivity", nextScreen().screen())
+        opened.recreate()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

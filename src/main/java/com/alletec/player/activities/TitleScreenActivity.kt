@@ -2,12 +2,22 @@ package com.alletec.player.activities
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import com.example.purpleiptv.R
+import io.vod.neun.BaseActivity
 
-/** A screen not built yet: when it opens it shows its title string as its whole content. */
-open class TitleScreenActivity(private val titleRes: Int) : FragmentActivity() {
+/** A screen not built yet: below the header it shows its title string as its whole content. */
+open class TitleScreenActivity(private val titleRes: Int) : BaseActivity() {
+    /** The screen's content: its title. */
+    lateinit var content: TextView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { setText(titleRes) })
+        content = TextView(this).apply {
+            setText(titleRes)
+            setTextColor(getColor(R.color.text_primary))
+            setPadding(24, 16, 24, 16)
+        }
+        addContentWithLogo(content)
+        initViews()
     }
 }
