@@ -89,11 +89,14 @@ class ConnectionRepository(private val owner: Any?) {
      * Job 26: hands the streams reply to the fetch request's StreamTypeLoginDispatcher, which starts the stream
      * type's importer (LIVE parseLiveStreams, VOD VodLoader, SERIES parseSeriesStreams); their listeners tell the
      * request's success listener, the one onStatus calls. Another stream type gives the request's error listener 6.
+     * With replaceExisting (an update's reply) the importers merge the reply into the stored rows.
      */
     fun saveStreams(
-        response: Any, loginType: PSLoginType, streamType: PSStreamType, categories: ArrayList<CategoryModel>, onStatus: (Int) -> Unit,
+        response: Any, loginType: PSLoginType, streamType: PSStreamType, categories: ArrayList<CategoryModel>, replaceExisting: Boolean = false,
+        onStatus: (Int) -> Unit,
     ) {
         StreamTypeLoginDispatcher(owner as PSFetchDataRequest, Ref.ObjectRef<Any>().apply { element = categories })
+            .also { it.replaceExisting = replaceExisting }
             .invoke(response, loginType, streamType)
     }
 

@@ -60,7 +60,7 @@ class RequestBuilder {
  * wrapped as `{"content": [...]}` (the importers read the streams' wrapper). The categories (`category_id`,
  * `category_name`) arrive through onSdkCategory, the streams' body text through onSdkResponse.
  * Job 28, ONESTREAM only: `updated` asks `{url}/play/b2c/v1/content/<type>?updated_at_gt=&token=` for the
- * streams changed since then.
+ * streams changed since then, after the categories as above.
  */
 class StreamsRequest(
     private val callback: SdkCallback,
@@ -71,11 +71,10 @@ class StreamsRequest(
     override fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String) {
         val oneStream = builder.playlistType == PSPlaylistType.ONESTREAM
         val token = builder.codeModeToken.orEmpty()
-        if (updated && oneStream) // job 28: the items updated after updatedGTTime
-            return repository.get(ApiUrlsKt.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), token, streamType.nm), callback)
         val base = "${url.trimEnd('/')}/player_api.php?username=$username&password=$password&action="
         val urls = when {
-            streamType != PSStreamType.LIVE && streamType != PSStreamType.VOD && streamType != PSStreamType.SERIES || updated -> null
+            streamType != PSStreamType.LIVE && streamType != PSStreamType.VOD && streamType != PSStreamType.SERIES || updated && !oneStream -> null
+            updated -> ApiUrlsKt.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrlsKt.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), token, streamType.nm)
             oneStream -> ApiUrlsKt.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrlsKt.writeContentUrl(url, token, streamType.nm)
             builder.playlistType == PSPlaylistType.XSTREAM -> base + streamType.category to base + streamType.stream
             else -> null

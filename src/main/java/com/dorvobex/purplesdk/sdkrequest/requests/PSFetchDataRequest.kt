@@ -778,7 +778,7 @@ class PSFetchDataRequest : KoinComponent {
 
                         override fun onSdkResponse(any: Any?) {
                             if (safeLet(any, builder.loginType, builder.streamType) { response, loginType, streamType ->
-                                    psAuthData.saveStreams(response, loginType, streamType, categoryList) { status ->
+                                    psAuthData.saveStreams(response, loginType, streamType, categoryList, true) { status ->
                                         hSuccessListener?.invoke(status)
                                     }
                                 } == null

@@ -34,6 +34,8 @@ public final class StreamTypeLoginDispatcher extends o06 implements qe4 {
     * category list by the time this runs.
     */
    public final Ref.ObjectRef categoryListHolder;
+   /** Handed to the importers: true merges the reply into the stored rows, false replaces them. */
+   public boolean replaceExisting;
 
    public StreamTypeLoginDispatcher(PSFetchDataRequest request, Ref.ObjectRef categoryListHolder) {
       super(3);
@@ -53,7 +55,7 @@ public final class StreamTypeLoginDispatcher extends o06 implements qe4 {
       case LIVE:
          // Completion of live parsing is reported through a LiveAuthListener bound to this
          // request.
-         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, res, false, new LiveAuthListener(this.request));
+         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new LiveAuthListener(this.request));
          result = Unit.INSTANCE;
          break;
       case VOD:
@@ -76,7 +78,7 @@ public final class StreamTypeLoginDispatcher extends o06 implements qe4 {
             body = null;
          }
 
-         VodLoader loader = new VodLoader(authData, false, loginType, body, res, listener, categoryList, null);
+         VodLoader loader = new VodLoader(authData, this.replaceExisting, loginType, body, res, listener, categoryList, null);
          // Nothing is parsed inline for VOD; the loader does the work under authData.scope and
          // reports to the VodAuthListener.
          BuildersKt.launch(authData.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
@@ -85,7 +87,7 @@ public final class StreamTypeLoginDispatcher extends o06 implements qe4 {
       case SERIES:
          // Series completion goes to FetchDataSuccessNotifierAlt, which calls the success listener
          // with 3.
-         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, res, false, new FetchDataSuccessNotifierAlt(this.request));
+         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new FetchDataSuccessNotifierAlt(this.request));
          result = Unit.INSTANCE;
          break;
       default:
