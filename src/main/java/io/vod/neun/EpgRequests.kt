@@ -66,6 +66,8 @@ class EpgFetchTask(private val epg: EpgRepository, private val listener: EpgList
                 return
             }
             body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            // The new guide replaces the connection's programmes.
+            UpdateCallable(GlobalContext.get().get<PSDatabase>(), "DELETE FROM EPGModel WHERE connectionId = ?", playlist.uid).call()
             epg.statuses.clear()
             EpgXmlImporter(epg, file).importXml()
             listener.onComplete(if (ImportStatus.FAILED in epg.statuses) 1 else 3)

@@ -51,6 +51,20 @@ class EpgFetchTest : SdkRequestTest() {
     }
 
     @Test
+    fun aGuideFetchedTwiceGivesTheSameRows() {
+        stub.playlists.put("/xmltv.php?username=alice&password=pw",
+            "<tv><programme start=\"20240205143000 +0000\" stop=\"20240205150000 +0000\" channel=\"bbc.uk\"><title>News</title></programme></tv>", "application/xml")
+        fun guide() = programmes().map { listOf(it.connectionId, it.epg_channel_id, it.programme_title, it.start_time, it.end_time) }
+        assertEquals(3, fetch(PSStreamType.EPG))
+        val first = guide()
+
+        assertEquals(3, fetch(PSStreamType.EPG))
+
+        assertEquals(1, first.size)
+        assertEquals(first, guide())
+    }
+
+    @Test
     fun aBadXmlDocumentEndsInAnError() {
         val epgPlaylist = save(playlist.copy(uid = 0, epgUrl = "$host/guide.xml"))
         PurpleSDK.setConnection(epgPlaylist)
