@@ -1031,6 +1031,11 @@ class PSFetchDataRequest : KoinComponent {
             return this
         }
 
+        fun onSearchTmdbResponse(listener: (SearchTmdbModel) -> Unit): FetchRequestBuilder {
+            this@PSFetchDataRequest.hTmdbSearchListener = listener
+            return this
+        }
+
         fun searchOMDB(
             psStreamType: PSStreamType,
             omdbApiKey: String,

@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchActorTmdbModel
+import com.dorvobex.purplesdk.sdkmodels.search_tmdb.SearchTmdbModel
 import com.dorvobex.purplesdk.sdkmodels.tmdb_models.TmdbModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 import io.vod.neun.SdkSettings
@@ -47,6 +48,17 @@ class TmdbLookupTest : SdkRequestTest() {
         } as? SearchActorTmdbModel ?: throw AssertionError("no model")
         assertEquals(listOf(6384), reply.results?.map { it.id })
         assertEquals("Keanu Reeves", reply.results?.single()?.name)
+    }
+
+    @Test
+    fun aTitleSearchReachesOnSearchTmdbResponse() {
+        stub.tmdb.add("movie", 603, "The Matrix")
+        stub.tmdb.add("movie", 604, "Heat")
+        val reply = outcome { done ->
+            PSFetchDataRequest().FetchRequestBuilder().searchTmdb(PSStreamType.VOD, "key1", "matrix")
+                .onSearchTmdbResponse { done(it) }.onError { done(it) }.execute()
+        } as? SearchTmdbModel ?: throw AssertionError("no model")
+        assertEquals(listOf(603 to "The Matrix"), reply.results?.map { it.id to it.title })
     }
 
     @Test
