@@ -1,7 +1,7 @@
 // Stand-in server for the OneStream B2C API (JOBS.md H2), `/play/b2c/v1/`: the auth call takes the credentials as
 // form fields username/password (multipart or url-encoded, as ApiUrlsKt's form helpers build them; a JSON body is
 // read too) and issues a token it remembers. It serves the catalogue (categories, content, one item's details), the
-// content search, the incremental update and the content hashes from what a test puts in.
+// content search, the incremental update, the content hashes and the XMLTV guide from what a test puts in.
 package stubs
 
 import java.util.UUID
@@ -26,6 +26,7 @@ class OneStreamStub : HostStub {
         searchContent(request)?.let { return it }
         updatedContentReply(request)?.let { return it }
         catalogue(request)?.let { return it }
+        xmlEpg(request)?.let { return it }
         if (request.path != "/play/b2c/v1/auth" || request.method != "POST")
             return json(mapOf("message" to "${request.method} ${request.path} is not served by the stand-in yet"), 404)
         val username = request.param("username").orEmpty()
@@ -37,6 +38,15 @@ class OneStreamStub : HostStub {
         val token = UUID.randomUUID().toString().replace("-", "")
         tokens[token] = username
         return json(mapOf("token" to token, "username" to username))
+    }
+
+    /** The XMLTV guide `GET xml-epg?token=` serves, as a run puts it in (null: 404). */
+    @Volatile var guide: String? = null
+
+    private fun xmlEpg(request: StubRequest): StubReply? {
+        if (request.path != "/play/b2c/v1/xml-epg" || request.method != "GET") return null
+        if (userOf(request.param("token")) == null) return json(mapOf("message" to "Unauthenticated."), 401)
+        return guide?.let { bytes(it.toByteArray(), "application/xml; charset=utf-8") } ?: json(mapOf("message" to "No guide."), 404)
     }
 
     // --- Content hashes (job 34): GET content-info/hashes?token= -------------------------------------------

@@ -81,12 +81,18 @@ class PortalStub : HostStub {
     fun addListing(streamId: String, listing: Listing) =
         listing.also { listings.getOrPut(streamId) { java.util.Collections.synchronizedList(ArrayList()) }.add(it) }
 
-    /** get_vod_info&vod_id=, get_series_info&series_id=, get_simple_data_table&stream_id=; null for other actions. */
+    /**
+     * get_vod_info&vod_id=, get_series_info&series_id=, get_live_info&vod_id= (the live stream of the catalogue as its
+     * info), get_simple_data_table&stream_id=; null for other actions.
+     */
     private fun detailsAction(action: String, request: StubRequest): StubReply? = when (action) {
         "get_vod_info" -> json(details["vod" to request.param("vod_id")]?.let { mapOf("info" to it, "movie_data" to mapOf("stream_id" to request.param("vod_id"))) }
             ?: mapOf("info" to emptyList<Any>(), "movie_data" to emptyList<Any>()))
         "get_series_info" -> json(details["series" to request.param("series_id")]?.let { mapOf("info" to it, "episodes" to emptyMap<String, Any>()) }
             ?: mapOf("info" to emptyList<Any>(), "episodes" to emptyList<Any>()))
+        "get_live_info" -> json(streams.firstOrNull { it.type == "live" && it.id == request.param("vod_id") }
+            ?.let { mapOf("info" to mapOf("name" to it.name, "stream_id" to it.id, "category_id" to it.categoryId, "tv_archive" to it.tvArchive)) }
+            ?: mapOf("info" to emptyList<Any>()))
         "get_simple_data_table" -> {
             val zone = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone(timezone) }
             json(mapOf("epg_listings" to listings[request.param("stream_id")].orEmpty().toList().map {

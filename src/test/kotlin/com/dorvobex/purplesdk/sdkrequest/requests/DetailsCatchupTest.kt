@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.CatchupShowModel
 import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
+import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
@@ -41,6 +42,14 @@ class DetailsCatchupTest : SdkRequestTest() {
 
         assertEquals(MediaInfoModel("2002"), details(PSStreamType.SERIES, "30"))
         eventually(listOf("2002")) { rows(SeriesModel::class.java, "SELECT * FROM SeriesModel").map { it.year } }
+    }
+
+    @Test
+    fun liveDetailsOfACatalogueChannelReachTheListener() {
+        stub.portal.addStream("live", "10", "BBC", "1")
+
+        assertEquals(MediaInfoModel(), details(PSStreamType.LIVE, "10"))
+        assertEquals(6, (details(PSStreamType.LIVE, "99") as PSError).errorCode)
     }
 
     @Test

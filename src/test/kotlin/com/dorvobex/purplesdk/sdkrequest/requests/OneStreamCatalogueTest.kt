@@ -4,6 +4,7 @@ import com.dorvobex.purplesdk.sdkmodels.MediaInfoModel
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
+import com.dorvobex.purplesdk.sdkmodels.entity_models.EPGModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.LiveChannelModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
@@ -54,6 +55,16 @@ class OneStreamCatalogueTest : SdkRequestTest() {
 
         assertEquals(1, (fetch(PSStreamType.LIVE) as PSError).errorCode)
         eventually(0) { rows(LiveChannelModel::class.java, "SELECT * FROM LiveChannelModel").size + rows(CategoryModel::class.java, "SELECT * FROM CategoryModel").size }
+    }
+
+    @Test
+    fun theGuideOfAPlaylistWithoutAnEpgUrlComesFromXmlEpg() {
+        stub.oneStream.guide = """<tv><programme start="20240205143000 +0000" stop="20240205150000 +0000" channel="bbc.uk"><title>News</title></programme></tv>"""
+
+        assertEquals(3, fetch(PSStreamType.EPG))
+
+        assertEquals(listOf(Triple(playlist.uid, "bbc.uk", "News")),
+            rows(EPGModel::class.java, "SELECT * FROM EPGModel").map { Triple(it.connectionId, it.epg_channel_id, it.programme_title) })
     }
 
     @Test
