@@ -778,7 +778,7 @@ class PSFetchDataRequest : KoinComponent {
 
                         override fun onSdkResponse(any: Any?) {
                             if (safeLet(any, builder.loginType, builder.streamType) { response, loginType, streamType ->
-                                    psAuthData.saveStreams(response, loginType, streamType, categoryList) { status ->
+                                    psAuthData.saveStreams(response, loginType, streamType, categoryList, true) { status ->
                                         hSuccessListener?.invoke(status)
                                     }
                                 } == null
@@ -1028,6 +1028,11 @@ class PSFetchDataRequest : KoinComponent {
 
         fun onTmdbSearchResponse(listener: (SearchActorTmdbModel) -> Unit): FetchRequestBuilder {
             this@PSFetchDataRequest.hTmdbActorSearchListener = listener
+            return this
+        }
+
+        fun onSearchTmdbResponse(listener: (SearchTmdbModel) -> Unit): FetchRequestBuilder {
+            this@PSFetchDataRequest.hTmdbSearchListener = listener
             return this
         }
 
