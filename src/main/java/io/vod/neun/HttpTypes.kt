@@ -1,6 +1,5 @@
 package io.vod.neun
 
-import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -11,6 +10,3 @@ typealias HttpResult<T> = Response<T>
 
 /** An undecoded reply body. */
 typealias ResponsePayload = ResponseBody
-
-/** The flow collector the fetch tasks emit into (used without type arguments). */
-typealias FlowScope = FlowCollector<Any?>

@@ -29,7 +29,6 @@ class RandomModelsCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : Entit
 
 class KeywordsPageCallable(dao: VodModelDao, statement: v6a) : EntityListCallable<VodKeywordFts>(dao.database, statement.query, VodKeywordFts::class.java)
 class KeywordsLimitedCallable(dao: VodModelDao, statement: v6a) : EntityListCallable<VodKeywordFts>(dao.database, statement.query, VodKeywordFts::class.java)
-class KeywordsForConnectionCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityListCallable<VodKeywordFts>(dao.database, statement, VodKeywordFts::class.java)
 
 class CountFilteredModelsCallable(dao: VodModelDao, statement: v6a) : CountCallable(dao.database, statement.query)
 class CountCategoryModelsCallable(dao: VodModelDao, statement: v6a) : CountCallable(dao.database, statement.query)

@@ -20,8 +20,6 @@ interface VodDao {
 
     suspend fun getKeywordsPage(connectionId: Long, query: String?, limit: Int, startIndex: Int): List<VodKeywordFts>
 
-    suspend fun getKeywordsForConnection(connectionId: Long): List<VodKeywordFts>
-
     suspend fun getRecentKeywordModels(
         userId: Long,
         profileId: String?,
@@ -335,9 +333,6 @@ interface VodDao {
         isKids: Boolean,
         isExcludeHidden: Boolean,
     ): Long = countSearchModels(connectionId, categoryId, certificate, query, genre, isKids, isExcludeHidden)
-
-    /** Sets hidden on the row of the connection with that stream_id; returns the rows changed. */
-    fun setModelHidden(modelName: String?, connectionId: Long, isHidden: Boolean): Int
 
     suspend fun setParentalControlToVodByCategoryId(isParentalControlOn: Boolean, connectionId: Long, categoryId: String?): Int
 

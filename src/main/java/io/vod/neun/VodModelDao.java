@@ -1458,16 +1458,6 @@ public final class VodModelDao implements DaoContract {
                 continuation);
     }
 
-    /**
-     * Every keyword row stored for the connection, in SQLite's row order.
-     */
-    public final Object getKeywordsForConnection(long connectionId, Continuation continuation) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM vodkeywordfts WHERE connectionId = ?", 1);
-        statement.bindLong(1, connectionId);
-        CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, signal, new KeywordsForConnectionCallable(this, statement), continuation);
-    }
-
     public final Object getRandomModelsLimited(long connectionId, String profileId, long profileUid,
             boolean ignoreCertificationCountry, String certificationCountry, int limit, Continuation continuation) {
         // The profile and certification tests of the queries above, in random order. There is no
