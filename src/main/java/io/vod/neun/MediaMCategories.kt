@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import okhttp3.RequestBody
 import okio.Buffer
 
-// Media-management custom categories and their contents (jobs 49-50): the handlers' names for the request's
+// Media-management custom categories and their contents: the handlers' names for the request's
 // values, the network blocks of the categories and category-content endpoints, and their helpers.
 
 // The category handlers' (Java) names for the request's values: one chain under MediaMParamsBase, so that
@@ -110,7 +110,7 @@ class FetchCategoryContentCall(repository: ContentRepository, url: String, callb
 class DeleteCategoryContentCall(repository: ContentRepository, url: String, body: RequestBody, callback: FlowCollectorCallback, c: Continuation<*>?) :
     MediaMCall(repository, "DELETE", url, JsonParser.parseString(Buffer().also { body.writeTo(it) }.readUtf8()), callback, ContentRepository.TEXT)
 
-/** The subtitle search service (OpenSubtitles' REST search, JOBS.md H9). */
+/** The subtitle search service (OpenSubtitles' REST search). */
 object OpenSubtitlesSettings {
     /** Base URL of the search ("search/imdbid-<id>..." is appended); ends with '/'. */
     @Volatile

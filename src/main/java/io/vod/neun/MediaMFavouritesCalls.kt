@@ -9,7 +9,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ContentHistoryModel
 import kotlin.coroutines.Continuation
 import okhttp3.RequestBody
 
-// Favourites and history (jobs 43-48): the network blocks of the media-management favourites and history
+// Favourites and history: the network blocks of the media-management favourites and history
 // endpoints (launched on ContentRepository.scope/apiScope; the last argument is the unused continuation the
 // Java handlers pass) and the mappings between the cloud's and the stored models.
 

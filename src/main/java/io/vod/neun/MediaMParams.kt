@@ -34,7 +34,7 @@ open class MediaMParamsBase {
     /** The owner user of the profile row (CreateProfileRequest's default profile). */
     val userId: Long get() = uId ?: 0L
 
-    // Favourites and history (jobs 43-48)
+    // Favourites and history
     /** The content a favourite or history action is about (contentId: stream or series id, as the cloud keys it). */
     @JvmField var contentType: PSContentType? = null
     @JvmField var contentId: String? = null
@@ -66,7 +66,7 @@ open class MediaMParamsBase {
     val playlistDbId: Long? get() = PurpleSDK.getConnection()?.uid
     val playlistId: String? get() = PurpleSDK.getConnection()?.playlistId
 
-    // Categories and subtitles (jobs 49-51)
+    // Categories and subtitles
     /** The custom category's cloud id and local row id (CustomCategoryModel.uid). */
     @JvmField var categoryId: String? = null
     @JvmField var categoryUid: Long? = null
@@ -100,7 +100,7 @@ typealias MediaItem = MediaMParamsBase
 typealias CloudProfile = MediaMParamsBase
 typealias ProfileRequestModel = MediaMParamsBase
 
-// Favourites and history (jobs 43-48): the callbacks' name is the request's whole value set, so it passes as every Java name.
+// Favourites and history: the callbacks' name is the request's whole value set, so it passes as every Java name.
 typealias MediaBuilder = MediaMRequestParams
 typealias ProfileInfo = MediaMParamsBase
 

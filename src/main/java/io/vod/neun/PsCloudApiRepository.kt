@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-// The PS-cloud account API (JOBS.md H5) as the device requests (PCloudDeviceRequest, job 35) reach it.
+// The PS-cloud account API as the device requests (PCloudDeviceRequest) reach it.
 
 /**
  * The signed-in PS-cloud account a device request acts for: the account API's base URL (ends with
@@ -104,6 +104,6 @@ internal fun FetchPlanListTask(repository: PsCloudApiRepository, url: String, ca
 
 /**
  * The PS-cloud playlist API's repository, which PCloudPlaylistRequest holds. That request has only
- * listener setters and no call (JOBS.md job 37), so no call is written here.
+ * listener setters and no call, so no call is written here.
  */
 class PSCloudPlaylistApiRepository

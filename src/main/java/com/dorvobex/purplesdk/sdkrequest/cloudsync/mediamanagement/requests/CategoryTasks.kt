@@ -24,10 +24,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Jobs 49-51: the tasks and blocks the category, category-content and subtitle handlers name but the code
+// The tasks and blocks the category, category-content and subtitle handlers name but the code
 // lacks. A class taking a trailing continuation is one the Java handlers launch (the argument is unused).
 
-/** Job 49 create, launched: saveCustomCategory (SaveCustomCategory.kt) with a reply or none. */
+/** Category create, launched: saveCustomCategory (SaveCustomCategory.kt) with a reply or none. */
 class SaveCustomCategory(
     private val reply: CustomCategoryResponseModel?, private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter,
     private val name: String, private val contentType: String, c: Continuation<*>?,
@@ -35,14 +35,14 @@ class SaveCustomCategory(
     override suspend fun invoke(scope: CoroutineScope) = SaveCustomCategory(reply, request, filter, name, contentType)
 }
 
-/** Job 49 fetch, local path: loadCustomCategories. */
+/** Category fetch, local path: loadCustomCategories. */
 class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, c: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadCustomCategories(request, filter)
 }
 
 /**
- * Job 49 delete, local path (also after the cloud deleted it, [message] being its reply): the category's
+ * Category delete, local path (also after the cloud deleted it, [message] being its reply): the category's
  * row (by cloud id or row id, of the profile row) and its contents go, then FetchAndReportErrorCoroutine
  * reports the decoded reply message ("" without one).
  */
@@ -68,74 +68,74 @@ class CategoryContentRequestCall(
 class LocalCategoryTask(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String?, c: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit by CategoryContentRequestCall(request, filter, message, c)
 
-/** Job 49 delete: the cloud's reply [message] (Base64 of gzip text), then the local delete. */
+/** Category delete: the cloud's reply [message] (Base64 of gzip text), then the local delete. */
 suspend fun DeleteCategoryLocally(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String) =
     CategoryContentRequestCall(request, filter, message, null).invoke(request.dbScope)
 
-/** Job 49 delete: the Java DeleteCategoryCallback (profileId, categoryId) under the name FallbackRequestHandler uses. */
+/** Category delete: the Java DeleteCategoryCallback (profileId, categoryId) under the name FallbackRequestHandler uses. */
 @Suppress("UNCHECKED_CAST")
 class DeleteCategoryCallbackInvoker(request: PMediaMCloudPlaylistRequest, state: RequestState, baseUrl: String) :
     Function2<Any?, Any?, Any?> by (DeleteCategoryCallback(request, state as io.vod.neun.PlaylistCallback, baseUrl) as Function2<Any?, Any?, Any?>)
 
-/** Job 50 add, local path: saveCategoryContents. */
+/** Category-content add, local path: saveCategoryContents. */
 class LocalCategoryContentSaver(
     private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val contents: List<CategoryContentRequest>, c: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = saveCategoryContents(request, filter, contents)
 }
 
-/** Job 50 add: the cloud's reply (null when it had no body) to updateCategoryContents. */
+/** Category-content add: the cloud's reply (null when it had no body) to updateCategoryContents. */
 suspend fun UpdateCategoryContents(responses: Any?, request: PMediaMCloudPlaylistRequest, filter: CategoryFilter) =
     updateCategoryContents(responses, request, filter)
 
-/** Job 50 fetch, local path: loadCategoryContents. */
+/** Category-content fetch, local path: loadCategoryContents. */
 class LoadCategoryContents(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, c: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadCategoryContents(request, filter)
 }
 
 /**
- * Job 50 fetch: the cloud's contents of category [categoryId] replace the stored ones of the category row
+ * Category-content fetch: the cloud's contents of category [categoryId] replace the stored ones of the category row
  * (SyncCategoryContentCoroutine: the sync of dbId = the category row, groupId = the profile row).
  */
 suspend fun FetchCategoryContentLocally(response: Any?, request: PMediaMCloudPlaylistRequest, categoryId: String, profileId: String, filter: CategoryFilter) {
     request.SyncCategoryContentCoroutine(response ?: Unit, profileId, categoryId, SyncRequestInfo(filter.categoryUid, filter.profileUId, null, categoryId))
 }
 
-/** Job 50 fetch, the call's fallback: LoadCategoryContentsLauncher. */
+/** Category-content fetch, the call's fallback: LoadCategoryContentsLauncher. */
 class RetryFetchCategoryContent(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter) :
     Function0<Any?> by LoadCategoryContentsLauncher(request, filter as io.vod.neun.MediaMCategoryParams)
 
-/** Job 50 delete: DeleteCategoryContentInvoker under the name DeleteCategoryContentBulk uses. */
+/** Category-content delete: DeleteCategoryContentInvoker under the name DeleteCategoryContentBulk uses. */
 @Suppress("UNCHECKED_CAST")
 class DeleteCategoryContentOnCloud(
     items: ArrayList<*>, baseUrl: String, request: PMediaMCloudPlaylistRequest, contentList: List<*>, callback: io.vod.neun.MediaMParamsBase,
 ) : Function1<Any?, Any?> by (DeleteCategoryContentInvoker(items, baseUrl, request, contentList, callback as io.vod.neun.CategoryCallback) as Function1<Any?, Any?>)
 
-/** Job 50 delete, the call's fallback: LaunchSyncTask (the local delete). */
+/** Category-content delete, the call's fallback: LaunchSyncTask (the local delete). */
 class RetryDeleteCategoryContent(request: PMediaMCloudPlaylistRequest, contentList: List<DeleteCategoryContent>, profile: CategoryProfile) :
     Function0<Any?> by LaunchSyncTask(request, contentList, profile as io.vod.neun.CategoryCallback)
 
-/** Job 50 delete: a reply with no message, as an API error (1) carrying the reply. */
+/** Category-content delete: a reply with no message, as an API error (1) carrying the reply. */
 class PlaylistErrorNotifier(private val request: PMediaMCloudPlaylistRequest, private val response: Any) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = request.showError(Throwable(response.toString()), PSErrorCode.ERROR_FROM_API)
 }
 
-/** Job 51: the scraper's no-op callback (NoOpStringCallback) under the name SearchSubtitleHandler uses. */
+/** Subtitle search: the scraper's no-op callback (NoOpStringCallback) under the name SearchSubtitleHandler uses. */
 object NoOpStringLambda : (String?) -> Unit {
     override fun invoke(value: String?) {
         NoOpStringCallback.INSTANCE.invoke(value)
     }
 }
 
-/** Job 51: notifySubtitleList as the block LaunchOnMainTask2 runs on the main thread. */
+/** Subtitle search: notifySubtitleList as the block LaunchOnMainTask2 runs on the main thread. */
 @Suppress("UNCHECKED_CAST")
 class NotifySubtitleList(private val modelData: Function2<Any?, Any?, Any?>, private val results: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = notifySubtitleList(modelData as (Int, List<OpenSubtitleItem>) -> Unit, results)
 }
 
 /**
- * Job 51, the search (PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall): GET
+ * The subtitle search (PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall): GET
  * OpenSubtitlesSettings.baseUrl + "search/imdbid-<id without tt>" (a series episode:
  * "search/episode-<e>/imdbid-<id>/season-<s>", OpenSubtitles' REST search); the items (a JSON array of
  * OpenSubtitleItem) go to [successCallback] with 200 on the main thread (LaunchOnMainTask2), a failure to

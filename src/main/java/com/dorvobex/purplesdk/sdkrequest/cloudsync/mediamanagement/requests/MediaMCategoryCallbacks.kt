@@ -11,8 +11,8 @@ import io.vod.neun.MediaMCategoryParams
 import io.vod.neun.PlaylistCallback
 import io.vod.neun.RequestState
 
-// Jobs 49-50: the callbacks the category handlers construct by these JVM names. Each hands the API outcome
-// to the request's *Callback.kt of the same job.
+// The callbacks the category and category-content handlers construct by these JVM names. Each hands the
+// API outcome to the request's *Callback.kt of the same action.
 
 internal class `PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2`(
     request: PMediaMCloudPlaylistRequest, params: CategoryRequestParams, categoryName: String, contentType: String,

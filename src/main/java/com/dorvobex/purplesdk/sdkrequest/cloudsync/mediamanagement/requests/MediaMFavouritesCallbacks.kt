@@ -15,8 +15,8 @@ import io.vod.neun.ProfileState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// Favourites and history (jobs 43-48): the callbacks the playlist request's handlers construct by these JVM
-// names (each hands the API outcome to the *Callback.kt of its job, with the request's values under the
+// Favourites and history: the callbacks the playlist request's handlers construct by these JVM
+// names (each hands the API outcome to the *Callback.kt of its action, with the request's values under the
 // callbacks' name), and the handlers' names for the blocks that do their work under other names.
 
 internal class `PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, state: ProfileState) :
@@ -49,7 +49,7 @@ internal class `PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1`(request: PMed
 internal class `PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
     FlowCollectorCallback by DeleteBulkHistoryCallback(request, params as MediaBuilder)
 
-/** Job 43, with a cloud profile id: posts the favourite (AddFavouriteRequestHandler). */
+/** Add favourite, with a cloud profile id: posts the favourite (AddFavouriteRequestHandler). */
 class SendContentToCloud(
     private val contentType: PSContentType, private val contentId: String, private val contentUrl: String,
     private val request: PMediaMCloudPlaylistRequest, private val baseUrl: String, private val params: CloudRequestParams,
@@ -58,26 +58,26 @@ class SendContentToCloud(
         AddFavouriteRequestHandler(contentType, contentId, contentUrl, request, baseUrl, params as ProfileState).invoke(profileId)
 }
 
-/** Job 43, after the call: the cloud's favourite stored for the current playlist (SetLocalFavouriteCoroutine). */
+/** Add favourite, after the call: the cloud's favourite stored for the current playlist (SetLocalFavouriteCoroutine). */
 internal suspend fun SaveFavouriteLocally(request: PMediaMCloudPlaylistRequest, item: MediaItem, favourite: Any) =
     request.SetLocalFavouriteCoroutine(item, favourite)
 
-/** Job 43 bulk, without a cloud profile id (ClearFavouritesRequest). The last argument is the unused continuation. */
+/** Bulk add favourites, without a cloud profile id (ClearFavouritesRequest). The last argument is the unused continuation. */
 class ClearFavouritesTask(private val request: PMediaMCloudPlaylistRequest, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = ClearFavouritesRequest(request)()
 }
 
-/** Job 43 bulk, a failed call: the local path (LaunchDbScopeTask). */
+/** Bulk add favourites, a failed call: the local path (LaunchDbScopeTask). */
 fun RetryAddBulkFavourites(request: PMediaMCloudPlaylistRequest) = LaunchDbScopeTask(request)
 
-/** Job 44, with a cloud profile id: deletes the favourite of that id (DeleteFavoriteInvoker). */
+/** Delete favourite, with a cloud profile id: deletes the favourite of that id (DeleteFavoriteInvoker). */
 class FavouriteCloudRequest(
     private val request: PMediaMCloudPlaylistRequest, private val params: MediaMContentParams, private val baseUrl: String, private val favoriteId: String,
 ) : (Any?) -> Any? {
     override fun invoke(profileId: Any?): Any? = DeleteFavoriteInvoker(request, params, baseUrl, favoriteId).invoke(profileId)
 }
 
-/** Job 46, with a cloud profile id: stores the entry and posts it (AddHistoryToCloudAction). */
+/** Add history, with a cloud profile id: stores the entry and posts it (AddHistoryToCloudAction). */
 class HistoryCloudPoster(
     private val history: UpdateHistory, private val request: PMediaMCloudPlaylistRequest, private val baseUrl: String, private val params: ProfileState,
 ) : (Any?) -> Any? {

@@ -15,16 +15,16 @@ import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import kotlinx.coroutines.launch
 
 // The callbacks the login request's handlers construct by these JVM names. Each hands the API outcome
-// to the request's *Callback.kt of the same job; sign-in, sign-up and rename have none and are written here.
+// to the request's *Callback.kt of the same action; sign-in, sign-up and rename have none and are written here.
 
-/** Job 38 sign-in: the reply's text with 1; errors through showSDKError (27, 30, no reply 4, else 1). */
+/** Sign-in: the reply's text with 1; errors through showSDKError (27, 30, no reply 4, else 1). */
 internal class `PMediaMCloudLoginRequest$loginMediaMUser$1$1`(private val request: PMediaMCloudLoginRequest) : FlowCollectorCallback {
     override fun onSdkResponse(response: Any?) = request.showSuccess(response, PSSuccessCode.SUCCESS_LOGIN)
     override fun onSdkToken(token: String) {}
     override fun onSdkError(t: Throwable) = request.showSDKError(t)
 }
 
-/** Job 38 sign-up: the reply's text with 4; errors as sign-in. */
+/** Sign-up: the reply's text with 4; errors as sign-in. */
 internal class `PMediaMCloudLoginRequest$registerMediaMUser$1$1`(private val request: PMediaMCloudLoginRequest) : FlowCollectorCallback {
     override fun onSdkResponse(response: Any?) = request.showSuccess(response, PSSuccessCode.SUCCESS_REGISTER)
     override fun onSdkToken(token: String) {}
@@ -48,7 +48,7 @@ internal class `PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1`(request: PM
     FlowCollectorCallback by EditProfileMediaUserCallback(request, params)
 
 /**
- * Job 41 rename: the reply's text goes to the local rename (CreateProfileJob: the stored row, then 16 with
+ * Rename: the reply's text goes to the local rename (CreateProfileJob: the stored row, then 16 with
  * the text); an API error message gives 27; any other failure renames locally with "".
  */
 internal class `PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1`(

@@ -12,7 +12,7 @@ import io.vod.neun.ProfileRepository
 import kotlinx.coroutines.launch
 
 /**
- * Media-management sign-in and profiles (jobs 38-42), on the API at MediaMSettings.baseUrl. Each action
+ * Media-management sign-in and profiles, on the API at MediaMSettings.baseUrl. Each action
  * of [LoginRequestBuilder] runs the handler the code has for it; a profile action with no cloud profile
  * id (setProfileId), or whose call fails with anything but an API error message, changes the stored
  * UserProfileModel row (uId, profile_id) instead. Success codes (PSSuccessCode): sign-in 1, sign-up 4,
@@ -56,75 +56,75 @@ class PMediaMCloudLoginRequest : PMediaMCloudRequest() {
             params.selectedCertificate = selectedCertificate
         }
 
-        /** Job 38: POST login. */
+        /** POST login. */
         fun login(username: String, password: String) {
             LoginLambda(request).invoke(baseUrl(), username, password)
         }
 
-        /** Job 38: POST register. */
+        /** POST register. */
         fun register(username: String, password: String) {
             RegisterMediaMUser(request).invoke(baseUrl(), username, password)
         }
 
-        /** Job 39: POST profiles; the profile row is stored. */
+        /** POST profiles; the profile row is stored. */
         fun createProfile(playlistId: String, profileName: String, pin: String, profileImage: String, parentalPin: String) {
             CreateProfileInvoker(request, params).invoke(baseUrl(), playlistId, profileName, pin, profileImage, parentalPin)
         }
 
-        /** Job 39: POST profiles/default; the playlist's default profile row is stored. */
+        /** POST profiles/default; the playlist's default profile row is stored. */
         fun createDefaultProfile(playlistId: String) {
             DefaultProfileCreator(request, params).invoke(baseUrl(), playlistId)
         }
 
-        /** Job 40: GET profiles?profile_id= (the cloud's reply text). */
+        /** GET profiles?profile_id= (the cloud's reply text). */
         fun getProfileById(profileId: String) {
             GetProfileByIdAction(request).invoke(baseUrl(), profileId)
         }
 
-        /** Job 40: POST profiles/{id}/access with [pin]; locally, the stored profile of [uId]. */
+        /** POST profiles/{id}/access with [pin]; locally, the stored profile of [uId]. */
         fun accessProfile(uId: Long, pin: String) {
             params.pin = pin
             BaseUrlCheckCallback(request, params).invoke(baseUrl(), uId)
         }
 
-        /** Job 40: the stored profiles. */
+        /** The stored profiles. */
         fun getProfiles() {
             dbScope.launch { LoadProfilesTask(emptyList(), false, request)() }
         }
 
-        /** Job 40: stores [profiles]; the listener gets their row ids. */
+        /** Stores [profiles]; the listener gets their row ids. */
         fun saveProfiles(profiles: List<UserProfileModel>) {
             dbScope.launch { LoadProfilesTask(profiles, true, request)() }
         }
 
-        /** Job 41: PUT profiles/{id}; the stored row of [uId] takes the edit. */
+        /** PUT profiles/{id}; the stored row of [uId] takes the edit. */
         fun editProfile(uId: Long, editProfile: EditProfileReqModel) {
             params.uId = uId
             params.editProfile = editProfile
             EditProfileLambda(request, params).invoke(baseUrl(), editProfile)
         }
 
-        /** Job 41: POST profiles/rename. */
+        /** POST profiles/rename. */
         fun renameProfile(uId: Long, profileName: String) {
             CreateProfileHandler(request, params).invoke(baseUrl(), profileName, uId)
         }
 
-        /** Job 41: POST profiles/{id}/change_pin. */
+        /** POST profiles/{id}/change_pin. */
         fun changePin(uId: Long, newPin: String) {
             ChangePinLambda(request, params).invoke(baseUrl(), uId, newPin)
         }
 
-        /** Job 41: POST profiles/{id}/change_parental_pin. */
+        /** POST profiles/{id}/change_parental_pin. */
         fun changeParentalPin(uId: Long, newParentalPin: String) {
             ParentalPinCheckCallback(request, params).invoke(baseUrl(), uId, newParentalPin)
         }
 
-        /** Job 41: POST profiles/{id}/change_profile_image. */
+        /** POST profiles/{id}/change_profile_image. */
         fun changeProfileImage(uId: Long, newImage: String) {
             ChangeProfileImageAction(request, params).invoke(baseUrl(), uId, newImage)
         }
 
-        /** Job 42: DELETE profiles/delete?profile_id=; the stored row goes. */
+        /** DELETE profiles/delete?profile_id=; the stored row goes. */
         fun deleteProfile(uId: Long) {
             ProfileLookupLambda(request, params).invoke(baseUrl(), uId)
         }

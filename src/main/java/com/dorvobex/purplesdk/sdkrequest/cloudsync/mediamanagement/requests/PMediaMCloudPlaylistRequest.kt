@@ -87,7 +87,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
         override fun onSuccessResponse(callback: (Int, Any) -> Unit): PlaylistRequestBuilder =
             apply { hSuccessListener = callback as (Int, Any?) -> Unit }
 
-        // Favourites and history (jobs 43-48)
+        // Favourites and history
         /** The profile's cloud id; without one the favourite actions and bulk history delete take their local path. */
         fun setProfileId(profileId: String?): PlaylistRequestBuilder = apply { params.profileId = profileId }
 
@@ -95,7 +95,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
         fun setProfileUid(uId: Long?): PlaylistRequestBuilder = apply { params.uId = uId }
 
         /**
-         * Job 43: POST favorites, then the cloud's favourite stored for the current playlist; locally (no cloud profile id,
+         * POST favorites, then the cloud's favourite stored for the current playlist; locally (no cloud profile id,
          * or a failed call) a favourite row of the content. Either way the content's live/VOD/series row becomes a favourite; 13.
          */
         fun addFavourite(contentType: PSContentType, contentId: String, contentUrl: String, streamId: String? = null) {
@@ -106,12 +106,12 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             EnsurePlaylistCachedHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), contentType, contentId, contentUrl)
         }
 
-        /** Job 43: POST add_bulk_favorites, then the cloud's favourites stored and their rows made favourites; 13. */
+        /** POST add_bulk_favorites, then the cloud's favourites stored and their rows made favourites; 13. */
         fun addBulkFavourites(bulkFavourite: BulkFavouriteRequest) {
             BulkFavouriteHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), bulkFavourite)
         }
 
-        /** Job 44: DELETE favorites?favorite_id=, then the content's favourite row goes and its row is no favourite; 14. */
+        /** DELETE favorites?favorite_id=, then the content's favourite row goes and its row is no favourite; 14. */
         fun deleteFavourite(favoriteId: String, contentType: PSContentType, contentId: String, contentUrl: String?) {
             params.contentType = contentType
             params.contentId = contentId
@@ -119,13 +119,13 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             FavouriteSyncIfMissing(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), favoriteId, contentType, contentId, false, "")
         }
 
-        /** Job 44: POST delete_bulk_favorites {"favorite_ids": [...]} (only a failure is reported). */
+        /** POST delete_bulk_favorites {"favorite_ids": [...]} (only a failure is reported). */
         fun deleteBulkFavourites(favIds: List<String>, profileId: String) {
             DeleteBulkFavouriteHandler(this@PMediaMCloudPlaylistRequest).invoke(baseUrl(), favIds, profileId)
         }
 
         /**
-         * Job 45: GET favorites?profile_id=, stored as the profile's favourites (and, with [setFlags], as the favourite flags
+         * GET favorites?profile_id=, stored as the profile's favourites (and, with [setFlags], as the favourite flags
          * of the rows), 15 with the cloud's list; locally the stored favourites (the flags with cloud sync on), 15.
          */
         fun syncFavourites(setFlags: Boolean = true) {
@@ -133,19 +133,19 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             FetchFavouritesOnMiss(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl())
         }
 
-        /** Job 46: stores [history] and, for its cloud profile (history.profileId), POST history; 200. Needs cloud sync (31). */
+        /** Stores [history] and, for its cloud profile (history.profileId), POST history; 200. Needs cloud sync (31). */
         fun addHistory(history: UpdateHistory) {
             params.history = history
             addHistoryToCloudMediaM(params)
         }
 
-        /** Job 47: GET history?profile_id= (setProfileId), stored as the profile's history; 200 with it. Needs cloud sync (31). */
+        /** GET history?profile_id= (setProfileId), stored as the profile's history; 200 with it. Needs cloud sync (31). */
         fun fetchAllHistory() {
             FetchHistoryLambda(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), params.profileId)
         }
 
         /**
-         * Job 47: GET history/series_episodes of the series, which replace the series' entry of cloud id [historyId]; 200.
+         * GET history/series_episodes of the series, which replace the series' entry of cloud id [historyId]; 200.
          * Needs cloud sync (31).
          */
         fun fetchSeriesEpisodeHistory(seriesId: String, historyId: String) {
@@ -154,24 +154,24 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             FetchSeriesEpisodeHistoryAction(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), params.profileId, seriesId)
         }
 
-        /** Job 48: DELETE history?history_id= of the stored entry [uid], then the entry goes; 200. Needs cloud sync (31); no cloud id 6. */
+        /** DELETE history?history_id= of the stored entry [uid], then the entry goes; 200. Needs cloud sync (31); no cloud id 6. */
         fun deleteHistory(uid: Long) {
             params.historyId = uid.toString()
             dbScope.launch { DeleteHistoryLambda(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), uid) }
         }
 
-        /** Job 48: POST history/bulk_delete {"history_ids": [...]}, then the entries go; 200 with the cloud's message. */
+        /** POST history/bulk_delete {"history_ids": [...]}, then the entries go; 200 with the cloud's message. */
         fun deleteBulkHistory(historyIds: List<String>, contentId: String?) {
             params.historyIds = historyIds
             params.contentId = contentId
             BulkHistoryDeleteCallback(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), historyIds)
         }
 
-        // Categories and subtitles (jobs 49-51)
+        // Categories and subtitles
         // The category actions take the profile's cloud id (null: the profile lives only on this device, and
         // the local path runs) and its row id (profileUId of the category tables); the listener gets 200.
 
-        /** Job 49: POST categories; the category row is stored (also when the call fails but for an API error). Listener: null. */
+        /** POST categories; the category row is stored (also when the call fails but for an API error). Listener: null. */
         fun createCustomCategoryToCloud(profileId: String?, profileUId: Long, categoryName: String, contentType: String, position: Number? = null) {
             params.profileId = profileId
             params.profileUId = profileUId
@@ -179,14 +179,14 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             PlaylistCategoryLambda(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), categoryName, contentType)
         }
 
-        /** Job 49: GET categories?profile_id=; the profile's rows are synced to the reply (listener: the reply); locally, the stored ones. */
+        /** GET categories?profile_id=; the profile's rows are synced to the reply (listener: the reply); locally, the stored ones. */
         fun fetchCategoriesByProfileIdFromCloud(profileId: String?, profileUId: Long) {
             params.profileId = profileId
             params.profileUId = profileUId
             FetchPlaylistHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl())
         }
 
-        /** Job 49: DELETE categories?category_id=; the category row (cloud id [categoryId] or row [categoryUid]) and its contents go. */
+        /** DELETE categories?category_id=; the category row (cloud id [categoryId] or row [categoryUid]) and its contents go. */
         fun deleteCategoryFromCloud(profileId: String?, profileUId: Long, categoryId: String?, categoryUid: Long? = null) {
             params.profileId = profileId
             params.profileUId = profileUId
@@ -197,7 +197,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             FallbackRequestHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl())
         }
 
-        /** Job 50: POST category-content (contents whose first has a profile_id); the contents are stored in category row [categoryUid]. */
+        /** POST category-content (contents whose first has a profile_id); the contents are stored in category row [categoryUid]. */
         fun createContentOfCustomCatToCloud(profileId: String?, profileUId: Long, categoryUid: Long, contents: List<CategoryContentRequest>) {
             params.profileId = profileId
             params.profileUId = profileUId
@@ -205,7 +205,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             CustomCatContentSender(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl(), contents)
         }
 
-        /** Job 50: GET category-content?profile_id=&category_id=; the category's stored contents are replaced; locally, the stored ones. */
+        /** GET category-content?profile_id=&category_id=; the category's stored contents are replaced; locally, the stored ones. */
         fun fetchCategoryContentFromCloud(profileId: String?, profileUId: Long, categoryId: String?, categoryUid: Long) {
             params.profileId = profileId
             params.profileUId = profileUId
@@ -214,7 +214,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             ResolveBaseUrlHandler(this@PMediaMCloudPlaylistRequest, params).invoke(baseUrl())
         }
 
-        /** Job 50: DELETE category-content [{category_id, content_id}]; the stored contents go. */
+        /** DELETE category-content [{category_id, content_id}]; the stored contents go. */
         fun deleteCategoryContentFromCloud(profileId: String?, profileUId: Long, contents: List<DeleteCategoryContent>) {
             params.profileId = profileId
             params.profileUId = profileUId
@@ -222,7 +222,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
         }
 
         /**
-         * Job 51: the subtitles of [searchModel] (an OMDB search result; without its imdbID the scraper finds
+         * The subtitles of [searchModel] (an OMDB search result; without its imdbID the scraper finds
          * the title first): [onSuccess] gets 200 and the items, [onError] a failure.
          */
         fun searchSubtitle(
@@ -232,41 +232,41 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             SearchSubtitleHandler(subtitleUrl, activity, this@PMediaMCloudPlaylistRequest, onError, onSuccess).invoke(searchModel)
         }
 
-        /** Job 51: downloads [item]'s gzip file, unpacked, to [outputUri] and stores its SubtitleModel row; [onSuccess] gets the path. */
+        /** Downloads [item]'s gzip file, unpacked, to [outputUri] and stores its SubtitleModel row; [onSuccess] gets the path. */
         fun downloadSubtitle(item: OpenSubtitleItem, context: Context, outputUri: Uri, mediaTitle: String, onSuccess: (Any?) -> Unit, onError: (Any?) -> Unit) {
             dbScope.launch { SubtitleDownloadTask(item, context, outputUri, this@PMediaMCloudPlaylistRequest, mediaTitle, onSuccess, onError).run() }
         }
     }
 
-    // Favourites and history (jobs 43-48)
+    // Favourites and history
     /** The SDK state the favourite and history tasks read (the current playlist). */
     val psData: PsDataStore by lazy { PsDataStore(this) }
 
-    /** Job 46: saves the values' history entry (AddHistoryToCloudAction2 with a new request, the builder's addHistory). */
+    /** Saves the values' history entry (AddHistoryToCloudAction2 with a new request, the builder's addHistory). */
     fun addHistoryToCloudMediaM(history: CloudRequestBuilder) {
         HistoryInsertHandler(this, history as ProfileState).invoke(baseUrl(), history.history)
     }
 
-    /** Job 43: the content's live, VOD or series row of the current playlist becomes a favourite; 13. */
+    /** The content's live, VOD or series row of the current playlist becomes a favourite; 13. */
     suspend fun setLocalFavourite(item: MediaItem) {
         setFavouriteFlags(item.contentType?.type, listOfNotNull(item.contentId), true)
         launchOnMain(EmptySuccessNotifier(this))
     }
 
-    /** Job 43 bulk: the rows of the favourites (CloudMediaFavouriteModel) become favourites; 13. */
+    /** Bulk add: the rows of the favourites (CloudMediaFavouriteModel) become favourites; 13. */
     suspend fun setBulkLocalFavourite(items: List<Any?>) {
         items.filterIsInstance<CloudMediaFavouriteModel>().groupBy { it.content_type }
             .forEach { (type, favourites) -> setFavouriteFlags(type, favourites.mapNotNull { it.content_id }, true) }
         launchOnMain(EmptySuccessNotifier(this))
     }
 
-    /** Job 44: the content's row is no longer a favourite; 14 with [message]. */
+    /** The content's row is no longer a favourite; 14 with [message]. */
     suspend fun removeLocalFavourite(item: MediaItem, message: String?) {
         setFavouriteFlags(item.contentType?.type, listOfNotNull(item.contentId), false)
         launchOnMain(NotifySuccessWithMessage(this, message))
     }
 
-    /** Job 45: the favourite flags of the current playlist's rows become those of [favourites] (MediaFavouriteModel). */
+    /** The favourite flags of the current playlist's rows become those of [favourites] (MediaFavouriteModel). */
     suspend fun resetAndSetLocalDBFavourite(favourites: List<Any?>, profileId: String?, profileUid: Long) {
         val connectionId = psData.playlist.uid
         psDatabase.liveChannelDao().resetFavouriteLiveChannel(false, connectionId)
@@ -288,12 +288,12 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
         }
     }
 
-    /** Job 45, after the call: the fetched favourites stored (ResetFavouritesCoroutine). */
+    /** After the favourites fetch: the fetched favourites stored (ResetFavouritesCoroutine). */
     fun updateFavListInDB(response: Any?, profileId: String, id: Long, isFavourite: Boolean) =
         dbScope.launch { ResetFavouritesCoroutine(response!!, profileId, id, isFavourite) }
 
     /**
-     * Job 46: stores the history entry (the cloud's [model], or one made of item.history), upserted (SaveHistoryRequest).
+     * Stores the history entry (the cloud's [model], or one made of item.history), upserted (SaveHistoryRequest).
      * Saves run in the order they are asked for (the local save before the call, the cloud's reply after it).
      */
     fun insertLocal(item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
@@ -303,15 +303,15 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
 
     private val historySaves = Mutex()
 
-    /** Job 47, after the call: the fetched history stored (syncPlaylistHistory). */
+    /** After the history fetch: the fetched history stored (syncPlaylistHistory). */
     fun updateAllHistoryList(profile: ProfileInfo, history: List<HistoryAPIResponseModel>) =
         dbScope.launch { syncPlaylistHistory(this@PMediaMCloudPlaylistRequest, profile, history) }
 
-    /** Job 47, after the call: the series' fetched episode entries stored (PlaylistHistorySyncCoroutine). */
+    /** After the series-episode fetch: the series' fetched episode entries stored (PlaylistHistorySyncCoroutine). */
     fun updateSeriesEpisodeList(item: MediaItem, history: List<HistoryAPIResponseModel>) =
         dbScope.launch { PlaylistHistorySyncCoroutine(this@PMediaMCloudPlaylistRequest, item, history).sync() }
 
-    /** Job 48: the stored entry (row uid item.historyId) goes (UpdatePlaylistTask). */
+    /** The stored entry (row uid item.historyId) goes (UpdatePlaylistTask). */
     fun deleteDataFromLocal(item: MediaItem) = dbScope.launch { UpdatePlaylistTask(this@PMediaMCloudPlaylistRequest, item)() }
 
     /** The builder the code names for a history save on a new request (AddHistoryToCloudAction2 copies its listeners). */
@@ -324,12 +324,12 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     }
 
     companion object {
-        /** Job 46: stores the request's history entry (before the call, without a cloud profile, after a failed call). */
+        /** Stores the request's history entry (before the call, without a cloud profile, after a failed call). */
         @JvmStatic
         fun `addHistoryToCloudMediaM$insertLocal`(request: PMediaMCloudPlaylistRequest, item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
             request.insertLocal(item, model, notifyMain)
 
-        /** Job 47, a failed call: the profile's stored history; 200 with it. */
+        /** History fetch, a failed call: the profile's stored history; 200 with it. */
         @JvmStatic
         fun `fetchAllHistoryFromCloudMediaM$updateLocalList`(request: PMediaMCloudPlaylistRequest) = request.dbScope.launch {
             val history = request.psDatabase.contentHistoryDao()
@@ -337,7 +337,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             launchOnMain(NotifyCategoriesLoaded(request, history))
         }
 
-        /** Job 47, a failed call: the series' stored entries; 200 with them. */
+        /** Series-episode fetch, a failed call: the series' stored entries; 200 with them. */
         @JvmStatic
         fun `fetchHistorySeriesEpisodeFromCloudMediaM$updateLocalList$15`(request: PMediaMCloudPlaylistRequest, item: ProfileState) = request.dbScope.launch {
             val history = request.psDatabase.contentHistoryDao()
@@ -345,17 +345,17 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
             launchOnMain(NotifyCategoriesLoaded(request, history))
         }
 
-        /** Job 48, a failed call: the entry goes locally. */
+        /** History delete, a failed call: the entry goes locally. */
         @JvmStatic
         fun `deleteHistoryMM$deleteDataFromLocal`(request: PMediaMCloudPlaylistRequest, item: CloudRequestHandler) = request.deleteDataFromLocal(item)
 
-        /** Job 48 bulk, without a cloud profile id or after a failed call: the entries of item.contentId go (DeleteFavouritesRequest). */
+        /** Bulk history delete, without a cloud profile id or after a failed call: the entries of item.contentId go (DeleteFavouritesRequest). */
         @JvmStatic
         fun `deleteBulkHistoryFromCloudMediaM$localHistoryDeleteBulk`(item: MediaItem, request: PMediaMCloudPlaylistRequest) =
             request.dbScope.launch { DeleteFavouritesRequest(request, item, item.historyIds)() }
 
-        // Categories and subtitles (jobs 49-51)
-        /** Job 51: the subtitle search for [imdbId] (searchSubtitleInternal), as the Java handlers call it. */
+        // Categories and subtitles
+        /** The subtitle search for [imdbId] (searchSubtitleInternal), as the Java handlers call it. */
         @JvmStatic
         fun `searchSubtitle$internalAPICall`(
             url: OpenSubtitlesUrl, request: PMediaMCloudPlaylistRequest, errorCallback: Function1<Any?, Any?>, successCallback: Function2<Any?, Any?, Any?>, imdbId: String?,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.coroutineScope
 // (ending in the unused continuation) of the tasks the Java handlers launch.
 
 /**
- * Job 39, created profile: stores the cloud's profile, or without one (a failed call) a local profile of
+ * After a profile creation: stores the cloud's profile, or without one (a failed call) a local profile of
  * the values given, stamped with the UTC time, then 12 with it (NotifyProfileSuccess).
  */
 suspend fun CloudLoginSaveCoroutine(
@@ -50,19 +50,19 @@ suspend fun CloudLoginSaveCoroutine(
     launchOnMain(NotifyProfileSuccess(request, profile))
 }
 
-/** Job 41 edit, after the call: the stored row takes the cloud's profile, or the edit itself (EditProfileTask). */
+/** Profile edit, after the call: the stored row takes the cloud's profile, or the edit itself (EditProfileTask). */
 suspend fun UpdateProfileTask(request: PMediaMCloudLoginRequest, params: MediaMParamsBase, model: UserProfileModel? = null) =
     coroutineScope { EditProfileTask(request, params, model).invoke(this) }
 
-/** Job 41 parental PIN, after the call: the stored row's parental PIN, then 19 with [response]. */
+/** Parental PIN change, after the call: the stored row's parental PIN, then 19 with [response]. */
 suspend fun SaveLoginTask(request: PMediaMCloudLoginRequest, newParentalPin: String, params: MediaMParamsBase, uId: Long, response: String = "") =
     ChangeProfileParentalPinTask(request, newParentalPin, params, uId, response).invoke()
 
-/** Job 41 PIN, local path: the stored row's PIN, then 17 with "". */
+/** PIN change, local path: the stored row's PIN, then 17 with "". */
 suspend fun DeleteLocalEntryTask(request: PMediaMCloudLoginRequest, newPin: String, params: MediaMParamsBase, uId: Long) =
     DeleteLocalEntryTask(request, newPin, params, uId, "").run()
 
-/** Job 41 image, after the call or without one: the stored row's image, then 18 with [response]. */
+/** Image change, after the call or without one: the stored row's image, then 18 with [response]. */
 suspend fun UpdateProfileImageLocalAction(request: PMediaMCloudLoginRequest, newImage: String, params: MediaMParamsBase, uId: Long, response: String = "") =
     request.ChangeProfileImageTask(newImage, params, uId, response)
 
@@ -73,7 +73,7 @@ class UpdateProfileImageLocalAction(
     override suspend fun invoke(scope: CoroutineScope) = UpdateProfileImageLocalAction(request, newImage, params, uId, response)
 }
 
-/** Job 42, after the call or without one: the stored row goes, then 17 with [response]. */
+/** Profile delete, after the call or without one: the stored row goes, then 17 with [response]. */
 suspend fun DeleteProfileTask(request: PMediaMCloudLoginRequest, params: MediaMParamsBase, uId: Long, response: String = "") =
     request.UpdatePlaybackPositionCoroutine(params, uId, response)
 
@@ -84,7 +84,7 @@ class DeleteProfileTask(
     override suspend fun invoke(scope: CoroutineScope) = DeleteProfileTask(request, params, uId, response)
 }
 
-/** Job 41 rename, local path: the stored row's name, then 16. */
+/** Rename, local path: the stored row's name, then 16. */
 class CreateProfileJob(
     private val request: PMediaMCloudLoginRequest, private val profileName: String, private val params: CloudRequestParams,
     private val uId: Long, private val response: String, c: Continuation<*>?,
@@ -92,12 +92,12 @@ class CreateProfileJob(
     override suspend fun invoke(scope: CoroutineScope) = request.CreateProfileJob(profileName, params, uId, response)
 }
 
-/** Job 40 access, local path: the stored profile of [uId], with 200. */
+/** Profile access, local path: the stored profile of [uId], with 200. */
 class FetchUserProfile(private val request: PMediaMCloudLoginRequest, private val uId: Long, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = FetchUserProfile(request, uId)
 }
 
-/** Job 41 edit with a cloud profile id: sends the edit (EditProfileInvoker). */
+/** Profile edit with a cloud profile id: sends the edit (EditProfileInvoker). */
 class EditProfileHandler(
     private val baseUrl: String, private val request: PMediaMCloudLoginRequest, private val model: EditProfileReqModel, private val params: CloudRequestParams,
 ) : (Any?) -> Any? {
@@ -105,7 +105,7 @@ class EditProfileHandler(
 }
 
 /**
- * Job 41 rename with a cloud profile id: sends it (RenameProfileInvoker, which builds its URL from the
+ * Rename with a cloud profile id: sends it (RenameProfileInvoker, which builds its URL from the
  * value given in its profileId place: the base URL).
  */
 class ProfileCacheLookup(
