@@ -38,9 +38,9 @@ import com.dorvobex.purplesdk.sdkmodels.SearchOMDBModel
 import org.koin.core.component.get
 
 /**
- * Media-management favourites, history, custom categories and subtitles (the "Favourites and history"
- * and "Categories and subtitles" issues add their actions to [PlaylistRequestBuilder] and their members
- * here). Shares listeners, helpers, dbScope and params with PMediaMCloudLoginRequest (PMediaMCloudRequest).
+ * Media-management favourites, history, custom categories and subtitles: their actions are in
+ * [PlaylistRequestBuilder], their members here. Shares listeners, helpers, dbScope and params with
+ * PMediaMCloudLoginRequest (PMediaMCloudRequest).
  */
 class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     override val psDatabase: PSDatabase by lazy { PlaylistDatabaseProvider(this).invoke() as PSDatabase }
