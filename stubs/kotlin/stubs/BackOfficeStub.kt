@@ -1,4 +1,4 @@
-// Stand-in server for the app's back office (JOBS.md H4), the base URL PurpleSDK.backOfficeUrl points at: config,
+// Stand-in server for the app's back office, the base URL PurpleSDK.backOfficeUrl points at: config,
 // reseller/DNS, code, MAC key, QR, VPN, account playlists and device activation, answered from what is put in.
 package stubs
 
@@ -17,7 +17,7 @@ class BackOfficeStub : HostStub {
         store[key] = value
     }
 
-    // ---- Login and config (jobs 11-21): the data the login requests are answered from, and their routes ----
+    // ---- Login and config: the data the login requests are answered from, and their routes ----
 
     /** A playlist as the back office hands it out: type "xstream" (a portal url and an account) or "m3u" (a file url). */
     data class Playlist(

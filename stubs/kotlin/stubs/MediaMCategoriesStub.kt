@@ -1,6 +1,6 @@
-// Stand-in server for the media-management (MM) cloud API's custom categories and their contents (JOBS.md H6,
-// jobs 49-50), under "mm/" of StubServer.url beside MediaMStub. It keeps the categories and contents it is sent
-// in memory, per profile, and answers from them; errors come as {"message": ...} (27).
+// Stand-in server for the media-management (MM) cloud API's custom categories and their contents, under "mm/" of
+// StubServer.url beside MediaMStub. It keeps the categories and contents it is sent in memory, per profile, and
+// answers from them; errors come as {"message": ...} (27).
 package stubs
 
 import com.google.gson.JsonElement

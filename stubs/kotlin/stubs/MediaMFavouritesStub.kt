@@ -1,6 +1,6 @@
-// Stand-in server for the favourites and watch-history endpoints of the media-management (MM) cloud API (JOBS.md H6,
-// jobs 43-48), under "mm/" of StubServer.url beside MediaMStub (whose profiles it serves). It keeps each profile's
-// favourites and history entries in memory, as it is sent them, and answers from them. An unknown profile gives
+// Stand-in server for the favourites and watch-history endpoints of the media-management (MM) cloud API,
+// under "mm/" of StubServer.url beside MediaMStub (whose profiles it serves). It keeps each profile's favourites and
+// history entries in memory, as it is sent them, and answers from them. An unknown profile gives
 // 404 {"message": ...}, an unknown favourite or history id 404 {"msg": ...} (the API's two error-body shapes).
 package stubs
 
@@ -49,7 +49,7 @@ class MediaMFavouritesStub(private val mediaM: MediaMStub) : HostStub {
             }
 
     init {
-        // ---- Favourites (jobs 43-45) ----
+        // ---- Favourites ----
 
         /** POST favorites {profile_id, content_type, content_id, content_url}: the profile's favourite of that content. */
         route("POST", "favorites") { r -> profile(r.param("profile_id"), favourites) { json(addFavourite(it, r::param)) } }
@@ -74,7 +74,7 @@ class MediaMFavouritesStub(private val mediaM: MediaMStub) : HostStub {
         /** POST delete_bulk_favorites {"favorite_ids": [...]}: {message}. */
         route("POST", "delete_bulk_favorites") { r -> json(mapOf("message" to "${remove(favourites, ids(r, "favorite_ids")).size} favourites removed")) }
 
-        // ---- History (jobs 46-48) ----
+        // ---- History ----
 
         /**
          * POST history {profile_id, content_type, content_id, skiptime, content_url, progress, season, episode, lastwatch_time,

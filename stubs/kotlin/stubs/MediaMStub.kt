@@ -1,5 +1,6 @@
-// Stand-in server for the media-management (MM) cloud API (JOBS.md H6): sign-in, profiles and (added by their issues)
-// favourites, history and custom categories, under "mm/" of StubServer.url (what MediaMSettings.baseUrl is set to).
+// Stand-in server for the media-management (MM) cloud API's sign-in and profiles, under "mm/" of StubServer.url (what
+// MediaMSettings.baseUrl is set to); MediaMFavouritesStub (favourites, watch history) and MediaMCategoriesStub (custom
+// categories and their contents) serve the API's other routes under the same prefix.
 // It keeps the users and everything it is sent in memory and answers from them. Bodies may be JSON or forms; errors
 // come in the API's error-body shapes (ApiUrlsKt.parseApiErrorV2).
 package stubs
@@ -8,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The MM API. One route table, one block per area: a later area adds its routes to [routes] (method and path under
- * "mm/", "{id}" for one path segment) and its store beside [users] and [profiles].
+ * The MM API's sign-in and profiles: one route table, [routes] (method and path under "mm/", "{id}" for one path
+ * segment), one block per area, answered from [users] and [profiles].
  */
 class MediaMStub : HostStub {
     /** username -> password. */
@@ -50,7 +51,7 @@ class MediaMStub : HostStub {
     }
 
     init {
-        // ---- Sign-in (job 38) ----
+        // ---- Sign-in ----
 
         /** POST login {username, password}: {message, username}; an unknown user or wrong password 401 {"msg": "..."}. */
         route("POST", "login") { r, _ ->
@@ -67,7 +68,7 @@ class MediaMStub : HostStub {
             else json(mapOf("message" to "Registered", "username" to name), 201)
         }
 
-        // ---- Profiles (jobs 39-42) ----
+        // ---- Profiles ----
 
         /** GET profiles: every profile; GET profiles?profile_id=: that profile (404 when unknown). */
         route("GET", "profiles") { r, _ ->

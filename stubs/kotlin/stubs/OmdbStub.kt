@@ -1,4 +1,4 @@
-// Stand-in server for the OMDB API (https://www.omdbapi.com/, JOBS.md H8), reached through PurpleSDK.hostRedirects
+// Stand-in server for the OMDB API (https://www.omdbapi.com/), reached through PurpleSDK.hostRedirects
 // (origin -> this server, path and query kept): GET /?apikey=&t=&type=movie|series[&Season=][&Episode=] answers
 // the title a test put in (imdbID, Title, Type), else OMDB's not-found reply.
 package stubs

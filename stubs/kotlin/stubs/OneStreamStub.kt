@@ -1,4 +1,4 @@
-// Stand-in server for the OneStream B2C API (JOBS.md H2), `/play/b2c/v1/`: the auth call takes the credentials as
+// Stand-in server for the OneStream B2C API, `/play/b2c/v1/`: the auth call takes the credentials as
 // form fields username/password (multipart or url-encoded, as ApiUrlsKt's form helpers build them; a JSON body is
 // read too) and issues a token it remembers. It serves the catalogue (categories, content, one item's details), the
 // content search, the incremental update, the content hashes and the XMLTV guide from what a test puts in.
@@ -49,7 +49,7 @@ class OneStreamStub : HostStub {
         return guide?.let { bytes(it.toByteArray(), "application/xml; charset=utf-8") } ?: json(mapOf("message" to "No guide."), 404)
     }
 
-    // --- Content hashes (job 34): GET content-info/hashes?token= -------------------------------------------
+    // --- Content hashes: GET content-info/hashes?token= ----------------------------------------------------
     /** content type ("live", "movie", "series") -> the names of its catalogue, as a test sets them */
     val catalogues = ConcurrentHashMap<String, List<String>>()
     /** When set, the hashes route answers this text instead of the JSON reply (a malformed reply). */
@@ -72,7 +72,7 @@ class OneStreamStub : HostStub {
         return json(mapOf("content" to listOf("live", "movie", "series").associateWith { hashOf(it) }))
     }
 
-    // --- Job 32: content search by actor (`GET content/{type}?search=<actor>&token=`) ---
+    // --- Content search by actor (`GET content/{type}?search=<actor>&token=`) ---
 
     /** One item a test put in: its fields (VodModel/SeriesModel names) and its cast. */
     class ContentItem(val fields: Map<String, Any?>, val cast: List<String>)
@@ -96,7 +96,7 @@ class OneStreamStub : HostStub {
         return json(items)
     }
 
-    // --- Jobs 26 and 30: the catalogue and one item's details -----------------------------------------------
+    // --- The catalogue and one item's details ---------------------------------------------------------------
     /** type (the path's {type}) -> its categories (id to name), in the order a test added them */
     val categories = ConcurrentHashMap<String, MutableList<Pair<String, String>>>()
     /** When set, the categories route answers this text instead of the JSON reply (a malformed reply). */
@@ -130,7 +130,7 @@ class OneStreamStub : HostStub {
     }
 }
 
-// --- Job 28: incremental update (`GET content/{type}?updated_at_gt=<time>&token=`) ---
+// --- Incremental update (`GET content/{type}?updated_at_gt=<time>&token=`) ---
 /** A catalogue row with its updated_at time (ISO text, compared as text). */
 class UpdatedItem(val updatedAt: String, val fields: Map<String, Any?>)
 

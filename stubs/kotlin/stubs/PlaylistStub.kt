@@ -1,4 +1,4 @@
-// Stand-in server for raw playlist and EPG URLs (JOBS.md H3): serves the M3U, XMLTV or other files a test or the
+// Stand-in server for raw playlist and EPG URLs: serves the M3U, XMLTV or other files a test or the
 // start command put in, each under its own path (optionally with a query, e.g. "/get.php?username=u&type=m3u_plus").
 package stubs
 

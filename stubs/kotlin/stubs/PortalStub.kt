@@ -1,4 +1,4 @@
-// Stand-in server for an Xtream-codes-compatible provider portal (JOBS.md H1): `<url>/player_api.php`, login by
+// Stand-in server for an Xtream-codes-compatible provider portal: `<url>/player_api.php`, login by
 // username/password in the query (GET) or as form fields (POST, url-encoded or multipart). Answers only for accounts
 // a test or the start command added.
 package stubs
@@ -68,7 +68,7 @@ class PortalStub : HostStub {
         })
     }
 
-    // --- Job 30: details (get_vod_info / get_series_info) and the catch-up table (get_simple_data_table) ---
+    // --- Details (get_vod_info / get_series_info) and the catch-up table (get_simple_data_table) ---
 
     /** The `info` fields a test put in for a movie ("vod") or series ("series") id. */
     val details = ConcurrentHashMap<Pair<String, String>, Map<String, Any?>>()

@@ -1,4 +1,4 @@
-// Stand-in server for the PS-cloud account API (JOBS.md H5, the purplesync cloud), device and plan calls of job 35,
+// Stand-in server for the PS-cloud account API (the purplesync cloud), the device and plan calls of PCloudDeviceRequest,
 // under /ps-cloud/ (the SDK's cloudUrl is [StubServer.url] + "ps-cloud/"). Each account is known by the token its
 // calls carry (`?token=`); it keeps each account's devices and the plans a test or a run puts in, in memory.
 package stubs

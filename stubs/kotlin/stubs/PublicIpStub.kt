@@ -1,4 +1,4 @@
-// Stand-in server for https://checkip.justwatch.com/ (JOBS.md H10), reached through PurpleSDK.hostRedirects
+// Stand-in server for https://checkip.justwatch.com/, reached through PurpleSDK.hostRedirects
 // (origin -> this server, path kept): GET / answers the caller's address as plain text.
 package stubs
 

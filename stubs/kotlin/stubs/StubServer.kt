@@ -1,7 +1,11 @@
 // Stand-in server: one local HTTP server (the JDK's com.sun.net.httpserver, bound to 127.0.0.1 only) that replaces
 // every outside host the app calls, so no test or local run leaves the machine. Each host has its own file:
 // PortalStub (Xtream player_api.php), OneStreamStub (/play/b2c/v1/), PlaylistStub (raw M3U/XMLTV files),
-// PublicIpStub (checkip.justwatch.com), CountlyStub (analytics) and BackOfficeStub (the app's back office).
+// PublicIpStub (checkip.justwatch.com), CountlyStub (analytics), BackOfficeStub (the app's back office),
+// PsCloudStub (the PS-cloud account API, /ps-cloud/), MediaMStub (the media-management cloud API's sign-in and
+// profiles, /mm/) with MediaMFavouritesStub (its favourites and watch history) and MediaMCategoriesStub (its custom
+// categories), SubtitleStub (subtitle search and download, /subtitles/), TmdbStub (the TMDB API), OmdbStub (the
+// OMDB API), ImdbStub (IMDb's web pages) and UploadApiStub (the scraper's upload API).
 package stubs
 
 import com.google.gson.GsonBuilder

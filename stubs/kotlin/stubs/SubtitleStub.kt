@@ -1,4 +1,4 @@
-// Stand-in server for the subtitle search and download service (OpenSubtitles' REST search, JOBS.md H9, job 51),
+// Stand-in server for the subtitle search and download service (OpenSubtitles' REST search),
 // under "subtitles/" of StubServer.url (what OpenSubtitlesSettings.baseUrl is set to). A test puts subtitle files
 // in; the search answers the items of an IMDb id (and season/episode) and their download links serve the files
 // gzip-compressed.

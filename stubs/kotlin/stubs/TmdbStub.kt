@@ -1,4 +1,4 @@
-// Stand-in server for the TMDB v3 API (https://api.themoviedb.org/3/, JOBS.md H7), reached through
+// Stand-in server for the TMDB v3 API (https://api.themoviedb.org/3/), reached through
 // SdkSettings.hostRedirects (origin -> this server, path and query kept): GET /3/{movie|tv}/{id}?api_key=
 // answers the item a test put in (id, title or name, overview), else TMDB's 404 reply;
 // GET /3/search/{movie|tv|person}?api_key=&query= answers {"results": [...]} of the put-in items whose

@@ -1,4 +1,4 @@
-// Stand-in server for the scraper's upload API (https://api.nocodebackend.com, JOBS.md H11), reached through
+// Stand-in server for the scraper's upload API (https://api.nocodebackend.com), reached through
 // PurpleSDK.hostRedirects (origin -> this server, path and query kept): POST /create/<table>?Instance= with a JSON
 // record. It keeps the records of each table in memory; a table's records are unique by imdbID.
 package stubs

@@ -1,4 +1,4 @@
-// Stand-in for a third-party SDK (io.nn.neunative.Neupop, JOBS.md job 5 / H13) that no package registry serves.
+// Stand-in for a third-party SDK (io.nn.neunative.Neupop) that no package registry serves.
 // It has only the members SplashActivity calls and does nothing but record that it was started.
 package io.nn.neunative
 
