@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** The screens' shared chrome (BaseActivity, jobs 6-10), on the announcements screen. */
+/** The screens' shared chrome (BaseActivity), on the announcements screen. */
 class BaseActivityTest : ScreenTest() {
     private fun open(): ActivityController<AnnouncementActivity> = Robolectric.buildActivity(AnnouncementActivity::class.java).setup()
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.BackOfficeStub.Dns
 import stubs.BackOfficeStub.Reseller
 
-/** The splash screen (jobs 1-5): the config load, onboarding, Neupop and the routing to the next screen. */
+/** The splash screen: the config load, onboarding, Neupop and the routing to the next screen. */
 class SplashActivityTest : ScreenTest() {
     private fun startSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 

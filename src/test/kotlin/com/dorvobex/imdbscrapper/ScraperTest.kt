@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Job 59 (the episode upload worker) and job 60 (PScrapper) against the IMDb and upload-API stand-ins. */
+/** The episode upload worker and PScrapper against the IMDb and upload-API stand-ins. */
 class ScraperTest : SdkRequestTest() {
     @Before
     fun redirect() {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 52: the live-TV queries of LiveTvDaoBuilder, through request().liveTv(). */
+/** The live-TV queries of LiveTvDaoBuilder, through request().liveTv(). */
 class LiveTvQueriesTest : DatabaseTest() {
     private fun ch(
         stream: String, name: String, cat: String = "c1", num: Int = 0, added: String = "0", tv: String = "0",
@@ -25,7 +25,7 @@ class LiveTvQueriesTest : DatabaseTest() {
     private val List<LiveChannelModel>?.names get() = this!!.map { it.name }
 
     @Test
-    fun job52_searchAndSortFindsTheConnectionsChannelsWhoseNameContainsTheQuery() {
+    fun searchAndSortFindsTheConnectionsChannelsWhoseNameContainsTheQuery() {
         insert(ch("1", "News One"), ch("2", "Sports"), ch("3", "BBC news"), ch("4", "News elsewhere", conn = 2))
         val list = await { cb -> request().liveTv().searchAndSort("news", PSSortOption.AtoZ, false, false, false, 10, cb) }
         assertEquals(listOf("BBC news", "News One"), list.names)

@@ -24,7 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 55-58: history, profiles and profile-scoped updates, categories and genres, the small stores. */
+/** History, profiles and profile-scoped updates, categories and genres, the small stores. */
 class ProfileHistoryStoreQueriesTest : DatabaseTest() {
     private fun history(contentId: String, type: PSContentType, lastWatch: Long = 0, profileId: String? = "p1", connectionId: Long = 1,
                         episode: String? = null, season: String? = null, profileUId: Long = 0) =
@@ -32,7 +32,7 @@ class ProfileHistoryStoreQueriesTest : DatabaseTest() {
             lastWatchTime = lastWatch, episode = episode, season = season, profileUId = profileUId)
 
     @Test
-    fun job55_recentlyWatchedIsTheProfilesHistoryOfOneTypeLastWatchedFirst() {
+    fun recentlyWatchedIsTheProfilesHistoryOfOneTypeLastWatchedFirst() {
         insert(
             history("s1", PSContentType.SERIES, 1), history("s2", PSContentType.SERIES, 3), history("s3", PSContentType.SERIES, 2),
             history("m1", PSContentType.MOVIE, 9), history("s4", PSContentType.SERIES, 5, connectionId = 2),
@@ -85,7 +85,7 @@ class ProfileHistoryStoreQueriesTest : DatabaseTest() {
     }
 
     @Test
-    fun job56_activatingAProfileMakesItTheOnlyActiveOne() {
+    fun activatingAProfileMakesItTheOnlyActiveOne() {
         val b = request().userProfile()
         done { b.insert(UserProfileModel(uId = 5, profile_id = "a", activate_profile = true), it) }
         done { b.insert(UserProfileModel(uId = 5, profile_id = "b"), it) }
@@ -124,7 +124,7 @@ class ProfileHistoryStoreQueriesTest : DatabaseTest() {
     }
 
     @Test
-    fun job57_categoryContentIsFoundOnItsConnectionByProfileIdElseByProfileUid() {
+    fun categoryContentIsFoundOnItsConnectionByProfileIdElseByProfileUid() {
         val first = CategoryContentModel(connectionId = 1, _id = "x", category_id = "cat1", content_id = "c1", content_type = "movie",
             content_url = "u", episode = 2, season = 1, profile_id = "p1", imdb = "i", tmdb = "t", profileUId = 3, categoryUId = 11)
         insert(first, CategoryContentModel(connectionId = 1, category_id = "cat2", content_id = "c1", profileUId = 4, categoryUId = 12),
@@ -163,7 +163,7 @@ class ProfileHistoryStoreQueriesTest : DatabaseTest() {
     }
 
     @Test
-    fun job58_aRatioIsSavedCheckedAndUpdatedPerStreamAndPlayer() {
+    fun aRatioIsSavedCheckedAndUpdatedPerStreamAndPlayer() {
         val b = request().ratioInfo()
         done { b.insertRatio("movie", "7", "16:9", "exo", it) }
         assertTrue(await { cb -> b.isRatioExist("movie", "7", "exo", cb) })

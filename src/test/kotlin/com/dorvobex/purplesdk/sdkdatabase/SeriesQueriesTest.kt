@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 54: the series queries of SeriesDaoBuilder, through request().series(). */
+/** The series queries of SeriesDaoBuilder, through request().series(). */
 class SeriesQueriesTest : DatabaseTest() {
     private fun s(
         id: String, name: String, cat: String = "c1", genre: String = "Drama", num: Int = 0, added: String = "0",
@@ -25,7 +25,7 @@ class SeriesQueriesTest : DatabaseTest() {
     private val List<SeriesModel>.names get() = map { it.name }
 
     @Test
-    fun job54_searchAndSortFindsTheConnectionsSeriesWhoseNameContainsTheQuery() {
+    fun searchAndSortFindsTheConnectionsSeriesWhoseNameContainsTheQuery() {
         insert(s("1", "Star Wars"), s("2", "Peace"), s("3", "war games"), s("4", "War elsewhere", conn = 2))
         val list = await { cb -> request().series().searchAndSort("war", PSSortOption.AtoZ, false, 10, cb) }
         assertEquals(listOf("Star Wars", "war games"), list.names)

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 53: the VOD queries of getDb().vod(). */
+/** The VOD queries of getDb().vod(). */
 class VodQueriesTest : DatabaseTest() {
     private fun movie(
         id: String, name: String = id, num: Int = 0, added: String = "", year: String = "", rating: String = "",
@@ -25,7 +25,7 @@ class VodQueriesTest : DatabaseTest() {
     private fun ids(list: List<VodModel>?) = list.orEmpty().map { it.stream_id }
 
     @Test
-    fun job53_searchAndSortFindsTheConnectionsMoviesWhoseNameHoldsTheQuery() {
+    fun searchAndSortFindsTheConnectionsMoviesWhoseNameHoldsTheQuery() {
         insert(
             movie("1", "Star Wars"), movie("2", "Dark Star"), movie("3", "Alien"),
             movie("4", "Star Trek", connectionId = 2),

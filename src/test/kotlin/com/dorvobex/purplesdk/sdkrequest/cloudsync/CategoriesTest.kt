@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 49-51: custom categories, their contents and subtitles, from PMediaMCloudPlaylistRequest's builder to its listeners and rows. */
+/** Custom categories, their contents and subtitles, from PMediaMCloudPlaylistRequest's builder to its listeners and rows. */
 class CategoriesTest : MediaMRequestTest() {
     private fun done(action: PMediaMCloudPlaylistRequest.PlaylistRequestBuilder.() -> Unit) = succeeded(playlistOutcome(action))
 
@@ -35,7 +35,7 @@ class CategoriesTest : MediaMRequestTest() {
     private fun item(categoryId: String?, contentId: String) = CategoryContentRequest(categoryId, "p1", "movie", contentId, "http://x/$contentId", null, null, null, null)
 
     @Test
-    fun job49_customCategories() {
+    fun customCategoriesAreCreatedFetchedAndDeletedInTheCloudOrLocally() {
         assertEquals(200 to null, done { createCustomCategoryToCloud("p1", 7, "Kids", "movie", 2) })
         assertEquals(2, stub.mediaMCategories.categories["p1"]!!.single()["position"])
         // Fetch syncs the profile's rows: a synced row the cloud no longer has goes.
@@ -57,7 +57,7 @@ class CategoriesTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job50_categoryContent() {
+    fun categoryContentIsAddedFetchedAndDeletedInTheCloudOrLocally() {
         // Items without category_id are not sent.
         val (code, added) = done { createContentOfCustomCatToCloud("p1", 7, 3, listOf(item("c9", "m1"), item(null, "m2"))) }
         assertEquals(200 to 1, code to (added as List<*>).size)
@@ -80,7 +80,7 @@ class CategoriesTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job51_subtitles() {
+    fun aSubtitleIsFoundByImdbIdAndDownloadedIntoAFile() {
         OpenSubtitlesSettings.baseUrl = stub.url + "subtitles/"
         SdkSettings.hostRedirects = SdkSettings.hostRedirects + ("https://api.nocodebackend.com" to host)
         stub.subtitles.add("0133093", "English", "matrix.srt", "1\n00:00:01,000 --> 00:00:02,000\nWake up, Neo\n")

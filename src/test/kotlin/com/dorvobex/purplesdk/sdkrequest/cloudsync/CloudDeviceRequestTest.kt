@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** Job 35: PCloudDeviceRequest's four builders, from execute() through the PS-cloud stand-in to their listeners. */
+/** PCloudDeviceRequest's four builders, from execute() through the PS-cloud stand-in to their listeners. */
 class CloudDeviceRequestTest : SdkRequestTest() {
     @Before
     fun signIn() {

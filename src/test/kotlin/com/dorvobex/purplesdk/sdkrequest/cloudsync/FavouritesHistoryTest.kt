@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs 43-48: media-management favourites and watch history, from PMediaMCloudPlaylistRequest's builder to its listeners,
+ * Media-management favourites and watch history, from PMediaMCloudPlaylistRequest's builder to its listeners,
  * the CloudMediaFavouriteModel rows, the favourite flags of the live/VOD/series rows and the ContentHistoryModel rows.
  * The current playlist holds live channel 11, movie 21 and series 31; the cloud knows profile p1 (local uid 7).
  */
@@ -66,7 +66,7 @@ class FavouritesHistoryTest : MediaMRequestTest() {
         mutableMapOf<String, Any?>("id" to id, "profile_id" to "p1", "content_type" to type, "content_id" to contentId, "season" to episode?.let { "1" }, "episode" to episode, "progress" to 10)
 
     @Test
-    fun job43_addFavourites() {
+    fun addedFavouritesAreStoredAndFlagTheirContent() {
         assertEquals(13 to "", result { addFavourite(PSContentType.MOVIE, "21", "u21") })
         assertEquals(listOf("f1" to playlist.uid), favourites().map { it.id to it.playlistDBId })
         assertEquals("21", stub.mediaMFavourites.favourites["p1"]!!.single()["content_id"])
@@ -82,7 +82,7 @@ class FavouritesHistoryTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job44_removeFavourites() {
+    fun aRemovedFavouriteLeavesTheCloudItsRowAndItsContentsFlag() {
         stub.mediaMFavourites.favourites["p1"] = mutableListOf(cloudFavourite("f1", "movie", "21"), cloudFavourite("f2", "livetv", "11"))
         EntityTable.of(CloudMediaFavouriteModel::class.java).insertAll(db, listOf(CloudMediaFavouriteModel(id = "f1", content_type = "movie", content_id = "21", content_url = "u21", profile_uid = 7)))
         db.openHelper.writableDatabase.execSQL("UPDATE VodModel SET favourite = 1")
@@ -99,7 +99,7 @@ class FavouritesHistoryTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job45_syncFavourites() {
+    fun syncReplacesTheProfilesFavouritesAndFlagsWithTheClouds() {
         stub.mediaMFavourites.favourites["p1"] = mutableListOf(cloudFavourite("f1", "movie", "21"), cloudFavourite("f2", "series", "31"))
         EntityTable.of(CloudMediaFavouriteModel::class.java).insertAll(db, listOf(CloudMediaFavouriteModel(id = "old", content_type = "livetv", content_id = "11", profile_uid = 7)))
         db.openHelper.writableDatabase.execSQL("UPDATE LiveChannelModel SET favourite = 1")
@@ -116,7 +116,7 @@ class FavouritesHistoryTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job46_saveHistory() {
+    fun savedHistoryIsStoredThenUpdatedWithTheCloudsId() {
         val watched = UpdateHistory("p1", 7, PSContentType.SERIES, "31", "u31", "img", "1", "101", 40, "5", 1000L)
         assertEquals(200 to "", result { addHistory(watched) })
         assertEquals(40, stub.mediaMFavourites.history["p1"]!!.single()["progress"])
@@ -128,7 +128,7 @@ class FavouritesHistoryTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job47_fetchHistory() {
+    fun fetchedHistoryIsStoredAndEpisodeEntriesReplaceTheSeriesEntry() {
         stub.mediaMFavourites.history["p1"] = mutableListOf(cloudEntry("h1", "series", "31"), cloudEntry("h2", "movie", "21"))
         val (code, list) = result { fetchAllHistory() } as Pair<*, *>
         assertEquals(200, code)
@@ -144,7 +144,7 @@ class FavouritesHistoryTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job48_deleteHistory() {
+    fun deletedHistoryLeavesTheCloudAndTheRows() {
         stub.mediaMFavourites.history["p1"] = mutableListOf(cloudEntry("h1", "movie", "21"), cloudEntry("h2", "series", "31", "101"), cloudEntry("h3", "series", "31", "102"))
         val rows = listOf("h1" to "21", "h2" to "31", "h3" to "31", "h9" to "21", null to "21").map { (id, content) ->
             ContentHistoryModel(connectionId = playlist.uid, profileId = "p1", playlistId = playlist.uid.toString(), contentId = content, historyId = id, profileUId = 7)

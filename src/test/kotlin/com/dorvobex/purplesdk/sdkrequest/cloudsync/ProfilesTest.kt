@@ -8,10 +8,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 38-42: media-management sign-in and profiles, from PMediaMCloudLoginRequest's builder to its listeners and the UserProfileModel rows. */
+/** Media-management sign-in and profiles, from PMediaMCloudLoginRequest's builder to its listeners and the UserProfileModel rows. */
 class ProfilesTest : MediaMRequestTest() {
     @Test
-    fun job38_signUpAndSignIn() {
+    fun signUpStoresTheUserAndSignInKeepsTheLogin() {
         val (registered, reply) = success { register("anna", "secret") }
         assertEquals(4, registered)
         assertTrue(reply.toString().contains("Registered"))
@@ -24,7 +24,7 @@ class ProfilesTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job39_createProfileAndDefaultProfile() {
+    fun createdAndDefaultProfilesAreStoredInTheCloudOrLocally() {
         val (code, created) = success({ setDeviceId("tv-1") }) { createProfile("pl1", "Kid", "1111", "cat.png", "9999") }
         assertEquals(12, code)
         assertEquals("p1", (created as UserProfileModel).profile_id)
@@ -45,7 +45,7 @@ class ProfilesTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job40_openProfile() {
+    fun aProfileIsReadAndOpenedWithItsPin() {
         success { createProfile("pl1", "Anna", "1234", "a.png", "0000") }
         val (getCode, text) = success { getProfileById("p1") }
         assertEquals(18, getCode)
@@ -61,7 +61,7 @@ class ProfilesTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job41_editProfile() {
+    fun editsChangeTheProfileInTheCloudAndItsRow() {
         success { createProfile("pl1", "Anna", "1234", "a.png", "0000") }
         val cloud: com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests.PMediaMCloudLoginRequest.LoginRequestBuilder.() -> Unit = { setProfileId("p1") }
         val edit = EditProfileReqModel("Ann", "b.png", "1111", "2222", true, "PG", "7")
@@ -83,7 +83,7 @@ class ProfilesTest : MediaMRequestTest() {
     }
 
     @Test
-    fun job42_deleteProfile() {
+    fun aDeletedProfileLeavesTheCloudAndItsRow() {
         success { createProfile("pl1", "Anna", "1234", "a.png", "0000") }
         assertEquals(17, success({ setProfileId("p1") }) { deleteProfile(0) }.first)
         assertTrue(profileRows().isEmpty() && stub.mediaM.profiles.isEmpty())

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 32: getActorsMovieOrSeries of a OneStream playlist, from the builder to the actor listeners. */
+/** getActorsMovieOrSeries of a OneStream playlist, from the builder to the actor listeners. */
 class ActorContentTest : SdkRequestTest() {
     @Before
     fun playlist() {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 22: PurpleSDK.auth() renews the current OneStream connection's token. */
+/** PurpleSDK.auth() renews the current OneStream connection's token. */
 class AuthRequestTest : SdkRequestTest() {
     private fun oneStream(url: String = stub.url.trimEnd('/'), password: String? = "secret") = save(
         ConnectionInfoModel(playlistType = PSPlaylistType.ONESTREAM, playlistName = "Home", domainUrl = url, username = "ann", password = password)

@@ -17,7 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** Job 26: fetchData(streamType) of an Xtream playlist, from the builder to the rows written. */
+/** fetchData(streamType) of an Xtream playlist, from the builder to the rows written. */
 class CatalogueFetchTest : SdkRequestTest() {
     private lateinit var playlist: ConnectionInfoModel
 

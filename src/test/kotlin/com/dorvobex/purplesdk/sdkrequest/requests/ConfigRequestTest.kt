@@ -6,7 +6,7 @@ import com.dorvobex.purplesdk.sdkmodels.PSError
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The app config request of job 21, from PurpleSDK.config() to the kept config. */
+/** The app config request, from PurpleSDK.config() to the kept config. */
 class ConfigRequestTest : SdkRequestTest() {
     @Test
     fun configRequestKeepsAndDeliversTheApplicationsConfig() {

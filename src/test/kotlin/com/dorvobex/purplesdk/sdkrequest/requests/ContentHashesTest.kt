@@ -14,7 +14,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 
-/** Job 34: getContentHashInfo() of a code-mode (OneStream) playlist, from the builder to the listener. */
+/** getContentHashInfo() of a code-mode (OneStream) playlist, from the builder to the listener. */
 class ContentHashesTest : SdkRequestTest() {
     @Before
     fun playlist() {

@@ -12,7 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import stubs.PortalStub
 
-/** Job 30: getDetails of an Xtream playlist: the details (and the release year written back) and the catch-up table. */
+/** getDetails of an Xtream playlist: the details (and the release year written back) and the catch-up table. */
 class DetailsCatchupTest : SdkRequestTest() {
     private lateinit var playlist: ConnectionInfoModel
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import stubs.BackOfficeStub.Dns
 import stubs.BackOfficeStub.Reseller
 
-/** The reseller-code (DNS) login of job 15, as SplashActivity starts it, with its multi-DNS chain. */
+/** The reseller-code (DNS) login, as SplashActivity starts it, with its multi-DNS chain. */
 class DnsLoginTest : SdkRequestTest() {
     private fun dnsLogin(dnsId: Int = -1) = PurpleSDK.dnsLogin("dora", "pw").setResellerCode("R-1").setPlaylistName("Dora").setDnsId(dnsId)
 

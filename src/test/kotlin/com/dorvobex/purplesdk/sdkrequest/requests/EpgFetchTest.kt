@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Job 29: fetchData(EPG), from the builder through the XMLTV download to the EPGModel rows. */
+/** fetchData(EPG), from the builder through the XMLTV download to the EPGModel rows. */
 class EpgFetchTest : SdkRequestTest() {
     private lateinit var playlist: ConnectionInfoModel
 

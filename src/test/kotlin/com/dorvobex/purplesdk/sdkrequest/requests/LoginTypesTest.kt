@@ -13,7 +13,7 @@ import stubs.BackOfficeStub.Account
 import stubs.BackOfficeStub.Device
 import stubs.BackOfficeStub.Playlist
 
-/** One login of each type (jobs 11-14, 16-20), from PurpleSDK.login() to the saved, current connection. */
+/** One login of each type but the reseller-code (DNS) login, from PurpleSDK.login() to the saved, current connection. */
 class LoginTypesTest : SdkRequestTest() {
     @Test
     fun xtreamLoginSavesTheConnectionAndRecordsTheLoginEvent() {

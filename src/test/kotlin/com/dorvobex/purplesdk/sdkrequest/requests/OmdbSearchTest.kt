@@ -10,7 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 
-/** Job 33: searchOMDB, from the builder through the OMDB stand-in to onOmdbSearchResponse. */
+/** searchOMDB, from the builder through the OMDB stand-in to onOmdbSearchResponse. */
 class OmdbSearchTest : SdkRequestTest() {
     @Before
     fun playlist() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** Jobs 26 and 30 on a OneStream playlist: the catalogue (categories/{type}, content/{type}) and an item's details. */
+/** fetchData and getDetails on a OneStream playlist: the catalogue (categories/{type}, content/{type}) and an item's details. */
 class OneStreamCatalogueTest : SdkRequestTest() {
     private lateinit var playlist: ConnectionInfoModel
 

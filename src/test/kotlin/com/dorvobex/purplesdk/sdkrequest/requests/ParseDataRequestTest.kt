@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 25: PurpleSDK.parseData(document) imports a playlist document into saved connections. */
+/** PurpleSDK.parseData(document) imports a playlist document into saved connections. */
 class ParseDataRequestTest : SdkRequestTest() {
     private fun parse(data: String) = outcome { done -> PurpleSDK.parseData(data).onResponse { done(it) }.onError { done(it) }.execute() }
 

@@ -13,7 +13,7 @@ import io.vod.neun.EntityTable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 27: fetchData(M3U) of a raw playlist, from the builder to the rows written. */
+/** fetchData(M3U) of a raw playlist, from the builder to the rows written. */
 class RawPlaylistImportTest : SdkRequestTest() {
     private fun playlist(url: String): ConnectionInfoModel = save(
         ConnectionInfoModel(loginType = PSLoginType.M3U, playlistType = PSPlaylistType.M3U, domainUrl = url, playlistName = "m3u")

@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 24: PurpleSDK.switchProfile(uid) makes another saved connection of the account the current one. */
+/** PurpleSDK.switchProfile(uid) makes another saved connection of the account the current one. */
 class SwitchProfileRequestTest : SdkRequestTest() {
     private fun profile(name: String, password: String? = "secret") = save(
         ConnectionInfoModel(

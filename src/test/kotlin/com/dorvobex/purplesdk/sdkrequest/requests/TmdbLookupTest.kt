@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** Job 31: getTmdb and tmdbActorSearch, from the builder through the TMDB stand-in to the listeners. */
+/** getTmdb and tmdbActorSearch, from the builder through the TMDB stand-in to the listeners. */
 class TmdbLookupTest : SdkRequestTest() {
     @Before
     fun playlist() {

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.addUpdated
 
-/** Job 28: fetchUpdatedData, OneStream only. */
+/** fetchUpdatedData, OneStream only. */
 class UpdatedContentTest : SdkRequestTest() {
     private fun update(type: PSStreamType = PSStreamType.SERIES): Any? = outcome { done ->
         PSFetchDataRequest().FetchRequestBuilder().fetchUpdatedData(type, "2024-01-01T10:00:00+02:00")

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 23: PurpleSDK.vpn() lists the back office's VPN servers. */
+/** PurpleSDK.vpn() lists the back office's VPN servers. */
 class VpnRequestTest : SdkRequestTest() {
     private fun vpn() = outcome { done -> PurpleSDK.vpn().onResponse { done(it) }.onError { done(it) }.execute() }
 
