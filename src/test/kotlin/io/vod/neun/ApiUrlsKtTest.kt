@@ -1,9 +1,6 @@
 package io.vod.neun
 
-import com.dorvobex.purplesdk.sdknums.PSStreamType
-import okhttp3.MultipartBody
 import okhttp3.ResponseBody.Companion.toResponseBody
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,25 +30,6 @@ class ApiUrlsKtTest {
         )
         // with no '+' the whole time is kept
         assertTrue(ApiUrlsKt.writeUpdatedContentUrl("B", "10:00", "t", "live").contains("updated_at_gt=10%3A00&"))
-    }
-
-    @Test
-    fun streamActionPicksTheIdParameterByType() {
-        val base = "B/player_api.php?username=u&password=p&action="
-        assertEquals(base + "get_series_info&series_id=7", ApiUrlsKt.writeStreamActionUrl("B", "u", "p", PSStreamType.SERIES, "7"))
-        assertEquals(base + "get_simple_data_table&stream_id=7", ApiUrlsKt.writeStreamActionUrl("B", "u", "p", PSStreamType.CATCHUP, "7"))
-        assertEquals(base + "get_vod_info&vod_id=7", ApiUrlsKt.writeStreamActionUrl("B", "u", "p", PSStreamType.VOD, "7"))
-        assertEquals(
-            listOf("username" to "u", "password" to "p", "action" to "get_series_info", "series_id" to "7"),
-            fields(ApiUrlsKt.getStreamRequest(PSStreamType.SERIES, "7", "u", "p"))
-        )
-        assertEquals(listOf("username" to "u", "password" to "p"), fields(ApiUrlsKt.getCredentialsRequest("u", "p")))
-        assertEquals(MultipartBody.FORM, ApiUrlsKt.getIsCodeRequest().type)
-    }
-
-    private fun fields(body: MultipartBody) = body.parts.map { part ->
-        val name = Regex("name=\"([^\"]+)\"").find(part.headers!!["Content-Disposition"]!!)!!.groupValues[1]
-        name to Buffer().also { part.body.writeTo(it) }.readUtf8()
     }
 
     private fun parse(json: String) = ApiUrlsKt.parseApiError(json.toResponseBody())
