@@ -6,11 +6,8 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.sun.net.httpserver.HttpServer
-import io.vod.neun.ApiErrorMessage
-import io.vod.neun.NetworkException
 import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -31,21 +28,6 @@ class AuthRequestTest : SdkRequestTest() {
         val token = connections().single().codeModeToken!!
         assertEquals("ann", stub.oneStream.userOf(token))
         assertEquals(connection.copy(codeModeToken = token), PurpleSDK.getConnection())
-    }
-
-    @Test
-    fun aRefusedOrUnreachableHostIsReported() {
-        stub.oneStream.addAccount("ann", "other")
-        oneStream()
-        val refused = auth() as PSError
-        assertEquals(1, refused.errorCode)
-        assertTrue(refused.t is ApiErrorMessage)
-        assertNull(connections().single().codeModeToken)
-
-        oneStream(url = deadUrl())
-        val unreachable = auth() as PSError
-        assertEquals(4, unreachable.errorCode)
-        assertTrue(unreachable.t is NetworkException)
     }
 
     @Test

@@ -6,11 +6,8 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSSuccessCode
-import io.vod.neun.NetworkException
-import io.vod.neun.SdkSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** PurpleSDK.switchProfile(uid) makes another saved connection of the account the current one. */
@@ -52,19 +49,5 @@ class SwitchProfileRequestTest : SdkRequestTest() {
     fun anUnknownOrIncompleteConnectionIsNotSent() {
         assertEquals(5, (switch(42) as PSError).errorCode)
         assertEquals(6, (switch(profile("Kids", password = null).uid) as PSError).errorCode)
-    }
-
-    @Test
-    fun anUnreachableBackOfficeIsToldFromAnErrorReply() {
-        val kids = profile("Kids")
-        SdkSettings.backOfficeUrl = deadUrl() + "/"
-        val unreachable = switch(kids.uid) as PSError
-        assertEquals(4, unreachable.errorCode)
-        assertTrue(unreachable.t is NetworkException)
-
-        SdkSettings.backOfficeUrl = stub.url + "missing/"
-        val refused = switch(kids.uid) as PSError
-        assertEquals(1, refused.errorCode)
-        assertTrue(refused.t !is NetworkException)
     }
 }

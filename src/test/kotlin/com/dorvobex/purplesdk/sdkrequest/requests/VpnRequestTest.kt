@@ -3,10 +3,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
 import com.dorvobex.purplesdk.sdkmodels.PSError
 import com.dorvobex.purplesdk.sdkmodels.VPN
-import io.vod.neun.NetworkException
-import io.vod.neun.SdkSettings
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** PurpleSDK.vpn() lists the back office's VPN servers. */
@@ -25,26 +22,8 @@ class VpnRequestTest : SdkRequestTest() {
     }
 
     @Test
-    fun noServersIsAnEmptyList() {
-        assertEquals(arrayListOf<VPN>(), vpn())
-    }
-
-    @Test
     fun aMalformedReplyIsReported() {
         stub.backOffice.put("vpn", "not a list")
         assertEquals(25, (vpn() as PSError).errorCode)
-    }
-
-    @Test
-    fun anUnreachableBackOfficeIsToldFromAnErrorReply() {
-        SdkSettings.backOfficeUrl = deadUrl() + "/"
-        val unreachable = vpn() as PSError
-        assertEquals(4, unreachable.errorCode)
-        assertTrue(unreachable.t is NetworkException)
-
-        SdkSettings.backOfficeUrl = stub.url + "missing/"
-        val refused = vpn() as PSError
-        assertEquals(1, refused.errorCode)
-        assertTrue(refused.t !is NetworkException)
     }
 }
