@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 import org.jsoup.Jsoup
 
 /**
- * Job 60, the subtitle search's title helper (job 51): finds the IMDb id of a movie or episode on IMDb's
- * pages when the caller has no OMDB data for it, or uploads the OMDB data it has to the upload API (JOBS.md
- * H11) and hands on its IMDb id. The work runs off the main thread; the callback gets the IMDb id, or null
+ * The subtitle search's title helper: finds the IMDb id of a movie or episode on IMDb's pages when the
+ * caller has no OMDB data for it, or uploads the OMDB data it has to the upload API and hands on its
+ * IMDb id. The work runs off the main thread; the callback gets the IMDb id, or null
  * when none was found. Both hosts are fixed and reach elsewhere through SdkSettings.hostRedirects.
  */
 object PScrapper {

@@ -68,7 +68,7 @@ class ConnectionRepository(private val owner: Any?) {
     val account: PsDataStore get() = session
     val streams: StoredStreams by lazy { StoredStreams(this) }
 
-    /** Job 26: stores the categories of one stream type of the current playlist. */
+    /** Stores the categories of one stream type of the current playlist. */
     fun saveCategories(streamType: PSStreamType?, categories: ArrayList<CategoryModel>) {
         if (streamType == null) return
         val uid = session.connection.uid
@@ -86,7 +86,7 @@ class ConnectionRepository(private val owner: Any?) {
     }
 
     /**
-     * Job 26: hands the streams reply to the fetch request's StreamTypeLoginDispatcher, which starts the stream
+     * Hands the streams reply to the fetch request's StreamTypeLoginDispatcher, which starts the stream
      * type's importer (LIVE parseLiveStreams, VOD VodLoader, SERIES parseSeriesStreams); their listeners tell the
      * request's success listener, the one onStatus calls. Another stream type gives the request's error listener 6.
      * With replaceExisting (an update's reply) the importers merge the reply into the stored rows.
@@ -100,14 +100,14 @@ class ConnectionRepository(private val owner: Any?) {
             .invoke(response, loginType, streamType)
     }
 
-    /** Job 26 (LIVE): imports the channels reply with LiveChannelRefreshCoroutine on [scope]; listener is told the end. */
+    /** LIVE: imports the channels reply with LiveChannelRefreshCoroutine on [scope]; listener is told the end. */
     fun parseLiveStreams(
         loginType: PSLoginType, categories: ArrayList<CategoryModel>, response: Any, replaceExisting: Boolean, listener: LiveChannelRefreshCallback,
     ) {
         scope.launch(block = LiveChannelRefreshCoroutine(this, replaceExisting, loginType, response as? String, categories, listener))
     }
 
-    /** Job 26 (SERIES): imports the series reply with SeriesRefreshWorker on [scope]; onDone runs when it was imported. */
+    /** SERIES: imports the series reply with SeriesRefreshWorker on [scope]; onDone runs when it was imported. */
     fun parseSeriesStreams(
         loginType: PSLoginType, categories: ArrayList<CategoryModel>, response: Any, replaceExisting: Boolean, onDone: () -> Any?,
     ) {

@@ -150,8 +150,8 @@ open class MediaMCall(
     override suspend fun invoke(scope: CoroutineScope) = repository.call(method, url, body, callback, read)
 }
 
-// The blocks of the sign-in and profile jobs (38-42); the last argument is the unused continuation the
-// Java handlers pass.
+// The blocks of the sign-in and profile calls; the last argument is the unused continuation the Java
+// handlers pass.
 
 /** POST login {username, password}; the reply's text. */
 class LoginCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :

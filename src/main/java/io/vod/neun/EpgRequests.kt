@@ -10,12 +10,12 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.core.context.GlobalContext
 import java.io.File
 
-/** Job 29: the EPG repository Koin hands out: the scope the fetch runs on and the state of its import. */
+/** The EPG repository Koin hands out: the scope the fetch runs on and the state of its import. */
 class EpgRepository : EpgImportStore() {
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("EpgRepository"))
 }
 
-/** Job 29: told the EPG fetch's outcome (3 = done). */
+/** Told the EPG fetch's outcome (3 = done). */
 interface EpgListener {
     fun onComplete(id: Int)
 }
@@ -45,7 +45,7 @@ open class EpgImportStore {
 }
 
 /**
- * Job 29: downloads the playlist's XMLTV guide (its epgUrl; otherwise the OneStream xml-epg URL or
+ * Downloads the playlist's XMLTV guide (its epgUrl; otherwise the OneStream xml-epg URL or
  * the Xtream xmltv.php URL), imports it with EpgXmlImporter and reports 3, or 1 when the download or
  * the parse failed.
  */

@@ -54,12 +54,12 @@ class RequestBuilder {
 }
 
 /**
- * Job 26: the categories, then the streams of one stream type. XSTREAM (H1):
+ * The categories, then the streams of one stream type. XSTREAM:
  * `{url}/player_api.php?username=&password=&action=get_<type>_categories` then the streams action, each a JSON array;
- * ONESTREAM (H2): `{url}/play/b2c/v1/categories/<type>?token=` then `{url}/play/b2c/v1/content/<type>?token=`, each
+ * ONESTREAM: `{url}/play/b2c/v1/categories/<type>?token=` then `{url}/play/b2c/v1/content/<type>?token=`, each
  * wrapped as `{"content": [...]}` (the importers read the streams' wrapper). The categories (`category_id`,
  * `category_name`) arrive through onSdkCategory, the streams' body text through onSdkResponse.
- * Job 28, ONESTREAM only: `updated` asks `{url}/play/b2c/v1/content/<type>?updated_at_gt=&token=` for the
+ * The incremental update, ONESTREAM only: `updated` asks `{url}/play/b2c/v1/content/<type>?updated_at_gt=&token=` for the
  * streams changed since then, after the categories as above.
  */
 class StreamsRequest(
@@ -111,7 +111,7 @@ class StreamsRequest(
 }
 
 /**
- * Job 30 (catch-up): GET `{url}/player_api.php?username=&password=&action=get_simple_data_table&stream_id=`
+ * A channel's catch-up listings: GET `{url}/player_api.php?username=&password=&action=get_simple_data_table&stream_id=`
  * (ApiUrlsKt.writeStreamActionUrl); the reply's text arrives through onSdkResponse.
  */
 class CatchupRequest(private val repository: ErrorReporter, private val callback: SdkCallback) {
@@ -120,7 +120,7 @@ class CatchupRequest(private val repository: ErrorReporter, private val callback
 }
 
 /**
- * Job 30 (catch-up parse): the reply's `epg_listings` as CatchupShowModels, grouped by the day of their start
+ * The catch-up reply's `epg_listings` as CatchupShowModels, grouped by the day of their start
  * (the `yyyy-MM-dd` before the time, in the order days first appear); the map goes to onShows on the main thread.
  */
 class CatchupParseTask(
@@ -153,8 +153,8 @@ class CatchupParseTask(
 }
 
 /**
- * Job 30 (details): XSTREAM (H1) GET `{url}/player_api.php?...&action=get_vod_info&vod_id=` /
- * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrlsKt.writeStreamActionUrl); ONESTREAM (H2) GET
+ * A stream's details: XSTREAM GET `{url}/player_api.php?...&action=get_vod_info&vod_id=` /
+ * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrlsKt.writeStreamActionUrl); ONESTREAM GET
  * `{url}/play/b2c/v1/content/<type>/<id>?token=` (ApiUrlsKt.writeContentItemUrl). The reply's text arrives through
  * onSdkResponse. A missing credential, or another playlist type (no details address), reports an error.
  */
@@ -181,7 +181,7 @@ class DescriptionFetchTask(
 }
 
 /**
- * Job 30: the details reply's `info` object (Xtream; OneStream: its `content` object) as a MediaInfoModel:
+ * The details reply's `info` object (Xtream; OneStream: its `content` object) as a MediaInfoModel:
  * release_year is its `year`, else the first four characters of `releasedate` / `releaseDate` / `release_date`.
  * Neither object: null.
  */
@@ -193,7 +193,7 @@ fun parseMediaInfo(json: JSONObject, streamType: PSStreamType?, streamId: String
     return MediaInfoModel(release_year = year)
 }
 
-/** Job 30 (release year write-back): the year of the current playlist's movie (VOD) or series (SERIES) row with streamId. */
+/** Writes releaseYear back as the year of the current playlist's movie (VOD) or series (SERIES) row with streamId. */
 class ReleaseYearUpdateTask(
     private val streamType: PSStreamType?, private val repository: ConnectionRepository, private val streamId: String?,
     private val releaseYear: String?, continuation: Any?,
@@ -209,7 +209,7 @@ class ReleaseYearUpdateTask(
 }
 
 /**
- * Jobs 31 and 33: the shared GET of the TMDB and OMDB requests: the reply text is read with Gson as [type] and
+ * The shared GET of the TMDB and OMDB requests: the reply text is read with Gson as [type] and
  * handed to onResponse; a failed call or an unreadable reply goes to onError.
  */
 private fun <T> gsonGet(repository: ErrorReporter, url: String, type: Class<T>, onError: (Throwable) -> Unit, onResponse: (T) -> Unit) {
@@ -231,7 +231,7 @@ private fun <T> gsonGet(repository: ErrorReporter, url: String, type: Class<T>, 
 private fun urlEnc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
 
 /**
- * Job 31: TMDB details (H7), GET `https://api.themoviedb.org/3/{movie|tv}/{id}?api_key=`
+ * TMDB details, GET `https://api.themoviedb.org/3/{movie|tv}/{id}?api_key=`
  * (`PSStreamType.tmdbName`); the reply arrives through onResponse as a TmdbModel.
  */
 class TmdbInfoRequest(
@@ -251,7 +251,7 @@ class TmdbInfoRequest(
 }
 
 /**
- * Job 31: TMDB title search (H7), GET `https://api.themoviedb.org/3/search/{movie|tv}?api_key=&query=`;
+ * TMDB title search, GET `https://api.themoviedb.org/3/search/{movie|tv}?api_key=&query=`;
  * the reply arrives through onResponse as a SearchTmdbModel.
  */
 class TmdbSearchRequest(
@@ -267,7 +267,7 @@ class TmdbSearchRequest(
 }
 
 /**
- * Job 31: TMDB person search (H7), GET `https://api.themoviedb.org/3/search/person?api_key=&query=`;
+ * TMDB person search, GET `https://api.themoviedb.org/3/search/person?api_key=&query=`;
  * the reply arrives through onResponse as a SearchActorTmdbModel.
  */
 class TmdbActorSearchRequest(
@@ -283,7 +283,7 @@ class TmdbActorSearchRequest(
 }
 
 /**
- * Job 32: the provider's movies or series for an actor (H2):
+ * The provider's movies or series for an actor (OneStream):
  * GET `{url}/play/b2c/v1/content/{type}?search=<actor>&page=1&per_page=100&token=<codeModeToken>`;
  * the reply text (a JSON array) arrives through the callback's onSdkResponse.
  */
@@ -293,7 +293,7 @@ class ActorContentRequest(private val builder: RequestBuilder, private val repos
 }
 
 /**
- * Job 33: an OMDB title lookup (H8), GET `https://www.omdbapi.com/?apikey=&t=&type=movie|series[&Season=][&Episode=]`:
+ * An OMDB title lookup, GET `https://www.omdbapi.com/?apikey=&t=&type=movie|series[&Season=][&Episode=]`:
  * the movie title for a movie, else the series title; the reply (imdbID, Title; imdbID null when OMDB found
  * nothing) arrives through onResponse as a SearchOMDBModel.
  */
@@ -322,7 +322,7 @@ class OmdbSearchRequest(
 }
 
 /**
- * Job 34: the content hashes of a code-mode playlist, GET `{url}/play/b2c/v1/content-info/hashes?token=`
+ * The content hashes of a code-mode playlist, GET `{url}/play/b2c/v1/content-info/hashes?token=`
  * (ApiUrlsKt.writeContentHashes); the reply's text arrives through onSdkResponse.
  */
 class ContentHashesRequest(private val repository: ErrorReporter, private val callback: SdkCallback) : (PSLoginType, String, String) -> Unit {
@@ -367,7 +367,7 @@ internal fun parseM3u(input: InputStream): List<M3uEntry> {
 }
 
 /**
- * Job 27: imports a raw M3U playlist as streamType for the current playlist: one category per group-title
+ * Imports a raw M3U playlist as streamType for the current playlist: one category per group-title
  * (in order of first appearance; no group → "0"/Uncategorized, indexed after the categories as the Xtream path does), the rows (built by row) replacing the
  * connection's rows of table, and the RefreshDataModel. onStatus gets 3 on the main thread, or 0 on failure.
  */
@@ -398,7 +398,7 @@ private suspend fun <T : Any> importM3u(
     launchOnMain { onStatus(status) }
 }
 
-/** Job 27: a raw M3U playlist imported as live channels (stream_id = the URL, epg_channel_id = tvg-id). */
+/** A raw M3U playlist imported as live channels (stream_id = the URL, epg_channel_id = tvg-id). */
 class LiveStreamsImportTask(
     private val repository: ConnectionRepository, private val input: InputStream, private val onStatus: (Int) -> Unit, continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
@@ -411,7 +411,7 @@ class LiveStreamsImportTask(
         }
 }
 
-/** Job 27: a raw M3U playlist imported as movies (stream_id = the URL). */
+/** A raw M3U playlist imported as movies (stream_id = the URL). */
 class VodImportTask(
     private val repository: ConnectionRepository, private val input: InputStream, private val onStatus: (Int) -> Unit, continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
@@ -421,7 +421,7 @@ class VodImportTask(
         }
 }
 
-/** Job 27: a raw M3U playlist imported as series (series_id = the URL). */
+/** A raw M3U playlist imported as series (series_id = the URL). */
 class SeriesImportTask(
     private val repository: ConnectionRepository, private val input: InputStream, private val onStatus: (Int) -> Unit, continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {

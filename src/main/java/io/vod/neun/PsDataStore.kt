@@ -11,7 +11,7 @@ class PsDataStore(private val owner: Any?) {
     /** The same playlist under the name the importers read (session.connection). */
     val connection: ConnectionInfoModel get() = playlist
 
-    // Favourites and history (jobs 43-48)
+    // Favourites and history
     /** The same playlist under the names the history tasks read (its uid is their connectionId). */
     val info: ConnectionInfoModel get() = playlist
     val item: ConnectionInfoModel get() = playlist
@@ -21,7 +21,7 @@ class PsDataStore(private val owner: Any?) {
     @JvmField
     val currentUser: ConnectionInfoModel = playlist
 
-    // Categories and subtitles (jobs 49-51)
+    // Subtitles
     /** The playlist login a downloaded subtitle is kept for (SubtitleModel.profile_id = its uid). */
     fun currentProfile(): ConnectionInfoModel = playlist
 }

@@ -19,7 +19,7 @@ object SdkSettings {
     @JvmField
     var hostRedirects: Map<String, String> = emptyMap()
 
-    /** Base URL of the PS-cloud account API (JOBS.md H5: add-device, get-device, ...); ends with '/', "" for none. */
+    /** Base URL of the PS-cloud account API (add-device, get-device, ...); ends with '/', "" for none. */
     @Volatile
     @JvmField
     var cloudUrl: String = ""

@@ -1,7 +1,7 @@
 package com.dorvobex.imdbscrapper.models
 
 /**
- * An episode record for the upload API (JOBS.md H11, POST create/episodes), sent as JSON under these
+ * An episode record for the upload API (POST create/episodes), sent as JSON under these
  * field names: the series it belongs to (the API's series id), its season, number, title and IMDb id,
  * and the OMDB fields when they are known.
  */
