@@ -30,7 +30,7 @@ abstract class LoginStepCallback(
  * The reply of a one-call login (Xtream, OneStream, M3U, code, QR): read turns the reply text into
  * the connection to save, or null when the reply refuses the login. On psAuthData's scope the
  * connection is saved and made current, then psAuthData.processResponse hands
- * LoginCountlyEventHandler 1 (saved: P1) or 0 (refused: error 8). A reply that is not the JSON
+ * LoginCountlyEventHandler 1 (saved: success 1) or 0 (refused: error 8). A reply that is not the JSON
  * read expects gives error 25. A streamed reply (M3U) is closed unread and read as "".
  */
 open class LoginReplyCallback(

@@ -115,7 +115,7 @@ internal class ResellerSaveHandler(private val request: PSLoginRequest, private 
 
 /**
  * The MAC-key login's outcome (MacKeyLoginTask): the saved connection gives
- * LoginCountlyEventHandler 1 (P1); an error code goes to the error listener.
+ * LoginCountlyEventHandler 1 (success 1); an error code goes to the error listener.
  */
 internal class MacKeyLoginHandler(private val request: PSLoginRequest, private val config: PsConfig) : (Any?) -> Unit {
     override fun invoke(outcome: Any?) {
@@ -165,7 +165,7 @@ internal class PlaylistImportHandler(private val request: PSLoginRequest, privat
 
 /**
  * An activated device's imported playlists (PlaylistImportTask, after fetchActivateDeviceList): the
- * first becomes the current connection and LoginCountlyEventHandler gets their count (P1; none
+ * first becomes the current connection and LoginCountlyEventHandler gets their count (success 1; none
  * gives error 8); an error code goes to the error listener.
  */
 internal class PlaylistRetryHandler(private val request: PSLoginRequest, private val config: PsConfig) : (Any?) -> Unit {

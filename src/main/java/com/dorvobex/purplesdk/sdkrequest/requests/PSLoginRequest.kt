@@ -29,18 +29,18 @@ import org.koin.core.component.get
  * ConnectionInfoDao) and makes it PurpleSDK's current connection; the listeners are called on the
  * main thread: onResponse with a PSSuccessCode, onError with a PSError.
  *
- * - XSTREAM, XTREAM: POST {url}/player_api.php with username and password; P1, refused 8.
- * - ONESTREAM: POST {url}/play/b2c/v1/auth with username and password; the token is kept; P1.
- * - M3U: GET url (the playlist must answer); P1.
- * - MAC_KEY: the back office's playlist for the MAC key (MacKeyPlaylistCallback); P1.
+ * - XSTREAM, XTREAM: POST {url}/player_api.php with username and password; success 1, refused 8.
+ * - ONESTREAM: POST {url}/play/b2c/v1/auth with username and password; the token is kept; success 1.
+ * - M3U: GET url (the playlist must answer); success 1.
+ * - MAC_KEY: the back office's playlist for the MAC key (MacKeyPlaylistCallback); success 1.
  * - DNS_LOGIN, LOGIN_WITH_CODE: the reseller's DNS list, then its entries tried in order until one
- *   holds the account (ChainHandler), a token, the portal login; P2 (LoginResultHandler).
- * - CODELOGIN: the back office's servers and token for the login code; P1.
- * - ACTIVATE_DEVICE: the public IP, the device's activation, then its playlists; P1, not yet
+ *   holds the account (ChainHandler), a token, the portal login; success 2 (LoginResultHandler).
+ * - CODELOGIN: the back office's servers and token for the login code; success 1.
+ * - ACTIVATE_DEVICE: the public IP, the device's activation, then its playlists; success 1, not yet
  *   activated 7.
- * - QR_CODE: the playlist the back office holds for the QR code; P1.
- * - USER_ID_PIN: the back-office account login (JsonLoginCallback), then its playlists; P11.
- * - UNIVERSAL: the back-office account's playlists at once; P11.
+ * - QR_CODE: the playlist the back office holds for the QR code; success 1.
+ * - USER_ID_PIN: the back-office account login (JsonLoginCallback), then its playlists; success 11.
+ * - UNIVERSAL: the back-office account's playlists at once; success 11.
  * Missing inputs give error 6 before any call, any other login type 33; a failed call gives 4 (no
  * connection) or 1 (see each callback).
  */
