@@ -2,5 +2,5 @@ package com.alletec.player.activities
 
 import com.example.purpleiptv.R
 
-/** The login screen (openLogin): for now it opens and shows its title. */
+/** The login screen (openLogin): the header and, below it, its title. */
 class LoginActivity : TitleScreenActivity(R.string.screen_title_login)

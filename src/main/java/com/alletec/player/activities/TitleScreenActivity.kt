@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.example.purpleiptv.R
 import io.vod.neun.BaseActivity
 
-/** A screen not built yet: below the header it shows its title string as its whole content. */
+/** A screen whose content is its title: below the header it shows its title string. */
 open class TitleScreenActivity(private val titleRes: Int) : BaseActivity() {
     /** The screen's content: its title. */
     lateinit var content: TextView
