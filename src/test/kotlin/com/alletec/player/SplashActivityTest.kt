@@ -2,12 +2,15 @@ package com.alletec.player
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.widget.VideoView
 import com.alletec.player.activities.DashboardActivity
 import com.alletec.player.activities.SplashActivity
 import com.alletec.player.models.FetchDataModel
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.ConfigModel
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSPlayerType
+import com.example.purpleiptv.R
 import io.nn.neunative.Neupop
 import io.vod.neun.EXTRA_FETCH_DATA_MODEL
 import io.vod.neun.EXTRA_LOGIN_CODE
@@ -43,6 +46,17 @@ class SplashActivityTest : ScreenTest() {
         assertEquals(PSPlayerType.EXO.name, Prefs.getString(PrefKey.KEY_SETTINGS_PLAYER_FOR_LIVE_TV))
         assertEquals(PSPlayerType.PURPLE.name, Prefs.getString(PrefKey.KEY_SETTINGS_PLAYER_FOR_MOVIE))
         assertEquals("", Prefs.getString(PrefKey.KEY_SETTINGS_PLAYER_FOR_SERIES))
+    }
+
+    @Test
+    fun anIntroVideoThatFailsIsHandledAndTheConfigLoadsOnce() {
+        serveConfig()
+        answerOnboarding()
+        PurpleSDK.setConfig(ConfigModel(show_intro_video = true))
+        val video = shadowOf(startSplash().findViewById<VideoView>(R.id.video_view))
+        // Handled: VideoView shows no error dialog, whose dismissal would complete the video and load again.
+        assertTrue(video.onErrorListener.onError(null, 1, 0))
+        assertEquals("MainActivity", nextScreen().screen())
     }
 
     @Test
