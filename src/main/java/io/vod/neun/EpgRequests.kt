@@ -30,17 +30,17 @@ class EpgDbProvider {
 
 /**
  * What EpgXmlImporter shares with its caller: the running flag, the account whose connection
- * stamps the rows, the database, the programmes flushed after parsing and the statuses reported.
+ * stamps the rows, the database, the programmes flushed after parsing and the last status reported.
  */
 open class EpgImportStore {
     @Volatile var running: Boolean = false
     val account: PsDataStore = PsDataStore(this)
     val dbProvider: EpgDbProvider = EpgDbProvider()
     var programmes: ArrayList<EPGModel> = ArrayList()
-    val statuses: MutableList<ImportStatus> = ArrayList()
+    @Volatile var status: ImportStatus? = null
 
     fun updateStatus(status: ImportStatus) {
-        statuses.add(status)
+        this.status = status
     }
 }
 
@@ -68,9 +68,8 @@ class EpgFetchTask(private val epg: EpgRepository, private val listener: EpgList
             body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             // The new guide replaces the connection's programmes.
             UpdateCallable(GlobalContext.get().get<PSDatabase>(), "DELETE FROM EPGModel WHERE connectionId = ?", playlist.uid).call()
-            epg.statuses.clear()
             EpgXmlImporter(epg, file).importXml()
-            listener.onComplete(if (ImportStatus.FAILED in epg.statuses) 1 else 3)
+            listener.onComplete(if (epg.status == ImportStatus.COMPLETED) 3 else 1)
         } catch (e: java.io.IOException) {
             listener.onComplete(1)
         } finally {

@@ -100,6 +100,7 @@ class EpgXmlImporter(private val store: EpgImportStore, private val xmlFile: Fil
             epgDao.insertAll(list)
         }
         store.programmes.clear()
-        store.updateStatus(ImportStatus.COMPLETED)
+        // A failed parse stays FAILED.
+        if (store.status != ImportStatus.FAILED) store.updateStatus(ImportStatus.COMPLETED)
     }
 }

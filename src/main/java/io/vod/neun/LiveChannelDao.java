@@ -390,10 +390,10 @@ public final class LiveChannelDao implements LiveChannelDao2 {
     }
 
     public final Object getFavouriteChannelsSorted(long connectionId, String name, boolean onlyVisible, boolean includeArchived, String sortType, boolean onlyTvArchive, Continuation continuation) {
-        // Favourites with a tv_archive filter and six sort branches. Here NEWEST_TO_OLDEST orders
-        // num descending and OLDEST_TO_NEWEST orders num ascending. The sortType string is bound
+        // Favourites with a tv_archive filter and six sort branches. As in the other listings,
+        // NEWEST_TO_OLDEST orders num ascending and OLDEST_TO_NEWEST descending. The sortType string is bound
         // six times, in slots 6 to 11.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From LiveChannelModel WHERE connectionId = ? AND name LIKE ? AND favourite = '1' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END DESC, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC", 11);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From LiveChannelModel WHERE connectionId = ? AND name LIKE ? AND favourite = '1' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC", 11);
         query.bindLong(1, connectionId);
         if (name == null) {
             query.bindNull(2);

@@ -34,13 +34,12 @@ class LiveChannelRefreshCoroutine(
             // (1) Favourite channels for this connection.
             val favouriteDao = sdk.database.favouriteChannelDao() as FavouriteChannelDaoImpl
             val favouriteQuery = RoomSQLiteQuery.acquire(
-                "SELECT name FROM LiveChannelModel WHERE connectionId =? AND favourite ='1' LIMIT 500",
+                "SELECT name FROM LiveChannelModel WHERE connectionId =? AND favourite ='1'",
                 1,
             ).apply {
                 bindLong(1, uid.toLong())
             }
             // This is a mutable copy because matched names are removed from it during the loop.
-            // The query limits it to 500 names.
             val favoriteNames = ArrayList<String>(
                 CoroutinesRoom.execute(
                     favouriteDao.db,

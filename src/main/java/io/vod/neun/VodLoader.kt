@@ -59,68 +59,70 @@ internal class VodLoader(
             if (PurpleSDK.performanceType() == PSLoadPreference.PREFER_PERFORMANCE && loginType == PSLoginType.XSTREAM) {
                 // Streams the JSON array object by object instead of binding it all at once
                 val jsonFactory = JsonFactory()
-                val parser = jsonFactory.createParser(rawInput as? InputStream)
-                // When the payload is not a JSON array, this reports failure before any insert or
-                // refresh record. A full reload has already cleared the stored rows by this point.
-                if (parser.nextToken() != JsonToken.START_ARRAY) {
-                    launchOnMain { callback.invoke(false) }
+                // The parser, and with it the input, is closed on every way out of this path.
+                jsonFactory.createParser(rawInput as? InputStream).use { parser ->
+                    // When the payload is not a JSON array, this reports failure before any insert or
+                    // refresh record. A full reload has already cleared the stored rows by this point.
+                    if (parser.nextToken() != JsonToken.START_ARRAY) {
+                        launchOnMain { callback.invoke(false) }
+                        return
+                    }
+
+                    var count = 0
+                    // The loop stops at the first token that does not open an object, which is
+                    // normally END_ARRAY.
+                    while (parser.nextToken() == JsonToken.START_OBJECT) {
+                        // A failing item is logged and skipped, so the rest of the array is still
+                        // loaded.
+                        try {
+                            val dummy = parser.readVodModelDummy()
+                            val vodModel = dummy.toVodModelWithList(loginType)
+                            val categoryId =
+                                if (loginType == PSLoginType.ONESTREAM &&
+                                    stringValue(dummy.categories).isNotEmpty() &&
+                                    dummy.categories is ArrayList<*>
+                                ) {
+                                    (dummy.categories as ArrayList<*>).joinCategoryIds()
+                                } else {
+                                    dummy.category_id.toString()
+                                }
+                            val categoryModel =
+                                categoryModels.firstOrNull { it.categoryId == categoryId }
+                            vodModel.category_id =
+                                categoryId.ifEmpty { "0" }
+                            vodModel.connectionId = selectedUserId
+                            vodModel.default_category_index = categoryModel?.categoryIndex ?: categoryModels.size
+                            vodModel.category_name = categoryModel?.categoryName ?: "Uncategorized"
+                            // remove() returns true only the first time an id is found. A repeated
+                            // stream_id is therefore marked favourite once.
+                            vodModel.favourite = favouritesSet.remove(vodModel.stream_id)
+                            vodModel.parental_control = lockedCategoryIds.any { it == vodModel.category_name }
+                            vodModel.hidden = hiddenCategories.any { it == vodModel.category_name }
+                            // This counts only items that mapped without error. The other path counts
+                            // every raw item instead.
+                            count++
+                            vodModels.add(vodModel)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+
+                        // Rows are flushed every 5000 so memory stays bounded on large catalogues.
+                        // This check also runs after a skipped item.
+                        if (vodModels.size >= 5000) {
+                            saveModels(vodModelDao, vodModels, selectedUserId)
+                            vodModels.clear()
+                        }
+                    }
+
+                    // Saves the last partial batch, which may be empty.
+                    saveModels(vodModelDao, vodModels, selectedUserId)
+                    vodModels.clear()
+
+                    finishRefresh(selectedUserId, count)
+
+                    launchOnMain { callback.invoke(true) }
                     return
                 }
-
-                var count = 0
-                // The loop stops at the first token that does not open an object, which is
-                // normally END_ARRAY.
-                while (parser.nextToken() == JsonToken.START_OBJECT) {
-                    // A failing item is logged and skipped, so the rest of the array is still
-                    // loaded.
-                    try {
-                        val dummy = parser.readVodModelDummy()
-                        val vodModel = dummy.toVodModelWithList(loginType)
-                        val categoryId =
-                            if (loginType == PSLoginType.ONESTREAM &&
-                                stringValue(dummy.categories).isNotEmpty() &&
-                                dummy.categories is ArrayList<*>
-                            ) {
-                                (dummy.categories as ArrayList<*>).joinCategoryIds()
-                            } else {
-                                dummy.category_id.toString()
-                            }
-                        val categoryModel =
-                            categoryModels.firstOrNull { it.categoryId == categoryId }
-                        vodModel.category_id =
-                            categoryId.ifEmpty { "0" }
-                        vodModel.connectionId = selectedUserId
-                        vodModel.default_category_index = categoryModel?.categoryIndex ?: categoryModels.size
-                        vodModel.category_name = categoryModel?.categoryName ?: "Uncategorized"
-                        // remove() returns true only the first time an id is found. A repeated
-                        // stream_id is therefore marked favourite once.
-                        vodModel.favourite = favouritesSet.remove(vodModel.stream_id)
-                        vodModel.parental_control = lockedCategoryIds.any { it == vodModel.category_name }
-                        vodModel.hidden = hiddenCategories.any { it == vodModel.category_name }
-                        // This counts only items that mapped without error. The other path counts
-                        // every raw item instead.
-                        count++
-                        vodModels.add(vodModel)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-
-                    // Rows are flushed every 5000 so memory stays bounded on large catalogues.
-                    // This check also runs after a skipped item.
-                    if (vodModels.size >= 5000) {
-                        saveModels(vodModelDao, vodModels, selectedUserId)
-                        vodModels.clear()
-                    }
-                }
-
-                // Saves the last partial batch, which may be empty.
-                saveModels(vodModelDao, vodModels, selectedUserId)
-                vodModels.clear()
-
-                finishRefresh(selectedUserId, count)
-
-                launchOnMain { callback.invoke(true) }
-                return
             }
 
             // ONESTREAM reads a wrapper object from rawInput. Other logins read a bare array from
