@@ -84,7 +84,10 @@ class OneStreamStub : HostStub {
         content.getOrPut(type) { java.util.Collections.synchronizedList(ArrayList()) }.add(ContentItem(fields, cast))
     }
 
-    /** The search reply: the items of {type} whose cast contains the search text, as a JSON array; 401 for a token not issued. */
+    /**
+     * The search reply: the items of {type} whose cast contains the search text, page `page` (from 1) of `per_page`
+     * items, as a JSON array; 401 for a token not issued.
+     */
     private fun searchContent(request: StubRequest): StubReply? {
         val type = request.path.removePrefix("/play/b2c/v1/content/")
         if (type == request.path || type.isEmpty() || type.contains('/') || request.method != "GET") return null
@@ -93,7 +96,9 @@ class OneStreamStub : HostStub {
         val items = content[type].orEmpty().toList()
             .filter { item -> item.cast.any { it.contains(search, ignoreCase = true) } }
             .map { it.fields }
-        return json(items)
+        val perPage = request.param("per_page")?.toIntOrNull() ?: items.size.coerceAtLeast(1)
+        val page = request.param("page")?.toIntOrNull() ?: 1
+        return json(items.drop((page - 1).coerceAtLeast(0) * perPage).take(perPage))
     }
 
     // --- The catalogue and one item's details ---------------------------------------------------------------

@@ -173,10 +173,9 @@ public abstract class ApiUrlsKt {
         return String.format("%s%s%s/%s?updated_at_gt=%s&token=%s", url, "/play/b2c/v1/", "content", streamType, StringsKt.replace(StringsKt.substringBefore(updatedAtGTTime, "+", updatedAtGTTime), ":", "%3A", false), token);
     }
 
-    public static final String writeSearchContentUrl(String url, String token, String streamType, String actorName) {
-        // Search always asks for page 1 with 100 results per page, so any further matches are
-        // never fetched. actorName is inserted unencoded.
-        return String.format("%s%s%s/%s?search=%s&page=%d&per_page=%d&token=%s", url, "/play/b2c/v1/", "content", streamType, actorName, 1, 100, token);
+    public static final String writeSearchContentUrl(String url, String token, String streamType, String actorName, int page, int perPage) {
+        // Asks for one page of perPage results. actorName is inserted unencoded.
+        return String.format("%s%s%s/%s?search=%s&page=%d&per_page=%d&token=%s", url, "/play/b2c/v1/", "content", streamType, actorName, page, perPage, token);
     }
 
     public static final String writeContentHashes(String url, String token) {

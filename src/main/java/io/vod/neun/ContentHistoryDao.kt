@@ -20,7 +20,7 @@ interface ContentHistoryDao {
     suspend fun getHistoryByEpisodeId(connectionId: Long, profileId: String?, profileUId: Long, episode: String): ContentHistoryModel?
 
     /** The content ids in the profile's history of one content type. */
-    suspend fun getHistoryIds(profileId: String?, profileUId: Long, type: String): List<String>
+    suspend fun getHistoryIds(connectionId: Long, profileId: String?, profileUId: Long, type: String): List<String>
 
     suspend fun getLastPlayedLiveTv(connectionId: Long, profileId: String?, profileUId: Long, type: String): ContentHistoryModel?
 

@@ -50,10 +50,10 @@ open class ContentHistoryDaoImpl(@JvmField val db: RoomDatabase) : ContentHistor
             connectionId, profileId, profileId, profileId, profileUId, episode
         )
 
-    override suspend fun getHistoryIds(profileId: String?, profileUId: Long, type: String): List<String> {
+    override suspend fun getHistoryIds(connectionId: Long, profileId: String?, profileUId: Long, type: String): List<String> {
         val statement = SmallDaoSql.query(
-            "SELECT contentId FROM ContentHistoryModel WHERE $PROFILE AND contentType = ?",
-            profileId, profileId, profileId, profileUId, type
+            "SELECT contentId FROM ContentHistoryModel WHERE connectionId = ? AND $PROFILE AND contentType = ?",
+            connectionId, profileId, profileId, profileId, profileUId, type
         )
         return CoroutinesRoom.execute(db, false, createCancellationSignal(), StringListCallable(db, statement))
     }

@@ -33,6 +33,8 @@ class RequestBuilder {
     var tmdbId: String? = null
     var tmdbTitle: String? = null
     var tmdbSearchWord: String? = null
+    var page: Int? = null
+    var perPage: Int? = null
     var tvArchiveId: String? = null
     var omdbApiKey: String? = null
     var omdbMovieTitle: String? = null
@@ -284,12 +286,12 @@ class TmdbActorSearchRequest(
 
 /**
  * The provider's movies or series for an actor (OneStream):
- * GET `{url}/play/b2c/v1/content/{type}?search=<actor>&page=1&per_page=100&token=<codeModeToken>`;
+ * GET `{url}/play/b2c/v1/content/{type}?search=<actor>&page=<page>&per_page=<perPage>&token=<codeModeToken>`;
  * the reply text (a JSON array) arrives through the callback's onSdkResponse.
  */
 class ActorContentRequest(private val builder: RequestBuilder, private val repository: ErrorReporter, private val callback: SdkCallback) {
     operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, actorName: String) =
-        repository.get(ApiUrlsKt.writeSearchContentUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, actorName), callback)
+        repository.get(ApiUrlsKt.writeSearchContentUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, actorName, builder.page ?: 1, builder.perPage ?: 100), callback)
 }
 
 /**

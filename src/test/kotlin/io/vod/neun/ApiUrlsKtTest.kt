@@ -14,7 +14,7 @@ class ApiUrlsKtTest {
         assertEquals("B/play/b2c/v1/content/movie/42?token=t", ApiUrlsKt.writeContentItemUrl("B", "t", "movie", "42"))
         assertEquals(
             "B/play/b2c/v1/content/movie?search=Al Pacino&page=1&per_page=100&token=t",
-            ApiUrlsKt.writeSearchContentUrl("B", "t", "movie", "Al Pacino")
+            ApiUrlsKt.writeSearchContentUrl("B", "t", "movie", "Al Pacino", 1, 100)
         )
         assertEquals(
             "B/history/series_episodes?profileId=p&contentType=series&contentId=c",

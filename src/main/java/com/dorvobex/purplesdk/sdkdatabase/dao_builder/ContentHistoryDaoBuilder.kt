@@ -129,7 +129,7 @@ class ContentHistoryDaoBuilder(
             // Only the ids are returned, filtered by profile and content type. The list is empty
             // when there is no history.
             val data =
-                contentHistoryDao.getHistoryIds(profileId, profileUId, psContentType.type)
+                contentHistoryDao.getHistoryIds(connectionModel.uid, profileId, profileUId, psContentType.type)
             launchOnMain {
                 onDbOperation(data)
             }

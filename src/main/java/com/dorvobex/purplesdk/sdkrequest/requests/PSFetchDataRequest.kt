@@ -55,7 +55,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.io.InputStream
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -839,15 +839,16 @@ class PSFetchDataRequest : KoinComponent {
     }
 
     /**
-     * Cancels the Job of the EPG and psApiRepository scopes, which stops EPG fetches, description
-     * fetches and any other work launched on them. Work launched on psAuthData.scope, such as
-     * stream imports and catchup parsing, is not cancelled here.
+     * Cancels the work running on the EPG and psApiRepository scopes, which stops EPG fetches,
+     * description fetches and any other work launched on them; the scopes take later requests.
+     * Work launched on psAuthData.scope, such as stream imports and catchup parsing, is not
+     * cancelled here.
      */
     fun cancelPendingOperations() {
         if (::epg.isInitialized) {
-            epg.scope.coroutineContext.cancel(CancellationException("Cancel scope manually when OutOfMemoryException"))
+            epg.scope.coroutineContext.cancelChildren(CancellationException("Cancel scope manually when OutOfMemoryException"))
         }
-        psApiRepository.scope.coroutineContext.cancel(CancellationException("Cancel scope manually when OutOfMemoryException"))
+        psApiRepository.scope.coroutineContext.cancelChildren(CancellationException("Cancel scope manually when OutOfMemoryException"))
     }
 
 
@@ -892,6 +893,8 @@ class PSFetchDataRequest : KoinComponent {
                 tmdbId = hTmdbId
                 tmdbTitle = hTmdbTitle
                 tmdbSearchWord = hTmdbSearchWord
+                page = hPage
+                perPage = hPerPage
                 tvArchiveId = hTvArchiveId
                 omdbApiKey = hOmdbApiKey
                 omdbMovieTitle = hOmdbMovieTitle

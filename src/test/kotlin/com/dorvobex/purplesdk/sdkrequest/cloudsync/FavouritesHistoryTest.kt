@@ -1,6 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK
+import com.dorvobex.purplesdk.sdkmodels.HistoryAPIResponseModel
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.UpdateHistory
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteRequest
@@ -14,7 +15,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 import com.dorvobex.purplesdk.sdknums.PSContentType
 import com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests.PMediaMCloudPlaylistRequest
 import io.vod.neun.EntityTable
+import io.vod.neun.MediaMParamsBase
 import io.vod.neun.MediaMSettings
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -125,6 +128,10 @@ class FavouritesHistoryTest : MediaMRequestTest() {
         assertEquals(listOf("h1", "p1", "31", "101", playlist.uid.toString()), listOf(row.historyId, row.profileId, row.contentId, row.episode, row.playlistId))
         assertEquals(200 to "", result { addHistory(watched.copy(progress = 80)) })
         assertEquals(listOf(80 to "h1"), history().map { it.progress to it.historyId })
+        // A cloud entry saved for an item without history keeps the entry's profile uid.
+        val entry = HistoryAPIResponseModel("h2", "p1", "21", "movie", null, null, null, 5, null, null, null, null, 7)
+        runBlocking { PMediaMCloudPlaylistRequest().insertLocal(MediaMParamsBase(), entry, false).join() }
+        assertEquals(7L, history().single { it.historyId == "h2" }.profileUId)
     }
 
     @Test

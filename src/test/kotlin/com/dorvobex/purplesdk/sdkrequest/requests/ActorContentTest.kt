@@ -16,8 +16,8 @@ class ActorContentTest : SdkRequestTest() {
         oneStreamPlaylist(auth = true)
     }
 
-    private fun search(type: PSStreamType, actor: String): Any? = outcome { done ->
-        PSFetchDataRequest().FetchRequestBuilder().getActorsMovieOrSeries(type, actor, 1, 20)
+    private fun search(type: PSStreamType, actor: String, page: Int = 1, perPage: Int = 20): Any? = outcome { done ->
+        PSFetchDataRequest().FetchRequestBuilder().getActorsMovieOrSeries(type, actor, page, perPage)
             .onActorVodListener { done(it) }.onActorSeriesListener { done(it) }.onError { done(it) }.execute()
     }
 
@@ -34,6 +34,8 @@ class ActorContentTest : SdkRequestTest() {
         val movies = (movieReply as? ArrayList<Any>) ?: throw AssertionError("got $movieReply ${(movieReply as? PSError)?.let { it.errorCode.toString() + " " + it.t }}")
         assertTrue(movies.all { it is VodModel })
         assertEquals(listOf("1" to "The Matrix", "3" to "Speed"), movies.map { (it as VodModel).stream_id to it.name })
+        // The page and its size asked for.
+        assertEquals(listOf("3"), (search(PSStreamType.VOD, "Reeves", page = 2, perPage = 1) as List<*>).map { (it as VodModel).stream_id })
 
         @Suppress("UNCHECKED_CAST")
         val series = search(PSStreamType.SERIES, "Reeves") as ArrayList<Any>

@@ -21,8 +21,8 @@ class DetailsCatchupTest : SdkRequestTest() {
         playlist = xtreamPlaylist()
     }
 
-    private fun details(type: PSStreamType, id: String, archive: String = ""): Any? = outcome { done ->
-        PSFetchDataRequest().FetchRequestBuilder().getDetails(type, id, archive)
+    private fun details(type: PSStreamType, id: String, archive: String = "", request: PSFetchDataRequest = PSFetchDataRequest()): Any? = outcome { done ->
+        request.FetchRequestBuilder().getDetails(type, id, archive)
             .onDescriptionResponse { done(it) }.onCatchupResponse { done(it) }.onError { done(it) }.execute()
     }
 
@@ -33,6 +33,9 @@ class DetailsCatchupTest : SdkRequestTest() {
 
         assertEquals(MediaInfoModel("1995"), details(PSStreamType.VOD, "20"))
         eventually(listOf("1995")) { rows(VodModel::class.java, "SELECT * FROM VodModel").map { it.year } }
+        // Cancelling a request's pending work leaves it able to fetch again.
+        val cancelled = PSFetchDataRequest().apply { cancelPendingOperations() }
+        assertEquals(MediaInfoModel("1995"), details(PSStreamType.VOD, "20", request = cancelled))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.BulkDeleteAPIResponseModel
+import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.FlowCollectorCallback
 import io.vod.neun.MediaBuilder
 import kotlinx.coroutines.launch
@@ -11,10 +12,10 @@ internal class DeleteBulkHistoryCallback(
 ) : FlowCollectorCallback {
     override fun onSdkResponse(response: Any?) {
         (response as? BulkDeleteAPIResponseModel)?.apply {
-            // launch returns a non-null Job, so the run branch fires only when the cast fails.
-            // Other types or null skip deletion and just report success.
+            // launch returns a non-null Job, so the error branch fires only when the cast fails.
+            // Other types or null delete nothing and report PSCloudError code 0.
             request.dbScope.launch { BulkDeleteHistoryCoroutine(request, builder, this@apply) }
-        } ?: run { request.showSuccess("Clear history") }
+        } ?: request.hErrorListener?.invoke(PSCloudError(Throwable(), 0))
     }
 
     override fun onSdkToken(accessToken: String) {}

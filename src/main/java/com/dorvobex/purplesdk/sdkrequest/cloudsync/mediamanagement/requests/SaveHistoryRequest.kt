@@ -35,7 +35,7 @@ class SaveHistoryRequest(
             progress = mediaItem.history?.progress,
             season = mediaItem.history?.season,
             skip_time = mediaItem.history?.skipTime,
-            updated_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault()).format(
+            updated_at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).format(
                 Date()
             ),
             thumbnail = mediaItem.history?.contentImageUrl,
@@ -50,8 +50,8 @@ class SaveHistoryRequest(
         // Falls back to the media item's profile id when the model has none.
         ended_at.profileId = historyData.profile_id ?: mediaItem.history?.profileId
         ended_at.playlistId = request.psData.playlist.playlistId
-        // Stored as 0 when there is no profile uid.
-        ended_at.profileUId = mediaItem.history?.profileUId ?: 0L
+        // Falls back to the model's profile uid, and is stored as 0 when neither has one.
+        ended_at.profileUId = mediaItem.history?.profileUId ?: historyData.profile_uid ?: 0L
 
         HistoryQueries.syncHistory(request.psDatabase.contentHistoryDao(), ended_at)
 

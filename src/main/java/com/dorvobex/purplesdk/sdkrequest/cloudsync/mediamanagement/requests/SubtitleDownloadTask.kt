@@ -23,8 +23,9 @@ class SubtitleDownloadTask(
     private val onError: (Any?) -> Unit,
 ) {
     suspend fun run() {
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL(subtitleItem.subDownloadLink).openConnection() as HttpURLConnection
+            conn = URL(subtitleItem.subDownloadLink).openConnection() as HttpURLConnection
             // The link must serve gzip data: GZIPInputStream reads the header here and throws if
             // it is missing, which ends up in onError.
             val gzip = GZIPInputStream(conn.inputStream)
@@ -63,6 +64,9 @@ class SubtitleDownloadTask(
             e.localizedMessage
             // Every failure is delivered through onError on the main thread.
             launchOnMain(ErrorCallbackNotifier(onError, e))
+        } finally {
+            // Closes the download, and with it the gzip stream's source, whichever way it ended.
+            conn?.disconnect()
         }
     }
 }

@@ -27,7 +27,7 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
 
     override fun onSdkResponse(data: Any?) {
         val xMessage = data as? String
-        // falls through to the generic error when nothing was delivered to a listener
+        // only a reply that is not a String falls through to the generic error
         xMessage?.let { message ->
             try {
                 // A null decode still counts as success and sends an empty string with code 9. An
@@ -48,6 +48,7 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
                     )
                 }
             }
+            Unit
         } ?: kotlin.run {
             // A null or non-String reply ends here as code 0 with an empty Throwable.
             request.hErrorListener?.let {

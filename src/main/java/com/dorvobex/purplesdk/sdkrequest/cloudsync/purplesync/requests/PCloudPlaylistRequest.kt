@@ -3,8 +3,6 @@
  * message in an IllegalStateException and reports it as code 6; it does nothing when no error
  * listener is set.
  */
-@file:Suppress("INAPPLICABLE_JVM_FIELD") // the listeners are private, so their JvmField has no effect
-
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
@@ -19,10 +17,8 @@ import org.koin.core.component.get
      * Private, unlike the device request's listeners, so only code inside this class can set or
      * read it.
      */
-    @JvmField
     private var hSuccessListener: ((Int, Any?) -> Unit)? = null
 
-    @JvmField
     private var hErrorListener: ((PSCloudError) -> Unit)? = null
 
     
