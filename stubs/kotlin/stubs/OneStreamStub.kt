@@ -96,9 +96,9 @@ class OneStreamStub : HostStub {
         val items = content[type].orEmpty().toList()
             .filter { item -> item.cast.any { it.contains(search, ignoreCase = true) } }
             .map { it.fields }
-        val perPage = request.param("per_page")?.toIntOrNull() ?: items.size.coerceAtLeast(1)
         val page = request.param("page")?.toIntOrNull() ?: 1
-        return json(items.drop((page - 1).coerceAtLeast(0) * perPage).take(perPage))
+        val perPage = request.param("per_page")?.toIntOrNull() ?: 100
+        return json(items.drop((page - 1) * perPage).take(perPage))
     }
 
     // --- The catalogue and one item's details ---------------------------------------------------------------
