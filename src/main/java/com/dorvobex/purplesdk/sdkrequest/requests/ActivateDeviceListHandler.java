@@ -5,12 +5,11 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import io.vod.neun.LoginInfo;
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class ActivateDeviceListHandler extends o06 implements xd4 {
+public final class ActivateDeviceListHandler extends Lambda implements Function1 {
    public final PSLoginRequest request;
    public final LoginInfo loginInfo;
 

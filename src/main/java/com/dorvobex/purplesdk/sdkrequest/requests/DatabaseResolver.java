@@ -6,13 +6,13 @@ package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
 
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-public final class DatabaseResolver extends o06 implements ud4 {
+public final class DatabaseResolver extends Lambda implements Function0 {
    public final PSDbRequest request;
 
    public DatabaseResolver(PSDbRequest request) {

@@ -6,13 +6,12 @@ package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSError;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FetchDataErrorHandlerAlt extends o06 implements xd4 {
+public final class FetchDataErrorHandlerAlt extends Lambda implements Function1 {
    public final PSFetchDataRequest request;
 
    public FetchDataErrorHandlerAlt(PSFetchDataRequest request) {

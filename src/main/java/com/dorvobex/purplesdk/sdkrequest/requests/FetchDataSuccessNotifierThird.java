@@ -4,12 +4,12 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FetchDataSuccessNotifierThird extends o06 implements ud4 {
+public final class FetchDataSuccessNotifierThird extends Lambda implements Function0 {
    public final PSFetchDataRequest request;
 
    public FetchDataSuccessNotifierThird(PSFetchDataRequest request) {

@@ -7,13 +7,13 @@ package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import io.vod.neun.ErrorReporter;
 import io.vod.neun.LoginInfo;
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.MultipartBody;
 
-public final class LoginQrCodeRequestHandler extends o06 implements ne4 {
+public final class LoginQrCodeRequestHandler extends Lambda implements Function2 {
    public final PSLoginRequest request;
    public final LoginInfo loginInfo;
 

@@ -9,12 +9,11 @@ import com.dorvobex.purplesdk.sdknums.PSLoginType;
 
 import io.vod.neun.CountlyEventTracker;
 import io.vod.neun.LoginInfo;
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class LoginResultHandler extends o06 implements xd4 {
+public final class LoginResultHandler extends Lambda implements Function1 {
    public final PSLoginRequest request;
    public final LoginInfo loginInfo;
 

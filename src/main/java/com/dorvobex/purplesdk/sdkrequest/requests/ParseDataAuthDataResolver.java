@@ -5,13 +5,13 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import io.vod.neun.ConnectionRepository;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-public final class ParseDataAuthDataResolver extends o06 implements ud4 {
+public final class ParseDataAuthDataResolver extends Lambda implements Function0 {
    public final PSParseDataRequest request;
 
    public ParseDataAuthDataResolver(PSParseDataRequest request) {

@@ -14,8 +14,8 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
 import io.vod.neun.ConnectionRepository;
 import io.vod.neun.VodLoader;
-import io.vod.neun.o06;
-import io.vod.neun.qe4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class StreamTypeLoginDispatcher extends o06 implements qe4 {
+public final class StreamTypeLoginDispatcher extends Lambda implements Function3 {
    public final PSFetchDataRequest request;
    /**
     * The holder's element is read and cast to ArrayList on each invoke, so it must hold the

@@ -5,13 +5,13 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import io.vod.neun.ErrorReporter;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-public final class SwitchProfileApiResolver extends o06 implements ud4 {
+public final class SwitchProfileApiResolver extends Lambda implements Function0 {
    public final PSSwitchProfileRequest request;
 
    public SwitchProfileApiResolver(PSSwitchProfileRequest request) {

@@ -4,12 +4,11 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class VodAuthListener extends o06 implements xd4 {
+public final class VodAuthListener extends Lambda implements Function1 {
    public final PSFetchDataRequest request;
 
    public VodAuthListener(PSFetchDataRequest request) {

@@ -4,8 +4,8 @@ import io.vod.neun.AccessProfileCall;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 import kotlin.TuplesKt;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Asks the cloud to grant access to a profile, sending state.pin as the only form parameter.
  */
-public final class AccessProfileLambda extends o06 implements xd4 {
+public final class AccessProfileLambda extends Lambda implements Function1 {
 
     public final CloudRequestParams state;
 

@@ -5,7 +5,7 @@ import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteR
 import io.vod.neun.AddBulkFavouritesCall;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;

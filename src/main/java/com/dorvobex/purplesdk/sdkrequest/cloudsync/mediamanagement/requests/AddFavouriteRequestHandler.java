@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdknums.PSContentType;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FavouriteRequestCall;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Posts one favourite for the profile id passed to invoke. Type, id, url, base URL and state are
  * fixed at construction.
  */
-public final class AddFavouriteRequestHandler extends o06 implements xd4 {
+public final class AddFavouriteRequestHandler extends Lambda implements Function1 {
     public final PSContentType contentType;
     public final String contentId;
     public final String contentUrl;

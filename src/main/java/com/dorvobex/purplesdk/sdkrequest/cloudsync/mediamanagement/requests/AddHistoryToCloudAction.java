@@ -6,8 +6,8 @@ import io.vod.neun.AddHistoryTask;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Lambda profileId -> { ... } that stores the history entry locally and sends it to the cloud.
  */
-public final class AddHistoryToCloudAction extends o06 implements xd4 {
+public final class AddHistoryToCloudAction extends Lambda implements Function1 {
 
 
     public final UpdateHistory history;

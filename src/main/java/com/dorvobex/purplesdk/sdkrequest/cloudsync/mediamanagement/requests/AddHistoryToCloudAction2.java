@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import io.vod.neun.CloudRequestBuilder;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * Coroutine body that uploads the captured history through a new PMediaMCloudPlaylistRequest wired
  * to the builder's listeners.
  */
-public final class AddHistoryToCloudAction2 extends SuspendLambda implements SuspendFunction2 {
+public final class AddHistoryToCloudAction2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final CloudRequestBuilder $history;
     public final PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder $builder;
 
@@ -30,8 +30,8 @@ public final class AddHistoryToCloudAction2 extends SuspendLambda implements Sus
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((AddHistoryToCloudAction2) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((AddHistoryToCloudAction2) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

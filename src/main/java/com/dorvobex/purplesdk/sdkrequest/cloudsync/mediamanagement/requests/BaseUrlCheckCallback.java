@@ -1,15 +1,15 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CloudRequestBuilder;
-import io.vod.neun.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-argument callback that takes the base URL and request timestamp for the captured profile.
  */
-public final class BaseUrlCheckCallback extends BaseLambda implements SuspendFunction2 {
+public final class BaseUrlCheckCallback extends Lambda implements Function2 {
     public static final int $defaultValue = 0;
     public final CloudRequestBuilder $profile;
     public final PMediaMCloudLoginRequest this$0;

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ou1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import kotlin.coroutines.Continuation;
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * Holds the progress of setBulkLocalFavourite between suspensions, including the iterator over the
  * items still to handle.
  */
-public final class BulkFavouriteContinuation extends ou1 {
+public final class BulkFavouriteContinuation extends ContinuationImpl {
     public PMediaMCloudPlaylistRequest savedRequest;
     public Iterator iterator;
     public Object result;

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteRequest;
 
 import io.vod.neun.CloudRequestParams;
-import io.vod.neun.Lambda;
-import io.vod.neun.SuspendFunction2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Takes a base URL and a bulk favourite request, and adds the favourites in the cloud when the
  * callback params hold a profile id.
  */
-public final class BulkFavouriteHandler extends Lambda implements SuspendFunction2
+public final class BulkFavouriteHandler extends Lambda implements Function2
 {
     public final CloudRequestParams callback;
     public final PMediaMCloudPlaylistRequest playlistRequest;

@@ -7,15 +7,15 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ProfileParams;
-import io.vod.neun.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BulkHistoryDeleteCallback extends ArityLambda implements SuspendFunction2 {
+public final class BulkHistoryDeleteCallback extends Lambda implements Function2 {
     public final ProfileParams profileParams;
     public final PMediaMCloudPlaylistRequest playlistRequest;
 

@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CloudRequestParams;
-import io.vod.neun.o06;
-import io.vod.neun.qe4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Changes a profile pin: tries ChangeProfilePinCallback with state.profileId first, else queues
  * DeleteLocalEntryTask on loginRequest.dbScope.
  */
-public final class ChangePinLambda extends o06 implements qe4 {
+public final class ChangePinLambda extends Lambda implements Function3 {
 
     public static final int DEFAULT_VALUE = 0;
 

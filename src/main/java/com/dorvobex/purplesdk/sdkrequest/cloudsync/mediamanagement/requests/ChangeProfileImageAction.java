@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CloudRequestHandler;
-import io.vod.neun.o06;
-import io.vod.neun.qe4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Lambda (baseUrl, id, newImage) that changes the profile image in the cloud, or only locally
  * when no profile id is known.
  */
-public final class ChangeProfileImageAction extends o06 implements qe4 {
+public final class ChangeProfileImageAction extends Lambda implements Function3 {
     /**
      * FLAGS is not read anywhere in this class.
      */

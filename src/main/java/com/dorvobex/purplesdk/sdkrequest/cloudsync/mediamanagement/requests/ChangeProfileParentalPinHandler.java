@@ -4,8 +4,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ChangeParentalPinCall;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 import kotlin.TuplesKt;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Invoked with a profile id and sends the new parental PIN for that profile to the cloud. The
  * constructor only stores values, so no request starts until invoke runs.
  */
-public final class ChangeProfileParentalPinHandler extends Lambda implements MainCallback
+public final class ChangeProfileParentalPinHandler extends Lambda implements Function1
 {
     public final String newParentalPin;
     public final PMediaMCloudLoginRequest loginRequest;

@@ -1,12 +1,12 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ChangeProfilePinJob;
 import io.vod.neun.CloudRequestBuilder;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 import kotlin.TuplesKt;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Single-argument callback that takes a profile id and sends this object's new PIN to the
  * change-PIN endpoint for that profile.
  */
-public final class ChangeProfilePinCallback extends BaseLambda implements MainCallback {
+public final class ChangeProfilePinCallback extends Lambda implements Function1 {
     public final String $newPin;
     public final PMediaMCloudLoginRequest this$0;
     public final String $baseUrl;

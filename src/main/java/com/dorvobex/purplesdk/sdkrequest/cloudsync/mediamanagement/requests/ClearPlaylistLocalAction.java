@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.MediaMParamsBase;
 import io.vod.neun.PlaylistRequestHandler;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Launches a LoadCustomCategories block on the database scope.
  */
-public final class ClearPlaylistLocalAction extends o06 implements ud4 {
+public final class ClearPlaylistLocalAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final PlaylistRequestHandler listener;

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 import com.dorvobex.purplesdk.sdkmodels.PSError;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * A suspend step that rebuilds a PSError as a PSCloudError and delivers it to a callback.
  */
-public final class CloudErrorNotifier extends SuspendLambda implements SuspendFunction2
+public final class CloudErrorNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
     public final Function1 $callback;
     public final PSError $error;
@@ -37,8 +37,8 @@ public final class CloudErrorNotifier extends SuspendLambda implements SuspendFu
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object continuationArg) {
-        return ((CloudErrorNotifier)this.create((CoroutineScope)scopeArg, (Continuation)continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
+        return ((CloudErrorNotifier)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -9,14 +9,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports a cloud list to the success listener under code 15. It is silent when no listener is
  * set.
  */
-public final class CloudListSuccessNotifier extends tmb implements ne4 {
+public final class CloudListSuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest request;
     public final List items;
 
@@ -37,9 +36,9 @@ public final class CloudListSuccessNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
         // A fresh instance per call keeps launches from sharing continuation state.
-        return ((CloudListSuccessNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((CloudListSuccessNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.vod.neun.PayloadDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,14 +11,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Decodes a cloud payload and reports it under code 17, falling back to an empty string and
  * reporting exceptions as error 26.
  */
-public final class CloudPayloadDecoder extends tmb implements ne4 {
+public final class CloudPayloadDecoder extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String payload;
     public final PMediaMCloudLoginRequest request;
 
@@ -39,8 +38,8 @@ public final class CloudPayloadDecoder extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((CloudPayloadDecoder) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+        return ((CloudPayloadDecoder) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

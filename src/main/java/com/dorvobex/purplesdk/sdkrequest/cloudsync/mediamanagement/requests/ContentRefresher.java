@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.MediaMParamsBase;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.vod.neun.RequestState;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Saves the captured content list locally on dbScope. It is the same launch CustomCatContentSender
  * uses when there is no profile id.
  */
-public final class ContentRefresher extends o06 implements ud4 {
+public final class ContentRefresher extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest request;
     public final List contentList;
     public final RequestState state;

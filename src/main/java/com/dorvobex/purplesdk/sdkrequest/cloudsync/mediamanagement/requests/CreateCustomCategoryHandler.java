@@ -5,8 +5,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.CreateCategoryCall;
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Invoked with a profile id and creates a custom category in the cloud. Unlike the profile
  * handlers, the profile id is sent in the params and not in the URL.
  */
-public final class CreateCustomCategoryHandler extends Lambda implements MainCallback
+public final class CreateCustomCategoryHandler extends Lambda implements Function1
 {
     public final String categoryName;
     public final String contentType;

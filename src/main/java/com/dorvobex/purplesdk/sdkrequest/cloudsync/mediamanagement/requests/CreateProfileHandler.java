@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CloudRequestParams;
-import io.vod.neun.Lambda;
-import io.vod.neun.SuspendFunction3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Takes a base URL, a profile name and a timestamp. When the callback params hold a profile id the
  * resolver handles the profile; otherwise a database job creates it.
  */
-public final class CreateProfileHandler extends Lambda implements SuspendFunction3
+public final class CreateProfileHandler extends Lambda implements Function3
 {
     public static final int DEFAULT_VALUE = 0;
     public final CloudRequestParams callback;

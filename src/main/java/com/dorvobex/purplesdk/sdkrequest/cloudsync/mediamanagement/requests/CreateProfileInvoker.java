@@ -10,11 +10,11 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.CreateProfileCall;
 import io.vod.neun.ProfileParams;
-import io.vod.neun.SixArgFunction;
+import kotlin.jvm.functions.Function6;
 
 import java.util.HashMap;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class CreateProfileInvoker extends ArityLambda implements SixArgFunction {
+public final class CreateProfileInvoker extends Lambda implements Function6 {
     public static final int DEFAULT_CODE = 0;
     public final ProfileParams profileParams;
     public final PMediaMCloudLoginRequest loginRequest;

@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.CategoryContentRequest;
 
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentPostCall;
 import io.vod.neun.ContentRepository;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
  * depending on the list's profile id. An empty list sends nothing and shows the
  * required-parameters error.
  */
-public final class CustomCatContentSender extends o06 implements ne4 {
+public final class CustomCatContentSender extends Lambda implements Function2 {
     public final PMediaMCloudPlaylistRequest request;
     public final RequestState state;
 

@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
 
-import io.vod.neun.BaseLambda;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
@@ -11,7 +11,7 @@ import org.koin.core.component.KoinScopeComponent;
 /**
  * Supplier of PSDatabase from the Koin container; the lookup runs again on every invoke.
  */
-public final class DatabaseProvider extends BaseLambda implements NoArgFunction {
+public final class DatabaseProvider extends Lambda implements Function0 {
     public final PMediaMCloudLoginRequest this$0;
 
     public DatabaseProvider(PMediaMCloudLoginRequest request) {

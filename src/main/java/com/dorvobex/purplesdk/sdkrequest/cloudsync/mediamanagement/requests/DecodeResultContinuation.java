@@ -3,21 +3,20 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import io.vod.neun.ResponseDecoder;
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Decodes a login payload and reports it to hSuccessListener with 18.
  */
-public final class DecodeResultContinuation extends tmb implements ne4 {
+public final class DecodeResultContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudLoginRequest loginRequest;
     public final String payload;
@@ -34,8 +33,8 @@ public final class DecodeResultContinuation extends tmb implements ne4 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((DecodeResultContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((DecodeResultContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

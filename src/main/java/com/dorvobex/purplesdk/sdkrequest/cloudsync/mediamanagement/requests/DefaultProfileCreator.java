@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DefaultProfilePostCall;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Creates the default profile for a playlist by posting to the default profile URL with the given
  * base URL.
  */
-public final class DefaultProfileCreator extends o06 implements ne4 {
+public final class DefaultProfileCreator extends Lambda implements Function2 {
     public static final int CLASS_ID = 0;
     public final ProfileState state;
     public final PMediaMCloudLoginRequest request;

@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteBulkFavouritesCall;
-import io.vod.neun.Lambda;
-import io.vod.neun.SuspendFunction3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 /**
  * Deletes a list of favourites in the cloud by sending their ids in a JSON body.
  */
-public final class DeleteBulkFavouriteHandler extends Lambda implements SuspendFunction3
+public final class DeleteBulkFavouriteHandler extends Lambda implements Function3
 {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 

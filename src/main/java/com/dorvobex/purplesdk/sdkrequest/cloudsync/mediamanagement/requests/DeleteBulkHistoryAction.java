@@ -7,8 +7,8 @@ import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ProfileParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteBulkHistoryTask;
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ import okhttp3.RequestBody;
  * Lambda profileId -> { ... } that sends the given history ids as a JSON body to the cloud
  * bulk history delete endpoint.
  */
-public final class DeleteBulkHistoryAction extends o06 implements xd4 {
+public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
 
     /**
      * These ids are sent as they are, with no filtering or de-duplication.

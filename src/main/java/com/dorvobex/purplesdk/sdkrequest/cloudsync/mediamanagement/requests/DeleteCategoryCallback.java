@@ -1,11 +1,11 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.PlaylistCallback;
 import io.vod.neun.ReceiveFlowJob;
-import io.vod.neun.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-argument callback that takes a profile id and a category id and launches the category
  * request on the repository scope.
  */
-public final class DeleteCategoryCallback extends BaseLambda implements SuspendFunction2 {
+public final class DeleteCategoryCallback extends Lambda implements Function2 {
     public final String $baseUrl;
     public final PMediaMCloudPlaylistRequest this$0;
     public final PlaylistCallback $callback;

@@ -3,7 +3,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.DeleteCategoryContent;
 import com.dorvobex.purplesdk.sdkmodels.DeleteCategoryContentReq;
 
-import io.vod.neun.Lambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.MediaMCategoryParams;
 
 import java.util.ArrayList;

@@ -10,11 +10,11 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.google.gson.Gson;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CategoryCallback;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteCategoryContentCall;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineStart;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public final class DeleteCategoryContentInvoker extends ArityLambda implements MainCallback {
+public final class DeleteCategoryContentInvoker extends Lambda implements Function1 {
     public final List categoryItems;
     public final String categoryUrl;
     public final PMediaMCloudPlaylistRequest playlistRequest;

@@ -7,10 +7,10 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteFavoriteCall;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.functions.Function1;
 import io.vod.neun.ProfileParams;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class DeleteFavoriteInvoker extends ArityLambda implements MainCallback {
+public final class DeleteFavoriteInvoker extends Lambda implements Function1 {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String baseUrl;
     public final String profileId;

@@ -10,8 +10,8 @@ import io.vod.neun.ContentHistoryDao;
 import io.vod.neun.ContentHistoryDaoImpl;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteHistoryCall;
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Deletes one cloud history entry, found by its locally stored historyId, for a connection of the
  * current user.
  */
-public final class DeleteHistoryLambda extends o06 implements ne4 {
+public final class DeleteHistoryLambda extends Lambda implements Function2 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
 

@@ -1,14 +1,14 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CloudRequestHandler;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Runs the local delete step of deleteHistoryMM.
  */
-public final class DeleteHistoryLocalAction extends o06 implements ud4 {
+public final class DeleteHistoryLocalAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final CloudRequestHandler listener;

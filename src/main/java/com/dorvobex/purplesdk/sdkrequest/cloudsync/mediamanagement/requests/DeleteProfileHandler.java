@@ -4,8 +4,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteProfileCall;
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Invoked with a profile id and deletes that profile in the cloud. No request body is sent, so the
  * id is carried only by the URL built from the template.
  */
-public final class DeleteProfileHandler extends Lambda implements MainCallback
+public final class DeleteProfileHandler extends Lambda implements Function1
 {
     public final PMediaMCloudLoginRequest loginRequest;
     public final String urlTemplate;

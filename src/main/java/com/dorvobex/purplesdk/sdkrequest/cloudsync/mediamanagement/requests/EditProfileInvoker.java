@@ -11,10 +11,10 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.EditProfileReqModel;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.EditProfileCall;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.functions.Function1;
 import io.vod.neun.ProfileParams;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class EditProfileInvoker extends ArityLambda implements MainCallback {
+public final class EditProfileInvoker extends Lambda implements Function1 {
     public final String baseUrl;
     public final PMediaMCloudLoginRequest loginRequest;
     public final EditProfileReqModel editProfileModel;

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.EditProfileReqModel;
 
 import io.vod.neun.CloudRequestParams;
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Edits a profile: tries EditProfileHandler with state.profileId first, else queues
  * EditProfileTask on loginRequest.dbScope.
  */
-public final class EditProfileLambda extends o06 implements ne4 {
+public final class EditProfileLambda extends Lambda implements Function2 {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -1,14 +1,14 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.Function0Callback;
-import io.vod.neun.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
  * A no-argument callback that does nothing. Reuse the shared instance instead of creating new
  * ones.
  */
-public final class EmptyCallback extends Lambda implements Function0Callback
+public final class EmptyCallback extends Lambda implements Function0
 {
     public static final EmptyCallback instance;
     

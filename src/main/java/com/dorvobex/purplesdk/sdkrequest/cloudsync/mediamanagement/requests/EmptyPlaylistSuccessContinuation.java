@@ -1,19 +1,18 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports success for a playlist request that carries no data.
  */
-public final class EmptyPlaylistSuccessContinuation extends tmb implements ne4 {
+public final class EmptyPlaylistSuccessContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
@@ -34,8 +33,8 @@ public final class EmptyPlaylistSuccessContinuation extends tmb implements ne4 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((EmptyPlaylistSuccessContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((EmptyPlaylistSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

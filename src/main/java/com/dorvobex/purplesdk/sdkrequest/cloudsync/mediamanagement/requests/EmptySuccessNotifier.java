@@ -1,19 +1,18 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that passes code 13 and an empty string to the success listener.
  */
-public final class EmptySuccessNotifier extends tmb implements ne4 {
+public final class EmptySuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
     /**
@@ -36,9 +35,9 @@ public final class EmptySuccessNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // invoke makes a fresh block for the completion and runs it with pic.a.
-        return ((EmptySuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EmptySuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdknums.PSContentType;
 
 import io.vod.neun.CloudRequestParams;
-import io.vod.neun.Function4Callback;
-import io.vod.neun.Lambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Takes the base URL, content type, content id and content URL. When the callback params hold a
  * profile id, the content is sent to the cloud; otherwise a database task runs.
  */
-public final class EnsurePlaylistCachedHandler extends Lambda implements Function4Callback
+public final class EnsurePlaylistCachedHandler extends Lambda implements Function4
 {
     public final CloudRequestParams callback;
     public final PMediaMCloudPlaylistRequest playlistRequest;

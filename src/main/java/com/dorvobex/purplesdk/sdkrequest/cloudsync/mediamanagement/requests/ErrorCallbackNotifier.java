@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * A suspend step that delivers a stored exception to a callback. The exception is passed as is,
  * not wrapped as a cloud error.
  */
-public final class ErrorCallbackNotifier extends SuspendLambda implements SuspendFunction2
+public final class ErrorCallbackNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
     public final Function1 $callback;
     public final Exception $error;
@@ -34,8 +34,8 @@ public final class ErrorCallbackNotifier extends SuspendLambda implements Suspen
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object continuationArg) {
-        return ((ErrorCallbackNotifier)this.create((CoroutineScope)scopeArg, (Continuation)continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
+        return ((ErrorCallbackNotifier)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,11 +2,10 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSError;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Passes an error on to the error callback on the database scope.
  */
-public final class ErrorForwarder extends o06 implements xd4 {
+public final class ErrorForwarder extends Lambda implements Function1 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final Function1 errorCallback;

@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports a failure to errorListener, built from the stored cause.
  */
-public final class ErrorNotifyContinuation extends tmb implements ne4 {
+public final class ErrorNotifyContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final Function1 errorListener;
     public final Throwable cause;
@@ -37,8 +37,8 @@ public final class ErrorNotifyContinuation extends tmb implements ne4 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((ErrorNotifyContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((ErrorNotifyContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

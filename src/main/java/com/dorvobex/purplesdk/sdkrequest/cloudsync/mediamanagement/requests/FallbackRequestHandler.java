@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import io.vod.neun.CoroutineHelper;
 import io.vod.neun.RequestState;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Tries the delete-category path first and falls back to a local request only when it yields null.
  */
-public final class FallbackRequestHandler extends o06 implements xd4 {
+public final class FallbackRequestHandler extends Lambda implements Function1 {
     public static final int CLASS_ID = 0;
     public final RequestState state;
     public final PMediaMCloudPlaylistRequest request;

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdknums.PSContentType;
 
-import io.vod.neun.Lambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.MediaMContentParams;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.MediaMParamsBase;
-import io.vod.neun.Lambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.MediaMCategoryParams;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;

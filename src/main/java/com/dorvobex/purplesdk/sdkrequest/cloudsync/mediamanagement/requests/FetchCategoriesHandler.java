@@ -4,8 +4,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ContentFlowCollector;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Invoked with a profile id and fetches that profile's categories from the cloud. The collected
  * data goes to a callback that also holds the category params.
  */
-public final class FetchCategoriesHandler extends Lambda implements MainCallback
+public final class FetchCategoriesHandler extends Lambda implements Function1
 {
     public final String urlTemplate;
     public final PMediaMCloudPlaylistRequest playlistRequest;

@@ -4,7 +4,7 @@ import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchCategoryContentCall;
-import io.vod.neun.Lambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.MediaMCategoryParams;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -6,8 +6,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchHistoryCall;
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Fetches all history for a profile from the cloud.
  */
-public final class FetchHistoryLambda extends o06 implements ne4 {
+public final class FetchHistoryLambda extends Lambda implements Function2 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
 

@@ -1,15 +1,15 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CategoryRequestParams;
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class FetchPlaylistHandler extends Lambda implements MainCallback
+public final class FetchPlaylistHandler extends Lambda implements Function1
 {
     public final CategoryRequestParams category;
     public final PMediaMCloudPlaylistRequest playlistRequest;

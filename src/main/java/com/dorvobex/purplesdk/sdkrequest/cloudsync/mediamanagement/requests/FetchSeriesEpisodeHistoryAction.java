@@ -6,8 +6,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchHistoryTask;
-import io.vod.neun.o06;
-import io.vod.neun.qe4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Lambda (baseUrl, profileId, seriesId) that fetches the series episode history from the cloud,
  * or reports that cloud sync is not enabled.
  */
-public final class FetchSeriesEpisodeHistoryAction extends o06 implements qe4 {
+public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Function3 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final CloudRequestHandler listener;

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.GetProfileByIdTask;
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Lambda (baseUrl, profileId) that requests a MediaM user profile by its id from the cloud.
  */
-public final class GetProfileByIdAction extends o06 implements ne4 {
+public final class GetProfileByIdAction extends Lambda implements Function2 {
 
     public final PMediaMCloudLoginRequest loginRequest;
 

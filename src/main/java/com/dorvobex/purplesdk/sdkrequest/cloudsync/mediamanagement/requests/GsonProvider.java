@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.google.gson.Gson;
 
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
@@ -11,7 +11,7 @@ import org.koin.core.component.KoinScopeComponent;
 /**
  * Looks up the Gson instance from the request's component on every call, with no caching.
  */
-public final class GsonProvider extends o06 implements ud4 {
+public final class GsonProvider extends Lambda implements Function0 {
     public final PMediaMCloudLoginRequest request;
 
     @Override

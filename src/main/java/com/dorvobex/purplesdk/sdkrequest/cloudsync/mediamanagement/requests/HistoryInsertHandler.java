@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 import com.dorvobex.purplesdk.sdkmodels.UpdateHistory;
 
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ProfileState;
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Adds a history entry once the base URL is known. With cloud sync off, nothing is stored and only
  * the error is shown.
  */
-public final class HistoryInsertHandler extends o06 implements ne4 {
+public final class HistoryInsertHandler extends Lambda implements Function2 {
     public final ProfileState state;
     public final PMediaMCloudPlaylistRequest request;
 

@@ -1,13 +1,13 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Takes no arguments and only triggers the local history list update for the captured request.
  */
-public final class HistoryLocalUpdater extends o06 implements ud4 {
+public final class HistoryLocalUpdater extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest request;
 
     @Override

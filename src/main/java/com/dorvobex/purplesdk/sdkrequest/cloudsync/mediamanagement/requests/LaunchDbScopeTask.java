@@ -5,14 +5,14 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ArityLambda;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class LaunchDbScopeTask extends ArityLambda implements NoArgFunction {
+public final class LaunchDbScopeTask extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
     @Override

@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.MediaMParamsBase;
-import io.vod.neun.BaseLambda;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.vod.neun.PlaylistCallback;
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * No-argument action that starts SaveCustomCategory on the playlist request's dbScope with the
  * captured callback, playlist id and title.
  */
-public final class LaunchPlaylistUpdate extends BaseLambda implements NoArgFunction {
+public final class LaunchPlaylistUpdate extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest this$0;
     public final PlaylistCallback $callback;
     public final String $playlistId;

@@ -5,9 +5,9 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CategoryCallback;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class LaunchSyncTask extends ArityLambda implements NoArgFunction {
+public final class LaunchSyncTask extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List itemList;
     public final CategoryCallback callback;

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Delivers a local favourites list through the request's showSuccess. The list is the one captured
  * at construction.
  */
-public final class LocalFavouriteListNotifier extends tmb implements ne4 {
+public final class LocalFavouriteListNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest request;
     public final List items;
 
@@ -30,9 +30,9 @@ public final class LocalFavouriteListNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
         // A fresh instance per call keeps launches from sharing continuation state.
-        return ((LocalFavouriteListNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((LocalFavouriteListNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ou1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Holds the progress of removeLocalFavourite between suspensions, including the content id being
  * removed.
  */
-public final class LocalFavouriteRemovalContinuation extends ou1 {
+public final class LocalFavouriteRemovalContinuation extends ContinuationImpl {
     public PMediaMCloudPlaylistRequest savedRequest;
     public String contentId;
     public Object result;

@@ -6,8 +6,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.LoginCall;
 import io.vod.neun.PurpleMediaLoginStore;
-import io.vod.neun.o06;
-import io.vod.neun.qe4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Map;
 import kotlin.TuplesKt;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Logs in with a username and password, sent as the form parameters "username" and "password".
  */
-public final class LoginLambda extends o06 implements qe4 {
+public final class LoginLambda extends Lambda implements Function3 {
 
     public final PMediaMCloudLoginRequest loginRequest;
 

@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.LoginRepository;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
@@ -10,7 +10,7 @@ import org.koin.core.component.KoinScopeComponent;
 /**
  * Resolves a LoginRepository for loginRequest each time it is invoked; nothing is cached here.
  */
-public final class LoginRepositoryProvider extends o06 implements ud4 {
+public final class LoginRepositoryProvider extends Lambda implements Function0 {
 
     public final PMediaMCloudLoginRequest loginRequest;
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
-import io.vod.neun.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.vod.neun.TokenDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that decodes the login response and passes the result to the success listener
  * with status 17.
  */
-public final class LoginTokenNotifier extends SuspendLambda implements Function2 {
+public final class LoginTokenNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final String response;
 
@@ -35,8 +35,8 @@ public final class LoginTokenNotifier extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((LoginTokenNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((LoginTokenNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Accepts a string and ignores it; INSTANCE is the shared instance.
  */
-public final class NoOpStringCallback extends o06 implements xd4 {
+public final class NoOpStringCallback extends Lambda implements Function1 {
 
     public static final NoOpStringCallback INSTANCE = new NoOpStringCallback();
 

@@ -7,15 +7,15 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class NotifyCategoriesLoaded extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyCategoriesLoaded extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List historyList;
 
@@ -36,8 +36,8 @@ public final class NotifyCategoriesLoaded extends SuspendLambda implements Suspe
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((NotifyCategoriesLoaded) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyCategoriesLoaded) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,21 +2,20 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that hands the captured category list to the login request's success listener
  * with code 12.
  */
-public final class NotifyCategoryListSuccess extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyCategoryListSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudLoginRequest this$0;
     public final List $categories;
 
@@ -38,10 +37,10 @@ public final class NotifyCategoryListSuccess extends SuspendLambda implements Su
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Each invoke builds a fresh instance through create, bound to the given continuation,
         // with the same captured request and list.
-        return ((NotifyCategoryListSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyCategoryListSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,17 +5,16 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
-public final class NotifyCustomCategorySaved extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyCustomCategorySaved extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
     public NotifyCustomCategorySaved(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
@@ -29,8 +28,8 @@ public final class NotifyCustomCategorySaved extends SuspendLambda implements Su
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((NotifyCustomCategorySaved) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyCustomCategorySaved) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

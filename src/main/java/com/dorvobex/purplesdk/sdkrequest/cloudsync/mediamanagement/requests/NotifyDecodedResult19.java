@@ -5,20 +5,19 @@ import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import io.vod.neun.DataDecoder;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that decodes the captured data and reports the text to the success listener with
  * code 19.
  */
-public final class NotifyDecodedResult19 extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyDecodedResult19 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String $encodedData;
     public final PMediaMCloudLoginRequest this$0;
 
@@ -40,8 +39,8 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Suspen
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotifyDecodedResult19) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((NotifyDecodedResult19) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

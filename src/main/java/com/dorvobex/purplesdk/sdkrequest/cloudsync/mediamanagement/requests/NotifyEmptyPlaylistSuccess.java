@@ -1,19 +1,18 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reports success with code 13 and no data.
  */
-public final class NotifyEmptyPlaylistSuccess extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyEmptyPlaylistSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest this$0;
 
     public NotifyEmptyPlaylistSuccess(PMediaMCloudPlaylistRequest request, Continuation continuation) {
@@ -27,8 +26,8 @@ public final class NotifyEmptyPlaylistSuccess extends SuspendLambda implements S
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotifyEmptyPlaylistSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((NotifyEmptyPlaylistSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,15 +7,14 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
-public final class NotifyPlaylistBlock extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyPlaylistBlock extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
     public NotifyPlaylistBlock(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
@@ -34,8 +33,8 @@ public final class NotifyPlaylistBlock extends SuspendLambda implements SuspendF
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((NotifyPlaylistBlock) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyPlaylistBlock) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,21 +2,20 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that hands the captured playlist list to the playlist request's success listener
  * with code 200.
  */
-public final class NotifyPlaylistListSuccess extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyPlaylistListSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest this$0;
     public final List $playlists;
 
@@ -38,8 +37,8 @@ public final class NotifyPlaylistListSuccess extends SuspendLambda implements Su
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotifyPlaylistListSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((NotifyPlaylistListSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,19 +4,18 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that delivers the captured UserProfileModel to the login request's success
  * listener.
  */
-public final class NotifyProfileSuccess extends SuspendLambda implements SuspendFunction2 {
+public final class NotifyProfileSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudLoginRequest this$0;
     public final UserProfileModel $profile;
 
@@ -40,8 +39,8 @@ public final class NotifyProfileSuccess extends SuspendLambda implements Suspend
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((NotifyProfileSuccess) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((NotifyProfileSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import io.vod.neun.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * create builds a fresh copy for each launch, so the captured request goes with the new
  * continuation.
  */
-public final class NotifySuccessCode200 extends SuspendLambda implements Function2 {
+public final class NotifySuccessCode200 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest request;
 
@@ -34,8 +34,8 @@ public final class NotifySuccessCode200 extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((NotifySuccessCode200) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((NotifySuccessCode200) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,15 +7,14 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 
-public final class NotifySuccessCode2002 extends SuspendLambda implements SuspendFunction2 {
+public final class NotifySuccessCode2002 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
     public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
@@ -34,8 +33,8 @@ public final class NotifySuccessCode2002 extends SuspendLambda implements Suspen
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((NotifySuccessCode2002) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifySuccessCode2002) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

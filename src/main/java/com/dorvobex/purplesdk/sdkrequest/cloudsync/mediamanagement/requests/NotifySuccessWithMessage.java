@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import io.vod.neun.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * classes send 200 and 17 through the same listener, so the code is what tells these results
  * apart.
  */
-public final class NotifySuccessWithMessage extends SuspendLambda implements Function2 {
+public final class NotifySuccessWithMessage extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest request;
 
@@ -37,8 +37,8 @@ public final class NotifySuccessWithMessage extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((NotifySuccessWithMessage) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((NotifySuccessWithMessage) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

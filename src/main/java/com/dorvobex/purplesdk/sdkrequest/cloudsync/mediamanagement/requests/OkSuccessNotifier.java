@@ -2,20 +2,19 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that passes code 200 and the profile to the success listener.
  */
-public final class OkSuccessNotifier extends tmb implements ne4 {
+public final class OkSuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     /**
      * The profile passed in is the one later delivered to the listener.
      */
@@ -41,9 +40,9 @@ public final class OkSuccessNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // invoke always starts the body with pic.a as the result.
-        return ((OkSuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((OkSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CloudRequestBuilder;
-import io.vod.neun.SuspendFunction3;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Three-argument callback that takes the base URL, request timestamp and new parental PIN for the
  * captured profile.
  */
-public final class ParentalPinCheckCallback extends BaseLambda implements SuspendFunction3 {
+public final class ParentalPinCheckCallback extends Lambda implements Function3 {
     public static final int $defaultValue = 0;
     public final CloudRequestBuilder $profile;
     public final PMediaMCloudLoginRequest this$0;

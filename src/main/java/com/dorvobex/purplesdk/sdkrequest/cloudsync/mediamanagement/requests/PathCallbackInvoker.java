@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import android.net.Uri;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands the callback only the path of the URI, so scheme, authority and query are dropped.
  */
-public final class PathCallbackInvoker extends tmb implements ne4 {
+public final class PathCallbackInvoker extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Function1 callback;
     public final Uri uri;
 
@@ -34,8 +34,8 @@ public final class PathCallbackInvoker extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((PathCallbackInvoker) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+        return ((PathCallbackInvoker) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
 
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
@@ -11,7 +11,7 @@ import org.koin.core.component.KoinScopeComponent;
 /**
  * Resolves a PSDatabase for playlistRequest each time it is invoked; nothing is cached here.
  */
-public final class PlaylistDatabaseProvider extends o06 implements ud4 {
+public final class PlaylistDatabaseProvider extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
 

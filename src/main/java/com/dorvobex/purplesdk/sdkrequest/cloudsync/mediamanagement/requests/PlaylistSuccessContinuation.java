@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -9,13 +9,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports success for a playlist request, passing 200 and the stored items to hSuccessListener.
  */
-public final class PlaylistSuccessContinuation extends tmb implements ne4 {
+public final class PlaylistSuccessContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List items;
@@ -39,8 +38,8 @@ public final class PlaylistSuccessContinuation extends tmb implements ne4 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((PlaylistSuccessContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((PlaylistSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

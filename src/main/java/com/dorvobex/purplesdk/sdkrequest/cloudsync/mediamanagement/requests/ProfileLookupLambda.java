@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CloudRequestParams;
-import io.vod.neun.ne4;
-import io.vod.neun.o06;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Deletes a profile: tries DeleteProfileHandler with state.profileId first, else queues
  * DeleteProfileTask on loginRequest.dbScope.
  */
-public final class ProfileLookupLambda extends o06 implements ne4 {
+public final class ProfileLookupLambda extends Lambda implements Function2 {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -2,20 +2,19 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that passes code 12 and the profile to the success listener.
  */
-public final class ProfileSuccessNotifier extends tmb implements ne4 {
+public final class ProfileSuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     /**
      * The profile is captured when the block is built, and create passes it on unchanged.
      */
@@ -42,9 +41,9 @@ public final class ProfileSuccessNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // invoke always runs the body with pic.a as the starting result.
-        return ((ProfileSuccessNotifier) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.Lambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.RegisterUserCall;
 
 import java.util.Map;

@@ -8,9 +8,9 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.ApiUrlsKt;
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.functions.Function1;
 import io.vod.neun.ProfileParams;
 import io.vod.neun.RenameProfileCall;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class RenameProfileInvoker extends ArityLambda implements MainCallback {
+public final class RenameProfileInvoker extends Lambda implements Function1 {
     public final String profileName;
     public final PMediaMCloudLoginRequest loginRequest;
     public final String profileId;

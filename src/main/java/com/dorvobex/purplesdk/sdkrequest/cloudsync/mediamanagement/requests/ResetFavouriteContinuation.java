@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ou1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Coroutine continuation for resetAndSetLocalDBFavourite.
  */
-public final class ResetFavouriteContinuation extends ou1 {
+public final class ResetFavouriteContinuation extends ContinuationImpl {
     public Object result;
     /**
      * The sign bit is set before re-entry so that resetAndSetLocalDBFavourite treats this object

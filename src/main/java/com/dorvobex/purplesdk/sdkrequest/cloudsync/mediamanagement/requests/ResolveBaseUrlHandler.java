@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CategoryRequestParams;
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import io.vod.neun.NullSafety;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Invoked with a base URL. It fetches category contents from the cloud when both the profile id
  * and the category id are set.
  */
-public final class ResolveBaseUrlHandler extends Lambda implements MainCallback
+public final class ResolveBaseUrlHandler extends Lambda implements Function1
 {
     public final CategoryRequestParams category;
     public final PMediaMCloudPlaylistRequest playlistRequest;

@@ -6,14 +6,14 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-public final class ResolveCloudApiRepository extends ArityLambda implements NoArgFunction {
+public final class ResolveCloudApiRepository extends Lambda implements Function0 {
     public final PMediaMCloudLoginRequest loginRequest;
 
     @Override

@@ -6,14 +6,14 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ArityLambda;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.vod.neun.ProfileRepository;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-public final class ResolveKoinDependency extends ArityLambda implements NoArgFunction {
+public final class ResolveKoinDependency extends Lambda implements Function0 {
     public final PMediaMCloudLoginRequest loginRequest;
 
     @Override

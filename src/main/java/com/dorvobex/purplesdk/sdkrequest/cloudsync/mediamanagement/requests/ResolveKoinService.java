@@ -6,14 +6,14 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ArityLambda;
-import io.vod.neun.NoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.vod.neun.PlaylistService;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-public final class ResolveKoinService extends ArityLambda implements NoArgFunction {
+public final class ResolveKoinService extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
     @Override

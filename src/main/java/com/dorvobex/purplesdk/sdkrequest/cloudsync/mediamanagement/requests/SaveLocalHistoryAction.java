@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CloudRequestHandler;
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Launches a RemoveFavouriteRequest for the content id on the database scope.
  */
-public final class SaveLocalHistoryAction extends o06 implements ud4 {
+public final class SaveLocalHistoryAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String contentId;

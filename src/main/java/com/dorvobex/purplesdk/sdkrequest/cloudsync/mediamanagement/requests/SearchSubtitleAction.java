@@ -2,17 +2,16 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.OpenSubtitlesUrl;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Lambda that hands its string argument with the captured values to
  * searchSubtitle$internalAPICall.
  */
-public final class SearchSubtitleAction extends o06 implements xd4 {
+public final class SearchSubtitleAction extends Lambda implements Function1 {
 
     public final Function1 errorCallback;
     public final Function2 successCallback;

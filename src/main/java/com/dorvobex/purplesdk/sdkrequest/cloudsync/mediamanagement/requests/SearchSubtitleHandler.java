@@ -8,10 +8,9 @@ import com.dorvobex.purplesdk.sdkmodels.OpenSubtitlesUrl;
 import com.dorvobex.purplesdk.sdkmodels.SearchOMDBModel;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
-import io.vod.neun.Lambda;
-import io.vod.neun.MainCallback;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Invoked with a search model. If the model has an IMDb id, subtitles are searched with it;
  * otherwise the scraper must find the title first and its action continues the search.
  */
-public final class SearchSubtitleHandler extends Lambda implements MainCallback
+public final class SearchSubtitleHandler extends Lambda implements Function1
 {
     public final Activity activity;
     public final Function1 callback;

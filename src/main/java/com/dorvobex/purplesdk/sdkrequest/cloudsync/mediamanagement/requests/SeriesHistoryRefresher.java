@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.o06;
-import io.vod.neun.ud4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import io.vod.neun.ProfileState;
 import kotlin.Unit;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Triggers the local update of series episode history for the captured request and state. It takes
  * no arguments.
  */
-public final class SeriesHistoryRefresher extends o06 implements ud4 {
+public final class SeriesHistoryRefresher extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest request;
     public final ProfileState state;
 

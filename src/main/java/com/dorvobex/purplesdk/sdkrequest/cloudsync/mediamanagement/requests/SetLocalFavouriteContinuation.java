@@ -1,12 +1,12 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ou1;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine continuation for setLocalFavourite.
  */
-public final class SetLocalFavouriteContinuation extends ou1 {
+public final class SetLocalFavouriteContinuation extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final PMediaMCloudPlaylistRequest owner;

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands a stored result to showSuccess unchanged.
  */
-public final class ShowSuccessContinuation extends tmb implements ne4 {
+public final class ShowSuccessContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final Object result;
@@ -35,8 +35,8 @@ public final class ShowSuccessContinuation extends tmb implements ne4 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((ShowSuccessContinuation) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((ShowSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 import kotlin.ResultKt;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine block that passes the list to showSuccess.
  */
-public final class ShowSuccessContinuation2 extends tmb implements ne4 {
+public final class ShowSuccessContinuation2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List subtitles;
 
@@ -34,9 +34,9 @@ public final class ShowSuccessContinuation2 extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // invoke always runs the body with pic.a as the starting result.
-        return ((ShowSuccessContinuation2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowSuccessContinuation2) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Coroutine body that calls showSuccess on the request with an empty message. Unlike the
  * listener-based notifiers, it does not read hSuccessListener here and sends no status code.
  */
-public final class ShowSuccessMessage extends SuspendLambda implements Function2 {
+public final class ShowSuccessMessage extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest request;
 
@@ -27,8 +27,8 @@ public final class ShowSuccessMessage extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ShowSuccessMessage) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((ShowSuccessMessage) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * A suspend step that passes the stored result to the playlist request's showSuccess.
  */
-public final class ShowSuccessTask extends SuspendLambda implements SuspendFunction2
+public final class ShowSuccessTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
     public final Object $result;
     public final PMediaMCloudPlaylistRequest this$0;
@@ -33,8 +33,8 @@ public final class ShowSuccessTask extends SuspendLambda implements SuspendFunct
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object continuationArg) {
-        return ((ShowSuccessTask)this.create((CoroutineScope)scopeArg, (Continuation)continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
+        return ((ShowSuccessTask)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,15 +6,15 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
-public final class ShowSuccessWithMessage extends SuspendLambda implements SuspendFunction2 {
+public final class ShowSuccessWithMessage extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String successMessage;
 
@@ -34,8 +34,8 @@ public final class ShowSuccessWithMessage extends SuspendLambda implements Suspe
     }
 
     @Override
-    public final Object invoke(Object scope, Object continuation) {
-        return ((ShowSuccessWithMessage) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((ShowSuccessWithMessage) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,17 +2,16 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.OpenSubtitlesUrl;
 
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
-import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Defers a subtitle search until the base URL arrives, keeping the search target and both
  * callbacks captured at creation.
  */
-public final class SubtitleSearchCallback extends o06 implements xd4 {
+public final class SubtitleSearchCallback extends Lambda implements Function1 {
     public final OpenSubtitlesUrl url;
     public final PMediaMCloudPlaylistRequest request;
     public final Function1 errorCallback;

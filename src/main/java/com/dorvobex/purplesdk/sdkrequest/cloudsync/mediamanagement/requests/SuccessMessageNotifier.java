@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows a fixed success message on the request when run. The message is captured at construction
  * and never changes.
  */
-public final class SuccessMessageNotifier extends tmb implements ne4 {
+public final class SuccessMessageNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest request;
     public final String message;
 
@@ -32,10 +32,10 @@ public final class SuccessMessageNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
         // Each call builds a fresh instance through create, so runs do not share continuation
         // state.
-        return ((SuccessMessageNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((SuccessMessageNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

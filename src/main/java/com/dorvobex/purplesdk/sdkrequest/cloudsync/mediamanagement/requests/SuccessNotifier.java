@@ -1,12 +1,11 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.SuspendFunction2;
-import io.vod.neun.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -14,7 +13,7 @@ import kotlin.coroutines.Continuation;
 /**
  * A suspend step that reports success to the playlist request's success listener.
  */
-public final class SuccessNotifier extends SuspendLambda implements SuspendFunction2
+public final class SuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
     public final Ref.ObjectRef $result;
     public final PMediaMCloudPlaylistRequest this$0;
@@ -35,8 +34,8 @@ public final class SuccessNotifier extends SuspendLambda implements SuspendFunct
     }
 
     @Override
-    public final Object invoke(Object scopeArg, Object continuationArg) {
-        return ((SuccessNotifier)this.create((CoroutineScope)scopeArg, (Continuation)continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
+        return ((SuccessNotifier)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

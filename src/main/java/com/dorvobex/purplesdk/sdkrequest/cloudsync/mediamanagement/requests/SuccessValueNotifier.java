@@ -1,20 +1,19 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ne4;
-import io.vod.neun.tmb;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes an arbitrary value to the success listener under code 15, the same code
  * CloudListSuccessNotifier uses.
  */
-public final class SuccessValueNotifier extends tmb implements ne4 {
+public final class SuccessValueNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest request;
     public final Object value;
 
@@ -35,8 +34,8 @@ public final class SuccessValueNotifier extends tmb implements ne4 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((SuccessValueNotifier) create((CoroutineScope) o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+        return ((SuccessValueNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,8 +4,8 @@ import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ChangeProfileImageTask;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ContentRepository;
-import io.vod.neun.o06;
-import io.vod.neun.xd4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 import kotlin.TuplesKt;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Lambda profileId -> { ... } that sends the new profile image to the cloud.
  */
-public final class UpdateProfileImageAction extends o06 implements xd4 {
+public final class UpdateProfileImageAction extends Lambda implements Function1 {
 
     /**
      * This id is handed to the callback, not put into the request.
