@@ -8,38 +8,38 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 
 // The query blocks SeriesDaoImpl hands to CoroutinesRoom.execute, and the statement holders it builds.
 
-open class SeriesListCallable(dao: SeriesDaoImpl, query: v6a) :
-    EntityListCallable<SeriesModel>(dao.db, query.query, SeriesModel::class.java)
+open class SeriesListCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) :
+    EntityListCallable<SeriesModel>(dao.db, query, SeriesModel::class.java)
 
-open class SeriesKeywordListCallable(dao: SeriesDaoImpl, query: v6a) :
-    EntityListCallable<SeriesKeywordFts>(dao.db, query.query, SeriesKeywordFts::class.java)
+open class SeriesKeywordListCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) :
+    EntityListCallable<SeriesKeywordFts>(dao.db, query, SeriesKeywordFts::class.java)
 
-open class SeriesCountCallable(dao: SeriesDaoImpl, query: v6a) : CountCallable(dao.db, query.query)
+open class SeriesCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : CountCallable(dao.db, query)
 
-class CategoryGenreCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class NameSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class PagedSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class FavouriteCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class GenrePagedCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class CategoryGenrePagedCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class CategoryCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class FavouriteSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class NonAdultRecentCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class NonAdultCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class FavouriteGenreListCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
-class PagingSeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesListCallable(dao, query)
+class CategoryGenreCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class NameSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class PagedSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class FavouriteCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class GenrePagedCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class CategoryGenrePagedCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class CategoryCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class FavouriteSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class NonAdultRecentCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class NonAdultCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class FavouriteGenreListCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class PagingSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
 
-class KeywordCallable(dao: SeriesDaoImpl, query: v6a) : SeriesKeywordListCallable(dao, query)
-class KeywordLimitCallable(dao: SeriesDaoImpl, query: v6a) : SeriesKeywordListCallable(dao, query)
+class KeywordCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesKeywordListCallable(dao, query)
+class KeywordLimitCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesKeywordListCallable(dao, query)
 
-class NameCountCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
-class SeriesCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
-class CertificationCountCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
-class CategoryCountCallable(dao: SeriesDaoImpl, query: v6a) : SeriesCountCallable(dao, query)
+class NameCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
+class SeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
+class CertificationCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
+class CategoryCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
 
-/** A COUNT; built from a database and query, or from SeriesDaoImpl and its v6a. */
+/** A COUNT; built from a database and query, or from SeriesDaoImpl and its RoomSQLiteQuery. */
 class FavouriteCountCallable(db: RoomDatabase, query: RoomSQLiteQuery) : CountCallable(db, query) {
-    constructor(dao: SeriesDaoImpl, query: v6a) : this(dao.db, query.query)
+    constructor(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : this(dao.db, query)
 }
 
 /** Writes the list with INSERT OR REPLACE in one transaction. */

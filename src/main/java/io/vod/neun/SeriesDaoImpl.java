@@ -188,122 +188,122 @@ public final class SeriesDaoImpl implements SeriesDao {
     // An empty categoryId or genre turns its filter off, because `? = ''` is then true. Otherwise
     // categoryId must equal category_id exactly, while genre goes through LIKE and needs its own
     // wildcards, e.g. '%Drama%'.
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     // nameQuery goes straight into LIKE, so the caller supplies the wildcards. For example, '%'
     // matches every non-null name.
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     // categoryId fills slots 3 and 4. The first tests for '', the second is compared with
     // category_id. genre does the same in slots 5 and 6.
     _argIndex = 3;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 4;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 5;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 6;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     // A hideHidden of 1 keeps only rows with hidden = 0. A value of 0 keeps rows whose hidden is 0
     // or 1, so a row with any other hidden value is never returned either way.
     _argIndex = 7;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     // profileId fills slots 8, 9 and 10. When a profileId is given, rows match on profileId and
     // the profileUId in slot 11 is not used. profileUId is compared only when the profileId slot
     // holds NULL.
     _argIndex = 8;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 9;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 10;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 11;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     // With filterByCertification false, slot 12 is 0 and every row passes the certification test.
     // When it is true, certification_country must equal certificationCountry. The value 'UNKNOWN'
     // also accepts rows whose certification_country is ''.
     _argIndex = 12;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 13;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 14;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     // sortOrder fills slots 15 to 20, one per CASE in ORDER BY. Only the CASE whose label equals
     // sortOrder yields values. The others yield NULL for every row and leave the order unchanged.
     // 'DEFAULT' sorts by num ascending and 'RATING' by rating descending. A value that matches no
     // label leaves the row order to SQLite.
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 18;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 19;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 20;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     // limit takes the last slot, so adding or removing a CASE in ORDER BY shifts its number.
     _argIndex = 21;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CategoryGenreCallable(this, _statement), continuation);
   }
@@ -319,81 +319,81 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String certificationCountry, final String nameQuery, final boolean hideHidden,
       final String sortOrder, final int limit, final Continuation continuation) {
     final int _totalArgCount = 17;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 8;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 9;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 10;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 11;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 12;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 13;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new NameSeriesCallable(this, _statement), continuation);
   }
@@ -406,17 +406,17 @@ public final class SeriesDaoImpl implements SeriesDao {
   public Object countSeriesByName(final long connectionId, final String nameQuery,
       final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 3;
-    final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new NameCountCallable(this, _statement), continuation);
   }
@@ -432,83 +432,83 @@ public final class SeriesDaoImpl implements SeriesDao {
       final int offset, final boolean hideHidden, final String sortOrder,
       final Continuation continuation) {
     final int _totalArgCount = 18;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 8;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 9;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 10;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 11;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 12;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 13;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 18;
-    _statement.z1(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new PagedSeriesCallable(this, _statement), continuation);
   }
@@ -522,19 +522,19 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String keywordQuery, final int limit, final int offset,
       final Continuation continuation) {
     final int _totalArgCount = 4;
-    final v6a _statement = v6a.g("SELECT * FROM SeriesKeywordFts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ? OFFSET ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesKeywordFts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ? OFFSET ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (keywordQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, keywordQuery);
+      _statement.bindString(_argIndex, keywordQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
-    _statement.z1(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new KeywordCallable(this, _statement), continuation);
   }
@@ -549,45 +549,45 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String certificationCountry, final String keywordQuery, final boolean hideHidden,
       final int limit, final Continuation continuation) {
     final int _totalArgCount = 11;
-    final v6a _statement = v6a.g("SELECT * FROM SeriesModel WHERE connectionId = ? AND content_keyword LIKE ? AND (CASE WHEN ? THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY last_modified DESC LIMIT ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesModel WHERE connectionId = ? AND content_keyword LIKE ? AND (CASE WHEN ? THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY last_modified DESC LIMIT ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (keywordQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, keywordQuery);
+      _statement.bindString(_argIndex, keywordQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 8;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 9;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 10;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 11;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FavouriteCallable(this, _statement), continuation);
   }
@@ -605,98 +605,98 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String categoryId, final String nameQuery, final String genre,
       final boolean hideHidden, final String sortOrder, final Continuation continuation) {
     final int _totalArgCount = 19;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     // categoryId fills slots 3 and 4 but genre only slot 5, because the CASE uses genre once. That
     // moves hideHidden to slot 6.
     _argIndex = 3;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 4;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 5;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 6;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 7;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 8;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 9;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 10;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 11;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 12;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 13;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 18;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 19;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new GenrePagedCallable(this, _statement), continuation);
@@ -713,107 +713,107 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String genre, final String sortOrder,
       final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 22;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 4;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 5;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 6;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 7;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 8;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 9;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 10;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 11;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 12;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 13;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 14;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 18;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 19;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 20;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 21;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 22;
-    _statement.z1(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CategoryGenrePagedCallable(this, _statement), continuation);
   }
@@ -831,78 +831,78 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String categoryNameQuery, final String sortOrder,
       final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 16;
-    final v6a _statement = v6a.g("SELECT *,COUNT(*) as channel_count_per_group From SeriesModel WHERE connectionId = ? AND category_name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) GROUP BY category_id ORDER BY CASE WHEN (? == 'DEFAULT') THEN default_category_index END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT *,COUNT(*) as channel_count_per_group From SeriesModel WHERE connectionId = ? AND category_name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) GROUP BY category_id ORDER BY CASE WHEN (? == 'DEFAULT') THEN default_category_index END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (categoryNameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryNameQuery);
+      _statement.bindString(_argIndex, categoryNameQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 8;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 9;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 10;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 11;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 12;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 13;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CategoryCallable(this, _statement), continuation);
@@ -919,61 +919,61 @@ public final class SeriesDaoImpl implements SeriesDao {
       final boolean filterByCertification,
       final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 13;
-    final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 4;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 5;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 8;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 9;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 10;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 11;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 12;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 13;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesCallable(this, _statement), continuation);
   }
@@ -989,90 +989,90 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String nameQuery, final String sortOrder,
       final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 18;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 8;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 9;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 10;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 11;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 12;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 13;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 18;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FavouriteSeriesCallable(this, _statement), continuation);
@@ -1089,39 +1089,39 @@ public final class SeriesDaoImpl implements SeriesDao {
       final boolean filterByCertification, final String certificationCountry,
       final boolean hideHidden, final int limit, final Continuation continuation) {
     final int _totalArgCount = 10;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY last_modified DESC LIMIT ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY last_modified DESC LIMIT ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 3;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 6;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 7;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 8;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 9;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 10;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new NonAdultRecentCallable(this, _statement), continuation);
   }
@@ -1136,35 +1136,35 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String nameQuery,
       final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 8;
-    final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 4;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 5;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 6;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 7;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 8;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CertificationCountCallable(this, _statement), continuation);
   }
@@ -1180,51 +1180,51 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String certificationCountry, final String genre,
       final boolean hideHidden, final int limit, final Continuation continuation) {
     final int _totalArgCount = 12;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY last_modified DESC LIMIT ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY last_modified DESC LIMIT ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 3;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 4;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 5;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 6;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 7;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 8;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 9;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 10;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 11;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 12;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new NonAdultCallable(this, _statement), continuation);
   }
@@ -1240,102 +1240,102 @@ public final class SeriesDaoImpl implements SeriesDao {
       final boolean filterByCertification,
       final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 20;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 4;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 5;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 8;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 9;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 10;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 11;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 12;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 13;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 18;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 19;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 20;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FavouriteGenreListCallable(this, _statement), continuation);
@@ -1349,29 +1349,29 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String genre, final String nameQuery,
       final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 5;
-    final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 4;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 5;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FavouriteCountCallable(this, _statement), continuation);
   }
@@ -1387,47 +1387,47 @@ public final class SeriesDaoImpl implements SeriesDao {
       final boolean filterByCertification,
       final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 10;
-    final v6a _statement = v6a.g("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From SeriesModel WHERE connectionId = ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 3;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 4;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 5;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 6;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 7;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 8;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 9;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 10;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CategoryCountCallable(this, _statement), continuation);
   }
@@ -1443,101 +1443,101 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String genre, final String sortOrder,
       final boolean filterByCertification, final boolean hideHidden, final Continuation continuation) {
     final int _totalArgCount = 21;
-    final v6a _statement = v6a.g("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From SeriesModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN last_modified END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (nameQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, nameQuery);
+      _statement.bindString(_argIndex, nameQuery);
     }
     _argIndex = 3;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 4;
     if (categoryId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 5;
     if (genre == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, genre);
+      _statement.bindString(_argIndex, genre);
     }
     _argIndex = 6;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 7;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 8;
     if (profileId == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, profileId);
+      _statement.bindString(_argIndex, profileId);
     }
     _argIndex = 9;
-    _statement.z1(_argIndex, profileUId);
+    _statement.bindLong(_argIndex, profileUId);
     _argIndex = 10;
-    _statement.z1(_argIndex, filterByCertification ? 1L : 0L);
+    _statement.bindLong(_argIndex, filterByCertification ? 1L : 0L);
     _argIndex = 11;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 12;
-    _statement.k1(_argIndex, certificationCountry);
+    _statement.bindString(_argIndex, certificationCountry);
     _argIndex = 13;
-    _statement.z1(_argIndex, hideHidden ? 1L : 0L);
+    _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     _argIndex = 14;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 15;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 16;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 17;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 18;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 19;
     if (sortOrder == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, sortOrder);
+      _statement.bindString(_argIndex, sortOrder);
     }
     _argIndex = 20;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 21;
-    _statement.z1(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new PagingSeriesCallable(this, _statement), continuation);
   }
@@ -1551,17 +1551,17 @@ public final class SeriesDaoImpl implements SeriesDao {
       final String keywordQuery, final int limit,
       final Continuation continuation) {
     final int _totalArgCount = 3;
-    final v6a _statement = v6a.g("SELECT * FROM SeriesKeywordFts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ?",_totalArgCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SeriesKeywordFts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ?",_totalArgCount);
     int _argIndex = 1;
-    _statement.z1(_argIndex, connectionId);
+    _statement.bindLong(_argIndex, connectionId);
     _argIndex = 2;
     if (keywordQuery == null) {
-      _statement.U1(_argIndex);
+      _statement.bindNull(_argIndex);
     }else {
-      _statement.k1(_argIndex, keywordQuery);
+      _statement.bindString(_argIndex, keywordQuery);
     }
     _argIndex = 3;
-    _statement.z1(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new KeywordLimitCallable(this, _statement), continuation);
   }

@@ -10,14 +10,14 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 class FavoriteCountCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : CountCallable(dao.database, statement)
 class MovieByNameCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityCallable<VodModel>(dao.database, statement, VodModel::class.java)
-class MovieByNameAndIdCallable(dao: VodModelDao, statement: v6a) : EntityCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
-class MovieByNameAndYearCallable(dao: VodModelDao, statement: v6a) : EntityCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
-class StreamIdCallable(dao: VodModelDao, statement: v6a) : EntityCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
-class MovieListByNameCallable(dao: VodModelDao, statement: v6a) : EntityListCallable<VodModel>(dao.database, statement.query, VodModel::class.java)
+class MovieByNameAndIdCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityCallable<VodModel>(dao.database, statement, VodModel::class.java)
+class MovieByNameAndYearCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityCallable<VodModel>(dao.database, statement, VodModel::class.java)
+class StreamIdCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityCallable<VodModel>(dao.database, statement, VodModel::class.java)
+class MovieListByNameCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityListCallable<VodModel>(dao.database, statement, VodModel::class.java)
 
 /** The keyword rows of a random pick: the VOD builder's and the series builder's. */
 class RandomKeywordCallable<T : Any>(db: RoomDatabase, query: RoomSQLiteQuery, type: Class<T>) : EntityListCallable<T>(db, query, type)
-fun RandomKeywordCallable(dao: VodModelDao, statement: v6a) = RandomKeywordCallable(dao.database, statement.query, VodKeywordFts::class.java)
+fun RandomKeywordCallable(dao: VodModelDao, statement: RoomSQLiteQuery) = RandomKeywordCallable(dao.database, statement, VodKeywordFts::class.java)
 fun RandomKeywordCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) = RandomKeywordCallable(dao.database, query, SeriesKeywordFts::class.java)
 
 class VodGenreGroupCallable(dao: VodModelDao, statement: RoomSQLiteQuery) : EntityListCallable<VodModel>(dao.database, statement, VodModel::class.java)

@@ -6,7 +6,6 @@ import com.dorvobex.purplesdk.sdkdatabase.PSDatabase;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel;
 
-import io.vod.neun.v6a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +63,7 @@ public final class VodModelDao implements DaoContract {
 
     /**
      * Passes this DAO into the shared default so the default can call back into its other methods.
-     * The lu1 argument is the value the lambda receives from s6a.e.
+     * The continuation is the transaction's, the one withTransaction hands to the lambda.
      */
     private Object getAllModelsByIdsInTransaction(List list, long connectionId, Continuation continuation) {
         return DaoContractDefaults.getAllModelsByIds(this, list, connectionId, continuation);
@@ -83,7 +82,7 @@ public final class VodModelDao implements DaoContract {
     }
 
     /**
-     * The lookup runs inside the lambda handed to s6a.e together with the caller's continuation.
+     * The lookup runs inside the lambda handed to withTransaction together with the caller's continuation.
      */
     public final Object getAllModelsByIds(ArrayList list, long connectionId, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(database, transaction -> getAllModelsByIdsInTransaction(list, connectionId, transaction),
@@ -91,15 +90,15 @@ public final class VodModelDao implements DaoContract {
     }
 
     /**
-     * insertModels, deleteOldChannels and deleteByConnectionId all pass true to ix1.c. The read
-     * queries below pass false to ix1.b.
+     * insertModels, deleteOldChannels and deleteByConnectionId all pass true (in a transaction) to CoroutinesRoom.execute. The read
+     * queries below pass false, with a cancellation signal.
      */
     public final Object insertModels(ArrayList list, Continuation continuation) {
         return CoroutinesRoom.execute(database, true, new InsertModelsCallable(this, list), continuation);
     }
 
     /**
-     * The deletion runs inside the lambda handed to s6a.e, in the same form as getAllModelsByIds.
+     * The deletion runs inside the lambda handed to withTransaction, in the same form as getAllModelsByIds.
      */
     public final Object deleteModelsByIds(ArrayList list, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(database, transaction -> deleteModelsByIdsInTransaction(list, transaction), continuation);
@@ -131,101 +130,101 @@ public final class VodModelDao implements DaoContract {
         // A bound 1 keeps only rows whose certification_country equals the given country;
         // 'UNKNOWN' also matches rows with an empty country. Rows with a NULL country never pass
         // once the test applies.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
                 21);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         // profileId is bound to placeholders 3, 4 and 5. It is the value tested with IS NOT NULL,
         // the value compared with profileId, and the value tested with IS NULL. All three must
         // stay in step, or the two profile branches can both fail or both pass.
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
+        statement.bindLong(6, profileUid);
         // The flag becomes 1 or 0 for the "? = 0" test. false binds 0 and skips the country test
         // entirely. true binds 1 and applies it.
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
         // certificationCountry fills both the 'UNKNOWN' comparison and the equality test, so it is
         // bound twice.
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
         // categoryId drives the CASE. A non-empty id filters on category_id and ignores genre. An
         // empty string switches to genre LIKE. A null id makes NULL != '' evaluate to NULL, which
         // CASE treats as false, so null behaves like empty and the genre pattern decides.
         if (categoryId == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, categoryId);
+            statement.bindString(10, categoryId);
         }
         if (categoryId == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, categoryId);
+            statement.bindString(11, categoryId);
         }
         if (genre == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, genre);
+            statement.bindString(12, genre);
         }
         // With 1, only rows with hidden = 0 are returned. With 0, rows with hidden 0 or 1 are
         // returned. Rows whose hidden is NULL or any other value are dropped either way.
-        statement.z1(13, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(13, (long) (doNotShowAdult ? 1 : 0));
         // sortBy fills one placeholder per ORDER BY term, six here. Only the term whose literal
         // equals sortBy yields a value; the others are NULL for every row and tie. So 'AtoZ' sorts
         // by name ascending, and 'DEFAULT' sorts by num ascending. A null or unlisted sortBy
         // leaves every term NULL, so the row order is unspecified and LIMIT/OFFSET pages may
         // overlap or skip rows.
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(14);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(15);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(16);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(16, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(17);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(17, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(18);
+            statement.bindNull(18);
         } else {
-            statement.k1(18, sortBy);
+            statement.bindString(18, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(19);
+            statement.bindNull(19);
         } else {
-            statement.k1(19, sortBy);
+            statement.bindString(19, sortBy);
         }
         // limit and offset come straight from the caller. For example, limit 20 with offset 40
         // returns rows 41 to 60 of the sorted result. SQLite treats a negative LIMIT as no upper
         // bound.
-        statement.z1(20, limit);
-        statement.z1(21, offset);
+        statement.bindLong(20, limit);
+        statement.bindLong(21, offset);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new FilteredModelsPageCallable(this, statement), continuation);
     }
@@ -237,75 +236,75 @@ public final class VodModelDao implements DaoContract {
         // here: NEWEST_TO_OLDEST sorts num ascending, and OLDEST_TO_NEWEST sorts num descending.
         // That makes eight ORDER BY terms, so sortBy fills placeholders 11 to 18. There is no
         // LIMIT, so the whole matching set is read.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",
                 18);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
-        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
+        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
         // Eight consecutive sortBy placeholders follow the hidden flag at 10. Adding or removing
         // an ORDER BY term shifts every index after it.
         if (sortBy == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, sortBy);
+            statement.bindString(11, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, sortBy);
+            statement.bindString(12, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(13);
+            statement.bindNull(13);
         } else {
-            statement.k1(13, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(14);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(15);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(16);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(16, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(17);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(17, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(18);
+            statement.bindNull(18);
         } else {
-            statement.k1(18, sortBy);
+            statement.bindString(18, sortBy);
         }
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new FavouriteModelsCallable(this, statement), continuation);
@@ -317,70 +316,70 @@ public final class VodModelDao implements DaoContract {
         // category_id = ? is mandatory here. A null categoryId makes the comparison NULL, so no
         // row matches; an empty string matches only rows whose category_id is empty. With 17
         // placeholders, sortBy fills 12 to 17.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
                 17);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         // categoryId binds at 2 because category_id comes before name in this SQL. That shifts
         // every later index by one compared with getFilteredModels.
         if (categoryId == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, categoryId);
+            statement.bindString(2, categoryId);
         }
         if (query == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, query);
+            statement.bindString(3, query);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
         if (profileId == null) {
-            statement.U1(6);
+            statement.bindNull(6);
         } else {
-            statement.k1(6, profileId);
+            statement.bindString(6, profileId);
         }
-        statement.z1(7, profileUid);
-        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(9, certificationCountry);
-        statement.k1(10, certificationCountry);
-        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(7, profileUid);
+        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(9, certificationCountry);
+        statement.bindString(10, certificationCountry);
+        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(13);
-        } else {
-            statement.k1(13, sortBy);
+            statement.bindString(12, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(13);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(14);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(15);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(16);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(16, sortBy);
+        }
+        if (sortBy == null) {
+            statement.bindNull(17);
+        } else {
+            statement.bindString(17, sortBy);
         }
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CategoryModelsCallable(this, statement), continuation);
@@ -396,37 +395,37 @@ public final class VodModelDao implements DaoContract {
         // The hidden test comes before the profile test in this SQL. So doNotShowAdult binds at 3
         // and profileId at 4 to 6, unlike the queries above. content_keyword is matched as a LIKE
         // pattern, the newest added rows come first, and at most limit rows are returned.
-        v6a statement = v6a.g("SELECT * FROM VodModel WHERE connectionId = ? AND content_keyword LIKE ? AND (CASE WHEN ? THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY added DESC LIMIT ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM VodModel WHERE connectionId = ? AND content_keyword LIKE ? AND (CASE WHEN ? THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY added DESC LIMIT ?",
                 11);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (keyword == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, keyword);
+            statement.bindString(2, keyword);
         }
         // doNotShowAdult binds here because its CASE precedes the profile clause in this
         // statement.
-        statement.z1(3, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(3, (long) (doNotShowAdult ? 1 : 0));
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
         if (profileId == null) {
-            statement.U1(6);
+            statement.bindNull(6);
         } else {
-            statement.k1(6, profileId);
+            statement.bindString(6, profileId);
         }
-        statement.z1(7, profileUid);
-        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(9, certificationCountry);
-        statement.k1(10, certificationCountry);
-        statement.z1(11, limit);
+        statement.bindLong(7, profileUid);
+        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(9, certificationCountry);
+        statement.bindString(10, certificationCountry);
+        statement.bindLong(11, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new RecentKeywordModelsCallable(this, statement), continuation);
     }
@@ -439,63 +438,63 @@ public final class VodModelDao implements DaoContract {
         // count of 3. The other columns come from a single row that SQLite picks within the group,
         // so sorting by added, year, name or rating uses that row's values. 'DEFAULT' orders by
         // default_category_index. This query filters on category_name rather than name.
-        v6a statement = v6a.g("SELECT *,COUNT(*) as channel_count_per_group From VodModel WHERE connectionId = ? AND category_name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) GROUP BY category_id ORDER BY CASE WHEN (? == 'DEFAULT') THEN default_category_index END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT *,COUNT(*) as channel_count_per_group From VodModel WHERE connectionId = ? AND category_name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) GROUP BY category_id ORDER BY CASE WHEN (? == 'DEFAULT') THEN default_category_index END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
                 16);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
-        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
+        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(12);
-        } else {
-            statement.k1(12, sortBy);
+            statement.bindString(11, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(13);
+            statement.bindNull(12);
         } else {
-            statement.k1(13, sortBy);
+            statement.bindString(12, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(13);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(14);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(15);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.bindNull(16);
+        } else {
+            statement.bindString(16, sortBy);
         }
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new GroupedCategoriesCallable(this, statement), continuation);
@@ -507,49 +506,49 @@ public final class VodModelDao implements DaoContract {
         // This count uses the same WHERE clause as getFilteredModelsPage, minus ORDER BY and
         // LIMIT, so its result is the total those pages walk through. The two SQL strings must
         // change together, or page counts will disagree with the rows fetched.
-        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 13);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
         if (categoryId == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, categoryId);
+            statement.bindString(10, categoryId);
         }
         if (categoryId == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, categoryId);
+            statement.bindString(11, categoryId);
         }
         if (genre == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, genre);
+            statement.bindString(12, genre);
         }
-        statement.z1(13, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(13, (long) (doNotShowAdult ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountFilteredModelsCallable(this, statement), continuation);
     }
@@ -590,88 +589,88 @@ public final class VodModelDao implements DaoContract {
         // An empty string disables each test. A null makes "? = ''" and the comparison both NULL,
         // so a null categoryId or genre matches no row at all. For example, genre "%Drama%" with
         // categoryId "" searches every category.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
                 22);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
         // categoryId fills placeholders 10 and 11, and genre fills 12 and 13. Each value is bound
         // twice, once for the empty check and once for the comparison.
         if (categoryId == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, categoryId);
+            statement.bindString(10, categoryId);
         }
         if (categoryId == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, categoryId);
+            statement.bindString(11, categoryId);
         }
         if (genre == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, genre);
+            statement.bindString(12, genre);
         }
         if (genre == null) {
-            statement.U1(13);
+            statement.bindNull(13);
         } else {
-            statement.k1(13, genre);
+            statement.bindString(13, genre);
         }
-        statement.z1(14, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(14, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(15);
         } else {
-            statement.k1(15, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(16);
-        } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(16);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(16, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(18);
+            statement.bindNull(17);
         } else {
-            statement.k1(18, sortBy);
+            statement.bindString(17, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(19);
+            statement.bindNull(18);
         } else {
-            statement.k1(19, sortBy);
+            statement.bindString(18, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(20);
+            statement.bindNull(19);
         } else {
-            statement.k1(20, sortBy);
+            statement.bindString(19, sortBy);
         }
-        statement.z1(21, limit);
-        statement.z1(22, offset);
+        if (sortBy == null) {
+            statement.bindNull(20);
+        } else {
+            statement.bindString(20, sortBy);
+        }
+        statement.bindLong(21, limit);
+        statement.bindLong(22, offset);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SearchModelsPageCallable(this, statement), continuation);
     }
@@ -681,39 +680,39 @@ public final class VodModelDao implements DaoContract {
             boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // This count mirrors the WHERE clause of getCategoryModelsPage and getModelsByCategory. A
         // null categoryId yields 0.
-        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 11);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (categoryId == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, categoryId);
+            statement.bindString(2, categoryId);
         }
         if (query == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, query);
+            statement.bindString(3, query);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
         if (profileId == null) {
-            statement.U1(6);
+            statement.bindNull(6);
         } else {
-            statement.k1(6, profileId);
+            statement.bindString(6, profileId);
         }
-        statement.z1(7, profileUid);
-        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(9, certificationCountry);
-        statement.k1(10, certificationCountry);
-        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(7, profileUid);
+        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(9, certificationCountry);
+        statement.bindString(10, certificationCountry);
+        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountCategoryModelsCallable(this, statement), continuation);
     }
@@ -724,83 +723,83 @@ public final class VodModelDao implements DaoContract {
         // Favourites only, with an optional genre: an empty genre disables the test, and a null
         // genre matches nothing. Uses the eight-term sort including NEWEST_TO_OLDEST and
         // OLDEST_TO_NEWEST, so sortBy fills 13 to 20.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'NEWEST_TO_OLDEST') THEN num END, CASE WHEN (? == 'OLDEST_TO_NEWEST') THEN num END DESC, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC,CASE WHEN (? == 'RATING') THEN rating END DESC",
                 20);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
         if (genre == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, genre);
+            statement.bindString(10, genre);
         }
         if (genre == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, genre);
+            statement.bindString(11, genre);
         }
-        statement.z1(12, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(12, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(13);
+            statement.bindNull(13);
         } else {
-            statement.k1(13, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(14);
-        } else {
-            statement.k1(14, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(14);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(15);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(16);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(16, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(18);
+            statement.bindNull(17);
         } else {
-            statement.k1(18, sortBy);
+            statement.bindString(17, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(19);
+            statement.bindNull(18);
         } else {
-            statement.k1(19, sortBy);
+            statement.bindString(18, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(20);
+            statement.bindNull(19);
         } else {
-            statement.k1(20, sortBy);
+            statement.bindString(19, sortBy);
+        }
+        if (sortBy == null) {
+            statement.bindNull(20);
+        } else {
+            statement.bindString(20, sortBy);
         }
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new FavouriteGenreModelsCallable(this, statement), continuation);
@@ -815,30 +814,30 @@ public final class VodModelDao implements DaoContract {
         // Reads the keyword table; keywordName is a LIKE pattern, and a null pattern matches
         // nothing. There is no ORDER BY, so successive pages follow SQLite's row order, and
         // consistency between pages is not guaranteed by this SQL.
-        v6a statement = v6a.g("\n    SELECT * FROM vodkeywordfts\n    WHERE connectionId = ?\n      AND keywordName LIKE ?\n    LIMIT ? OFFSET ?\n",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n    SELECT * FROM vodkeywordfts\n    WHERE connectionId = ?\n      AND keywordName LIKE ?\n    LIMIT ? OFFSET ?\n",
                 4);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (keywordName == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, keywordName);
+            statement.bindString(2, keywordName);
         }
-        statement.z1(3, limit);
-        statement.z1(4, offset);
+        statement.bindLong(3, limit);
+        statement.bindLong(4, offset);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new KeywordsPageCallable(this, statement), continuation);
     }
 
     public final Object getKeywordsLimited(long connectionId, String keywordName, int limit, Continuation continuation) {
         // Same lookup as getKeywordsPage, starting at the first row.
-        v6a statement = v6a.g("SELECT * FROM vodkeywordfts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ?", 3);
-        statement.z1(1, connectionId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM vodkeywordfts WHERE connectionId = ? AND keywordName LIKE ? LIMIT ?", 3);
+        statement.bindLong(1, connectionId);
         if (keywordName == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, keywordName);
+            statement.bindString(2, keywordName);
         }
-        statement.z1(3, limit);
+        statement.bindLong(3, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new KeywordsLimitedCallable(this, statement), continuation);
     }
@@ -848,66 +847,66 @@ public final class VodModelDao implements DaoContract {
             boolean doNotShowAdult, String sortBy, Continuation continuation) {
         // Unfiltered by category or genre. This is the paged form of getModelsLimited, with limit
         // at 17 and offset at 18.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
                 18);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
-        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
+        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(12);
-        } else {
-            statement.k1(12, sortBy);
+            statement.bindString(11, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(13);
+            statement.bindNull(12);
         } else {
-            statement.k1(13, sortBy);
+            statement.bindString(12, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(13);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(14);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(15);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
-        statement.z1(17, limit);
-        statement.z1(18, offset);
+        if (sortBy == null) {
+            statement.bindNull(16);
+        } else {
+            statement.bindString(16, sortBy);
+        }
+        statement.bindLong(17, limit);
+        statement.bindLong(18, offset);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new ModelsPageCallable(this, statement), continuation);
     }
@@ -917,71 +916,71 @@ public final class VodModelDao implements DaoContract {
             int limit, int offset, boolean doNotShowAdult, String sortBy, Continuation continuation) {
         // Paged form of getModelsByCategory. The required category_id comes before name, so
         // indexes run one higher than in getModelsPage, with limit at 18 and offset at 19.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
                 19);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (categoryId == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, categoryId);
+            statement.bindString(2, categoryId);
         }
         if (query == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, query);
+            statement.bindString(3, query);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
         if (profileId == null) {
-            statement.U1(6);
+            statement.bindNull(6);
         } else {
-            statement.k1(6, profileId);
+            statement.bindString(6, profileId);
         }
-        statement.z1(7, profileUid);
-        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(9, certificationCountry);
-        statement.k1(10, certificationCountry);
-        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(7, profileUid);
+        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(9, certificationCountry);
+        statement.bindString(10, certificationCountry);
+        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(13);
-        } else {
-            statement.k1(13, sortBy);
+            statement.bindString(12, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(13);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(14);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(15);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(16);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(16, sortBy);
         }
-        statement.z1(18, limit);
-        statement.z1(19, offset);
+        if (sortBy == null) {
+            statement.bindNull(17);
+        } else {
+            statement.bindString(17, sortBy);
+        }
+        statement.bindLong(18, limit);
+        statement.bindLong(19, offset);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CategoryModelsPageCallable(this, statement), continuation);
     }
@@ -990,85 +989,85 @@ public final class VodModelDao implements DaoContract {
             boolean ignoreCertificationCountry, String certificationCountry, String query, String categoryId,
             String genre, boolean doNotShowAdult, String sortBy, int limit, Continuation continuation) {
         // Same filters and sort as getSearchModelsPage, but with only a LIMIT at 21 and no OFFSET.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
                 21);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
         if (categoryId == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, categoryId);
+            statement.bindString(10, categoryId);
         }
         if (categoryId == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, categoryId);
+            statement.bindString(11, categoryId);
         }
         if (genre == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, genre);
+            statement.bindString(12, genre);
         }
         if (genre == null) {
-            statement.U1(13);
+            statement.bindNull(13);
         } else {
-            statement.k1(13, genre);
+            statement.bindString(13, genre);
         }
-        statement.z1(14, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(14, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(15);
         } else {
-            statement.k1(15, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(16);
-        } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(16);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(16, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(18);
+            statement.bindNull(17);
         } else {
-            statement.k1(18, sortBy);
+            statement.bindString(17, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(19);
+            statement.bindNull(18);
         } else {
-            statement.k1(19, sortBy);
+            statement.bindString(18, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(20);
+            statement.bindNull(19);
         } else {
-            statement.k1(20, sortBy);
+            statement.bindString(19, sortBy);
         }
-        statement.z1(21, limit);
+        if (sortBy == null) {
+            statement.bindNull(20);
+        } else {
+            statement.bindString(20, sortBy);
+        }
+        statement.bindLong(21, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SearchModelsLimitedCallable(this, statement), continuation);
     }
@@ -1078,78 +1077,78 @@ public final class VodModelDao implements DaoContract {
             String genre, boolean doNotShowAdult, String sortBy, Continuation continuation) {
         // Same filter and sort as getFilteredModelsPage, without LIMIT/OFFSET, so every matching
         // row is read.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
                 19);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
         if (categoryId == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, categoryId);
+            statement.bindString(10, categoryId);
         }
         if (categoryId == null) {
-            statement.U1(11);
+            statement.bindNull(11);
         } else {
-            statement.k1(11, categoryId);
+            statement.bindString(11, categoryId);
         }
         if (genre == null) {
-            statement.U1(12);
+            statement.bindNull(12);
         } else {
-            statement.k1(12, genre);
+            statement.bindString(12, genre);
         }
-        statement.z1(13, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(13, (long) (doNotShowAdult ? 1 : 0));
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(14);
         } else {
-            statement.k1(14, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(15);
-        } else {
-            statement.k1(15, sortBy);
+            statement.bindString(14, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(15);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(15, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(17);
+            statement.bindNull(16);
         } else {
-            statement.k1(17, sortBy);
+            statement.bindString(16, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(18);
+            statement.bindNull(17);
         } else {
-            statement.k1(18, sortBy);
+            statement.bindString(17, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(19);
+            statement.bindNull(18);
         } else {
-            statement.k1(19, sortBy);
+            statement.bindString(18, sortBy);
+        }
+        if (sortBy == null) {
+            statement.bindNull(19);
+        } else {
+            statement.bindString(19, sortBy);
         }
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new FilteredModelsCallable(this, statement), continuation);
@@ -1162,40 +1161,40 @@ public final class VodModelDao implements DaoContract {
         // case, so "XX" is caught too, and so is any title with a double x such as "Maxx". These
         // literals are fixed in the SQL and need no binding, so profileId starts at placeholder 2.
         // Newest added rows come first.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY added DESC LIMIT ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY added DESC LIMIT ?",
                 12);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (profileId == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, profileId);
+            statement.bindString(2, profileId);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
-        statement.z1(5, profileUid);
-        statement.z1(6, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(7, certificationCountry);
-        statement.k1(8, certificationCountry);
+        statement.bindLong(5, profileUid);
+        statement.bindLong(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(7, certificationCountry);
+        statement.bindString(8, certificationCountry);
         if (genre == null) {
-            statement.U1(9);
+            statement.bindNull(9);
         } else {
-            statement.k1(9, genre);
+            statement.bindString(9, genre);
         }
         if (genre == null) {
-            statement.U1(10);
+            statement.bindNull(10);
         } else {
-            statement.k1(10, genre);
+            statement.bindString(10, genre);
         }
-        statement.z1(11, (long) (doNotShowAdult ? 1 : 0));
-        statement.z1(12, limit);
+        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(12, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SafeGenreModelsCallable(this, statement), continuation);
     }
@@ -1205,34 +1204,34 @@ public final class VodModelDao implements DaoContract {
             Continuation continuation) {
         // This count mirrors the WHERE clause of getModelsPage and getModelsLimited. The hidden
         // test comes last here, so doNotShowAdult binds at 10.
-        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 10);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(6, profileUid);
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
-        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(6, profileUid);
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
+        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountModelsCallable(this, statement), continuation);
     }
@@ -1242,67 +1241,67 @@ public final class VodModelDao implements DaoContract {
             String sortBy, int limit, Continuation continuation) {
         // As in the recent-keyword query, the hidden CASE sits right after name LIKE.
         // doNotShowAdult therefore binds at 3, ahead of the profile placeholders at 4 to 6.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
                 17);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         // doNotShowAdult binds at 3 because its CASE precedes the profile clause in this
         // statement.
-        statement.z1(3, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(3, (long) (doNotShowAdult ? 1 : 0));
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
-        }
-        if (profileId == null) {
-            statement.U1(5);
-        } else {
-            statement.k1(5, profileId);
+            statement.bindString(4, profileId);
         }
         if (profileId == null) {
-            statement.U1(6);
+            statement.bindNull(5);
         } else {
-            statement.k1(6, profileId);
+            statement.bindString(5, profileId);
         }
-        statement.z1(7, profileUid);
-        statement.z1(8, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(9, certificationCountry);
-        statement.k1(10, certificationCountry);
-        if (sortBy == null) {
-            statement.U1(11);
+        if (profileId == null) {
+            statement.bindNull(6);
         } else {
-            statement.k1(11, sortBy);
+            statement.bindString(6, profileId);
         }
+        statement.bindLong(7, profileUid);
+        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(9, certificationCountry);
+        statement.bindString(10, certificationCountry);
         if (sortBy == null) {
-            statement.U1(12);
+            statement.bindNull(11);
         } else {
-            statement.k1(12, sortBy);
-        }
-        if (sortBy == null) {
-            statement.U1(13);
-        } else {
-            statement.k1(13, sortBy);
+            statement.bindString(11, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(14);
+            statement.bindNull(12);
         } else {
-            statement.k1(14, sortBy);
+            statement.bindString(12, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(15);
+            statement.bindNull(13);
         } else {
-            statement.k1(15, sortBy);
+            statement.bindString(13, sortBy);
         }
         if (sortBy == null) {
-            statement.U1(16);
+            statement.bindNull(14);
         } else {
-            statement.k1(16, sortBy);
+            statement.bindString(14, sortBy);
         }
-        statement.z1(17, limit);
+        if (sortBy == null) {
+            statement.bindNull(15);
+        } else {
+            statement.bindString(15, sortBy);
+        }
+        if (sortBy == null) {
+            statement.bindNull(16);
+        } else {
+            statement.bindString(16, sortBy);
+        }
+        statement.bindLong(17, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new ModelsLimitedCallable(this, statement), continuation);
     }
@@ -1312,30 +1311,30 @@ public final class VodModelDao implements DaoContract {
             Continuation continuation) {
         // Same fixed name exclusions and newest-first order as getSafeGenreModelsByAdded, without
         // the genre test, so there are 10 placeholders.
-        v6a statement = v6a.g("SELECT * From VodModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY added DESC LIMIT ?",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY added DESC LIMIT ?",
                 10);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (profileId == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, profileId);
+            statement.bindString(2, profileId);
         }
         if (profileId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, profileId);
+            statement.bindString(3, profileId);
         }
         if (profileId == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, profileId);
+            statement.bindString(4, profileId);
         }
-        statement.z1(5, profileUid);
-        statement.z1(6, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(7, certificationCountry);
-        statement.k1(8, certificationCountry);
-        statement.z1(9, (long) (doNotShowAdult ? 1 : 0));
-        statement.z1(10, limit);
+        statement.bindLong(5, profileUid);
+        statement.bindLong(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(7, certificationCountry);
+        statement.bindString(8, certificationCountry);
+        statement.bindLong(9, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(10, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SafeModelsCallable(this, statement), continuation);
     }
@@ -1345,25 +1344,25 @@ public final class VodModelDao implements DaoContract {
         // This count has no profile test and no certification test, so it covers favourites of
         // every profile on the connection. An empty genre disables the genre test; a null genre
         // matches no row.
-        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND favourite = '1' AND name LIKE ? AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 5);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
         if (genre == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, genre);
+            statement.bindString(3, genre);
         }
         if (genre == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, genre);
+            statement.bindString(4, genre);
         }
-        statement.z1(5, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(5, (long) (doNotShowAdult ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountFavouriteModelsCallable(this, statement), continuation);
     }
@@ -1372,28 +1371,28 @@ public final class VodModelDao implements DaoContract {
             boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
         // This count has no profile test, so it spans every profile on the connection. An empty
         // genre counts all genres, and a null genre counts nothing.
-        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 8);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (query == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, query);
+            statement.bindString(2, query);
         }
-        statement.z1(3, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(4, certificationCountry);
-        statement.k1(5, certificationCountry);
+        statement.bindLong(3, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(4, certificationCountry);
+        statement.bindString(5, certificationCountry);
         if (genre == null) {
-            statement.U1(6);
+            statement.bindNull(6);
         } else {
-            statement.k1(6, genre);
+            statement.bindString(6, genre);
         }
         if (genre == null) {
-            statement.U1(7);
+            statement.bindNull(7);
         } else {
-            statement.k1(7, genre);
+            statement.bindString(7, genre);
         }
-        statement.z1(8, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(8, (long) (doNotShowAdult ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountGenreModelsCallable(this, statement), continuation);
     }
@@ -1404,53 +1403,53 @@ public final class VodModelDao implements DaoContract {
         // The category and genre tests come before name LIKE here. So categoryId binds at 2 and 3,
         // genre at 4 and 5, and query at 6. This is a different order from getSearchModelsPage,
         // even though the same filters apply apart from the profile test, which this count lacks.
-        v6a statement = v6a.g("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 10);
-        statement.z1(1, connectionId);
+        statement.bindLong(1, connectionId);
         if (categoryId == null) {
-            statement.U1(2);
+            statement.bindNull(2);
         } else {
-            statement.k1(2, categoryId);
+            statement.bindString(2, categoryId);
         }
         if (categoryId == null) {
-            statement.U1(3);
+            statement.bindNull(3);
         } else {
-            statement.k1(3, categoryId);
+            statement.bindString(3, categoryId);
         }
         if (genre == null) {
-            statement.U1(4);
+            statement.bindNull(4);
         } else {
-            statement.k1(4, genre);
+            statement.bindString(4, genre);
         }
         if (genre == null) {
-            statement.U1(5);
+            statement.bindNull(5);
         } else {
-            statement.k1(5, genre);
+            statement.bindString(5, genre);
         }
         // query binds at 6 because name LIKE follows the category and genre tests in this
         // statement.
         if (query == null) {
-            statement.U1(6);
+            statement.bindNull(6);
         } else {
-            statement.k1(6, query);
+            statement.bindString(6, query);
         }
-        statement.z1(7, (long) (ignoreCertificationCountry ? 1 : 0));
-        statement.k1(8, certificationCountry);
-        statement.k1(9, certificationCountry);
-        statement.z1(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindString(8, certificationCountry);
+        statement.bindString(9, certificationCountry);
+        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountSearchModelsCallable(this, statement), continuation);
     }
 
     /**
-     * The keyword search runs inside the lambda handed to s6a.e.
+     * The keyword search runs inside the lambda handed to withTransaction.
      */
     public final Object searchKeywords(VodKeywordFts fts, Continuation continuation) {
         return RoomDatabaseKt.withTransaction(database, transaction -> searchKeywordsInTransaction(fts, transaction), continuation);
     }
 
     /**
-     * The update runs inside the lambda handed to s6a.e. connectionId is passed through unchanged
+     * The update runs inside the lambda handed to withTransaction. connectionId is passed through unchanged
      * to the shared default.
      */
     public final Object updateModel(VodModel model, long connectionId, Continuation continuation) {

@@ -19,7 +19,6 @@ import io.vod.neun.MovieByNameAndYearCallable
 import io.vod.neun.MovieListByNameCallable
 import io.vod.neun.RandomKeywordCallable
 import io.vod.neun.StreamIdCallable
-import io.vod.neun.v6a
 import kotlinx.coroutines.runBlocking
 import android.os.CancellationSignal
 import androidx.room.util.appendPlaceholders
@@ -220,17 +219,17 @@ class VodDaoBuilder(
             // The unchecked cast throws ClassCastException if vodModelDao() returns any other
             // implementation.
             val dao = psDatabase.vodModelDao() as VodModelDaoImpl
-            val params = v6a.g(
+            val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ? AND tmdb_id =?",
                 3
             )
             // Indexes start at 1 and follow the order of the ? marks: connectionId, name, tmdb_id.
-            params.z1(1, connectionModel.uid.toLong())
-            params.k1(2, name)
+            params.bindLong(1, connectionModel.uid.toLong())
+            params.bindString(2, name)
             if (id == null)
-                params.U1(3)
+                params.bindNull(3)
             else
-                params.k1(3, id)
+                params.bindString(3, id)
 
             val vodModel: VodModel? = CoroutinesRoom.execute(
                 dao.database,
@@ -245,16 +244,16 @@ class VodDaoBuilder(
     fun getMovieByNameAndYear(name: String, year: String?, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
             val dao = psDatabase.vodModelDao() as VodModelDaoImpl
-            val params = v6a.g(
+            val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ? AND year =?",
                 3
             )
-            params.z1(1, connectionModel.uid.toLong())
-            params.k1(2, name)
+            params.bindLong(1, connectionModel.uid.toLong())
+            params.bindString(2, name)
             if (year == null)
-                params.U1(3)
+                params.bindNull(3)
             else
-                params.k1(3, year)
+                params.bindString(3, year)
 
             val vodModel: VodModel? = CoroutinesRoom.execute(
                 dao.database,
@@ -271,14 +270,14 @@ class VodDaoBuilder(
         scope.launch {
             val dao = psDatabase.vodModelDao() as VodModelDaoImpl
             // When isExcludeHidden is set only rows with hidden = 0 match, otherwise both states do
-            val params = v6a.g(
+            val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND stream_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 3
             )
-            params.z1(1, connectionModel.uid.toLong())
-            params.k1(2, streamId)
+            params.bindLong(1, connectionModel.uid.toLong())
+            params.bindString(2, streamId)
             // SQLite has no boolean type, so the flag goes in as 1 or 0 for the CASE WHEN test.
-            params.z1(3, if (isExcludeHidden) 1 else 0)
+            params.bindLong(3, if (isExcludeHidden) 1 else 0)
 
             val model: VodModel? = CoroutinesRoom.execute(
                 dao.database,
@@ -297,13 +296,13 @@ class VodDaoBuilder(
         // Called from the main thread, this holds that thread until the query finishes.
         runBlocking {
             val dao = psDatabase.vodModelDao() as VodModelDaoImpl
-            val params = v6a.g(
+            val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND stream_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 3
             )
-            params.z1(1, connectionModel.uid.toLong())
-            params.k1(2, streamId)
-            params.z1(3, if (isExcludeHidden) 1 else 0)
+            params.bindLong(1, connectionModel.uid.toLong())
+            params.bindString(2, streamId)
+            params.bindLong(3, if (isExcludeHidden) 1 else 0)
 
             val model: VodModel? = CoroutinesRoom.execute(
                 dao.database,
@@ -321,12 +320,12 @@ class VodDaoBuilder(
     fun getMovieListByName(name: String, onDbOperation: (List<VodModel>?) -> Unit) {
         scope.launch {
             val dao = psDatabase.vodModelDao() as VodModelDaoImpl
-            val params = v6a.g(
+            val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ?",
                 2
             )
-            params.z1(1, connectionModel.uid.toLong())
-            params.k1(2, name)
+            params.bindLong(1, connectionModel.uid.toLong())
+            params.bindString(2, name)
             val list: List<VodModel>? = CoroutinesRoom.execute(
                 dao.database,
                 false, createCancellationSignal(),
@@ -342,14 +341,14 @@ class VodDaoBuilder(
             val dao = psDatabase.vodModelDao() as VodModelDaoImpl
             // ORDER BY RANDOM() shuffles every keyword of the connection before LIMIT applies, so
             // each call can return different rows.
-            val params = v6a.g(
+            val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodKeywordFts WHERE connectionId = ? ORDER BY RANDOM() LIMIT ?",
                 2
             )
-            params.z1(1, connectionModel.uid.toLong())
+            params.bindLong(1, connectionModel.uid.toLong())
             // In SQLite a negative LIMIT means no limit, so a negative value returns all keywords
             // of the connection.
-            params.z1(2, limit.toLong())
+            params.bindLong(2, limit.toLong())
             val list: List<VodKeywordFts>? = CoroutinesRoom.execute(
                 dao.database,
                 false, createCancellationSignal(),
