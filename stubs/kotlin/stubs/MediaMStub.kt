@@ -2,7 +2,7 @@
 // MediaMSettings.baseUrl is set to); MediaMFavouritesStub (favourites, watch history) and MediaMCategoriesStub (custom
 // categories and their contents) serve the API's other routes under the same prefix.
 // It keeps the users and everything it is sent in memory and answers from them. Bodies may be JSON or forms; errors
-// come in the API's error-body shapes (ApiUrlsKt.parseApiErrorV2).
+// come in the API's error-body shapes (ApiUrls.parseApiErrorV2).
 package stubs
 
 import java.util.concurrent.ConcurrentHashMap

@@ -1,5 +1,5 @@
 // Stand-in server for the OneStream B2C API, `/play/b2c/v1/`: the auth call takes the credentials as
-// form fields username/password (multipart or url-encoded, as ApiUrlsKt's form helpers build them; a JSON body is
+// form fields username/password (multipart or url-encoded, as ApiUrls's form helpers build them; a JSON body is
 // read too) and issues a token it remembers. It serves the catalogue (categories, content, one item's details), the
 // content search, the incremental update, the content hashes and the XMLTV guide from what a test puts in.
 package stubs

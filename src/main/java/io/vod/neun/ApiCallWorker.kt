@@ -11,7 +11,6 @@ class ApiCallWorker(
      * Runs the call and emits its response as the only value.
      */
     suspend fun FlowCollector<Any?>.work() {
-        val response = repository.api.get(url, params).execute()
-        emit(response)
+        emit(repository.api.get(url, params).execute())
     }
 }

@@ -27,7 +27,7 @@ class ApiCalling {
             val outcome: Any = try {
                 val response = ApiClient.service.post(url, body.toRequestBody("application/json; charset=utf-8".toMediaType())).execute()
                 if (response.isSuccessful) response.body()?.use { it.string() }.orEmpty()
-                else response.errorBody()?.let { ApiUrlsKt.parseApiError(it) } ?: EmptyApiError()
+                else response.errorBody()?.let { ApiUrls.parseApiError(it) } ?: EmptyApiError()
             } catch (e: IOException) {
                 NetworkException(e)
             } catch (e: RuntimeException) {

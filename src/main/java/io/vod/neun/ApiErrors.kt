@@ -1,6 +1,6 @@
 package io.vod.neun
 
-// The exceptions ApiUrlsKt.parseApiError and parseApiErrorV2 turn an error reply into.
+// The exceptions ApiUrls.parseApiError and parseApiErrorV2 turn an error reply into.
 
 /** The reply's own message, from "errors", "message", "error" or (in parseApiError) "msg". */
 class ApiErrorMessage(message: String) : Exception(message)

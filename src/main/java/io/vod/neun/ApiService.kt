@@ -15,7 +15,7 @@ import retrofit2.http.Url
  * placeholder, so every member takes the full URL; every reply is the raw body.
  */
 interface ApiService {
-    /** GET url (FetchCall; ErrorReporter.get). */
+    /** GET url (FetchCall; ApiRepository.get). */
     @GET
     fun fetch(@Url url: String): Call<ResponseBody>
 
@@ -23,12 +23,12 @@ interface ApiService {
     @GET
     fun fetchWithParams(@Url url: String, @QueryMap params: Map<String, String>): Call<ResponseBody>
 
-    /** GET url without buffering the body, for large downloads (ErrorReporter.fetchFromUrl). */
+    /** GET url without buffering the body, for large downloads (ApiRepository.fetchFromUrl). */
     @Streaming
     @GET
     fun stream(@Url url: String): Call<ResponseBody>
 
-    /** POST body to url (ErrorReporter.post and postForm). */
+    /** POST body to url (ApiRepository.post and postForm). */
     @POST
     fun post(@Url url: String, @Body body: RequestBody): Call<ResponseBody>
 }

@@ -133,14 +133,14 @@ open class BaseActivity : FragmentActivity() {
                         // The cast requires the logo's parent layout to supply MarginLayoutParams;
                         // any other parent throws ClassCastException.
                         var params= logo1.layoutParams as ViewGroup.MarginLayoutParams
-                        params.marginStart = 30.toDp()
+                        params.marginStart = 30.dpToPx()
                         logo1.layoutParams = params
 
                     }
                     val logo2 = findViewById<ImageView?>(R.id.logo2)
                     if (logo2 != null) {
                         var params= logo2.layoutParams as ViewGroup.MarginLayoutParams
-                        params.marginStart = 30.toDp()
+                        params.marginStart = 30.dpToPx()
                         logo2.layoutParams = params
 
                     }
@@ -148,7 +148,7 @@ open class BaseActivity : FragmentActivity() {
                     val logo3 = findViewById<ImageView?>(R.id.logo3)
                     if (logo3 != null) {
                         var params= logo3.layoutParams as ViewGroup.MarginLayoutParams
-                        params.marginStart = 30.toDp()
+                        params.marginStart = 30.dpToPx()
                         logo3.layoutParams = params
 
                     }
@@ -203,25 +203,24 @@ open class BaseActivity : FragmentActivity() {
      * passes on.
      */
     fun launchMediaFetch(type:PSStreamType?,isM3U:Boolean = false) {
-        val intent = FetchDataModel()
-        intent.fromMain = true
-        intent.fromSetting = false
-        intent.fromDashboard = true
-        intent.setMediaType(type.toString())
+        val model = FetchDataModel()
+        model.fromMain = true
+        model.fromSetting = false
+        model.fromDashboard = true
+        model.setMediaType(type.toString())
         if (isM3U) {
-            intent.setM3u(true)
+            model.setM3u(true)
             // The M3U source URL comes from the stored login info, not from the caller.
-            intent.setM3uUrl(settings.getLoginInfo().domainUrl)
+            model.setM3uUrl(settings.getLoginInfo().domainUrl)
         }
-        openFetchData(intent, true)
+        openFetchData(model, true)
     }
 
     fun sendKeyEvent(keyCode: Int) {
         // sendKeyDownUpSync waits for the app to go idle and cannot be called on the main thread,
         // so it runs on a background dispatcher.
         lifecycleScope.launch(Dispatchers.Default) {
-            val inst = Instrumentation()
-            inst.sendKeyDownUpSync(keyCode)
+            Instrumentation().sendKeyDownUpSync(keyCode)
         }
     }
 
@@ -304,12 +303,12 @@ open class BaseActivity : FragmentActivity() {
                 // The stored time marks when announcements were last opened, and only items
                 // created after it count as unread. Example: with the marker at 10:00 and items
                 // created at 09:00, 10:30 and 11:00, the badge shows 2.
-                val countNotification = AppPreferences.getLong(PreferenceKeys.KEY_NOTIFICATION_MILLISECOND, 0L)
+                val lastReadMillis = AppPreferences.getLong(PreferenceKeys.KEY_NOTIFICATION_MILLISECOND, 0L)
                 if (!announcementList.none {
-                            DateTimeUtils.toMillis(it.createdAt, "yyyy-MM-dd HH:mm:ss") > countNotification
+                            DateTimeUtils.toMillis(it.createdAt, "yyyy-MM-dd HH:mm:ss") > lastReadMillis
                         }) {
                     for (item in announcementList) {
-                        if (DateTimeUtils.toMillis(item.createdAt, "yyyy-MM-dd HH:mm:ss") > countNotification)
+                        if (DateTimeUtils.toMillis(item.createdAt, "yyyy-MM-dd HH:mm:ss") > lastReadMillis)
                             unReadNotifies++
                     }
                 }
@@ -365,15 +364,15 @@ open class BaseActivity : FragmentActivity() {
         super.finish()
     }
 
-    fun setLegalText(txtLegel: TextView) {
+    fun setLegalText(txtLegal: TextView) {
         // The legal text is shown only on TV builds, parsed as compact HTML.
         if (!AppBuild.isTvBuild()) {
-            txtLegel.visibility = View.GONE
+            txtLegal.visibility = View.GONE
         } else {
-            txtLegel.visibility = View.VISIBLE
-            txtLegel.text = Html.fromHtml(settings.appConfig.legal_msg, Html.FROM_HTML_MODE_COMPACT)
+            txtLegal.visibility = View.VISIBLE
+            txtLegal.text = Html.fromHtml(settings.appConfig.legal_msg, Html.FROM_HTML_MODE_COMPACT)
             if ( settings.isBrandedLayout()) {
-                txtLegel.applyLegalTextStyle()
+                txtLegal.applyLegalTextStyle()
             }
         }
     }
@@ -538,19 +537,19 @@ open class BaseActivity : FragmentActivity() {
      * This receives strings from the settings event stream.
      */
     inner class TimeFormatConsumer(private val tvTime: TextView?, private val tvStatus: TextView?, private val title: TextView?) : Consumer<String> {
-        fun updateTimeTexts(it: String) {
+        fun updateTimeTexts(event: String) {
             // This exact string asks for the time and date to be re-rendered, for example after
             // the clock format changes. Any other value is shown as the title.
-            if (it == "update_time_format_setting") {
+            if (event == "update_time_format_setting") {
                 tvTime?.text = DateTimeUtils.formatCurrentTime(this@BaseActivity)
                 tvStatus?.text = DateTimeUtils.formatCurrentDate(this@BaseActivity)
             } else {
-                title?.text = it
+                title?.text = event
             }
         }
 
-        override fun accept(any: String) {
-            updateTimeTexts(any)
+        override fun accept(event: String) {
+            updateTimeTexts(event)
         }
 
     }

@@ -10,12 +10,12 @@ import androidx.room.util.createCancellationSignal
  * Reads the connection row whose uid is connectionId and passes it to callback on the main thread.
  */
 class ConnectionInfoLoader(
-    private val dao: ConnectionRepository,
+    private val repository: ConnectionRepository,
     private val connectionId: Long,
     private val callback: (Any?) -> Unit
 ) {
     suspend fun load() {
-        val connectionInfoDao = dao.database.connectionInfoDao() as ConnectionInfoDaoImpl
+        val connectionInfoDao = repository.database.connectionInfoDao() as ConnectionInfoDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * From ConnectionInfoModel WHERE uid = ?", 1)
         query.bindLong(1, connectionId)
         val model: ConnectionInfoModel? = CoroutinesRoom.execute(

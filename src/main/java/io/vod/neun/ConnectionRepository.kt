@@ -39,7 +39,7 @@ class ConnectionRepository(private val owner: Any?) {
      * calling listeners) is the handler's.
      *
      * Contract:
-     * - response: what the callback got, usually ErrorReporter's body text (a String), else a
+     * - response: what the callback got, usually ApiRepository's body text (a String), else a
      *   JSONObject, a Number or another parsed value (a DnsInfoModel from the DNS chain).
      * - result code: a Number gives its Int value; a String holding an integer gives that integer;
      *   a JSON object (a JSONObject, or a String holding one) gives its top-level "result" as an

@@ -13,7 +13,7 @@ class ContentFlowCollector(
     private val collector: FlowCollectorCallback
 ) : suspend (CoroutineScope) -> Unit {
     /** As Java launches it: the last argument is the unused continuation. */
-    constructor(repository: ContentRepository, id: String, collector: FlowCollectorCallback, c: Continuation<*>?) : this(repository, id, collector)
+    constructor(repository: ContentRepository, id: String, collector: FlowCollectorCallback, continuation: Continuation<*>?) : this(repository, id, collector)
 
     override suspend fun invoke(scope: CoroutineScope) = collect()
 

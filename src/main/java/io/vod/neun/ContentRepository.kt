@@ -68,7 +68,7 @@ interface MediaMApiService {
  * Its network blocks (the ...Call / ...Task classes below) run on [scope] (also named [apiScope]) and
  * end in the FlowCollectorCallback they were given: onSdkResponse with the reply read as the block
  * says (its text, or a model parsed from JSON), or onSdkError with ApiErrorMessage / ApiErrorDetail /
- * EmptyApiError (an error status, read by ApiUrlsKt.parseApiErrorV2), NetworkException (no reply) or
+ * EmptyApiError (an error status, read by ApiUrls.parseApiErrorV2), NetworkException (no reply) or
  * the parse failure. Bodies are sent as JSON (a params Map or a model; a RequestBody as it is); callbacks run on the IO thread.
  */
 class ContentRepository {
@@ -100,7 +100,7 @@ class ContentRepository {
             if (response.isSuccessful) {
                 Result.success(read(response.body()?.string().orEmpty()))
             } else {
-                Result.failure(response.errorBody()?.let { ApiUrlsKt.parseApiErrorV2(it) } ?: EmptyApiError())
+                Result.failure(response.errorBody()?.let { ApiUrls.parseApiErrorV2(it) } ?: EmptyApiError())
             }
         } catch (e: IOException) {
             Result.failure(NetworkException(e))
@@ -154,49 +154,49 @@ open class MediaMCall(
 // handlers pass.
 
 /** POST login {username, password}; the reply's text. */
-class LoginCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class LoginCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.TEXT)
 
 /** POST register {username, password}; the reply's text. */
-class RegisterUserCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class RegisterUserCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.TEXT)
 
 /** POST profiles {playlist_id, profile_name, pin, ...}; the created profile. */
-class CreateProfileCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class CreateProfileCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.PROFILE)
 
 /** POST profiles/default {playlist_id, deviceId?}; the playlist's default profile. */
-class DefaultProfilePostCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class DefaultProfilePostCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.PROFILE)
 
 /** GET profiles?profile_id=; the reply's text. */
-class GetProfileByIdTask(repository: ContentRepository, url: String, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class GetProfileByIdTask(repository: ContentRepository, url: String, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "GET", url, null, callback, ContentRepository.TEXT)
 
 /** POST profiles/{id}/access {pin}; the profile the PIN opened. */
-class AccessProfileCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class AccessProfileCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.PROFILE)
 
 /** PUT profiles/{id} EditProfileReqModel; the edited profile. */
-class EditProfileCall(repository: ContentRepository, url: String, model: Any, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class EditProfileCall(repository: ContentRepository, url: String, model: Any, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "PUT", url, model, callback, ContentRepository.PROFILE)
 
 /** POST profiles/rename {profile_id, profile_name}; the reply's text. */
-class RenameProfileCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class RenameProfileCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.TEXT)
 
 /** POST profiles/{id}/change_pin {new_pin}; the reply's text. */
-class ChangeProfilePinJob(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class ChangeProfilePinJob(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.TEXT)
 
 /** POST profiles/{id}/change_parental_pin {new_parental_pin}; the reply's text. */
-class ChangeParentalPinCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class ChangeParentalPinCall(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.TEXT)
 
 /** POST profiles/{id}/change_profile_image {new_profile_image}; the reply's text. */
-class ChangeProfileImageTask(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class ChangeProfileImageTask(repository: ContentRepository, url: String, params: Map<*, *>, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "POST", url, params, callback, ContentRepository.TEXT)
 
 /** DELETE profiles/delete?profile_id= (no body); the reply's text. */
-class DeleteProfileCall(repository: ContentRepository, url: String, callback: FlowCollectorCallback, c: Continuation<*>?) :
+class DeleteProfileCall(repository: ContentRepository, url: String, callback: FlowCollectorCallback, continuation: Continuation<*>?) :
     MediaMCall(repository, "DELETE", url, null, callback, ContentRepository.TEXT)

@@ -17,7 +17,7 @@ class EpgRepository : EpgImportStore() {
 
 /** Told the EPG fetch's outcome (3 = done). */
 interface EpgListener {
-    fun onComplete(id: Int)
+    fun onComplete(status: Int)
 }
 
 /** The stages of an XMLTV import, as EpgXmlImporter reports them. */
@@ -55,7 +55,7 @@ class EpgFetchTask(private val epg: EpgRepository, private val listener: EpgList
         val playlist = epg.account.playlist
         val base = playlist.domainUrl.orEmpty().trimEnd('/')
         val url = playlist.epgUrl?.takeIf { it.isNotEmpty() }
-            ?: if (playlist.playlistType == PSPlaylistType.ONESTREAM) ApiUrlsKt.writeXmlEpgUrl(base, playlist.codeModeToken)
+            ?: if (playlist.playlistType == PSPlaylistType.ONESTREAM) ApiUrls.writeXmlEpgUrl(base, playlist.codeModeToken)
             else "$base/xmltv.php?username=${playlist.username.orEmpty()}&password=${playlist.password.orEmpty()}"
         val file = File.createTempFile("epg", ".xml")
         try {

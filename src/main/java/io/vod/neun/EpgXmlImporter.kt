@@ -52,11 +52,11 @@ class EpgXmlImporter(private val store: EpgImportStore, private val xmlFile: Fil
                             if (tagName.equals("programme", ignoreCase = true)) {
                                 if (currentProgramme != null) {
                                     if (store.dbProvider.epgDao().getAll().isNotEmpty()) {
-                                        val epglist = store.dbProvider.epgDao().getLastEpg()
-                                        if (epglist.epg_channel_id.equals(currentProgramme.epg_channel_id, ignoreCase = false)) {
+                                        val lastProgramme = store.dbProvider.epgDao().getLastEpg()
+                                        if (lastProgramme.epg_channel_id.equals(currentProgramme.epg_channel_id, ignoreCase = false)) {
                                             // The times are read but not compared further.
-                                            val await = epglist.end_time
-                                            val await1 = currentProgramme.start_time
+                                            val lastEndTime = lastProgramme.end_time
+                                            val startTime = currentProgramme.start_time
                                         }
                                     }
                                     // Each programme is written as soon as its closing tag
@@ -95,9 +95,7 @@ class EpgXmlImporter(private val store: EpgImportStore, private val xmlFile: Fil
         // Whatever the shared list holds is inserted in one call and then cleared, so a later run
         // starts empty.
         if (store.programmes.isNotEmpty()) {
-            val list = store.programmes.toList()
-            val epgDao = store.dbProvider.epgDao()
-            epgDao.insertAll(list)
+            store.dbProvider.epgDao().insertAll(store.programmes.toList())
         }
         store.programmes.clear()
         // A failed parse stays FAILED.

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Performs the alternate content request.
  *
- * @param api Repository holding the content service.
+ * @param repository Repository holding the content service.
  * @param url Endpoint URL.
  */
 internal class FetchAltCallTask(
-    private val api: ContentRepository,
+    private val repository: ContentRepository,
     private val url: String,
 ) {
     /**
@@ -18,6 +18,6 @@ internal class FetchAltCallTask(
     suspend fun run(collector: FlowCollector<Any?>) {
         // The response is emitted unchecked, and any exception from execute() propagates out of
         // run.
-        collector.emit(api.service.getAltContent(url).execute())
+        collector.emit(repository.service.getAltContent(url).execute())
     }
 }

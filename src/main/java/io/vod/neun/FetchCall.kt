@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FetchCall(private val api: ApiClient, private val endpoint: String) {
     suspend operator fun FlowCollector<Any?>.invoke() {
-        val execute = api.service.fetch(endpoint).execute()
-        emit(execute)
+        emit(api.service.fetch(endpoint).execute())
     }
 }

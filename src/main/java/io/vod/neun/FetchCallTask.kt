@@ -3,13 +3,13 @@ package io.vod.neun
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FetchCallTask(
-    private val api: ContentRepository,
+    private val repository: ContentRepository,
     private val url: String,
 ) {
     /**
      * The response is emitted without any status check.
      */
     suspend fun run(collector: FlowCollector<Any?>) {
-        collector.emit(api.service.getContent(url).execute())
+        collector.emit(repository.service.getContent(url).execute())
     }
 }

@@ -66,7 +66,7 @@ class RequestBuilder {
  */
 class StreamsRequest(
     private val callback: SdkCallback,
-    private val repository: ErrorReporter,
+    private val repository: ApiRepository,
     private val builder: RequestBuilder,
     private val updated: Boolean,
 ) : (PSLoginType, String, PSStreamType, String, String) -> Unit {
@@ -76,8 +76,8 @@ class StreamsRequest(
         val base = "${url.trimEnd('/')}/player_api.php?username=$username&password=$password&action="
         val urls = when {
             streamType != PSStreamType.LIVE && streamType != PSStreamType.VOD && streamType != PSStreamType.SERIES || updated && !oneStream -> null
-            updated -> ApiUrlsKt.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrlsKt.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), token, streamType.nm)
-            oneStream -> ApiUrlsKt.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrlsKt.writeContentUrl(url, token, streamType.nm)
+            updated -> ApiUrls.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrls.writeUpdatedContentUrl(url, builder.updatedGTTime.orEmpty(), token, streamType.nm)
+            oneStream -> ApiUrls.writeStreamCategoriesUrl(url, token, streamType.nm) to ApiUrls.writeContentUrl(url, token, streamType.nm)
             builder.playlistType == PSPlaylistType.XSTREAM -> base + streamType.category to base + streamType.stream
             else -> null
         }
@@ -114,11 +114,11 @@ class StreamsRequest(
 
 /**
  * A channel's catch-up listings: GET `{url}/player_api.php?username=&password=&action=get_simple_data_table&stream_id=`
- * (ApiUrlsKt.writeStreamActionUrl); the reply's text arrives through onSdkResponse.
+ * (ApiUrls.writeStreamActionUrl); the reply's text arrives through onSdkResponse.
  */
-class CatchupRequest(private val repository: ErrorReporter, private val callback: SdkCallback) {
+class CatchupRequest(private val repository: ApiRepository, private val callback: SdkCallback) {
     operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, username: String, password: String, streamId: String) =
-        repository.get(ApiUrlsKt.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
+        repository.get(ApiUrls.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
 }
 
 /**
@@ -156,12 +156,12 @@ class CatchupParseTask(
 
 /**
  * A stream's details: XSTREAM GET `{url}/player_api.php?...&action=get_vod_info&vod_id=` /
- * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrlsKt.writeStreamActionUrl); ONESTREAM GET
- * `{url}/play/b2c/v1/content/<type>/<id>?token=` (ApiUrlsKt.writeContentItemUrl). The reply's text arrives through
+ * `get_series_info&series_id=` / `get_live_info&vod_id=` (ApiUrls.writeStreamActionUrl); ONESTREAM GET
+ * `{url}/play/b2c/v1/content/<type>/<id>?token=` (ApiUrls.writeContentItemUrl). The reply's text arrives through
  * onSdkResponse. A missing credential, or another playlist type (no details address), reports an error.
  */
 class DescriptionFetchTask(
-    private val builder: RequestBuilder, private val repository: ErrorReporter, private val callback: SdkCallback, continuation: Any?,
+    private val builder: RequestBuilder, private val repository: ApiRepository, private val callback: SdkCallback, continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val url = builder.url
@@ -174,9 +174,9 @@ class DescriptionFetchTask(
             return
         }
         when (builder.playlistType) {
-            PSPlaylistType.XSTREAM -> repository.get(ApiUrlsKt.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
+            PSPlaylistType.XSTREAM -> repository.get(ApiUrls.writeStreamActionUrl(url, username, password, streamType, streamId), callback)
             PSPlaylistType.ONESTREAM ->
-                repository.get(ApiUrlsKt.writeContentItemUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, streamId), callback)
+                repository.get(ApiUrls.writeContentItemUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, streamId), callback)
             else -> callback.onSdkError(UnsupportedOperationException("No details request for ${builder.playlistType} playlists"))
         }
     }
@@ -214,7 +214,7 @@ class ReleaseYearUpdateTask(
  * The shared GET of the TMDB and OMDB requests: the reply text is read with Gson as [type] and
  * handed to onResponse; a failed call or an unreadable reply goes to onError.
  */
-private fun <T> gsonGet(repository: ErrorReporter, url: String, type: Class<T>, onError: (Throwable) -> Unit, onResponse: (T) -> Unit) {
+private fun <T> gsonGet(repository: ApiRepository, url: String, type: Class<T>, onError: (Throwable) -> Unit, onResponse: (T) -> Unit) {
     repository.get(url, object : SdkCallback {
         override fun onSdkResponse(response: Any?) {
             val model = try {
@@ -237,7 +237,7 @@ private fun urlEnc(value: String) = java.net.URLEncoder.encode(value, "UTF-8")
  * (`PSStreamType.tmdbName`); the reply arrives through onResponse as a TmdbModel.
  */
 class TmdbInfoRequest(
-    private val repository: ErrorReporter,
+    private val repository: ApiRepository,
     private val onError: (Throwable) -> Unit,
     private val onResponse: (TmdbModel) -> Unit,
 ) : (String, String, PSStreamType) -> Unit {
@@ -257,7 +257,7 @@ class TmdbInfoRequest(
  * the reply arrives through onResponse as a SearchTmdbModel.
  */
 class TmdbSearchRequest(
-    private val repository: ErrorReporter,
+    private val repository: ApiRepository,
     private val onError: (Throwable) -> Unit,
     private val onResponse: (SearchTmdbModel) -> Unit,
 ) : (String, String, PSStreamType) -> Unit {
@@ -273,7 +273,7 @@ class TmdbSearchRequest(
  * the reply arrives through onResponse as a SearchActorTmdbModel.
  */
 class TmdbActorSearchRequest(
-    private val repository: ErrorReporter,
+    private val repository: ApiRepository,
     private val onError: (Throwable) -> Unit,
     private val onResponse: (SearchActorTmdbModel) -> Unit,
 ) : (String, String) -> Unit {
@@ -289,9 +289,9 @@ class TmdbActorSearchRequest(
  * GET `{url}/play/b2c/v1/content/{type}?search=<actor>&page=<page>&per_page=<perPage>&token=<codeModeToken>`;
  * the reply text (a JSON array) arrives through the callback's onSdkResponse.
  */
-class ActorContentRequest(private val builder: RequestBuilder, private val repository: ErrorReporter, private val callback: SdkCallback) {
+class ActorContentRequest(private val builder: RequestBuilder, private val repository: ApiRepository, private val callback: SdkCallback) {
     operator fun invoke(loginType: PSLoginType, url: String, streamType: PSStreamType, actorName: String) =
-        repository.get(ApiUrlsKt.writeSearchContentUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, actorName, builder.page ?: 1, builder.perPage ?: 100), callback)
+        repository.get(ApiUrls.writeSearchContentUrl(url, builder.codeModeToken.orEmpty(), streamType.nm, actorName, builder.page ?: 1, builder.perPage ?: 100), callback)
 }
 
 /**
@@ -300,7 +300,7 @@ class ActorContentRequest(private val builder: RequestBuilder, private val repos
  * nothing) arrives through onResponse as a SearchOMDBModel.
  */
 class OmdbSearchRequest(
-    private val repository: ErrorReporter,
+    private val repository: ApiRepository,
     private val builder: RequestBuilder,
     private val onError: (Throwable) -> Unit,
     private val onResponse: (SearchOMDBModel) -> Unit,
@@ -325,11 +325,11 @@ class OmdbSearchRequest(
 
 /**
  * The content hashes of a code-mode playlist, GET `{url}/play/b2c/v1/content-info/hashes?token=`
- * (ApiUrlsKt.writeContentHashes); the reply's text arrives through onSdkResponse.
+ * (ApiUrls.writeContentHashes); the reply's text arrives through onSdkResponse.
  */
-class ContentHashesRequest(private val repository: ErrorReporter, private val callback: SdkCallback) : (PSLoginType, String, String) -> Unit {
+class ContentHashesRequest(private val repository: ApiRepository, private val callback: SdkCallback) : (PSLoginType, String, String) -> Unit {
     override fun invoke(loginType: PSLoginType, url: String, token: String) =
-        repository.get(ApiUrlsKt.writeContentHashes(url, token), callback)
+        repository.get(ApiUrls.writeContentHashes(url, token), callback)
 }
 
 /** One #EXTINF entry of an M3U playlist: its attributes, the title after the comma and the URL line. */

@@ -15,7 +15,7 @@ object HistoryQueries {
      */
     @JvmStatic
     suspend fun syncHistory(
-        database: ContentHistoryDao,
+        dao: ContentHistoryDao,
         history: ContentHistoryModel
     ): Long {
         val profileId = history.profileId
@@ -25,7 +25,7 @@ object HistoryQueries {
         val season = history.season
         val episode = history.episode
         val profileUId = history.profileUId
-        val daoImpl = database as ContentHistoryDaoImpl
+        val daoImpl = dao as ContentHistoryDaoImpl
         // With a profileId, rows match on profileId; without one, on profileUId. A null season or
         // episode matches only rows where it is also null.
         val query = RoomSQLiteQuery.acquire(
@@ -47,18 +47,18 @@ object HistoryQueries {
         if (season == null) query.bindNull(9) else query.bindString(9, season)
         if (episode == null) query.bindNull(10) else query.bindString(10, episode)
         if (episode == null) query.bindNull(11) else query.bindString(11, episode)
-        val isFound: ContentHistoryModel? = CoroutinesRoom.execute(
+        val stored: ContentHistoryModel? = CoroutinesRoom.execute(
             daoImpl.db,
             false,
             createCancellationSignal(),
             FindHistoryCallable(daoImpl, query)
         )
-        return if (isFound == null) {
+        return if (stored == null) {
             CoroutinesRoom.execute(daoImpl.db, true, InsertHistoryCallable(daoImpl, history))
         } else {
             // Only the listed fields take the new values. playlistId, contentType, contentUrl,
             // connectionId and contentId stay as stored.
-            val historyUpdate = isFound.copy(
+            val historyUpdate = stored.copy(
                 lastWatchTime = history.lastWatchTime,
                 profileId = history.profileId,
                 progress = history.progress,
@@ -75,20 +75,20 @@ object HistoryQueries {
 
 
     /**
-     * Inserts each entry of model that has no saved match, tagged with playlistId.
+     * Inserts each entry of histories that has no saved match, tagged with playlistId.
      */
     @JvmStatic
     suspend fun assignPlaylist(
-        db: ContentHistoryDao,
-        model: List<ContentHistoryModel>,
+        dao: ContentHistoryDao,
+        histories: List<ContentHistoryModel>,
         playlistId: String
     ) {
-        // The fallback values keep every IN list at one placeholder or more. An empty model gives
+        // The fallback values keep every IN list at one placeholder or more. An empty list gives
         // 7 + 1 + 1 + 1 + 1 = 11 placeholders; two entries with ids give 15.
-        val connectionIds = model.map { it.connectionId }.ifEmpty { listOf(-1L) }
-        val contentIds: List<String?> = model.mapNotNull { it.contentId }.ifEmpty { listOf("") }
-        val profileIds: List<String?> = model.mapNotNull { it.profileId }.ifEmpty { listOf("") }
-        val profileUIds = model.map { it.profileUId }.ifEmpty { listOf(0L) }
+        val connectionIds = histories.map { it.connectionId }.ifEmpty { listOf(-1L) }
+        val contentIds: List<String?> = histories.mapNotNull { it.contentId }.ifEmpty { listOf("") }
+        val profileIds: List<String?> = histories.mapNotNull { it.profileId }.ifEmpty { listOf("") }
+        val profileUIds = histories.map { it.profileUId }.ifEmpty { listOf(0L) }
 
         val isConnectionIdsEmpty = connectionIds.isEmpty()
         val isContentIdsEmpty = contentIds.isEmpty()
@@ -97,7 +97,7 @@ object HistoryQueries {
         val isContentIdNull = contentIds.contains(null)
         val isProfileIdNull = profileIds.contains(null)
 
-        val daoImpl = db as ContentHistoryDaoImpl
+        val daoImpl = dao as ContentHistoryDaoImpl
         val builder = newStringBuilder()
         builder.append("\n")
         builder.append("    SELECT * FROM ContentHistoryModel ")
@@ -172,9 +172,9 @@ object HistoryQueries {
             FindHistoryListCallable(daoImpl, query)
         )
 
-        // existingHistory is fetched once and not refreshed, so two entries in model with the same
+        // existingHistory is fetched once and not refreshed, so two entries in histories with the same
         // keys are both inserted.
-        for (contentHistory in model) {
+        for (contentHistory in histories) {
             val profileId = contentHistory.profileId
             val profileUId = contentHistory.profileUId
             val contentId = contentHistory.contentId

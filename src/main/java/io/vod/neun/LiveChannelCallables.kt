@@ -22,8 +22,8 @@ class CatchupPageCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : EntityL
 class EpgCategoryCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : EntityListCallable<LiveChannelModel>(dao.database, query, LiveChannelModel::class.java)
 
 class ChannelCountCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : CountCallable(dao.database, query)
-class CategoryCountCallable2(dao: LiveChannelDao, query: RoomSQLiteQuery) : CountCallable(dao.database, query)
-class FavouriteCountCallable2(dao: LiveChannelDao, query: RoomSQLiteQuery) : CountCallable(dao.database, query)
+class CategoryChannelCountCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : CountCallable(dao.database, query)
+class FavouriteChannelCountCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : CountCallable(dao.database, query)
 class TotalChannelCountCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : CountCallable(dao.database, query)
 
 class FavouriteChannelCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : ChannelsWithEpgCallable(dao, query)

@@ -4,9 +4,9 @@
  * binds connectionId first, then a LIKE pattern, then flags that the SQL turns into CASE filters
  * on tv_archive, hidden and channel_archive, then the same sortType string once per ORDER BY
  * branch. Asynchronous reads hand the bound statement to a per-query callable through
- * DbCoroutines.execute. The two writers wrap ChannelTransactions calls in
- * DatabaseTransactions.withTransaction. The attach methods and isChannelArchive query on the
- * calling thread through CancellationSignals.query.
+ * CoroutinesRoom.execute. The two writers wrap ChannelTransactions calls in
+ * RoomDatabaseKt.withTransaction. The attach methods and isChannelArchive query on the
+ * calling thread through DBUtil.query.
  */
 package io.vod.neun;
 
@@ -31,33 +31,32 @@ import androidx.room.util.StringUtil;
 import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.Nullable;
 
-public final class LiveChannelDao implements LiveChannelDao2 {
+public final class LiveChannelDao implements LiveChannelDaoContract {
 
     /**
      * Used by every query and transaction in this class. The constructor stores the PSDatabase
-     * argument here, so that type has to be assignable to BaseDatabase.
+     * argument here, so that type has to be assignable to RoomDatabase.
      */
     public final RoomDatabase database;
 
     /**
-     * This field and the helper DAO fields below are all built in the constructor. Their names do
-     * not follow their declared types, so go by the type when working out which DAO a field holds.
+     * This field and the helper DAO fields below are all built in the constructor.
      */
-    public final EpgDao localRecentListDao;
+    public final EpgDao epgDao;
 
-    public final EpgDescriptionDao localWatchHistoryDao;
+    public final EpgDescriptionDao epgDescriptionDao;
 
-    public final CategoryDao2 localOnDemandRecentListDao;
+    public final CategoryDao2 categoryDao;
 
-    public final StreamDao localFavouriteDao;
+    public final StreamDao streamDao;
 
-    public final SettingsDao watchHistoryDao;
+    public final SettingsDao settingsDao;
 
-    public final SeriesDao2 epgCategoriesDao;
+    public final SeriesDao2 seriesDao;
 
-    public final MovieDao localOnDemandFavouriteDao;
+    public final MovieDao movieDao;
 
-    public final RecentDao2 connectionDao;
+    public final RecentDao2 recentDao;
 
     /**
      * Every helper is created eagerly from the single psDatabase argument, so they all work on the
@@ -65,14 +64,14 @@ public final class LiveChannelDao implements LiveChannelDao2 {
      */
     public LiveChannelDao(PSDatabase psDatabase) {
         this.database = psDatabase;
-        this.localRecentListDao = new EpgDao(psDatabase);
-        this.localWatchHistoryDao = new EpgDescriptionDao(psDatabase);
-        this.localOnDemandRecentListDao = new CategoryDao2(psDatabase);
-        this.localFavouriteDao = new StreamDao(psDatabase);
-        this.watchHistoryDao = new SettingsDao(psDatabase);
-        this.epgCategoriesDao = new SeriesDao2(psDatabase);
-        this.localOnDemandFavouriteDao = new MovieDao(psDatabase);
-        this.connectionDao = new RecentDao2(psDatabase);
+        this.epgDao = new EpgDao(psDatabase);
+        this.epgDescriptionDao = new EpgDescriptionDao(psDatabase);
+        this.categoryDao = new CategoryDao2(psDatabase);
+        this.streamDao = new StreamDao(psDatabase);
+        this.settingsDao = new SettingsDao(psDatabase);
+        this.seriesDao = new SeriesDao2(psDatabase);
+        this.movieDao = new MovieDao(psDatabase);
+        this.recentDao = new RecentDao2(psDatabase);
     }
 
     public final Object updateChannel(LiveChannelModel liveChannelModel, long connectionId, Continuation continuation) {
@@ -148,8 +147,8 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         }
         // LIMIT and OFFSET are bound as longs. For example, limit 20 and offset 40 return rows 41
         // to 60 of the filtered, sorted result.
-        query.bindLong(10, (long) limit);
-        query.bindLong(11, (long) offset);
+        query.bindLong(10, limit);
+        query.bindLong(11, offset);
         // Executes with a fresh cancellation signal. The callable receives this DAO and the bound
         // statement, and it is the callable that turns the result into the returned value.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ChannelPageCallable(this, query), continuation);
@@ -214,8 +213,8 @@ public final class LiveChannelDao implements LiveChannelDao2 {
             query.bindString(10, sortType);
         }
         // Page size and start row go last, in slots 11 and 12.
-        query.bindLong(11, (long) limit);
-        query.bindLong(12, (long) offset);
+        query.bindLong(11, limit);
+        query.bindLong(12, offset);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CategoryChannelPageCallable(this, query), continuation);
     }
 
@@ -385,7 +384,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
             query.bindString(9, sortType);
         }
         // The row cap goes in the last slot, 10, after the four sortType copies.
-        query.bindLong(10, (long) limit);
+        query.bindLong(10, limit);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ChannelLimitCallable(this, query), continuation);
     }
 
@@ -455,26 +454,26 @@ public final class LiveChannelDao implements LiveChannelDao2 {
     }
 
     // Loads the EPG entries for the given channel ids into their lists, in batches of at most 999 ids
-    public final void attachEpgModels(ArrayMap<String, ArrayList<EPGModel>> stringListMap) {
+    public final void attachEpgModels(ArrayMap<String, ArrayList<EPGModel>> listsByChannelId) {
         // An empty map returns at once without touching the database. Keys are epg_channel_id
         // values, and each value is the list that matching EPGModel rows are appended to.
-        Set<String> keySet = stringListMap.keySet();
+        Set<String> keySet = listsByChannelId.keySet();
         if (!keySet.isEmpty()) {
             // Maps larger than 999 keys are split so no single IN list exceeds SQLite's classic
             // host-parameter limit of 999. For example, 2500 keys give recursive calls of 999, 999
             // and 502 keys, each of which takes the direct query path below.
-            if (stringListMap.size() > 999) {
-                ArrayMap<String, ArrayList<EPGModel>> batch = new ArrayMap<>(999);
-                int size = stringListMap.size();
+            if (listsByChannelId.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+                ArrayMap<String, ArrayList<EPGModel>> batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                int size = listsByChannelId.size();
                 int batchSize = 0;
                 for (int index = 0; index < size; index++) {
                     // The batch holds the same list objects as the caller's map, so rows appended
                     // during the recursive call land in the caller's lists.
-                    batch.put(stringListMap.keyAt(index), stringListMap.valueAt(index));
+                    batch.put(listsByChannelId.keyAt(index), listsByChannelId.valueAt(index));
                     batchSize++;
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         attachEpgModels(batch);
-                        batch = new ArrayMap<>(999);
+                        batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                         batchSize = 0;
                     }
                 }
@@ -495,7 +494,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
             builder.append(")");
             // The argument count equals the key count, because the IN list is the only place that
             // takes parameters.
-            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
             int argIndex = 1;
             // Placeholders are filled in key-set iteration order starting at 1. The order does not
             // matter for an IN list, as long as every key is bound exactly once.
@@ -510,7 +509,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
             // Runs synchronously on the caller's thread and passes no cancellation signal.
             Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
-                // If the cursor lacks an epg_channel_id column, findIndex yields -1 and nothing is
+                // If the cursor lacks an epg_channel_id column, getColumnIndex yields -1 and nothing is
                 // appended.
                 int columnIndex = CursorUtil.getColumnIndex(cursor, "epg_channel_id");
                 if (columnIndex != -1) {
@@ -518,7 +517,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
                         if (!cursor.isNull(columnIndex)) {
                             // A row whose epg_channel_id is not a key of the map gets a null list
                             // and is skipped.
-                            ArrayList<EPGModel> models = stringListMap.get(cursor.getString(columnIndex));
+                            ArrayList<EPGModel> models = listsByChannelId.get(cursor.getString(columnIndex));
                             if (models != null) {
                                 // Columns are read by position, so these indexes must match the
                                 // column order in the SELECT text above: uid, connectionId,
@@ -643,7 +642,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         } else {
             query.bindString(10, sortType);
         }
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CategoryCountCallable2(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CategoryChannelCountCallable(this, query), continuation);
     }
 
     public final Object getFavouriteChannelsWithEpg(long connectionId, String name, boolean onlyVisible, boolean includeArchived, String sortType, Continuation continuation) {
@@ -726,27 +725,27 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         } else {
             query.bindString(11, sortType);
         }
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FavouriteCountCallable2(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FavouriteChannelCountCallable(this, query), continuation);
     }
 
     // Loads the EPG descriptions for the given channel ids into their lists, in batches of at most 999 ids
-    public final void attachEpgDescriptions(ArrayMap<String, ArrayList<EPGModelDescription>> stringListMap) {
+    public final void attachEpgDescriptions(ArrayMap<String, ArrayList<EPGModelDescription>> listsByChannelId) {
         // Uses the same batching as attachEpgModels. An empty map does nothing, and more than 999
         // keys are split into chunks of at most 999 that recurse.
-        Set<String> keySet = stringListMap.keySet();
+        Set<String> keySet = listsByChannelId.keySet();
         if (!keySet.isEmpty()) {
-            if (stringListMap.size() > 999) {
-                ArrayMap<String, ArrayList<EPGModelDescription>> batch = new ArrayMap<>(999);
-                int size = stringListMap.size();
+            if (listsByChannelId.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+                ArrayMap<String, ArrayList<EPGModelDescription>> batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                int size = listsByChannelId.size();
                 int batchSize = 0;
                 for (int index = 0; index < size; index++) {
                     // The chunk shares the caller's list objects, so descriptions added for the
                     // chunk appear in the caller's map.
-                    batch.put(stringListMap.keyAt(index), stringListMap.valueAt(index));
+                    batch.put(listsByChannelId.keyAt(index), listsByChannelId.valueAt(index));
                     batchSize++;
-                    if (batchSize == 999) {
+                    if (batchSize == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         attachEpgDescriptions(batch);
-                        batch = new ArrayMap<>(999);
+                        batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                         batchSize = 0;
                     }
                 }
@@ -763,7 +762,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
             int keyCount = keySet.size();
             StringUtil.appendPlaceholders(builder, keyCount);
             builder.append(")");
-            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount);
             int argIndex = 1;
             for (String key : keySet) {
                 if (key == null) {
@@ -779,7 +778,7 @@ public final class LiveChannelDao implements LiveChannelDao2 {
                 if (columnIndex != -1) {
                     while (cursor.moveToNext()) {
                         if (!cursor.isNull(columnIndex)) {
-                            ArrayList<EPGModelDescription> descriptions = stringListMap.get(cursor.getString(columnIndex));
+                            ArrayList<EPGModelDescription> descriptions = listsByChannelId.get(cursor.getString(columnIndex));
                             if (descriptions != null) {
                                 // Indexes 0 to 7 follow the SELECT order: uid, connectionId,
                                 // epg_channel_id, programme_date, start_time, end_time,
@@ -933,8 +932,8 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         } else {
             query.bindString(2, categoryId);
         }
-        query.bindLong(3, (long) pageSize);
-        query.bindLong(4, (long) pageIndex);
+        query.bindLong(3, pageSize);
+        query.bindLong(4, pageIndex);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CatchupPageCallable(this, query), continuation);
     }
 
@@ -1003,9 +1002,9 @@ public final class LiveChannelDao implements LiveChannelDao2 {
         return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, builder.toString(), args), continuation);
     }
 
-    public final Object updateFavouriteChannel(boolean isFavourite, long connectionId, String streamId, String names, Continuation continuation) {
+    public final Object updateFavouriteChannel(boolean isFavourite, long connectionId, String streamId, String name, Continuation continuation) {
         // The channel is matched by both its stream_id and its name.
-        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET favourite = ? WHERE connectionId = ? AND stream_id = ? AND name = ?", isFavourite, connectionId, streamId, names), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this.database, "UPDATE LiveChannelModel SET favourite = ? WHERE connectionId = ? AND stream_id = ? AND name = ?", isFavourite, connectionId, streamId, name), continuation);
     }
 
     public final Object updateHiddenChannels(boolean isHidden, long connectionId, String categoryId, Continuation continuation) {

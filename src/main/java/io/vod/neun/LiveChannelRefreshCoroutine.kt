@@ -1,8 +1,8 @@
 package io.vod.neun
 
-import com.dorvobex.purplesdk.sdkdatabase.dao_builder.DBUtil
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dorvobex.purplesdk.dummy_models.LiveChannelModelDummy
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  * the outcome to [callback] on the main thread.
  */
 class LiveChannelRefreshCoroutine(
-    private val sdk: ConnectionRepository,
+    private val repository: ConnectionRepository,
     private val replaceExisting: Boolean,
     private val loginType: PSLoginType,
     private val rawJson: String?,
@@ -29,58 +29,58 @@ class LiveChannelRefreshCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val uid = sdk.session.connection.uid
+            val uid = repository.session.connection.uid
 
             // (1) Favourite channels for this connection.
-            val favouriteDao = sdk.database.favouriteChannelDao() as FavouriteChannelDaoImpl
+            val favouriteDao = repository.database.favouriteChannelDao() as FavouriteChannelDaoImpl
             val favouriteQuery = RoomSQLiteQuery.acquire(
                 "SELECT name FROM LiveChannelModel WHERE connectionId =? AND favourite ='1'",
                 1,
             ).apply {
-                bindLong(1, uid.toLong())
+                bindLong(1, uid)
             }
             // This is a mutable copy because matched names are removed from it during the loop.
             val favoriteNames = ArrayList<String>(
                 CoroutinesRoom.execute(
                     favouriteDao.db,
                     false,
-                    DBUtil.createCancellationSignal(),
+                    createCancellationSignal(),
                     FavouriteChannelNamesCallable(favouriteDao, favouriteQuery),
                 ),
             )
 
             // (2) Parental-control categories.
-            val parentalControlDao = sdk.database.parentalControlDao() as ParentalControlDaoImpl
+            val parentalControlDao = repository.database.parentalControlDao() as ParentalControlDaoImpl
             val parentalControlQuery = RoomSQLiteQuery.acquire(
                 "SELECT category_name FROM LiveChannelModel WHERE connectionId =? AND parental_control=? GROUP BY category_name",
                 2,
             ).apply {
-                bindLong(1, uid.toLong())
+                bindLong(1, uid)
                 bindLong(2, 1)
             }
             val parentalControlCategories = CoroutinesRoom.execute(
                 parentalControlDao.db,
                 false,
-                DBUtil.createCancellationSignal(),
+                createCancellationSignal(),
                 ParentalControlCategoriesCallable(parentalControlDao, parentalControlQuery),
             )
 
             // (3) Hidden categories (user-driven).
-            val hiddenCategories = sdk.database.hiddenCategoryDao().getHiddenCategories(uid, PSStreamType.LIVE)
+            val hiddenCategories = repository.database.hiddenCategoryDao().getHiddenCategories(uid, PSStreamType.LIVE)
 
             // (4) Archive-flagged stream ids.
-            val hiddenCategoryDao = sdk.database.hiddenCategoryDao() as HiddenCategoryDaoImpl
+            val hiddenCategoryDao = repository.database.hiddenCategoryDao() as HiddenCategoryDaoImpl
             val archiveQuery = RoomSQLiteQuery.acquire(
                 "SELECT stream_id FROM LiveChannelModel WHERE connectionId = ? AND channel_archive = ?",
                 2,
             ).apply {
-                bindLong(1, uid.toLong())
+                bindLong(1, uid)
                 bindLong(2, 1)
             }
             val archivedChannels = CoroutinesRoom.execute(
                 hiddenCategoryDao.db,
                 false,
-                DBUtil.createCancellationSignal(),
+                createCancellationSignal(),
                 ArchivedStreamIdsCallable(hiddenCategoryDao, archiveQuery),
             )
 
@@ -91,7 +91,7 @@ class LiveChannelRefreshCoroutine(
 
             // (5) Without replaceExisting, clear this connection's channels first.
             if (!replaceExisting) {
-                val liveChannelDao = sdk.database.liveChannelDao() as LiveChannelDaoImpl
+                val liveChannelDao = repository.database.liveChannelDao() as LiveChannelDaoImpl
                 CoroutinesRoom.execute(liveChannelDao.db, true, DeleteLiveChannelsCallable(liveChannelDao, uid))
             }
 
@@ -103,8 +103,7 @@ class LiveChannelRefreshCoroutine(
                 mapper.treeToValue(mapper.readTree(rawJson).get("content"), Array<LiveChannelModelDummy>::class.java)!!
             } else {
                 val mapper = ObjectMapper()
-                val s1 = rawJson?.toByteArray(Charsets.UTF_8)
-                mapper.readValue(s1, Array<LiveChannelModelDummy>::class.java)!!
+                mapper.readValue(rawJson?.toByteArray(Charsets.UTF_8), Array<LiveChannelModelDummy>::class.java)!!
             }
 
             // (7) Per-dummy normalisation + 5000-batch flush.
@@ -186,9 +185,9 @@ class LiveChannelRefreshCoroutine(
                     // With replaceExisting, batches go through updateChannels. Otherwise they are
                     // inserted, because step (5) already cleared the rows.
                     if (replaceExisting) {
-                        sdk.database.liveChannelDao().updateChannels(channels, uid)
+                        repository.database.liveChannelDao().updateChannels(channels, uid)
                     } else {
-                        val liveChannelDao = sdk.database.liveChannelDao() as LiveChannelDaoImpl
+                        val liveChannelDao = repository.database.liveChannelDao() as LiveChannelDaoImpl
                         CoroutinesRoom.execute(liveChannelDao.db, true, InsertLiveChannelsCallable(liveChannelDao, channels))
                     }
                     // Clearing the list keeps the next batch from writing these channels again.
@@ -197,19 +196,18 @@ class LiveChannelRefreshCoroutine(
             }
 
             // Final flush.
-            val finalFlush = channels.isNotEmpty()
             // This step also runs when the last batch is empty.
             if (replaceExisting) {
-                sdk.database.liveChannelDao().updateChannels(channels, uid)
+                repository.database.liveChannelDao().updateChannels(channels, uid)
             } else {
-                val liveChannelDao = sdk.database.liveChannelDao() as LiveChannelDaoImpl
+                val liveChannelDao = repository.database.liveChannelDao() as LiveChannelDaoImpl
                 CoroutinesRoom.execute(liveChannelDao.db, true, InsertLiveChannelsCallable(liveChannelDao, channels))
             }
 
             channels.clear()
 
             // (8) Refresh-state entry.
-            sdk.database.refreshDataDao().update(
+            repository.database.refreshDataDao().update(
                 RefreshDataModel().apply {
                     setConnectionId(uid)
                     setStreamType(PSStreamType.LIVE)
@@ -219,32 +217,32 @@ class LiveChannelRefreshCoroutine(
             )
 
             // (9) Flag each category by whether it holds channels with tv_archive set.
-            val categories = sdk.database.categoryDao().getCategoryCount(uid, PSStreamType.LIVE, false, "DEFAULT", false)
+            val categories = repository.database.categoryDao().getCategoryCount(uid, PSStreamType.LIVE, false, "DEFAULT", false)
             categories?.forEachIndexed { _, category ->
-                val liveChannelDao = sdk.database.liveChannelDao() as LiveChannelDaoImpl
-                val createdCategoryId = category.categoryId
+                val liveChannelDao = repository.database.liveChannelDao() as LiveChannelDaoImpl
+                val categoryId = category.categoryId
                 val countQuery = RoomSQLiteQuery.acquire(
                     "SELECT COUNT(uid) From LiveChannelModel WHERE category_id = ? AND connectionId = ? AND tv_archive = '1'",
                     2,
                 )
                 // Binding NULL makes the SQL comparison false, so a category with no id counts 0
                 // and is flagged false.
-                if (createdCategoryId == null) {
+                if (categoryId == null) {
                     countQuery.bindNull(1)
                 } else {
-                    countQuery.bindString(1, createdCategoryId)
+                    countQuery.bindString(1, categoryId)
                 }
-                countQuery.bindLong(2, uid.toLong())
-                val countCategoryChannels = CoroutinesRoom.execute(
+                countQuery.bindLong(2, uid)
+                val archiveChannelCount = CoroutinesRoom.execute(
                     liveChannelDao.db,
                     false,
-                    DBUtil.createCancellationSignal(),
+                    createCancellationSignal(),
                     ArchivedChannelCountCallable(liveChannelDao, countQuery),
                 )
-                val categoryDao = sdk.database.categoryDao() as CategoryDaoImpl
+                val categoryDao = repository.database.categoryDao() as CategoryDaoImpl
                 // Every category is written on each refresh, either true or false. A category that
                 // lost all its archive channels is therefore cleared.
-                if (countCategoryChannels > 0L) {
+                if (archiveChannelCount > 0L) {
                     CoroutinesRoom.execute(
                         categoryDao.db,
                         true,

@@ -34,7 +34,7 @@ class RecentAddedQueryCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) : En
 
 /**
  * The first row, or null when there is none: the builder takes the type as non-null, and the null
- * goes through to its callback as it does for LiveChannelDao2.getChannelByStreamId.
+ * goes through to its callback as it does for LiveChannelDaoContract.getChannelByStreamId.
  */
 @Suppress("UNCHECKED_CAST")
 class ChannelFromHistoryCallable(dao: LiveChannelDao, query: RoomSQLiteQuery) :

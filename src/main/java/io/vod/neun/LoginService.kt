@@ -7,9 +7,9 @@ import org.json.JSONObject
 
 /**
  * The back office's login and config endpoints, under SdkSettings.backOfficeUrl (read at each
- * call), and the calls PSLoginRequest makes through its ErrorReporter. A reply that is a JSON
+ * call), and the calls PSLoginRequest makes through its ApiRepository. A reply that is a JSON
  * object with a non-empty "token" hands that token to the callback's onSdkToken before the reply
- * itself goes to onSdkResponse. Replies and errors arrive as ErrorReporter delivers them (on its
+ * itself goes to onSdkResponse. Replies and errors arrive as ApiRepository delivers them (on its
  * IO thread).
  *
  * Endpoints (all POST with form fields, except the account login):
@@ -36,7 +36,7 @@ class LoginService {
     fun activateDeviceUrl() = url("device/activate")
     fun devicePlaylistsUrl() = url("device/playlists")
     fun qrCodeUrl() = url("qr")
-    fun accountLoginUrl(userId: String, pin: String) = ApiUrlsKt.writeUserPinUrl(url("account/login"), userId, pin)
+    fun accountLoginUrl(userId: String, pin: String) = ApiUrls.writeUserPinUrl(url("account/login"), userId, pin)
     fun accountPlaylistsUrl() = url("account/playlists")
 
     /** A multipart form of the given fields (nulls sent as ""). */
@@ -44,11 +44,11 @@ class LoginService {
         .apply { fields.forEach { (name, value) -> addFormDataPart(name, value?.toString().orEmpty()) } }
         .build()
 
-    fun post(api: ErrorReporter, url: String, body: RequestBody, callback: SdkCallback) {
+    fun post(api: ApiRepository, url: String, body: RequestBody, callback: SdkCallback) {
         api.post(url, body, TokenFirst(callback))
     }
 
-    fun get(api: ErrorReporter, url: String, callback: SdkCallback) {
+    fun get(api: ApiRepository, url: String, callback: SdkCallback) {
         api.get(url, TokenFirst(callback))
     }
 

@@ -86,8 +86,8 @@ private suspend fun ContentRepository.fetch(method: String, url: String, read: (
 /** GET categories?profile_id= (ContentFlowCollector): the profile's categories, a List of CustomCategoryResponseModel; throws as the call fails. */
 suspend fun ContentRepository.getContentInfoOffline(url: String): Deferred<Any?> = CompletableDeferred(fetch("GET", url, CATEGORIES))
 
-/** DELETE categories?category_id= (ReceiveFlowJob, [key] is the URL): one value, the reply's text. */
-fun ContentRepository.notifySdkResponseFlow(key: String): Flow<Any?> = flow { emit(fetch("DELETE", key, ContentRepository.TEXT)) }
+/** DELETE categories?category_id= (ReceiveFlowJob, [url] is the URL): one value, the reply's text. */
+fun ContentRepository.notifySdkResponseFlow(url: String): Flow<Any?> = flow { emit(fetch("DELETE", url, ContentRepository.TEXT)) }
 
 /** Hands each value of a flow to [callback] (onSdkResponse). */
 class SdkResponseCollector(private val scope: CoroutineScope, private val callback: FlowCollectorCallback) : FlowCollector<Any?> {

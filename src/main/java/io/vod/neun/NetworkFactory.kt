@@ -13,6 +13,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -40,7 +41,7 @@ abstract class NetworkFactory {
                 .readTimeout(1L, TimeUnit.MINUTES)
                 .build()
 
-            return ApiClient.Builder()
+            return Retrofit.Builder()
                 .baseUrl("http://example.com") // 默认占位符
                 .client(httpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -72,7 +73,7 @@ abstract class NetworkFactory {
                     if (trustManagers.firstOrNull() is X509TrustManager) {
                         builder.sslSocketFactory(sslSocketFactory, trustManagers.firstOrNull() as X509TrustManager)
                         builder.hostnameVerifier(
-                            ::allowAllHostnames
+                            ::verifyHostname
                         )
                     }
                 } catch (e: Exception) { // 忽略异常
@@ -84,7 +85,7 @@ abstract class NetworkFactory {
 
         // 使用系统默认主机名验证
         @JvmStatic
-        fun allowAllHostnames(hostname: String, session: SSLSession): Boolean {
+        fun verifyHostname(hostname: String, session: SSLSession): Boolean {
             // Delegates to the platform default verifier, so hostnames are still checked against
             // the certificate.
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)

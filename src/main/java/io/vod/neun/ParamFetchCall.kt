@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ParamFetchCall(private val api: ApiClient, private val endpoint: String, private val params: Map<String, String>) {
     suspend operator fun FlowCollector<Any?>.invoke() {
-        val execute = api.service.fetchWithParams(endpoint, params).execute()
-        emit(execute)
+        emit(api.service.fetchWithParams(endpoint, params).execute())
     }
 }

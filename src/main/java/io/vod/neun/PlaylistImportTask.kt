@@ -35,10 +35,7 @@ internal class PlaylistImportTask(
             }
 
             val items = JsonResponseParser.parseConnections(jsonObject, session)
-            val connections = repository.database.connectionInfoDao()
-            val current = session.loginType
-
-            connections.insertConnections(items, current)
+            repository.database.connectionInfoDao().insertConnections(items, session.loginType)
 
             launchOnMain(PlaylistsImportedAction(items, null, onComplete))
         } catch (exception: Exception) {

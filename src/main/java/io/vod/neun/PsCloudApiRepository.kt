@@ -36,10 +36,10 @@ class RequestParams {
 private fun withToken(url: String, credential: CloudCredential) = url + "?token=" + URLEncoder.encode(credential.token, "UTF-8")
 
 /** GET {url}get-device?token= : the account's devices. */
-fun getDeviceUrl(credential: CloudCredential): String = withToken(ApiUrlsKt.writeGetDeviceUrl(credential.url), credential)
+fun getDeviceUrl(credential: CloudCredential): String = withToken(ApiUrls.writeGetDeviceUrl(credential.url), credential)
 
 /** GET {url}get-plan?token= : the plans a device can be activated on. */
-fun getPlanUrl(credential: CloudCredential): String = withToken(ApiUrlsKt.writeGetPlanUrl(credential.url), credential)
+fun getPlanUrl(credential: CloudCredential): String = withToken(ApiUrls.writeGetPlanUrl(credential.url), credential)
 
 /** Runs a device call only when all its inputs are there; the call's result, or null (then the request reports error 6). */
 object CloudRequestHelper {
@@ -57,7 +57,7 @@ object CloudRequestHelper {
 /**
  * The PS-cloud account API's calls. Each runs on [coroutineScope] (IO) and ends in one callback on
  * that thread: a 2xx reply gives its body text to onSdkResponse; any other status gives
- * ApiUrlsKt.parseApiError's exception (ApiErrorMessage when the body names a message); no reply
+ * ApiUrls.parseApiError's exception (ApiErrorMessage when the body names a message); no reply
  * gives NetworkException; any other failure that exception.
  */
 class PsCloudApiRepository {
@@ -65,13 +65,13 @@ class PsCloudApiRepository {
 
     /** POST {url}add-device?token= with the model as JSON. */
     fun addDevice(credential: CloudCredential, addDeviceModel: AddDeviceModel, callback: SdkResponseCallback): Job =
-        coroutineScope.launch { post(withToken(ApiUrlsKt.writeAddDeviceUrl(credential.url), credential), Gson().toJson(addDeviceModel), callback) }
+        coroutineScope.launch { post(withToken(ApiUrls.writeAddDeviceUrl(credential.url), credential), Gson().toJson(addDeviceModel), callback) }
 
     /** POST {url}device-active?token= with {"device_id", "plan_id"} as JSON. */
     fun activateDevice(credential: CloudCredential, deviceId: String, planId: String, callback: SdkResponseCallback): Job =
         coroutineScope.launch {
             val body = Gson().toJson(mapOf("device_id" to deviceId, "plan_id" to planId))
-            post(withToken(ApiUrlsKt.writeDeviceActiveUrl(credential.url), credential), body, callback)
+            post(withToken(ApiUrls.writeDeviceActiveUrl(credential.url), credential), body, callback)
         }
 
     internal fun fetch(url: String, callback: SdkResponseCallback) = execute(callback) { ApiClient.service.fetch(url) }
@@ -84,7 +84,7 @@ class PsCloudApiRepository {
         val outcome: Any = try {
             val response = call().execute()
             if (response.isSuccessful) response.body()?.use { it.string() }.orEmpty()
-            else response.errorBody()?.let { ApiUrlsKt.parseApiError(it) } ?: EmptyApiError()
+            else response.errorBody()?.let { ApiUrls.parseApiError(it) } ?: EmptyApiError()
         } catch (e: IOException) {
             NetworkException(e)
         } catch (e: RuntimeException) {

@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.flowOn
  */
 class ReceiveFlowJob(
     val repository: ContentRepository,
-    val key: String,
+    val url: String,
     val callback: FlowCollectorCallback
 ) : suspend (CoroutineScope) -> Unit {
     /** As Java launches it: the last argument is the unused continuation. */
-    constructor(repository: ContentRepository, key: String, callback: FlowCollectorCallback, c: Continuation<*>?) : this(repository, key, callback)
+    constructor(repository: ContentRepository, url: String, callback: FlowCollectorCallback, continuation: Continuation<*>?) : this(repository, url, callback)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Upstream runs on IO; catch only sees upstream errors, so failures inside the collector
         // reach the scope.
-        repository.notifySdkResponseFlow(key)
+        repository.notifySdkResponseFlow(url)
             .flowOn(Dispatchers.IO)
             .catch { error -> callback.onError(error) }
             .collect(SdkResponseCollector(scope, callback))

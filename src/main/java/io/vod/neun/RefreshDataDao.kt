@@ -9,7 +9,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
  * one of the same connection and stream type.
  */
 interface RefreshDataDao {
-    suspend fun deleteByStreamType(dynamicId: Long, streamType: PSStreamType)
+    suspend fun deleteByStreamType(connectionId: Long, streamType: PSStreamType)
 
     suspend fun getRefreshModelList(connectionInfoId: Long): List<RefreshDataModel>
 

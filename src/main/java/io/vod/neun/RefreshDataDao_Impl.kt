@@ -7,9 +7,9 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.RefreshDataModel
 import com.dorvobex.purplesdk.sdknums.PSStreamType
 
 class RefreshDataDao_Impl(@JvmField val db: RoomDatabase) : RefreshDataDao {
-    override suspend fun deleteByStreamType(dynamicId: Long, streamType: PSStreamType) {
+    override suspend fun deleteByStreamType(connectionId: Long, streamType: PSStreamType) {
         CoroutinesRoom.execute(
-            db, true, UpdateCallable(db, "DELETE FROM RefreshDataModel WHERE connectionId = ? AND streamType = ?", dynamicId, streamType)
+            db, true, UpdateCallable(db, "DELETE FROM RefreshDataModel WHERE connectionId = ? AND streamType = ?", connectionId, streamType)
         )
     }
 

@@ -6,20 +6,20 @@ import java.io.InputStream
 import java.util.ArrayList
 
 /**
- * Receives the outcome of an SDK network call. ErrorReporter calls these on its IO thread; moving
+ * Receives the outcome of an SDK network call. ApiRepository calls these on its IO thread; moving
  * to the main thread is the receiver's business. Only a reply and an error must be taken; the other
  * callbacks do nothing unless overridden.
  */
 interface SdkCallback {
-    /** A reply; from ErrorReporter.get/post/fetchPublicIp/postForm it is the body text (a String). */
+    /** A reply; from ApiRepository.get/post/fetchPublicIp/postForm it is the body text (a String). */
     fun onSdkResponse(response: Any?)
 
     fun onSdkToken(token: String) {}
 
-    /** An HTTP error status gives ApiUrlsKt.parseApiError's exception; no connection gives NetworkException. */
+    /** An HTTP error status gives ApiUrls.parseApiError's exception; no connection gives NetworkException. */
     fun onSdkError(t: Throwable)
 
-    /** A streamed body (ErrorReporter.fetchFromUrl); the receiver reads and closes it. */
+    /** A streamed body (ApiRepository.fetchFromUrl); the receiver reads and closes it. */
     fun onSdkResponseInInputStream(inputStream: InputStream) {}
 
     fun onSdkCategory(categories: ArrayList<CategoryModel>) {}

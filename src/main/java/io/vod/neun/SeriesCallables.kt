@@ -19,7 +19,7 @@ open class SeriesCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : Cou
 class CategoryGenreCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
 class NameSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
 class PagedSeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
-class FavouriteCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
+class SeriesByKeywordCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
 class GenrePagedCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
 class CategoryGenrePagedCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
 class CategoryCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesListCallable(dao, query)
@@ -33,7 +33,7 @@ class KeywordCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesKeywor
 class KeywordLimitCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesKeywordListCallable(dao, query)
 
 class NameCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
-class SeriesCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
+class SeriesFilteredCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
 class CertificationCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
 class CategoryCountCallable(dao: SeriesDaoImpl, query: RoomSQLiteQuery) : SeriesCountCallable(dao, query)
 

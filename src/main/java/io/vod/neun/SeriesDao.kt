@@ -28,7 +28,7 @@ interface SeriesDao {
     suspend fun insertSeriesKeywordListSync(keywords: ArrayList<SeriesKeywordFts>) =
         insertSeriesKeywordList(keywords)
 
-    fun updateHiddenStatus(seriesId: String?, id: Long, isHidden: Boolean): Int
+    fun updateHiddenStatus(seriesId: String?, connectionId: Long, isHidden: Boolean): Int
 
     suspend fun getSeriesByCategoryAndGenre(
         connectionId: Long, profileId: String?, profileUId: Long, filterByCertification: Boolean,
@@ -109,12 +109,12 @@ interface SeriesDao {
     ): MutableList<SeriesModel>
 
     suspend fun getSeriesByGenreAndName(
-        pageSize: Int, pageIndex: Int, sPlaylistName: Long, sUId: Long, sProfileId: String?,
-        sAgeRating: String, sSearchQuery: String?, sCategoryId: String?, sGenreName: String?,
-        sSortOption: String?, isKidsProfile: Boolean, excludeHidden: Boolean,
+        pageSize: Int, pageIndex: Int, connectionId: Long, profileUId: Long, profileId: String?,
+        certificationCountry: String, nameQuery: String?, categoryId: String?, genre: String?,
+        sortOrder: String?, isKidsProfile: Boolean, excludeHidden: Boolean,
     ) = getSeriesByCategory(
-        pageSize, pageIndex, sPlaylistName, sUId, sProfileId, sAgeRating, sSearchQuery, sCategoryId,
-        sGenreName, sSortOption, isKidsProfile, excludeHidden,
+        pageSize, pageIndex, connectionId, profileUId, profileId, certificationCountry, nameQuery, categoryId,
+        genre, sortOrder, isKidsProfile, excludeHidden,
     )
 
     suspend fun searchSeriesByCategory(
@@ -140,8 +140,8 @@ interface SeriesDao {
     ): List<SeriesModel>
 
     suspend fun getFavouriteSeriesByGenre(
-        sPlaylistName: Long, sUId: Long, sProfileId: String?, sAgeRating: String, sSearchQuery: String?,
-        sGenreName: String?, sortOption: String?, isKidsProfile: Boolean, excludeHidden: Boolean,
+        connectionId: Long, profileUId: Long, profileId: String?, certificationCountry: String, nameQuery: String?,
+        genre: String?, sortOption: String?, isKidsProfile: Boolean, excludeHidden: Boolean,
     ): MutableList<SeriesModel>
 
     suspend fun countFavouriteSeriesByGenre(
@@ -152,7 +152,7 @@ interface SeriesDao {
         countFavouriteSeriesByGenre(connectionId, genre, nameQuery, hideHidden)
 
     suspend fun getNonAdultSeriesRecent(
-        connectionId: Long, userConnectionUid: String?, profileUid: Long, isKidsProfile: Boolean,
+        connectionId: Long, profileId: String?, profileUid: Long, isKidsProfile: Boolean,
         ageRating: String, isExcludeHidden: Boolean, limit: Int,
     ): List<SeriesModel>
 
@@ -168,7 +168,7 @@ interface SeriesDao {
 
     suspend fun countSeriesByCategory(
         connectionId: Long, certificate: String, categoryId: String?, searchQuery: String?,
-        genreName: String?, isKidsProfileEnable: Boolean, isAdultAllowed: Boolean,
+        genreName: String?, isKidsProfileEnable: Boolean, isExcludeHidden: Boolean,
     ): Long
 
     suspend fun getSeriesByNameReleaseDateAndDes(

@@ -31,31 +31,31 @@ public final class SeriesDaoImpl implements SeriesDao {
 
   public final RoomDatabase database;
 
-  public final KeywordFtsDao __insertionAdapterOfSeriesKeywordFts;
+  public final KeywordFtsDao keywordFtsDao;
 
-  public final SharedInsertStatement __insertionAdapterOfSeriesModel;
+  public final SharedInsertStatement sharedInsertStatement;
 
-  public final ConnectionDao __deletionAdapterOfSeriesModel;
+  public final ConnectionDao connectionDao;
 
-  public final FavouriteDao __deletionAdapterOfSeriesModel_1;
+  public final FavouriteDao favouriteDao;
 
-  public final ProfileDao __deletionAdapterOfSeriesModel_2;
+  public final ProfileDao profileDao;
 
-  public final CountDao __preparedStmtOfUpdateRating;
+  public final CountDao countDao;
 
-  public final SharedUpdateStatement __preparedStmtOfUpdateFavourite;
+  public final SharedUpdateStatement updateHiddenStatement;
 
-  public final RecentDao __preparedStmtOfUpdateRecent;
+  public final RecentDao recentDao;
 
-  public final KeywordSearchDao __preparedStmtOfUpdateHiddenStatus;
+  public final KeywordSearchDao keywordSearchDao;
 
-  public final PagingDao __preparedStmtOfClearCategoryData;
+  public final PagingDao pagingDao;
 
-  public final RatingDao __preparedStmtOfClearSeries;
+  public final RatingDao ratingDao;
 
-  public final QueryDao __preparedStmtOfClearSeriesFts;
+  public final QueryDao queryDao;
 
-  public final DeleteDao __preparedStmtOfRemoveCachedMedia;
+  public final DeleteDao deleteDao;
 
   /**
    * Every helper is built on the same database instance passed in here, so they all share one
@@ -65,19 +65,19 @@ public final class SeriesDaoImpl implements SeriesDao {
     this.__db = __db;
     this.db = __db;
     this.database = __db;
-    this.__insertionAdapterOfSeriesKeywordFts = new KeywordFtsDao(__db);
-    this.__insertionAdapterOfSeriesModel = new SharedInsertStatement(__db);
-    this.__deletionAdapterOfSeriesModel = new ConnectionDao(__db);
-    this.__deletionAdapterOfSeriesModel_1 = new FavouriteDao(__db);
-    this.__deletionAdapterOfSeriesModel_2 = new ProfileDao(__db);
-    this.__preparedStmtOfUpdateRating = new CountDao(__db);
-    this.__preparedStmtOfUpdateFavourite = new SharedUpdateStatement(__db);
-    this.__preparedStmtOfUpdateRecent = new RecentDao(__db);
-    this.__preparedStmtOfUpdateHiddenStatus = new KeywordSearchDao(__db);
-    this.__preparedStmtOfClearCategoryData = new PagingDao(__db);
-    this.__preparedStmtOfClearSeries = new RatingDao(__db);
-    this.__preparedStmtOfClearSeriesFts = new QueryDao(__db);
-    this.__preparedStmtOfRemoveCachedMedia = new DeleteDao(__db);
+    this.keywordFtsDao = new KeywordFtsDao(__db);
+    this.sharedInsertStatement = new SharedInsertStatement(__db);
+    this.connectionDao = new ConnectionDao(__db);
+    this.favouriteDao = new FavouriteDao(__db);
+    this.profileDao = new ProfileDao(__db);
+    this.countDao = new CountDao(__db);
+    this.updateHiddenStatement = new SharedUpdateStatement(__db);
+    this.recentDao = new RecentDao(__db);
+    this.keywordSearchDao = new KeywordSearchDao(__db);
+    this.pagingDao = new PagingDao(__db);
+    this.ratingDao = new RatingDao(__db);
+    this.queryDao = new QueryDao(__db);
+    this.deleteDao = new DeleteDao(__db);
   }
 
   // Bodies run inside the transactions opened by the public insert methods below.
@@ -141,18 +141,18 @@ public final class SeriesDaoImpl implements SeriesDao {
   }
 
   /**
-   * Returns the int produced by running the statement. Slot 1 takes isHidden as 1 or 0, slot 2 the
-   * long id, and slot 3 seriesId, which may be null.
+   * Returns the int produced by running the statement. Slot 1 takes isHidden as 1 or 0, slot 2
+   * connectionId, and slot 3 seriesId, which may be null.
    */
   @Override
-  public int updateHiddenStatus(final String seriesId, final long id,
+  public int updateHiddenStatus(final String seriesId, final long connectionId,
       final boolean isHidden) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavourite.acquire();
+    final SupportSQLiteStatement _stmt = updateHiddenStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, isHidden ? 1L : 0L);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, id);
+    _stmt.bindLong(_argIndex, connectionId);
     _argIndex = 3;
     if (seriesId == null) {
       _stmt.bindNull(_argIndex);
@@ -162,13 +162,14 @@ public final class SeriesDaoImpl implements SeriesDao {
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      // _result is returned only after Q completes. If O or Q throws, the exception propagates and
+      // _result is returned only after setTransactionSuccessful completes. If executeUpdateDelete or
+      // setTransactionSuccessful throws, the exception propagates and
       // nothing is returned.
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateFavourite.release(_stmt);
+      updateHiddenStatement.release(_stmt);
     }
   }
 
@@ -589,7 +590,7 @@ public final class SeriesDaoImpl implements SeriesDao {
     _argIndex = 11;
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new FavouriteCallable(this, _statement), continuation);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesByKeywordCallable(this, _statement), continuation);
   }
 
   /**
@@ -975,7 +976,7 @@ public final class SeriesDaoImpl implements SeriesDao {
     _argIndex = 13;
     _statement.bindLong(_argIndex, hideHidden ? 1L : 0L);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesCallable(this, _statement), continuation);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new SeriesFilteredCountCallable(this, _statement), continuation);
   }
 
   /**

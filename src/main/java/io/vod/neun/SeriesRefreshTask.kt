@@ -24,7 +24,7 @@ internal class SeriesRefreshTask(
             repository.account.connection.getUid(),
             PSStreamType.SERIES,
         )
-        val liveCats = repository.streams.getLiveCategories(
+        val liveCategories = repository.streams.getLiveCategories(
             repository.account.connection.getUid(),
             PSStreamType.SERIES,
         )
@@ -41,7 +41,7 @@ internal class SeriesRefreshTask(
             repository.account.connection.getUid(),
             categories,
             streamIds,
-            liveCats,
+            liveCategories,
             false,
         )
         // Stores how many series were imported for this connection.

@@ -25,23 +25,17 @@ internal class SeriesRefreshWorker(
      suspend fun run(){
         try {
             val connectionUid = dataSource.session.connection.uid
-            val refreshDataSource = dataSource.database.refreshDataModelDao()
-            val actionDataSource = dataSource.database.actionDataModelDao()
-            val seriesCategoryDataSource = dataSource.database.seriesCategoryDao()
+            val refreshDataDao = dataSource.database.refreshDataModelDao()
+            val actionDataDao = dataSource.database.actionDataModelDao()
+            val seriesCategoryDao = dataSource.database.seriesCategoryDao()
             val seriesDao = dataSource.database.seriesDao()
 
-            val actFav =
-                actionDataSource.getFavouriteName(connectionUid)
             // Copied so matched names can be removed without touching the DAO result; a favourite
             // name then marks only the first series that carries it.
-            val favouriteSeriesNames = ArrayList<String>(actFav)
+            val favouriteSeriesNames = ArrayList<String>(actionDataDao.getFavouriteName(connectionUid))
 
-            val actParent =
-                seriesCategoryDataSource.getParentalSeriesCategory(connectionUid, true)
-
-
-            val parentalControlCategory = ArrayList(actParent)
-            val content_keyword: ArrayList<SeriesKeywordFts> = ArrayList()
+            val parentalControlCategory = ArrayList(seriesCategoryDao.getParentalSeriesCategory(connectionUid, true))
+            val seriesKeywords: ArrayList<SeriesKeywordFts> = ArrayList()
             val tempSeries = ArrayList<SeriesModel>()
             if (!forceRefresh) {
                 // Only the non-forced path clears existing series and keywords first; the forced
@@ -50,7 +44,7 @@ internal class SeriesRefreshWorker(
                 seriesDao.deleteSeriesKeywordsForConnection(connectionUid)
             }
 
-            val hidden = dataSource.database.categoryOrderingDataModelDao()
+            val hiddenCategories = dataSource.database.categoryOrderingDataModelDao()
                 .getHiddenText(connectionUid, PSStreamType.SERIES)
 
             // ONESTREAM payloads wrap the series array under "content"; other login types send the
@@ -72,7 +66,7 @@ internal class SeriesRefreshWorker(
 
             jsonSeries.forEach { series ->
                 val seriesModel = fromDummy(series, loginType)
-                val categoryId2 = when (loginType) {
+                val categoryId = when (loginType) {
                     PSLoginType.ONESTREAM -> {
                         // category_id is used when categories is empty or is not an ArrayList;
                         // otherwise the id comes from categoryIdFrom.
@@ -90,25 +84,25 @@ internal class SeriesRefreshWorker(
                     }
                 }
 
-                val getCategory = categories.firstOrNull {
-                    it.categoryId == categoryId2
+                val category = categories.firstOrNull {
+                    it.categoryId == categoryId
                 }
 
                 seriesModel.connectionId = connectionUid
                 // An empty category id is stored as "0".
-                seriesModel.category_id = categoryId2.ifEmpty { "0" }
+                seriesModel.category_id = categoryId.ifEmpty { "0" }
                 // A series whose category is not in categories gets categories.size as its index
                 // and the name "Uncategorized".
-                seriesModel.default_category_index = getCategory?.categoryIndex
+                seriesModel.default_category_index = category?.categoryIndex
                     ?: categories.size
-                seriesModel.category_name = getCategory?.categoryName ?: "Uncategorized"
+                seriesModel.category_name = category?.categoryName ?: "Uncategorized"
 
-                val findFavName = favouriteSeriesNames.firstOrNull {
+                val favouriteName = favouriteSeriesNames.firstOrNull {
                     it == seriesModel.name
                 }
 
-                seriesModel.favourite = if (findFavName != null) {
-                    favouriteSeriesNames.remove(findFavName)
+                seriesModel.favourite = if (favouriteName != null) {
+                    favouriteSeriesNames.remove(favouriteName)
                     true
                 } else {
                     false
@@ -126,10 +120,9 @@ internal class SeriesRefreshWorker(
                     // Keywords with a null name are left out of this string but still get a row
                     // below.
                     val names = series.keywords.mapNotNull { it.name }
-                    val joinSpaceDelimiter = names.joinToString(", ")
-                    seriesModel.content_keyword = joinSpaceDelimiter
+                    seriesModel.content_keyword = names.joinToString(", ")
                     series.keywords.forEach {
-                        content_keyword.add(
+                        seriesKeywords.add(
                             SeriesKeywordFts(
                                 connectionId = connectionUid,
                                 keywordSeriesId = seriesModel.series_id,
@@ -140,8 +133,8 @@ internal class SeriesRefreshWorker(
                     }
                 }
 
-                seriesModel.hidden = if (hidden.isNotEmpty()) {
-                    hidden.contains(seriesModel.category_name)
+                seriesModel.hidden = if (hiddenCategories.isNotEmpty()) {
+                    hiddenCategories.contains(seriesModel.category_name)
                 } else {
                     false
                 }
@@ -162,13 +155,13 @@ internal class SeriesRefreshWorker(
                     tempSeries.clear()
                 }
 
-                if (content_keyword.size >= 5000) {
+                if (seriesKeywords.size >= 5000) {
                     if (forceRefresh) {
-                        seriesDao.insertSeriesKeywordList(content_keyword)
+                        seriesDao.insertSeriesKeywordList(seriesKeywords)
                     } else {
-                        seriesDao.insertSeriesKeywordListSync(content_keyword)
+                        seriesDao.insertSeriesKeywordListSync(seriesKeywords)
                     }
-                    content_keyword.clear()
+                    seriesKeywords.clear()
                 }
 
             }
@@ -182,18 +175,18 @@ internal class SeriesRefreshWorker(
             }
             tempSeries.clear()
             if (forceRefresh) {
-                seriesDao.insertSeriesKeywordList(content_keyword)
+                seriesDao.insertSeriesKeywordList(seriesKeywords)
             } else {
-                seriesDao.insertSeriesKeywordListSync(content_keyword)
+                seriesDao.insertSeriesKeywordListSync(seriesKeywords)
             }
-            content_keyword.clear()
+            seriesKeywords.clear()
             val model = RefreshDataModel().apply {
                 connectionId = connectionUid
                 streamType = PSStreamType.SERIES
                 // count is the number of parsed entries, not the rows written in the last batch.
                 count = jsonSeries.size
             }
-            refreshDataSource.insertContentDate(model)
+            refreshDataDao.insertContentDate(model)
 
             launchOnMain {
                 onResult(true)

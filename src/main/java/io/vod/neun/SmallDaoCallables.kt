@@ -133,22 +133,20 @@ class CountProfilesCallable(dao: UserProfileDaoImpl, query: RoomSQLiteQuery) : C
 // A profile is the row of user uId with cloud id profile_id; a null id matches the profile that has none.
 private const val PROFILE_ROW = "(? IS NULL AND profile_id IS NULL OR profile_id = ?) AND uId = ?"
 
+/** The local rename (CreateProfileJob, reported as SUCCESS_RENAME_PROFILE). */
 class RenameProfileCallable(dao: UserProfileDaoImpl, profileName: String, profileId: String?, id: Long) :
     UpdateCallable(dao.db, "UPDATE UserProfileModel SET profile_name = ? WHERE $PROFILE_ROW", profileName, profileId, profileId, id)
 
-/** The local rename (CreateProfileJob, reported as SUCCESS_RENAME_PROFILE). */
-class CreateProfileCallable(dao: LoginDaoImpl, profileName: String, profileId: String?, uId: Long) :
-    UpdateCallable(dao.db, "UPDATE UserProfileModel SET profile_name = ? WHERE $PROFILE_ROW", profileName, profileId, profileId, uId)
 
 class ChangeProfileImageCallable(dao: LoginDaoImpl, profileImage: String, profileId: String?, uId: Long) :
     UpdateCallable(dao.db, "UPDATE UserProfileModel SET profile_image = ? WHERE $PROFILE_ROW", profileImage, profileId, profileId, uId)
 
 /** The local parental-PIN change (ChangeProfileParentalPinTask). */
-class UpdateLoginTransaction(dao: UserProfileDaoImpl, parentalPin: String, profileId: String?, uId: Long) :
+class UpdateParentalPinCallable(dao: UserProfileDaoImpl, parentalPin: String, profileId: String?, uId: Long) :
     UpdateCallable(dao.db, "UPDATE UserProfileModel SET parental_pin = ? WHERE $PROFILE_ROW", parentalPin, profileId, profileId, uId)
 
 /** The local PIN change (DeleteLocalEntryTask, reached from ChangePinLambda with the new PIN). */
-class DeleteLocalEntryCallable(dao: LocalEntryDaoImpl, pin: String, profileId: String?, uId: Long) :
+class UpdateProfilePinCallable(dao: LocalEntryDaoImpl, pin: String, profileId: String?, uId: Long) :
     UpdateCallable(dao.db, "UPDATE UserProfileModel SET pin = ? WHERE $PROFILE_ROW", pin, profileId, profileId, uId)
 
 // ContentHistoryModel (HistoryQueries and the history requests)
@@ -216,11 +214,11 @@ class InsertFavouritesTransaction(dao: PlaylistFavouriteDaoImpl, items: List<*>)
 )
 
 /**
- * Clears the favourites of a profile: categoryId is the profile uid (resetAndSetLocalDBFavourite takes it
+ * Clears the favourites of a profile: profileUid is the profile uid (resetAndSetLocalDBFavourite takes it
  * where FavouriteSyncTask passes profile.profileUid); the table has no column for playlistType.
  */
-class ClearFavouritesCallable(dao: FavouriteDaoImpl, playlistType: String, categoryId: Long) :
-    UpdateCallable(dao.db, "DELETE FROM CloudMediaFavouriteModel WHERE profileUId = ?", categoryId)
+class ClearFavouritesCallable(dao: FavouriteDaoImpl, playlistType: String, profileUid: Long) :
+    UpdateCallable(dao.db, "DELETE FROM CloudMediaFavouriteModel WHERE profileUId = ?", profileUid)
 
 // ConnectionInfoModel
 

@@ -10,7 +10,7 @@ import com.example.purpleiptv.R
 // only while settings.isBrandedLayout()).
 
 /** This many dp in pixels, on the device's screen density. */
-fun Int.toDp(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 /** True when the string has any non-blank text. */
 fun String?.isValidString(): Boolean = !this.isNullOrBlank()

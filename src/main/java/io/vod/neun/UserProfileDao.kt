@@ -27,8 +27,8 @@ interface UserProfileDao {
     suspend fun insertProfiles(profiles: List<UserProfileModel>): List<Long>
 
     /**
-     * Removes the local profile mediaId of user position (UpdatePlaybackPositionCoroutine: the local
+     * Removes the local profile profileId of user uid (UpdatePlaybackPositionCoroutine: the local
      * path of a profile delete, reported as SUCCESS_DELETE_PROFILE).
      */
-    suspend fun updatePlaybackPosition(mediaId: String?, position: Long)
+    suspend fun deleteProfile(profileId: String?, uid: Long)
 }

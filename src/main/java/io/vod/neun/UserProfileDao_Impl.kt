@@ -41,11 +41,11 @@ class UserProfileDao_Impl(@JvmField val db: RoomDatabase) : UserProfileDao {
     override suspend fun insertProfiles(profiles: List<UserProfileModel>): List<Long> =
         CoroutinesRoom.execute(db, true, InsertCallable(db, UserProfileModel::class.java, profiles))
 
-    override suspend fun updatePlaybackPosition(mediaId: String?, position: Long) {
+    override suspend fun deleteProfile(profileId: String?, uid: Long) {
         CoroutinesRoom.execute(
             db, true, UpdateCallable(
                 db, "DELETE FROM UserProfileModel WHERE (? IS NULL AND profile_id IS NULL OR profile_id = ?) AND uId = ?",
-                mediaId, mediaId, position
+                profileId, profileId, uid
             )
         )
     }

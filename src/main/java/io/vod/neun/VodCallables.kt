@@ -86,9 +86,6 @@ class KeywordInsertionAdapter(db: RoomDatabase) : EntityInsertionAdapter<VodKeyw
     override fun createQuery() = table.insertSql("REPLACE")
 
     override fun bind(statement: SupportSQLiteStatement, entity: VodKeywordFts) = table.bind(statement, entity)
-
-    /** insert(Iterable), under the name VodModelDao calls. */
-    fun j(entities: Iterable<VodKeywordFts>) = insert(entities)
 }
 
 // Built by VodModelDao's constructor; nothing calls them.

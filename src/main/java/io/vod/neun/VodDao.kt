@@ -21,9 +21,9 @@ interface VodDao {
     suspend fun getKeywordsPage(connectionId: Long, query: String?, limit: Int, startIndex: Int): List<VodKeywordFts>
 
     suspend fun getRecentKeywordModels(
-        userId: Long,
+        connectionId: Long,
         profileId: String?,
-        uId: Long,
+        profileUId: Long,
         isKids: Boolean,
         selectedCertificate: String,
         searchQuery: String?,
@@ -34,79 +34,79 @@ interface VodDao {
     suspend fun getCategoryModelsPage(
         playlistId: Long,
         profileId: String?,
-        userId: Long,
+        profileUId: Long,
         isKidsProfile: Boolean,
         certificate: String,
         categoryId: String?,
         searchQuery: String?,
         limit: Int,
         offset: Int,
-        isZeroOrNull: Boolean,
+        isExcludeHidden: Boolean,
         orderBy: String?,
     ): List<VodModel>
 
     suspend fun getSearchModelsLimited(
-        mPlaylistId: Long,
-        mProfileId: String?,
-        mProfileDbId: Long,
-        mIsKidsProfile: Boolean,
-        mMaxRating: String,
-        search: String?,
+        connectionId: Long,
+        profileId: String?,
+        profileUId: Long,
+        isKids: Boolean,
+        certificate: String,
+        query: String?,
         categoryId: String?,
-        importance: String?,
+        genre: String?,
         isExcludeHidden: Boolean,
-        short: String?,
+        sortBy: String?,
         limit: Int,
     ): List<VodModel>
 
     suspend fun getSearchModelsPage(
         limit: Int,
         offset: Int,
-        mPlaylistId: Long,
-        mProfileDbId: Long,
-        mProfileId: String?,
-        mRating: String,
-        search: String?,
+        connectionId: Long,
+        profileUId: Long,
+        profileId: String?,
+        certificate: String,
+        query: String?,
         categoryId: String?,
-        importance: String?,
-        short: String?,
+        genre: String?,
+        sortBy: String?,
         isKids: Boolean,
         isExcludeHidden: Boolean,
     ): List<VodModel>
 
     suspend fun getFavouriteGenreModels(
-        mPlaylistId: Long,
-        mProfileDbId: Long,
-        mProfileId: String?,
-        mRating: String,
+        connectionId: Long,
+        profileUId: Long,
+        profileId: String?,
+        certificate: String,
         searchQuery: String?,
-        importance: String?,
-        short: String?,
+        genre: String?,
+        sortBy: String?,
         isKids: Boolean,
         isExcludeHidden: Boolean,
     ): List<VodModel>
 
     suspend fun getFavouriteModels(
         playlistId: Long,
-        userId: Long,
+        profileUId: Long,
         profileId: String?,
         certificate: String,
         searchQuery: String?,
         orderBy: String?,
         isKidsProfile: Boolean,
-        isHidden: Boolean,
+        isExcludeHidden: Boolean,
     ): List<VodModel>
 
     /** One row per category_id, with channel_count_per_group counting its rows. */
     suspend fun getGroupedCategories(
         playlistId: Long,
-        userId: Long,
+        profileUId: Long,
         profileId: String?,
         certificate: String,
         searchQuery: String?,
         orderBy: String?,
         isKidsProfile: Boolean,
-        isHidden: Boolean,
+        isExcludeHidden: Boolean,
     ): List<VodModel>
 
     suspend fun getFilteredModelsPage(
@@ -160,7 +160,7 @@ interface VodDao {
     ): Long
 
     /** Favourites of every profile of the connection. */
-    suspend fun countFavouriteModels(connectionId: Long, likeCat: String?, like: String?, is_exclude_hidden: Boolean): Long
+    suspend fun countFavouriteModels(connectionId: Long, genre: String?, query: String?, isExcludeHidden: Boolean): Long
 
     suspend fun getRandomModelsLimited(
         connectionId: Long,
@@ -184,9 +184,9 @@ interface VodDao {
     ): List<VodModel>
 
     suspend fun getVisibleModelsLimited(
-        userId: Long,
+        connectionId: Long,
         profileId: String?,
-        uId: Long,
+        profileUId: Long,
         isKids: Boolean,
         selectedCertificate: String,
         searchQuery: String?,
@@ -194,7 +194,7 @@ interface VodDao {
         sortOption: String?,
         limit: Int,
     ): List<VodModel> = getModelsLimited(
-        userId, profileId, uId, isKids, selectedCertificate, searchQuery, isExcludeHidden, sortOption, limit
+        connectionId, profileId, profileUId, isKids, selectedCertificate, searchQuery, isExcludeHidden, sortOption, limit
     )
 
     suspend fun countModels(

@@ -39,28 +39,27 @@ internal class VodLoader(
 
     suspend fun load() {
         try {
-            val selectedUserId = repository.dsAgent.selectedUser().uid
-            val favouritesSet = repository.databaseAgent.favouriteDao().getFavouriteStreamIds(selectedUserId).toHashSet()
-            val lockedCategoryIds = repository.databaseAgent.parentalControlDao().getLockedCategories(selectedUserId, true)
+            val connectionId = repository.dsAgent.selectedUser().uid
+            val favouritesSet = repository.databaseAgent.favouriteDao().getFavouriteStreamIds(connectionId).toHashSet()
+            val lockedCategoryNames = repository.databaseAgent.parentalControlDao().getLockedCategories(connectionId, true)
             val vodModels = ArrayList<VodModel>()
             val keywordsFts = ArrayList<VodKeywordFts>()
             val vodModelDao = repository.databaseAgent.vodDao() as VodModelDao
 
             // A full reload clears the stored VOD entries and keywords first
             if (!replaceExisting) {
-                vodModelDao.deleteAllVod(selectedUserId)
-                vodModelDao.deleteAllVodKeywords(selectedUserId)
+                vodModelDao.deleteAllVod(connectionId)
+                vodModelDao.deleteAllVodKeywords(connectionId)
             }
 
-            val hiddenCategories = repository.databaseAgent.hiddenCategoryDao().getHiddenCategories(selectedUserId, PSStreamType.VOD)
+            val hiddenCategories = repository.databaseAgent.hiddenCategoryDao().getHiddenCategories(connectionId, PSStreamType.VOD)
 
             // Only XSTREAM logins that prefer performance take this streaming path. It writes no
             // keyword rows and never calls the ONESTREAM mapping below.
             if (PurpleSDK.performanceType() == PSLoadPreference.PREFER_PERFORMANCE && loginType == PSLoginType.XSTREAM) {
                 // Streams the JSON array object by object instead of binding it all at once
-                val jsonFactory = JsonFactory()
                 // The parser, and with it the input, is closed on every way out of this path.
-                jsonFactory.createParser(rawInput as? InputStream).use { parser ->
+                JsonFactory().createParser(rawInput as? InputStream).use { parser ->
                     // When the payload is not a JSON array, this reports failure before any insert or
                     // refresh record. A full reload has already cleared the stored rows by this point.
                     if (parser.nextToken() != JsonToken.START_ARRAY) {
@@ -90,13 +89,13 @@ internal class VodLoader(
                                 categoryModels.firstOrNull { it.categoryId == categoryId }
                             vodModel.category_id =
                                 categoryId.ifEmpty { "0" }
-                            vodModel.connectionId = selectedUserId
+                            vodModel.connectionId = connectionId
                             vodModel.default_category_index = categoryModel?.categoryIndex ?: categoryModels.size
                             vodModel.category_name = categoryModel?.categoryName ?: "Uncategorized"
                             // remove() returns true only the first time an id is found. A repeated
                             // stream_id is therefore marked favourite once.
                             vodModel.favourite = favouritesSet.remove(vodModel.stream_id)
-                            vodModel.parental_control = lockedCategoryIds.any { it == vodModel.category_name }
+                            vodModel.parental_control = lockedCategoryNames.any { it == vodModel.category_name }
                             vodModel.hidden = hiddenCategories.any { it == vodModel.category_name }
                             // This counts only items that mapped without error. The other path counts
                             // every raw item instead.
@@ -109,16 +108,16 @@ internal class VodLoader(
                         // Rows are flushed every 5000 so memory stays bounded on large catalogues.
                         // This check also runs after a skipped item.
                         if (vodModels.size >= 5000) {
-                            saveModels(vodModelDao, vodModels, selectedUserId)
+                            saveModels(vodModelDao, vodModels, connectionId)
                             vodModels.clear()
                         }
                     }
 
                     // Saves the last partial batch, which may be empty.
-                    saveModels(vodModelDao, vodModels, selectedUserId)
+                    saveModels(vodModelDao, vodModels, connectionId)
                     vodModels.clear()
 
-                    finishRefresh(selectedUserId, count)
+                    finishRefresh(connectionId, count)
 
                     launchOnMain { callback.invoke(true) }
                     return
@@ -159,36 +158,34 @@ internal class VodLoader(
                     }
                 val categoryModel = categoryModels.firstOrNull { it.categoryId == categoryId }
                 vodModel.category_id = categoryId.ifEmpty { "0" }
-                vodModel.connectionId = selectedUserId
+                vodModel.connectionId = connectionId
                 // An unknown category gets the index categoryModels.size, so it sorts after every
                 // known category. For example, with 12 categories it gets 12.
                 vodModel.default_category_index = categoryModel?.categoryIndex ?: categoryModels.size
                 vodModel.category_name = categoryModel?.categoryName ?: "Uncategorized"
                 vodModel.favourite = favouritesSet.remove(vodModel.stream_id)
-                vodModel.parental_control = lockedCategoryIds.any { it == vodModel.category_name }
+                vodModel.parental_control = lockedCategoryNames.any { it == vodModel.category_name }
                 vodModel.hidden = hiddenCategories.any { it == vodModel.category_name }
 
                 if (item.keywords.isNotEmpty()) {
                     // Null names are dropped from this text, e.g. "Drama, Crime". Every keyword,
                     // even a null-named one, still gets its own FTS row.
-                    val contentKeyword = item.keywords.mapNotNull { it.name }.joinToString(", ")
-                    vodModel.content_keyword = contentKeyword
+                    vodModel.content_keyword = item.keywords.mapNotNull { it.name }.joinToString(", ")
                     item.keywords.forEach { keyword ->
-                        val vodKeywordFts =
+                        keywordsFts.add(
                             VodKeywordFts(
-                                selectedUserId,
+                                connectionId,
                                 vodModel.stream_id,
                                 keyword.id,
                                 keyword.name,
                             )
-
-                        keywordsFts.add(vodKeywordFts)
+                        )
                     }
                 }
                 vodModels.add(vodModel)
 
                 if (vodModels.size >= 5000) {
-                    saveModels(vodModelDao, vodModels, selectedUserId)
+                    saveModels(vodModelDao, vodModels, connectionId)
                     vodModels.clear()
                 }
 
@@ -200,16 +197,15 @@ internal class VodLoader(
                 }
             }
 
-            saveModels(vodModelDao, vodModels, selectedUserId)
+            saveModels(vodModelDao, vodModels, connectionId)
             vodModels.clear()
             saveKeywords(vodModelDao, keywordsFts)
 
             keywordsFts.clear()
-            finishRefresh(selectedUserId, rawItems.size)
+            finishRefresh(connectionId, rawItems.size)
 
             launchOnMain { callback.invoke(true) }
         } catch (e: Exception) {
-            e.localizedMessage
             e.printStackTrace()
             // Batches written before the failure stay stored. Only the callback reports false.
             launchOnMain { callback.invoke(false) }
@@ -219,11 +215,11 @@ internal class VodLoader(
     private suspend fun saveModels(
         vodModelDao: VodModelDao,
         vodModels: ArrayList<VodModel>,
-        selectedUserId: Long,
+        connectionId: Long,
     ) {
         // On a refresh, rows are upserted for this user. On a full reload the table was cleared,
         // so a plain insert is used.
-        if (replaceExisting) vodModelDao.upsertVod(vodModels, selectedUserId) else vodModelDao.insertVod(vodModels)
+        if (replaceExisting) vodModelDao.upsertVod(vodModels, connectionId) else vodModelDao.insertVod(vodModels)
     }
 
     private suspend fun saveKeywords(
@@ -234,12 +230,12 @@ internal class VodLoader(
     }
 
     private suspend fun finishRefresh(
-        selectedUserId: Long,
+        connectionId: Long,
         count: Int,
     ) {
         RefreshDataModel()
             .apply {
-                connectionId = selectedUserId
+                this.connectionId = connectionId
                 streamType = PSStreamType.VOD
                 this.count = count
             }.let { repository.databaseAgent.refreshDataDao().insertRefreshData(it) }

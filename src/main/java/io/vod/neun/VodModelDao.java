@@ -112,7 +112,7 @@ public final class VodModelDao implements DaoContract {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            keywordInsertionAdapter.j(list);
+            keywordInsertionAdapter.insert(list);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -121,7 +121,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getFilteredModelsPage(int limit, int offset, long connectionId, long profileUid,
             String profileId, String certificationCountry, String categoryId, String query, String genre,
-            String sortBy, boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            String sortBy, boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // Several rules here are shared by most queries below. name LIKE ? takes a pattern, so
         // wildcards must come from the caller: "%man%" matches "Batman", and "%" matches every
         // name. A null query makes name LIKE NULL yield NULL, so no row matches. With a non-null
@@ -159,7 +159,7 @@ public final class VodModelDao implements DaoContract {
         statement.bindLong(6, profileUid);
         // The flag becomes 1 or 0 for the "? = 0" test. false binds 0 and skips the country test
         // entirely. true binds 1 and applies it.
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         // certificationCountry fills both the 'UNKNOWN' comparison and the equality test, so it is
         // bound twice.
         statement.bindString(8, certificationCountry);
@@ -184,7 +184,7 @@ public final class VodModelDao implements DaoContract {
         }
         // With 1, only rows with hidden = 0 are returned. With 0, rows with hidden 0 or 1 are
         // returned. Rows whose hidden is NULL or any other value are dropped either way.
-        statement.bindLong(13, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(13, isExcludeHidden ? 1 : 0);
         // sortBy fills one placeholder per ORDER BY term, six here. Only the term whose literal
         // equals sortBy yields a value; the others are NULL for every row and tie. So 'AtoZ' sorts
         // by name ascending, and 'DEFAULT' sorts by num ascending. A null or unlisted sortBy
@@ -231,7 +231,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getFavouriteModels(long connectionId, long profileUid, String profileId,
             String certificationCountry, String query, String sortBy,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // Only rows whose favourite column equals '1' are returned. Two extra sort keys exist
         // here: NEWEST_TO_OLDEST sorts num ascending, and OLDEST_TO_NEWEST sorts num descending.
         // That makes eight ORDER BY terms, so sortBy fills placeholders 11 to 18. There is no
@@ -260,10 +260,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(10, isExcludeHidden ? 1 : 0);
         // Eight consecutive sortBy placeholders follow the hidden flag at 10. Adding or removing
         // an ORDER BY term shifts every index after it.
         if (sortBy == null) {
@@ -312,7 +312,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getModelsByCategory(long connectionId, long profileUid, String profileId,
             String certificationCountry, String categoryId, String query, String sortBy,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // category_id = ? is mandatory here. A null categoryId makes the comparison NULL, so no
         // row matches; an empty string matches only rows whose category_id is empty. With 17
         // placeholders, sortBy fills 12 to 17.
@@ -347,10 +347,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(8, isKids ? 1 : 0);
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
-        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(11, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(12);
         } else {
@@ -390,9 +390,9 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getRecentKeywordModels(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String keyword, boolean doNotShowAdult,
+            boolean isKids, String certificationCountry, String keyword, boolean isExcludeHidden,
             int limit, Continuation continuation) {
-        // The hidden test comes before the profile test in this SQL. So doNotShowAdult binds at 3
+        // The hidden test comes before the profile test in this SQL. So isExcludeHidden binds at 3
         // and profileId at 4 to 6, unlike the queries above. content_keyword is matched as a LIKE
         // pattern, the newest added rows come first, and at most limit rows are returned.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM VodModel WHERE connectionId = ? AND content_keyword LIKE ? AND (CASE WHEN ? THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY added DESC LIMIT ?",
@@ -403,9 +403,9 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(2, keyword);
         }
-        // doNotShowAdult binds here because its CASE precedes the profile clause in this
+        // isExcludeHidden binds here because its CASE precedes the profile clause in this
         // statement.
-        statement.bindLong(3, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(3, isExcludeHidden ? 1 : 0);
         if (profileId == null) {
             statement.bindNull(4);
         } else {
@@ -422,7 +422,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(8, isKids ? 1 : 0);
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
         statement.bindLong(11, limit);
@@ -432,7 +432,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getGroupedCategories(long connectionId, long profileUid, String profileId,
             String certificationCountry, String query, String sortBy,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // Rows are grouped by category_id, and channel_count_per_group counts the filtered rows in
         // each group. For example, three visible rows in category "7" give one result row with a
         // count of 3. The other columns come from a single row that SQLite picks within the group,
@@ -462,10 +462,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(10, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(11);
         } else {
@@ -502,7 +502,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object countFilteredModels(long connectionId, long profileUid, String profileId,
             String certificationCountry, String categoryId, String query, String genre,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // This count uses the same WHERE clause as getFilteredModelsPage, minus ORDER BY and
         // LIMIT, so its result is the total those pages walk through. The two SQL strings must
         // change together, or page counts will disagree with the rows fetched.
@@ -530,7 +530,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (categoryId == null) {
@@ -548,7 +548,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(12, genre);
         }
-        statement.bindLong(13, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(13, isExcludeHidden ? 1 : 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountFilteredModelsCallable(this, statement), continuation);
     }
@@ -557,15 +557,15 @@ public final class VodModelDao implements DaoContract {
      * isHidden is stored as 1 or 0 at placeholder 1, and connectionId goes to 2. The returned
      * count is the number of rows the statement changed, which is 0 when nothing matched.
      */
-    public final int setModelHidden(String modelName, long connectionId, boolean isHidden) {
+    public final int setModelHidden(String streamId, long connectionId, boolean isHidden) {
         database.assertNotMainThread();
         SupportSQLiteStatement statement = setModelHiddenStatement.acquire();
-        statement.bindLong(1, (long) (isHidden ? 1 : 0));
+        statement.bindLong(1, isHidden ? 1 : 0);
         statement.bindLong(2, connectionId);
-        if (modelName == null) {
+        if (streamId == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, modelName);
+            statement.bindString(3, streamId);
         }
         database.beginTransaction();
         int updatedRows;
@@ -584,7 +584,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object getSearchModelsPage(int limit, int offset, long connectionId, long profileUid,
             String profileId, String certificationCountry, String query, String categoryId, String genre,
-            String sortBy, boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            String sortBy, boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // Category and genre are optional here, unlike the CASE form used by the filtered queries.
         // An empty string disables each test. A null makes "? = ''" and the comparison both NULL,
         // so a null categoryId or genre matches no row at all. For example, genre "%Drama%" with
@@ -613,7 +613,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         // categoryId fills placeholders 10 and 11, and genre fills 12 and 13. Each value is bound
@@ -638,7 +638,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(13, genre);
         }
-        statement.bindLong(14, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(14, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(15);
         } else {
@@ -677,7 +677,7 @@ public final class VodModelDao implements DaoContract {
 
     public final Object countModelsByCategory(long connectionId, long profileUid, String profileId,
             String certificationCountry, String categoryId, String query,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // This count mirrors the WHERE clause of getCategoryModelsPage and getModelsByCategory. A
         // null categoryId yields 0.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -709,17 +709,17 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(8, isKids ? 1 : 0);
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
-        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(11, isExcludeHidden ? 1 : 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountCategoryModelsCallable(this, statement), continuation);
     }
 
     public final Object getFavouriteGenreModels(long connectionId, long profileUid, String profileId,
             String certificationCountry, String query, String genre, String sortBy,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // Favourites only, with an optional genre: an empty genre disables the test, and a null
         // genre matches nothing. Uses the eight-term sort including NEWEST_TO_OLDEST and
         // OLDEST_TO_NEWEST, so sortBy fills 13 to 20.
@@ -747,7 +747,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (genre == null) {
@@ -760,7 +760,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(11, genre);
         }
-        statement.bindLong(12, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(12, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(13);
         } else {
@@ -843,8 +843,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getModelsPage(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String query, int limit, int offset,
-            boolean doNotShowAdult, String sortBy, Continuation continuation) {
+            boolean isKids, String certificationCountry, String query, int limit, int offset,
+            boolean isExcludeHidden, String sortBy, Continuation continuation) {
         // Unfiltered by category or genre. This is the paged form of getModelsLimited, with limit
         // at 17 and offset at 18.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
@@ -871,10 +871,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(10, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(11);
         } else {
@@ -912,8 +912,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getCategoryModelsPage(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String categoryId, String query,
-            int limit, int offset, boolean doNotShowAdult, String sortBy, Continuation continuation) {
+            boolean isKids, String certificationCountry, String categoryId, String query,
+            int limit, int offset, boolean isExcludeHidden, String sortBy, Continuation continuation) {
         // Paged form of getModelsByCategory. The required category_id comes before name, so
         // indexes run one higher than in getModelsPage, with limit at 18 and offset at 19.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND category_id = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ? OFFSET ?",
@@ -945,10 +945,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(8, isKids ? 1 : 0);
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
-        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(11, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(12);
         } else {
@@ -986,8 +986,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getSearchModelsLimited(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String query, String categoryId,
-            String genre, boolean doNotShowAdult, String sortBy, int limit, Continuation continuation) {
+            boolean isKids, String certificationCountry, String query, String categoryId,
+            String genre, boolean isExcludeHidden, String sortBy, int limit, Continuation continuation) {
         // Same filters and sort as getSearchModelsPage, but with only a LIMIT at 21 and no OFFSET.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? ='' OR category_id = ?) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
                 21);
@@ -1013,7 +1013,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (categoryId == null) {
@@ -1036,7 +1036,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(13, genre);
         }
-        statement.bindLong(14, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(14, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(15);
         } else {
@@ -1073,8 +1073,8 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getFilteredModels(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String categoryId, String query,
-            String genre, boolean doNotShowAdult, String sortBy, Continuation continuation) {
+            boolean isKids, String certificationCountry, String categoryId, String query,
+            String genre, boolean isExcludeHidden, String sortBy, Continuation continuation) {
         // Same filter and sort as getFilteredModelsPage, without LIMIT/OFFSET, so every matching
         // row is read.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (? != '') THEN category_id = ? ELSE genre LIKE ? END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC",
@@ -1101,7 +1101,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (categoryId == null) {
@@ -1119,7 +1119,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(12, genre);
         }
-        statement.bindLong(13, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(13, isExcludeHidden ? 1 : 0);
         if (sortBy == null) {
             statement.bindNull(14);
         } else {
@@ -1155,7 +1155,7 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getSafeGenreModelsByAdded(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String genre, boolean doNotShowAdult,
+            boolean isKids, String certificationCountry, String genre, boolean isExcludeHidden,
             int limit, Continuation continuation) {
         // Rows whose name contains 'xxx', 'xx', 'adult' or 'porn' are excluded. LIKE ignores ASCII
         // case, so "XX" is caught too, and so is any title with a double x such as "Maxx". These
@@ -1180,7 +1180,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(4, profileId);
         }
         statement.bindLong(5, profileUid);
-        statement.bindLong(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(6, isKids ? 1 : 0);
         statement.bindString(7, certificationCountry);
         statement.bindString(8, certificationCountry);
         if (genre == null) {
@@ -1193,17 +1193,17 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(10, genre);
         }
-        statement.bindLong(11, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(11, isExcludeHidden ? 1 : 0);
         statement.bindLong(12, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SafeGenreModelsCallable(this, statement), continuation);
     }
 
     public final Object countModels(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String query, boolean doNotShowAdult,
+            boolean isKids, String certificationCountry, String query, boolean isExcludeHidden,
             Continuation continuation) {
         // This count mirrors the WHERE clause of getModelsPage and getModelsLimited. The hidden
-        // test comes last here, so doNotShowAdult binds at 10.
+        // test comes last here, so isExcludeHidden binds at 10.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 10);
         statement.bindLong(1, connectionId);
@@ -1228,19 +1228,19 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(10, isExcludeHidden ? 1 : 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountModelsCallable(this, statement), continuation);
     }
 
     public final Object getModelsLimited(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, String query, boolean doNotShowAdult,
+            boolean isKids, String certificationCountry, String query, boolean isExcludeHidden,
             String sortBy, int limit, Continuation continuation) {
         // As in the recent-keyword query, the hidden CASE sits right after name LIKE.
-        // doNotShowAdult therefore binds at 3, ahead of the profile placeholders at 4 to 6.
+        // isExcludeHidden therefore binds at 3, ahead of the profile placeholders at 4 to 6.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND name LIKE ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY CASE WHEN (? == 'DEFAULT') THEN num END, CASE WHEN (? == 'RECENTLY_ADDED') THEN added END DESC, CASE WHEN (? == 'RELEASE_DATE') THEN year END DESC, CASE WHEN (? == 'AtoZ') THEN name END ASC, CASE WHEN (? == 'ZtoA') THEN name END DESC, CASE WHEN (? == 'RATING') THEN rating END DESC LIMIT ?",
                 17);
         statement.bindLong(1, connectionId);
@@ -1249,9 +1249,9 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(2, query);
         }
-        // doNotShowAdult binds at 3 because its CASE precedes the profile clause in this
+        // isExcludeHidden binds at 3 because its CASE precedes the profile clause in this
         // statement.
-        statement.bindLong(3, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(3, isExcludeHidden ? 1 : 0);
         if (profileId == null) {
             statement.bindNull(4);
         } else {
@@ -1268,7 +1268,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(8, isKids ? 1 : 0);
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
         if (sortBy == null) {
@@ -1307,7 +1307,7 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getSafeModelsByAdded(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, boolean doNotShowAdult, int limit,
+            boolean isKids, String certificationCountry, boolean isExcludeHidden, int limit,
             Continuation continuation) {
         // Same fixed name exclusions and newest-first order as getSafeGenreModelsByAdded, without
         // the genre test, so there are 10 placeholders.
@@ -1330,17 +1330,17 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(4, profileId);
         }
         statement.bindLong(5, profileUid);
-        statement.bindLong(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(6, isKids ? 1 : 0);
         statement.bindString(7, certificationCountry);
         statement.bindString(8, certificationCountry);
-        statement.bindLong(9, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(9, isExcludeHidden ? 1 : 0);
         statement.bindLong(10, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SafeModelsCallable(this, statement), continuation);
     }
 
     public final Object countFavouriteModels(long connectionId, String genre, String query,
-            boolean doNotShowAdult, Continuation continuation) {
+            boolean isExcludeHidden, Continuation continuation) {
         // This count has no profile test and no certification test, so it covers favourites of
         // every profile on the connection. An empty genre disables the genre test; a null genre
         // matches no row.
@@ -1362,13 +1362,13 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(4, genre);
         }
-        statement.bindLong(5, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(5, isExcludeHidden ? 1 : 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountFavouriteModelsCallable(this, statement), continuation);
     }
 
     public final Object countGenreModels(long connectionId, String certificationCountry, String genre, String query,
-            boolean ignoreCertificationCountry, boolean doNotShowAdult, Continuation continuation) {
+            boolean isKids, boolean isExcludeHidden, Continuation continuation) {
         // This count has no profile test, so it spans every profile on the connection. An empty
         // genre counts all genres, and a null genre counts nothing.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) From VodModel WHERE connectionId = ? AND name LIKE ? AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (? = '' OR genre LIKE ?) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -1379,7 +1379,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(2, query);
         }
-        statement.bindLong(3, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(3, isKids ? 1 : 0);
         statement.bindString(4, certificationCountry);
         statement.bindString(5, certificationCountry);
         if (genre == null) {
@@ -1392,14 +1392,14 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(7, genre);
         }
-        statement.bindLong(8, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(8, isExcludeHidden ? 1 : 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountGenreModelsCallable(this, statement), continuation);
     }
 
     public final Object countSearchModels(long connectionId, String categoryId, String certificationCountry,
-            String query, String genre, boolean ignoreCertificationCountry,
-            boolean doNotShowAdult, Continuation continuation) {
+            String query, String genre, boolean isKids,
+            boolean isExcludeHidden, Continuation continuation) {
         // The category and genre tests come before name LIKE here. So categoryId binds at 2 and 3,
         // genre at 4 and 5, and query at 6. This is a different order from getSearchModelsPage,
         // even though the same filters apply apart from the profile test, which this count lacks.
@@ -1433,10 +1433,10 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(6, query);
         }
-        statement.bindLong(7, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(7, isKids ? 1 : 0);
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, (long) (doNotShowAdult ? 1 : 0));
+        statement.bindLong(10, isExcludeHidden ? 1 : 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountSearchModelsCallable(this, statement), continuation);
     }
@@ -1458,7 +1458,7 @@ public final class VodModelDao implements DaoContract {
     }
 
     public final Object getRandomModelsLimited(long connectionId, String profileId, long profileUid,
-            boolean ignoreCertificationCountry, String certificationCountry, int limit, Continuation continuation) {
+            boolean isKids, String certificationCountry, int limit, Continuation continuation) {
         // The profile and certification tests of the queries above, in random order. There is no
         // hidden test, as the caller passes no flag for one. At most limit rows are returned.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * From VodModel WHERE connectionId = ? AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) ORDER BY RANDOM() LIMIT ?",
@@ -1480,7 +1480,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(4, profileId);
         }
         statement.bindLong(5, profileUid);
-        statement.bindLong(6, (long) (ignoreCertificationCountry ? 1 : 0));
+        statement.bindLong(6, isKids ? 1 : 0);
         statement.bindString(7, certificationCountry);
         statement.bindString(8, certificationCountry);
         statement.bindLong(9, limit);

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import io.vod.neun.ApiService
 import io.vod.neun.ConnectionRepository
 import io.vod.neun.EpgRepository
-import io.vod.neun.ErrorReporter
+import io.vod.neun.ApiRepository
 import io.vod.neun.LoginRepository
 import io.vod.neun.LoginService
 import io.vod.neun.NetworkFactory
@@ -16,14 +16,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Everything the SDK resolves through Koin, one definition per type. ErrorReporter and ConnectionRepository
+ * Everything the SDK resolves through Koin, one definition per type. ApiRepository and ConnectionRepository
  * are made fresh for each request, as a DNS chain cancels its reporter's scope when it is done.
  */
 val purpleSdkKoinModule: Module = module {
     single { PSDatabase.build(androidContext()) }
     single { Gson() }
     single { NetworkFactory.createRetrofitService(UserAgentProvider(), RefreshTokenProvider { null }) as ApiService }
-    factory { ErrorReporter(null) }
+    factory { ApiRepository(null) }
     factory { ConnectionRepository(null) }
     factory { LoginService() }
     single { LoginRepository() }

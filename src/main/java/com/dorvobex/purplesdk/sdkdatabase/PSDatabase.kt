@@ -110,7 +110,7 @@ import io.vod.neun.XstreamUserInfoDao
 import io.vod.neun.CloudFavouriteDao
 import io.vod.neun.CloudUserDao
 import io.vod.neun.GenreDao
-import io.vod.neun.LiveChannelDao2
+import io.vod.neun.LiveChannelDaoContract
 import io.vod.neun.LiveChannelScDao
 import io.vod.neun.MediaProfileDao
 import io.vod.neun.ParentalControlDao
@@ -220,10 +220,10 @@ abstract class PSDatabase : RoomDatabase() {
     fun vodDao(): VodDao = getVodDao()
     val vodModelDao: VodDao get() = getVodDao()
     fun vodModelDao(): VodDao = getVodDao()
-    fun liveChannelDao(): LiveChannelDao2 = liveChannelDao
-    fun liveTvDao(): LiveChannelDao2 = liveChannelDao
-    fun liveDao(): LiveChannelDao2 = liveChannelDao
-    fun favouriteChannelDao(): LiveChannelDao2 = liveChannelDao
+    fun liveChannelDao(): LiveChannelDaoContract = liveChannelDao
+    fun liveTvDao(): LiveChannelDaoContract = liveChannelDao
+    fun liveDao(): LiveChannelDaoContract = liveChannelDao
+    fun favouriteChannelDao(): LiveChannelDaoContract = liveChannelDao
     fun categoryContentDao(): CategoryContentDao = categoryContentDao
     fun syncDao(): CategoryContentDao = categoryContentDao
     fun customCategoryDao(): CustomCategoryDao = customCategoryDao

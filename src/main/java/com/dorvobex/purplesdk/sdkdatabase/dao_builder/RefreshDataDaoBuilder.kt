@@ -23,7 +23,7 @@ class RefreshDataDaoBuilder(
     ) {
         scope.launch {
             psDatabase.refreshDataDao().deleteByStreamType(
-                dynamicId = connectionModel.uid,
+                connectionId = connectionModel.uid,
                 streamType = streamType
             )
             // This runs only after the delete has finished. If the DAO call throws, the callback

@@ -23,9 +23,9 @@ internal suspend fun searchAndSortWithKeyword(
         velInfo?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() }?.joinToString(",")
         builder.psDatabase.getVodDao().getRecentKeywordModels(
-            userId = builder.connectionModel.uid,
+            connectionId = builder.connectionModel.uid,
             profileId = velInfo?.profile_id,
-            uId = velInfo?.uId ?: 0L,
+            profileUId = velInfo?.uId ?: 0L,
             isKids = velInfo?.is_kids_profile ?: false,
             selectedCertificate = velInfo?.selected_certificate ?: "",
             searchQuery = "%$keyword%",
@@ -38,9 +38,9 @@ internal suspend fun searchAndSortWithKeyword(
         velInfo?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() }?.joinToString(",")
         builder.psDatabase.getVodDao().getVisibleModelsLimited(
-            userId = builder.connectionModel.uid,
+            connectionId = builder.connectionModel.uid,
             profileId = velInfo?.profile_id,
-            uId = velInfo?.uId ?: 0L,
+            profileUId = velInfo?.uId ?: 0L,
             isKids = velInfo?.is_kids_profile ?: false,
             selectedCertificate = velInfo?.selected_certificate ?: "",
             searchQuery = "%$searchQuery%",

@@ -202,7 +202,7 @@ class SeriesDaoBuilder(
             // With no active profile, 0, false and an empty rating are passed.
             val series: List<SeriesModel> = psDatabase.seriesDao().getNonAdultSeriesRecent(
                 connectionId = connectionModel.uid,
-                userConnectionUid = activatedUserProfile?.profile_id,
+                profileId = activatedUserProfile?.profile_id,
                 profileUid = activatedUserProfile?.uId ?: 0,
                 isKidsProfile = activatedUserProfile?.is_kids_profile ?: false,
                 ageRating = activatedUserProfile?.selected_certificate ?: "",
@@ -231,7 +231,7 @@ class SeriesDaoBuilder(
 
             val series: List<SeriesModel> = psDatabase.seriesDao().getNonAdultSeriesRecent(
                 connectionId = connectionModel.uid,
-                userConnectionUid = activatedUserProfile?.profile_id,
+                profileId = activatedUserProfile?.profile_id,
                 profileUid = activatedUserProfile?.uId ?: 0,
                 isKidsProfile = activatedUserProfile?.is_kids_profile ?: false,
                 ageRating = activatedUserProfile?.selected_certificate ?: "",
@@ -363,7 +363,7 @@ class SeriesDaoBuilder(
                 searchQuery = "%$searchQuery%",
                 genreName = "%$genreName%",
                 isKidsProfileEnable = activatedUserProfile?.is_kids_profile ?: false,
-                isAdultAllowed = isExcludeHidden
+                isExcludeHidden = isExcludeHidden
             )
             launchOnMain { getSeriesContentCount(count, onDbOperation) }
         }
@@ -552,12 +552,12 @@ class SeriesDaoBuilder(
             // Same null-profile defaults, wildcard wrapping and enum-name sort as
             // getSeriesSearchAndSort, but without a category or limit.
             val list = seriesImpl.getFavouriteSeriesByGenre(
-                sPlaylistName = connectionModel.uid,
-                sUId = userId?.uId ?: 0L,
-                sProfileId = userId?.profile_id,
-                sAgeRating = userId?.selected_certificate ?: "",
-                sSearchQuery = "%$searchQuery%",
-                sGenreName = "%$genreName%",
+                connectionId = connectionModel.uid,
+                profileUId = userId?.uId ?: 0L,
+                profileId = userId?.profile_id,
+                certificationCountry = userId?.selected_certificate ?: "",
+                nameQuery = "%$searchQuery%",
+                genre = "%$genreName%",
                 sortOption = sortOption.name,
                 isKidsProfile = userId?.is_kids_profile == true,
                 excludeHidden = isExcludeHidden
@@ -601,14 +601,14 @@ class SeriesDaoBuilder(
             val list = seriesImpl.getSeriesByGenreAndName(
                 pageSize,
                 pageIndex,
-                sPlaylistName = connectionModel.uid,
-                sUId = userId?.uId ?: 0L,
-                sProfileId = userId?.profile_id,
-                sAgeRating = userId?.selected_certificate ?: "",
-                sSearchQuery = "%$searchQuery%",
-                sCategoryId = categoryId,
-                sGenreName = "%$genreName%",
-                sSortOption = sortOption.name,
+                connectionId = connectionModel.uid,
+                profileUId = userId?.uId ?: 0L,
+                profileId = userId?.profile_id,
+                certificationCountry = userId?.selected_certificate ?: "",
+                nameQuery = "%$searchQuery%",
+                categoryId = categoryId,
+                genre = "%$genreName%",
+                sortOrder = sortOption.name,
                 isKidsProfile = userId?.is_kids_profile == true,
                 excludeHidden = isExcludeHidden
             )

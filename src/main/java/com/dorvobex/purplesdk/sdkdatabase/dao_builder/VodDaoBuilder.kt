@@ -148,9 +148,9 @@ class VodDaoBuilder(
         scope.launch {
             psDatabase.vodModelDao.countFavouriteModels(
                 connectionId = connectionModel.uid,
-                likeCat = "%$genreName%",
-                like = "%$searchQuery%",
-                is_exclude_hidden = isExcludeHidden
+                genre = "%$genreName%",
+                query = "%$searchQuery%",
+                isExcludeHidden = isExcludeHidden
             ).also { count ->
                 launchOnMain { onDbOperation(count) }
             }
@@ -647,15 +647,15 @@ class VodDaoBuilder(
             // empty value becomes "%%". The sort is sent as the enum constant's name, so renaming
             // a PSSortOption constant changes what the query receives.
             val list = psDatabase.vodModelDao().getSearchModelsLimited(
-                mPlaylistId = connectionModel.uid,
-                mProfileId = userProfile?.profile_id,
-                mProfileDbId = userProfile?.uId ?: 0L,
-                mIsKidsProfile = userProfile?.is_kids_profile == true,
-                mMaxRating = userProfile?.selected_certificate.orEmpty(),
-                search = "%$searchQuery%",
+                connectionId = connectionModel.uid,
+                profileId = userProfile?.profile_id,
+                profileUId = userProfile?.uId ?: 0L,
+                isKids = userProfile?.is_kids_profile == true,
+                certificate = userProfile?.selected_certificate.orEmpty(),
+                query = "%$searchQuery%",
                 categoryId = categoryId,
-                importance = "%$genreName%",
-                short = sortOption.name,
+                genre = "%$genreName%",
+                sortBy = sortOption.name,
                 isExcludeHidden = isExcludeHidden,
                 limit = limit
             )
@@ -686,13 +686,13 @@ class VodDaoBuilder(
             // This uses the same profile fallbacks and search patterns as the unpaged search, but
             // has no category filter and no limit.
             val list = psDatabase.vodModelDao().getFavouriteGenreModels(
-                mPlaylistId = connectionModel.uid,
-                mProfileDbId = userProfile?.uId ?: 0L,
-                mProfileId = userProfile?.profile_id,
-                mRating = userProfile?.selected_certificate.orEmpty(),
+                connectionId = connectionModel.uid,
+                profileUId = userProfile?.uId ?: 0L,
+                profileId = userProfile?.profile_id,
+                certificate = userProfile?.selected_certificate.orEmpty(),
                 searchQuery = "%$searchQuery%",
-                importance = "%$genreName%",
-                short = sortOption.name,
+                genre = "%$genreName%",
+                sortBy = sortOption.name,
                 isKids = userProfile?.is_kids_profile == true,
                 isExcludeHidden = isExcludeHidden
             )
@@ -726,14 +726,14 @@ class VodDaoBuilder(
             val list = psDatabase.vodModelDao().getSearchModelsPage(
                 limit = pageSize,
                 offset = pageIndex,
-                mPlaylistId = connectionModel.uid,
-                mProfileDbId = userProfile?.uId ?: 0L,
-                mProfileId = userProfile?.profile_id,
-                mRating = userProfile?.selected_certificate.orEmpty(),
-                search = "%$searchQuery%",
+                connectionId = connectionModel.uid,
+                profileUId = userProfile?.uId ?: 0L,
+                profileId = userProfile?.profile_id,
+                certificate = userProfile?.selected_certificate.orEmpty(),
+                query = "%$searchQuery%",
                 categoryId = categoryId,
-                importance = "%$genreName%",
-                short = sortOption.name,
+                genre = "%$genreName%",
+                sortBy = sortOption.name,
                 isKids = userProfile?.is_kids_profile == true,
                 isExcludeHidden = isExcludeHidden
             )
@@ -919,14 +919,14 @@ class VodDaoBuilder(
             val response = vodModelDao.getCategoryModelsPage(
                 playlistId = connectionModel.uid,
                 profileId = userProfileModel?.profile_id,
-                userId = userProfileModel?.uId ?: 0,
+                profileUId = userProfileModel?.uId ?: 0,
                 isKidsProfile = userProfileModel?.is_kids_profile ?: false,
                 certificate = userProfileModel?.selected_certificate ?: "",
                 categoryId = categoryId,
                 searchQuery = "%$searchQuery%",
                 limit = pageSize,
                 offset = pageIndex,
-                isZeroOrNull = isExcludeHidden,
+                isExcludeHidden = isExcludeHidden,
                 orderBy = sortOption.name,
             )
 
@@ -956,16 +956,16 @@ class VodDaoBuilder(
                     ?.filter { it.isNotEmpty() }?.joinToString(",")
 
             val vodModelDao = psDatabase.vodDao()
-            // isExcludeHidden is passed through as isHidden.
+            // isExcludeHidden is passed through as isExcludeHidden.
             val response = vodModelDao.getFavouriteModels(
                 playlistId = connectionModel.uid,
-                userId = userProfileModel?.uId ?: 0,
+                profileUId = userProfileModel?.uId ?: 0,
                 profileId = userProfileModel?.profile_id,
                 searchQuery = "%$searchQuery%",
                 certificate = userProfileModel?.selected_certificate ?: "",
                 orderBy = sortOption.name,
                 isKidsProfile = userProfileModel?.is_kids_profile ?: false,
-                isHidden = isExcludeHidden,
+                isExcludeHidden = isExcludeHidden,
             )
 
             launchOnMain {
@@ -993,13 +993,13 @@ class VodDaoBuilder(
             val vodModelDao = psDatabase.vodDao()
             val response = vodModelDao.getGroupedCategories(
                 playlistId = connectionModel.uid,
-                userId = userProfileModel?.uId ?: 0,
+                profileUId = userProfileModel?.uId ?: 0,
                 profileId = userProfileModel?.profile_id,
                 searchQuery = "%$searchQuery%",
                 certificate = userProfileModel?.selected_certificate ?: "",
                 orderBy = sortOption.name,
                 isKidsProfile = userProfileModel?.is_kids_profile ?: false,
-                isHidden = isExcludeHidden,
+                isExcludeHidden = isExcludeHidden,
             )
 
             launchOnMain {

@@ -1,11 +1,11 @@
 /*
- * Resolves the ErrorReporter for a PSLoginRequest, which is the type getPsApiRepository() returns
+ * Resolves the ApiRepository for a PSLoginRequest, which is the type getPsApiRepository() returns
  * and whose postForm and fetchPublicIp the login handlers call. The request's uy5 scope is used
  * when present, and the getKoin() container otherwise.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
-import io.vod.neun.ErrorReporter;
+import io.vod.neun.ApiRepository;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -26,13 +26,13 @@ public final class ApiRepositoryResolver extends Lambda implements Function0 {
       Object apiRepository;
       // Resolve from the component's own scope when it has one, otherwise from the root scope.
       if (component instanceof KoinScopeComponent) {
-         apiRepository = ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null, null);
+         apiRepository = ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(ApiRepository.class), null, null);
       } else {
-         apiRepository = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null, null);
+         apiRepository = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ApiRepository.class), null, null);
       }
 
       // Each invoke repeats the lookup. A wrongly typed binding fails here with
       // ClassCastException.
-      return (ErrorReporter)apiRepository;
+      return (ApiRepository)apiRepository;
    }
 }

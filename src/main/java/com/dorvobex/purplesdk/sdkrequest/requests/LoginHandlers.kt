@@ -6,7 +6,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.google.gson.Gson
-import io.vod.neun.ApiUrlsKt
+import io.vod.neun.ApiUrls
 import io.vod.neun.JsonResponseParser
 import io.vod.neun.PsConfig
 import io.vod.neun.ReplyHandler
@@ -78,8 +78,8 @@ internal class InitLoginHandler(private val request: PSLoginRequest, private val
         if (code <= 0) return request.fail(code)
         request.loginService.post(
             request.psApiRepository,
-            ApiUrlsKt.writePlayerApiUrl(config.baseUrl),
-            ApiUrlsKt.getCredentialsRequest(config.username.orEmpty(), config.password.orEmpty()),
+            ApiUrls.writePlayerApiUrl(config.baseUrl),
+            ApiUrls.getCredentialsRequest(config.username.orEmpty(), config.password.orEmpty()),
             ResellerTokenCallback(request, config),
         )
     }

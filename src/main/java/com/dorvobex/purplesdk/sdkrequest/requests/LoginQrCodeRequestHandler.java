@@ -5,7 +5,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
-import io.vod.neun.ErrorReporter;
+import io.vod.neun.ApiRepository;
 import io.vod.neun.LoginInfo;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -29,7 +29,7 @@ public final class LoginQrCodeRequestHandler extends Lambda implements Function2
       String code = (String)o1;
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(code, "code");
-      ErrorReporter apiRepository = this.request.getPsApiRepository();
+      ApiRepository apiRepository = this.request.getPsApiRepository();
       Intrinsics.checkNotNullParameter(code, "qrCode");
       // Multipart form body carrying the QR code.
       MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", code).build();

@@ -7,9 +7,9 @@ import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkrequest.builders.PSAuthRequestBuilder
-import io.vod.neun.ApiUrlsKt
+import io.vod.neun.ApiUrls
 import io.vod.neun.ConnectionRepository
-import io.vod.neun.ErrorReporter
+import io.vod.neun.ApiRepository
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import io.vod.neun.UpdateCallable
@@ -33,7 +33,7 @@ class PSAuthRequest : KoinComponent {
     private var hSuccessListener: ((Int) -> Unit)? = null
 
     val psAuthData: ConnectionRepository by lazy { AuthRequestAuthDataResolver(this).invoke() as ConnectionRepository }
-    private val psApiRepository: ErrorReporter by lazy { ErrorReporter(this) }
+    private val psApiRepository: ApiRepository by lazy { ApiRepository(this) }
 
     private fun execute() {
         val connection = PurpleSDK.getConnection()
@@ -46,7 +46,7 @@ class PSAuthRequest : KoinComponent {
             url.isNullOrEmpty() || username.isNullOrEmpty() || password.isNullOrEmpty() ->
                 notifyError(null, PSErrorCode.ERROR_INSUFFICIENT_DATA)
             else -> psApiRepository.postForm(
-                ApiUrlsKt.writeAuthUrl(url), ApiUrlsKt.getCredentialsRequest(username, password), null,
+                ApiUrls.writeAuthUrl(url), ApiUrls.getCredentialsRequest(username, password), null,
                 AuthTokenCallback(this, connection)
             )
         }
@@ -84,7 +84,7 @@ class PSAuthRequest : KoinComponent {
 }
 
 /**
- * The auth reply (ErrorReporter's IO thread): its `token` is pushed through onSdkToken, which writes
+ * The auth reply (ApiRepository's IO thread): its `token` is pushed through onSdkToken, which writes
  * it to the connection's row. The stream, category, VPN and DNS callbacks are not used.
  */
 internal class AuthTokenCallback(private val request: PSAuthRequest, private val connection: ConnectionInfoModel) : SdkCallback {

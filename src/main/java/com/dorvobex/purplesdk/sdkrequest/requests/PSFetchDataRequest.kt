@@ -33,7 +33,7 @@ import io.vod.neun.DnsInfoModel
 import io.vod.neun.EpgFetchTask
 import io.vod.neun.EpgListener
 import io.vod.neun.EpgRepository
-import io.vod.neun.ErrorReporter
+import io.vod.neun.ApiRepository
 import io.vod.neun.LiveStreamsImportTask
 import io.vod.neun.OmdbSearchRequest
 import io.vod.neun.PsDataStore
@@ -92,8 +92,8 @@ class PSFetchDataRequest : KoinComponent {
     /**
      * Created on first use. Each repository is given this request.
      */
-    private val psApiRepository: ErrorReporter by lazy {
-        ErrorReporter(this)
+    private val psApiRepository: ApiRepository by lazy {
+        ApiRepository(this)
     }
     val psAuthData: ConnectionRepository by lazy {
         ConnectionRepository(this)
@@ -181,14 +181,14 @@ class PSFetchDataRequest : KoinComponent {
                             epg = get()
                         }
                         val listener = object : EpgListener {
-                            override fun onComplete(id: Int) {
-                                // Only id 3 counts as success and is forwarded as status 3. Any
-                                // other id goes to notifyError with that id as the code and no
+                            override fun onComplete(status: Int) {
+                                // Only status 3 counts as success and is forwarded as status 3. Any
+                                // other status goes to notifyError with that status as the code and no
                                 // throwable.
-                                if (id == 3) {
+                                if (status == 3) {
                                     hSuccessListener?.invoke(3)
                                 } else {
-                                    hErrorListener?.let { errorListener -> notifyError(null, id, errorListener) }
+                                    hErrorListener?.let { errorListener -> notifyError(null, status, errorListener) }
                                 }
                             }
                         }

@@ -7,12 +7,12 @@ import com.dorvobex.purplesdk.sdknums.PSLoginType
 import com.dorvobex.purplesdk.sdknums.PSPlaylistType
 import com.dorvobex.purplesdk.sdkrequest.builders.PSLoginRequestBuilder
 import io.vod.neun.ApiClient
-import io.vod.neun.ApiUrlsKt
+import io.vod.neun.ApiUrls
 import io.vod.neun.ChainHandler
 import io.vod.neun.ConnectionRepository
 import io.vod.neun.CountlyEventTracker
 import io.vod.neun.EndpointConfig
-import io.vod.neun.ErrorReporter
+import io.vod.neun.ApiRepository
 import io.vod.neun.JsonResponseParser
 import io.vod.neun.LoginInfo
 import io.vod.neun.LoginRepository
@@ -57,7 +57,7 @@ class PSLoginRequest : KoinComponent {
     var hConfigListener: ((ConfigModel) -> Unit)? = null
 
     val psAuthData: ConnectionRepository by lazy { AuthDataResolver(this).invoke() as ConnectionRepository }
-    val psApiRepository: ErrorReporter by lazy { ApiRepositoryResolver(this).invoke() as ErrorReporter }
+    val psApiRepository: ApiRepository by lazy { ApiRepositoryResolver(this).invoke() as ApiRepository }
     val psCountlyEvent: CountlyEventTracker by lazy { CountlyEventTracker() }
     val loginService: LoginService by lazy { ServiceResolver(this).invoke() as LoginService }
     val loginRepository: LoginRepository by lazy { get<LoginRepository>() }
@@ -72,11 +72,11 @@ class PSLoginRequest : KoinComponent {
         val password = info.password.orEmpty()
         when (type) {
             PSLoginType.XSTREAM, PSLoginType.XTREAM -> loginService.post(
-                psApiRepository, ApiUrlsKt.writePlayerApiUrl(info.domainUrl), ApiUrlsKt.getCredentialsRequest(username, password),
+                psApiRepository, ApiUrls.writePlayerApiUrl(info.domainUrl), ApiUrls.getCredentialsRequest(username, password),
                 LoginReplyCallback(this, info, JsonResponseParser::parseXtreamLogin),
             )
             PSLoginType.ONESTREAM -> loginService.post(
-                psApiRepository, ApiUrlsKt.writeAuthUrl(info.domainUrl), ApiUrlsKt.getCredentialsRequest(username, password),
+                psApiRepository, ApiUrls.writeAuthUrl(info.domainUrl), ApiUrls.getCredentialsRequest(username, password),
                 LoginReplyCallback(this, info, JsonResponseParser::parseOneStreamLogin),
             )
             PSLoginType.M3U -> psApiRepository.fetchFromUrl(
@@ -93,7 +93,7 @@ class PSLoginRequest : KoinComponent {
                 DnsListCallback(this, info),
             )
             PSLoginType.CODELOGIN -> loginService.post(
-                psApiRepository, loginService.codeUrl(info.loginCode.orEmpty()), ApiUrlsKt.getIsCodeRequest(),
+                psApiRepository, loginService.codeUrl(info.loginCode.orEmpty()), ApiUrls.getIsCodeRequest(),
                 LoginReplyCallback(this, info, JsonResponseParser::parseCodeLogin),
             )
             PSLoginType.ACTIVATE_DEVICE -> PublicIpRequestHandler(this, info).invoke(info.deviceCode, info.appName)
@@ -142,13 +142,13 @@ class PSLoginRequest : KoinComponent {
     }
 
     /**
-     * DNS login: posts the credentials to each entry's endpoint in turn, on an ErrorReporter of its
+     * DNS login: posts the credentials to each entry's endpoint in turn, on an ApiRepository of its
      * own (ChainHandler cancels it at the first entry that names a portal, which ends the walk);
      * the hit goes to ResellerInitCallback. An entry that does not answer counts as a miss; the last
-     * miss is reported as an error (ErrorReporter.handleFailure).
+     * miss is reported as an error (ApiRepository.handleFailure).
      */
     internal fun walkDnsChain(info: LoginInfo, chain: List<EndpointConfig>) {
-        val session = ApiRepositoryResolver(this).invoke() as ErrorReporter
+        val session = ApiRepositoryResolver(this).invoke() as ApiRepository
         val callback = ResellerInitCallback(info, this, info.resellerCode.orEmpty())
         val form = loginService.form(
             "reseller_code" to info.resellerCode, "username" to info.username, "password" to info.password,

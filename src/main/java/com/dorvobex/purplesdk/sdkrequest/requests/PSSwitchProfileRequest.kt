@@ -7,7 +7,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.ConnectionInfoModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.ConnectionRepository
 import io.vod.neun.EntityCallable
-import io.vod.neun.ErrorReporter
+import io.vod.neun.ApiRepository
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import io.vod.neun.SdkSettings
@@ -33,7 +33,7 @@ class PSSwitchProfileRequest(private val connectionId: Long) : KoinComponent {
     @JvmField
     var hSuccessListener: ((Int) -> Unit)? = null
 
-    val psApiRepository: ErrorReporter by lazy { SwitchProfileApiResolver(this).invoke() as ErrorReporter }
+    val psApiRepository: ApiRepository by lazy { SwitchProfileApiResolver(this).invoke() as ApiRepository }
     val psAuthData: ConnectionRepository by lazy { SwitchProfileAuthDataResolver(this).invoke() as ConnectionRepository }
 
     private fun execute() {
@@ -81,7 +81,7 @@ class PSSwitchProfileRequest(private val connectionId: Long) : KoinComponent {
 }
 
 /**
- * The back office's switch-profile reply (ErrorReporter's IO thread) goes through processResponse to
+ * The back office's switch-profile reply (ApiRepository's IO thread) goes through processResponse to
  * SwitchProfileResultHandler; on result 3 the connection becomes the current one first. The token,
  * stream, category, VPN and DNS callbacks are not used.
  */

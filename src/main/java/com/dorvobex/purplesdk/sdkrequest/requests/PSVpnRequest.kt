@@ -6,7 +6,7 @@ import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkrequest.builders.PSVpnRequestBuilder
 import com.google.gson.Gson
-import io.vod.neun.ErrorReporter
+import io.vod.neun.ApiRepository
 import io.vod.neun.NetworkException
 import io.vod.neun.SdkCallback
 import io.vod.neun.SdkSettings
@@ -26,7 +26,7 @@ class PSVpnRequest {
     private var hErrorListener: ((PSError) -> Unit)? = null
     private var hSuccessListener: ((ArrayList<VPN>?) -> Unit)? = null
 
-    private val psApiRepository: ErrorReporter by lazy { ErrorReporter(this) }
+    private val psApiRepository: ApiRepository by lazy { ApiRepository(this) }
 
     private fun execute() {
         psApiRepository.get(SdkSettings.backOfficeUrl + "vpn", VpnListCallback(this))
@@ -59,7 +59,7 @@ class PSVpnRequest {
 }
 
 /**
- * The VPN reply (ErrorReporter's IO thread): the body is read as a VpnModel and pushed through
+ * The VPN reply (ApiRepository's IO thread): the body is read as a VpnModel and pushed through
  * onSdkVpnResponse. The token, stream, category and DNS callbacks are not used.
  */
 internal class VpnListCallback(private val request: PSVpnRequest) : SdkCallback {

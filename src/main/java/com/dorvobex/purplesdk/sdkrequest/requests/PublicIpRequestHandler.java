@@ -5,7 +5,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
-import io.vod.neun.ErrorReporter;
+import io.vod.neun.ApiRepository;
 import io.vod.neun.LoginInfo;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -28,7 +28,7 @@ public final class PublicIpRequestHandler extends Lambda implements Function2 {
       String appName = (String)o1;
       Intrinsics.checkNotNullParameter(deviceCode, "deviceCode");
       Intrinsics.checkNotNullParameter(appName, "appName");
-      ErrorReporter apiRepository = this.request.getPsApiRepository();
+      ApiRepository apiRepository = this.request.getPsApiRepository();
       // The callback is built first so it carries deviceCode and appName. fetchPublicIp takes the
       // callback before the URL.
       PSLoginRequest$init$6$1 callback = new PSLoginRequest$init$6$1(this.request, this.loginInfo, deviceCode, appName);

@@ -1,10 +1,10 @@
 /*
- * Resolves the ErrorReporter used as the API repository for a PSSwitchProfileRequest. It prefers
+ * Resolves the ApiRepository used as the API repository for a PSSwitchProfileRequest. It prefers
  * the request's own uy5 scope and otherwise uses the getKoin() container.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
-import io.vod.neun.ErrorReporter;
+import io.vod.neun.ApiRepository;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
@@ -25,13 +25,13 @@ public final class SwitchProfileApiResolver extends Lambda implements Function0 
       Object apiRepository;
       // Resolve from the component's own scope when it has one, otherwise from the root scope.
       if (component instanceof KoinScopeComponent) {
-         apiRepository = ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null, null);
+         apiRepository = ((KoinScopeComponent) component).getScope().get(Reflection.getOrCreateKotlinClass(ApiRepository.class), null, null);
       } else {
-         apiRepository = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ErrorReporter.class), null, null);
+         apiRepository = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ApiRepository.class), null, null);
       }
 
       // Nothing is stored between calls. The cast fails with ClassCastException if the container
       // returns another type.
-      return (ErrorReporter)apiRepository;
+      return (ApiRepository)apiRepository;
    }
 }

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.AccessProfileCall;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
 import kotlin.jvm.internal.Lambda;
@@ -49,7 +49,7 @@ public final class AccessProfileLambda extends Lambda implements Function1 {
         ContentRepository apiInterface = loginRequest.getPSMediaManagementCloudApiRepository();
 
         // The profile id goes into the URL, not the parameters.
-        String url = ApiUrlsKt.accessProfileUrl(baseUrl, (String) profileId);
+        String url = ApiUrls.accessProfileUrl(baseUrl, (String) profileId);
 
         // requestId is handed on to the callback unchanged.
         PMediaMCloudLoginRequest$accessProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$accessProfileMediaMUser$1$1$1(loginRequest, requestId);

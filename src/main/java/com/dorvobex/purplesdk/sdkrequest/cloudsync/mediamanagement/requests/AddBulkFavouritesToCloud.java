@@ -3,7 +3,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.BulkFavouriteRequest;
 
 import io.vod.neun.AddBulkFavouritesCall;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class AddBulkFavouritesToCloud extends Lambda implements Function1 
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        String str = ApiUrlsKt.addBulkFavoritesUrl(this.baseUrl);
+        String str = ApiUrls.addBulkFavoritesUrl(this.baseUrl);
 
         final BulkFavouriteRequest bulkFavouriteRequest = this.bulkFavouriteRequest;
         final PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest = this.request;

@@ -4,7 +4,7 @@ import com.dorvobex.purplesdk.sdknums.PSContentType;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FavouriteRequestCall;
 import io.vod.neun.ProfileState;
@@ -52,7 +52,7 @@ public final class AddFavouriteRequestHandler extends Lambda implements Function
         pairs[3] = TuplesKt.to("content_url", this.contentUrl);
         Map params = MapsKt.mapOf(pairs);
         ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.favoritesUrl(baseUrl);
+        String url = ApiUrls.favoritesUrl(baseUrl);
         // The callback sees the request and state, not the posted parameters.
         PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1(request,
                 state);

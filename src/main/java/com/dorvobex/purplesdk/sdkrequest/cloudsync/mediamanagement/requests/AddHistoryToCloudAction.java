@@ -3,7 +3,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 import com.dorvobex.purplesdk.sdkmodels.UpdateHistory;
 
 import io.vod.neun.AddHistoryTask;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ContentRepository;
 import kotlin.jvm.internal.Lambda;
@@ -80,7 +80,7 @@ public final class AddHistoryToCloudAction extends Lambda implements Function1 {
         PMediaMCloudPlaylistRequest.addHistoryToCloudMediaM$insertLocal(playlistRequest, listener, null, false);
 
         ContentRepository iPurpleMediaMCloudAPIRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
-        String historyUrl = ApiUrlsKt.historyUrl(baseUrl);
+        String historyUrl = ApiUrls.historyUrl(baseUrl);
         PMediaMCloudPlaylistRequest$addHistoryToCloudMediaM$1$1$1 callback =
                 new PMediaMCloudPlaylistRequest$addHistoryToCloudMediaM$1$1$1(playlistRequest, listener);
 

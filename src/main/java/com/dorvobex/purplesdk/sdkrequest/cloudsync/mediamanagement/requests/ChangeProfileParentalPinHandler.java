@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ChangeParentalPinCall;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
@@ -45,7 +45,7 @@ public final class ChangeProfileParentalPinHandler extends Lambda implements Fun
         // the URL built from the template.
         final Map params = MapsKt.mapOf(TuplesKt.to("new_parental_pin", this.newParentalPin));
         final ContentRepository repository = this.loginRequest.getPSMediaManagementCloudApiRepository();
-        final String url = ApiUrlsKt.changeParentalPinUrl(this.urlTemplate, profileId);
+        final String url = ApiUrls.changeParentalPinUrl(this.urlTemplate, profileId);
         final String newParentalPin = this.newParentalPin;
         // The change callback gets the same PIN and timestamp, so it sees the values that were
         // actually sent.

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import io.vod.neun.ProfileRequestModel
-import io.vod.neun.UpdateLoginTransaction
+import io.vod.neun.UpdateParentalPinCallable
 import io.vod.neun.UserProfileDaoImpl
 import androidx.room.CoroutinesRoom
 
@@ -29,7 +29,7 @@ class ChangeProfileParentalPinTask(
         val dao = request.psDatabase.userProfileDao() as UserProfileDaoImpl
         // The login update finishes before the main thread is told, so the notifier with the token
         // sees the stored profile.
-        CoroutinesRoom.execute(dao.db, true, UpdateLoginTransaction(dao, userId, item.profileId, id))
+        CoroutinesRoom.execute(dao.db, true, UpdateParentalPinCallable(dao, userId, item.profileId, id))
 
         launchOnMain(NotifyDecodedResult19(token, request))
     }

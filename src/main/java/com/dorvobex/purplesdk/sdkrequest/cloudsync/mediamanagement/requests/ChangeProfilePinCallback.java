@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ChangeProfilePinJob;
 import io.vod.neun.CloudRequestBuilder;
@@ -48,7 +48,7 @@ public final class ChangeProfilePinCallback extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         Map params = MapsKt.mapOf(TuplesKt.to("new_pin", $newPin));
         ContentRepository contentRepository = this$0.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.changeProfilePinUrl($baseUrl, profileId);
+        String url = ApiUrls.changeProfilePinUrl($baseUrl, profileId);
         String newPin = $newPin;
         // The result callback gets the same PIN, profile and timestamp captured at construction,
         // so the response can be matched to this request.

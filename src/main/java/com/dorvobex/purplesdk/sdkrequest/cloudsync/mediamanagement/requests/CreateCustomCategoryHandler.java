@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.PlaylistRequestParams;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.CreateCategoryCall;
@@ -56,7 +56,7 @@ public final class CreateCustomCategoryHandler extends Lambda implements Functio
             params.put("position", h.intValue());
         }
         // The categories URL takes no profile id, so every profile posts to the same URL.
-        final String url = ApiUrlsKt.categoriesUrl(this.urlTemplate);
+        final String url = ApiUrls.categoriesUrl(this.urlTemplate);
         final ContentRepository repository = this.playlistRequest.getPSMediaManagementCloudApiRepository();
         final PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2 callback = new PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2(this.playlistRequest, this.category, this.categoryName, this.contentType);
         repository.getClass();

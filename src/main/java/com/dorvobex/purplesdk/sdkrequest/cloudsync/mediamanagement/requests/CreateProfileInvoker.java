@@ -9,7 +9,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.CreateProfileCall;
@@ -74,7 +74,7 @@ public final class CreateProfileInvoker extends Lambda implements Function6 {
                 // Non-kids profiles send only the flag, never the certificate or rating keys.
                 map.put("is_kids_profile", Boolean.FALSE);
             }
-            String url = ApiUrlsKt.profilesUrl(baseUrl);
+            String url = ApiUrls.profilesUrl(baseUrl);
             ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
             PMediaMCloudLoginRequest$createProfileMediaMUser$1$2 callback = new PMediaMCloudLoginRequest$createProfileMediaMUser$1$2(loginRequest,
                     this.profileParams, parentalPin, pin, playlistId, profileImage, profileName);

@@ -5,7 +5,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
-import io.vod.neun.CreateProfileCallable
+import io.vod.neun.RenameProfileCallable
 import io.vod.neun.LoginDaoImpl
 import io.vod.neun.MediaItem
 import androidx.room.CoroutinesRoom
@@ -14,7 +14,7 @@ internal suspend fun PMediaMCloudLoginRequest.CreateProfileJob(
     status: String, mediaTrack: MediaItem, uid: Long, statusAccessToRemove: String
 ) {
     (psDatabase.loginDao() as LoginDaoImpl).let { dao ->
-        CoroutinesRoom.execute(dao.database, true, CreateProfileCallable(dao, status, mediaTrack.mediaId, uid))
+        CoroutinesRoom.execute(dao.database, true, RenameProfileCallable(dao, status, mediaTrack.mediaId, uid))
     }
     // Launched only after the transaction returns, so the listener sees the profile already
     // stored.

@@ -4,7 +4,7 @@ import com.dorvobex.purplesdk.sdkmodels.CategoryContentRequest;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentPostCall;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.RequestState;
@@ -40,7 +40,7 @@ public final class CustomCatContentSender extends Lambda implements Function2 {
             // The profile id of the element picked by db1.B2 decides the route for the whole list.
             // Mixed lists follow that one element.
             if (((CategoryContentRequest) CollectionsKt.first(contentList)).getProfile_id() != null) {
-                String url = ApiUrlsKt.categoryContentUrlAlt(baseUrl);
+                String url = ApiUrls.categoryContentUrlAlt(baseUrl);
                 ArrayList contentWithId = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contentList, 10));
                 for (CategoryContentRequest item : (List<CategoryContentRequest>) contentList) {
                     // Each copy keeps category, profile, type, id, url, imdb, tmdb, episode and

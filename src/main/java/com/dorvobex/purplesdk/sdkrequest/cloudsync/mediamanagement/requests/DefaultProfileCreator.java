@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DefaultProfilePostCall;
 import io.vod.neun.ProfileState;
@@ -46,7 +46,7 @@ public final class DefaultProfileCreator extends Lambda implements Function2 {
             params.put("deviceId", deviceId);
         }
         ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.defaultProfileUrl(baseUrl);
+        String url = ApiUrls.defaultProfileUrl(baseUrl);
         // The playlist id goes into the callback as well as into the request body.
         PMediaMCloudLoginRequest$createDefaultProfileMediaMUser$1$2 callback = new PMediaMCloudLoginRequest$createDefaultProfileMediaMUser$1$2(request,
                 state, playlistId);

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.google.gson.Gson;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteBulkFavouritesCall;
 import kotlin.jvm.internal.Lambda;
@@ -55,7 +55,7 @@ public final class DeleteBulkFavouriteHandler extends Lambda implements Function
         final RequestBody requestBody = factory.create(jsonString, MediaType.Companion.parse("application/json"));
         
         final ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
-        final String url = ApiUrlsKt.deleteBulkFavoritesUrl(baseUrl);
+        final String url = ApiUrls.deleteBulkFavoritesUrl(baseUrl);
         final PMediaMCloudPlaylistRequest$deleteBulkFavToCloudMediaM$1$1 callback = new PMediaMCloudPlaylistRequest$deleteBulkFavToCloudMediaM$1$1(playlistRequest);
         
         repository.getClass();

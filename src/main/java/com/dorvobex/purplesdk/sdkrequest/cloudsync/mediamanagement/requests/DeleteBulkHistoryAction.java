@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.google.gson.Gson;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ProfileParams;
 import io.vod.neun.ContentRepository;
@@ -64,7 +64,7 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
         // The JSON string is sent with the media type application/json.
         RequestBody requestBody = companion.create(json, MediaType.Companion.get("application/json"));
         ContentRepository iPurpleMediaMCloudAPIRepository3 = playlistRequest.getPSMediaManagementCloudApiRepository();
-        String bulkDeleteHistoryUrl = ApiUrlsKt.bulkDeleteHistoryUrl(baseUrl);
+        String bulkDeleteHistoryUrl = ApiUrls.bulkDeleteHistoryUrl(baseUrl);
         // The callback is created for each call so that it reports to this call's listener.
         PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1 callback =
                 new PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1(playlistRequest, listener);

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.PlaylistCallback;
@@ -33,7 +33,7 @@ public final class DeleteCategoryCallback extends Lambda implements Function2 {
         // Both ids must be non-null; a null argument throws before anything is launched.
         Intrinsics.checkNotNullParameter(profileId2, "profileId");
         Intrinsics.checkNotNullParameter(categoryId2, "categoryId");
-        String url = ApiUrlsKt.categoryUrl($baseUrl, categoryId2);
+        String url = ApiUrls.categoryUrl($baseUrl, categoryId2);
         ContentRepository contentRepository = this$0.getPSMediaManagementCloudApiRepository();
         PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1(this$0,
                 $callback);

@@ -9,7 +9,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.google.gson.Gson;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CategoryCallback;
 import io.vod.neun.ContentRepository;
@@ -51,7 +51,7 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
         // Fails at once if serialisation produced null, before any body is built.
         Intrinsics.checkNotNull(json);
         RequestBody requestBody = companion.create(json, MediaType.Companion.parse("application/json"));
-        String url = ApiUrlsKt.categoryContentUrl(categoryUrl);
+        String url = ApiUrls.categoryContentUrl(categoryUrl);
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1 callback =
                 new PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1(playlistRequest,

@@ -6,7 +6,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteFavoriteCall;
@@ -38,7 +38,7 @@ public final class DeleteFavoriteInvoker extends Lambda implements Function1 {
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         // Uses this.profileId, not the argument, so the id passed to invoke has no effect on the
         // request.
-        String url = ApiUrlsKt.favoriteUrl(baseUrl, this.profileId);
+        String url = ApiUrls.favoriteUrl(baseUrl, this.profileId);
         PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1(playlistRequest,
                 this.profileId, profileParams);
         // Throws NullPointerException if no repository is available, so nothing is launched.

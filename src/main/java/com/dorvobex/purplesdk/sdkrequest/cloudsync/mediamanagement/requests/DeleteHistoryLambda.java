@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentHistoryDao;
 import io.vod.neun.ContentHistoryDaoImpl;
@@ -85,7 +85,7 @@ public final class DeleteHistoryLambda extends Lambda implements Function2 {
 
                 ContentRepository apiInterface = request.getPSMediaManagementCloudApiRepository();
 
-                String url = ApiUrlsKt.historyItemUrl(baseUrlValue, historyId);
+                String url = ApiUrls.historyItemUrl(baseUrlValue, historyId);
 
                 PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1(request, preferenceModel);
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import io.vod.neun.ProfileRequestModel
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import io.vod.neun.CloudProfile
-import io.vod.neun.DeleteLocalEntryCallable
+import io.vod.neun.UpdateProfilePinCallable
 import io.vod.neun.LocalEntryDaoImpl
 import androidx.room.CoroutinesRoom
 
@@ -31,7 +31,7 @@ class DeleteLocalEntryTask(
         CoroutinesRoom.execute(
             dao.roomDatabase,
             true,
-            DeleteLocalEntryCallable(dao, connectionId, profile.accountId, profileId)
+            UpdateProfilePinCallable(dao, connectionId, profile.accountId, profileId)
         )
         // Starts only after the delete call returns.
         launchOnMain(CloudPayloadDecoder(name, request))

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.DeleteProfileCall;
@@ -36,7 +36,7 @@ public final class DeleteProfileHandler extends Lambda implements Function1
         final String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         final ContentRepository repository = this.loginRequest.getPSMediaManagementCloudApiRepository();
-        final String url = ApiUrlsKt.deleteProfileUrl(this.urlTemplate, profileId);
+        final String url = ApiUrls.deleteProfileUrl(this.urlTemplate, profileId);
         final PMediaMCloudLoginRequest$deleteProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$deleteProfileMediaMUser$1$1$1(this.loginRequest, this.callback, this.timestamp);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");

@@ -10,7 +10,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.EditProfileReqModel;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.EditProfileCall;
@@ -40,7 +40,7 @@ public final class EditProfileInvoker extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         String profileId = (String) o;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
-        String url = ApiUrlsKt.profileUrl(baseUrl, profileId);
+        String url = ApiUrls.profileUrl(baseUrl, profileId);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
         EditProfileReqModel model = this.editProfileModel;
         PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1 callback = new PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1(loginRequest,

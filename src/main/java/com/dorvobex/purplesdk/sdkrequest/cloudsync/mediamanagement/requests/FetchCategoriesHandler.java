@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CategoryRequestParams;
 import io.vod.neun.ContentFlowCollector;
 import io.vod.neun.ContentRepository;
@@ -33,7 +33,7 @@ public final class FetchCategoriesHandler extends Lambda implements Function1
     public final Object invoke(final Object profileIdArg) {
         final String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
-        final String url = ApiUrlsKt.categoriesForProfileUrl(this.urlTemplate, profileId);
+        final String url = ApiUrls.categoriesForProfileUrl(this.urlTemplate, profileId);
         final ContentRepository repository = this.playlistRequest.getPSMediaManagementCloudApiRepository();
         final PMediaMCloudPlaylistRequest$fetchCategoriesByProfileIdFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$fetchCategoriesByProfileIdFromCloud$1$1$1(this.playlistRequest, this.category);
         repository.getClass();

@@ -1,7 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import io.vod.neun.CategoryRequestParams;
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchCategoryContentCall;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +46,7 @@ public final class FetchCategoryContentFromCloud extends Lambda implements Funct
         String str2 = (String) obj2;
         Intrinsics.checkNotNullParameter(str, "profileId");
         Intrinsics.checkNotNullParameter(str2, "categoryId");
-        String url = ApiUrlsKt.categoryContentForProfileUrl(this.baseUrl, str, str2);
+        String url = ApiUrls.categoryContentForProfileUrl(this.baseUrl, str, str2);
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         // Both the category id and the profile id go to the callback, alongside request and
         // params, for handling the response.

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchFavouritesCall;
 import kotlin.jvm.internal.Lambda;
@@ -36,7 +36,7 @@ public final class FetchFavouritesFromCloud extends Lambda implements Function1 
         String str2 = (String) obj;
         Intrinsics.checkNotNullParameter(str2, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.favoritesForProfileUrl(this.baseUrl, str2);
+        String url = ApiUrls.favoritesForProfileUrl(this.baseUrl, str2);
         // The callback captures params, request and the profile id for handling the response.
         PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1(this.params, this.request, str2);
         repository.getClass();

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestParams;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchHistoryCall;
@@ -49,7 +49,7 @@ public final class FetchHistoryLambda extends Lambda implements Function2 {
             ContentRepository apiInterface = request.getPSMediaManagementCloudApiRepository();
 
             // The profile id is part of the URL; the request has no other parameters.
-            String url = ApiUrlsKt.historyForProfileUrl((String) baseUrl, profileIdString);
+            String url = ApiUrls.historyForProfileUrl((String) baseUrl, profileIdString);
 
             // The callback gets the playlist request and state so it can deliver the result.
             PMediaMCloudPlaylistRequest$fetchAllHistoryFromCloudMediaM$1$1 callback = new PMediaMCloudPlaylistRequest$fetchAllHistoryFromCloudMediaM$1$1(request, preferenceModel);

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchHistoryTask;
@@ -44,7 +44,7 @@ public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Fun
             ContentRepository iPurpleMediaMCloudAPIRepository6 = playlistRequest.getPSMediaManagementCloudApiRepository();
             // The type is fixed to "series", so this action never fetches history for other
             // content types.
-            String serieUrl = ApiUrlsKt.historyContentUrl(baseUrl, profileId, seriesId, "series");
+            String serieUrl = ApiUrls.historyContentUrl(baseUrl, profileId, seriesId, "series");
             PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1 callback =
                     new PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1(playlistRequest, listener);
             iPurpleMediaMCloudAPIRepository6.getClass();

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.GetProfileByIdTask;
 import kotlin.jvm.functions.Function2;
@@ -37,7 +37,7 @@ public final class GetProfileByIdAction extends Lambda implements Function2 {
 
         ContentRepository iPurpleMediaMCloudAPIRepository4 = loginRequest.getPSMediaManagementCloudApiRepository();
         // The profile id becomes part of the URL; there is no request body.
-        String profileByIdUrl = ApiUrlsKt.profileByIdUrl(baseUrl, profileId);
+        String profileByIdUrl = ApiUrls.profileByIdUrl(baseUrl, profileId);
         iPurpleMediaMCloudAPIRepository4.getClass();
         Intrinsics.checkNotNullParameter(profileByIdUrl, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -2,7 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PurpleMediaDataLoginCModel;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.LoginCall;
 import io.vod.neun.PurpleMediaLoginStore;
@@ -43,7 +43,7 @@ public final class LoginLambda extends Lambda implements Function3 {
         // login then fails.
         PurpleMediaLoginStore.INSTANCE.setLoginModel(new PurpleMediaDataLoginCModel((String) generatedUsername, (String) generatedPassword));
 
-        String url = ApiUrlsKt.loginUrlAlt((String) baseUrl);
+        String url = ApiUrls.loginUrlAlt((String) baseUrl);
 
         ContentRepository apiInterface = loginRequest.getPSMediaManagementCloudApiRepository();
 

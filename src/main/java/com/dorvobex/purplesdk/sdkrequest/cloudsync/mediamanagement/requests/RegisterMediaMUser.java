@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.RegisterUserCall;
@@ -42,7 +42,7 @@ public final class RegisterMediaMUser extends Lambda implements Function3 {
         // changes the parameters sent with the call.
         Map<String, String> params = MapsKt.mapOf(new Pair[]{TuplesKt.to("username", str2), TuplesKt.to("password", str3)});
         // The register URL is built from baseUrl alone.
-        String url = ApiUrlsKt.registerUrlAlt(str);
+        String url = ApiUrls.registerUrlAlt(str);
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         PMediaMCloudLoginRequest$registerMediaMUser$1$1 pMediaMCloudLoginRequest$registerMediaMUser$1$1 = new PMediaMCloudLoginRequest$registerMediaMUser$1$1(this.request);
         repository.getClass();

@@ -7,7 +7,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +51,7 @@ public final class RenameProfileInvoker extends Lambda implements Function1 {
         pairs[1] = TuplesKt.to("profile_name", profileName);
         Map map = MapsKt.mapOf(pairs);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.renameProfileUrl(this.profileId);
+        String url = ApiUrls.renameProfileUrl(this.profileId);
         PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1(loginRequest,
                 profileName, profileParams, timestamp);
         // Throws NullPointerException if no repository is available, so nothing is launched.

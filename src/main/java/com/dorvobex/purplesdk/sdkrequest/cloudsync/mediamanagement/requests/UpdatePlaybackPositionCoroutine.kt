@@ -10,6 +10,6 @@ import io.vod.neun.MediaItem
 internal suspend fun PMediaMCloudLoginRequest.UpdatePlaybackPositionCoroutine(
     mediaTrack: MediaItem, currentPosition: Long, callerId: String
 ) {
-    psDatabase.loginDao().updatePlaybackPosition(mediaTrack.mediaId, currentPosition)
+    psDatabase.loginDao().deleteProfile(mediaTrack.mediaId, currentPosition)
     launchOnMain(LoginTokenNotifier(callerId, this, null))
 }

@@ -1,6 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
-import io.vod.neun.ApiUrlsKt;
+import io.vod.neun.ApiUrls;
 import io.vod.neun.ChangeProfileImageTask;
 import io.vod.neun.CloudRequestHandler;
 import io.vod.neun.ContentRepository;
@@ -54,7 +54,7 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
         // the map.
         Map hashMap = MapsKt.mapOf(TuplesKt.to("new_profile_image", newImage));
         ContentRepository iPurpleMediaMCloudAPIRepository5 = loginRequest.getPSMediaManagementCloudApiRepository();
-        String changeProfileImageUrl = ApiUrlsKt.changeProfileImageUrl(baseUrl, profileId);
+        String changeProfileImageUrl = ApiUrls.changeProfileImageUrl(baseUrl, profileId);
         iPurpleMediaMCloudAPIRepository5.getClass();
         Intrinsics.checkNotNullParameter(changeProfileImageUrl, "url");
         Intrinsics.checkNotNullParameter(profileId, "profileId");

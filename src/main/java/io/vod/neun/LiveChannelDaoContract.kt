@@ -19,7 +19,7 @@ val LiveChannelDao.db: RoomDatabase get() = database
  * rows with hidden = 0, showHiddenChannel (showAdultCategories, isAdultCategoryAllowed) lets rows
  * with channel_archive = 1 in, isCatchup keeps only rows with tv_archive '1'.
  */
-interface LiveChannelDao2 {
+interface LiveChannelDaoContract {
     suspend fun updateChannels(channels: ArrayList<LiveChannelModel>, connectionId: Long)
 
     suspend fun getChannelsPage(
@@ -127,7 +127,7 @@ interface LiveChannelDao2 {
 
     suspend fun setListFavouriteChannels(streamIds: List<String>, favourite: Boolean, connectionId: Long): Int
 
-    suspend fun updateFavouriteChannel(isFavourite: Boolean, connectionId: Long, streamId: String, names: String): Int
+    suspend fun updateFavouriteChannel(isFavourite: Boolean, connectionId: Long, streamId: String, name: String): Int
 
     suspend fun updateHiddenChannels(isHidden: Boolean, connectionId: Long, categoryId: String): Int
 

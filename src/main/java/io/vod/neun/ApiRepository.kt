@@ -18,17 +18,17 @@ import retrofit2.Call
  * The SDK's HTTP facade (the requests' psApiRepository). Each call runs on [scope] (IO) and ends in
  * exactly one callback, called on that IO thread:
  * - a 2xx reply: the body (see each member);
- * - any other status: onSdkError(ApiUrlsKt.parseApiError(errorBody)), an ApiErrorMessage when the
+ * - any other status: onSdkError(ApiUrls.parseApiError(errorBody)), an ApiErrorMessage when the
  *   error body names a message, else EmptyApiError;
  * - no reply (connection refused, unknown host, timeout, broken transfer): onSdkError(NetworkException);
  * - any other failure (e.g. a malformed URL): onSdkError with that exception.
  * Once [scope] is cancelled (ChainHandler after a DNS hit, or the owner) no further call runs.
  *
- * @param owner the request this reporter serves; it only names the scope's coroutines.
+ * @param owner the request this repository serves; it only names the scope's coroutines.
  */
-class ErrorReporter(owner: Any?) {
+class ApiRepository(owner: Any?) {
     val scope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName(owner?.javaClass?.simpleName ?: "ErrorReporter"))
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName(owner?.javaClass?.simpleName ?: "ApiRepository"))
 
     /** The running description fetch, kept so the next one can cancel it (PSFetchDataRequest). */
     var descriptionJob: Job? = null
@@ -81,7 +81,7 @@ class ErrorReporter(owner: Any?) {
                 if (response.isSuccessful) {
                     response.body() ?: "".toResponseBody()
                 } else {
-                    response.errorBody()?.let { ApiUrlsKt.parseApiError(it) } ?: EmptyApiError()
+                    response.errorBody()?.let { ApiUrls.parseApiError(it) } ?: EmptyApiError()
                 }
             } catch (e: IOException) {
                 NetworkException(e)
@@ -97,7 +97,7 @@ class ErrorReporter(owner: Any?) {
          * Reports to listener that the request known by key failed (a Throwable whose message is the
          * key). Nothing is reported once repo's scope has been cancelled: the request was dropped.
          */
-        suspend fun report(listener: SdkCallback, repo: ErrorReporter, key: String) {
+        suspend fun report(listener: SdkCallback, repo: ApiRepository, key: String) {
             if (repo.scope.isActive) {
                 listener.onSdkError(Throwable(key))
             }

@@ -5,20 +5,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class ApiUrlsKtTest {
+class ApiUrlsTest {
 
     @Test
     fun urlBuildersPlacePathsAndQueriesAsWritten() {
-        assertEquals("B/login", ApiUrlsKt.loginUrl("B/"))
-        assertEquals("B?userid=9&pwd=1234", ApiUrlsKt.writeUserPinUrl("B", "9", "1234"))
-        assertEquals("B/play/b2c/v1/content/movie/42?token=t", ApiUrlsKt.writeContentItemUrl("B", "t", "movie", "42"))
+        assertEquals("B/login", ApiUrls.loginUrl("B/"))
+        assertEquals("B?userid=9&pwd=1234", ApiUrls.writeUserPinUrl("B", "9", "1234"))
+        assertEquals("B/play/b2c/v1/content/movie/42?token=t", ApiUrls.writeContentItemUrl("B", "t", "movie", "42"))
         assertEquals(
             "B/play/b2c/v1/content/movie?search=Al Pacino&page=1&per_page=100&token=t",
-            ApiUrlsKt.writeSearchContentUrl("B", "t", "movie", "Al Pacino", 1, 100)
+            ApiUrls.writeSearchContentUrl("B", "t", "movie", "Al Pacino", 1, 100)
         )
         assertEquals(
             "B/history/series_episodes?profileId=p&contentType=series&contentId=c",
-            ApiUrlsKt.writeSeriesEpisodeHistoryUrl("B", "p", "c", "series")
+            ApiUrls.writeSeriesEpisodeHistoryUrl("B", "p", "c", "series")
         )
     }
 
@@ -26,14 +26,14 @@ class ApiUrlsKtTest {
     fun updatedContentUrlCutsTheZoneAndEncodesColons() {
         assertEquals(
             "B/play/b2c/v1/content/series?updated_at_gt=2024-01-02T03%3A04%3A05&token=t",
-            ApiUrlsKt.writeUpdatedContentUrl("B", "2024-01-02T03:04:05+00:00", "t", "series")
+            ApiUrls.writeUpdatedContentUrl("B", "2024-01-02T03:04:05+00:00", "t", "series")
         )
         // with no '+' the whole time is kept
-        assertTrue(ApiUrlsKt.writeUpdatedContentUrl("B", "10:00", "t", "live").contains("updated_at_gt=10%3A00&"))
+        assertTrue(ApiUrls.writeUpdatedContentUrl("B", "10:00", "t", "live").contains("updated_at_gt=10%3A00&"))
     }
 
-    private fun parse(json: String) = ApiUrlsKt.parseApiError(json.toResponseBody())
-    private fun parseV2(json: String) = ApiUrlsKt.parseApiErrorV2(json.toResponseBody())
+    private fun parse(json: String) = ApiUrls.parseApiError(json.toResponseBody())
+    private fun parseV2(json: String) = ApiUrls.parseApiErrorV2(json.toResponseBody())
 
     @Test
     fun parseApiErrorReadsTheFirstKnownKey() {

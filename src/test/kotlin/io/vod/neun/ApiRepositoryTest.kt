@@ -13,12 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** ErrorReporter's outcome mapping, against an HTTP server on 127.0.0.1 started here. */
+/** ApiRepository's outcome mapping, against an HTTP server on 127.0.0.1 started here. */
 @RunWith(RobolectricTestRunner::class)
-class ErrorReporterTest {
+class ApiRepositoryTest {
     private lateinit var server: HttpServer
     private lateinit var base: String
-    private val reporter = ErrorReporter(this)
+    private val repository = ApiRepository(this)
 
     @Before
     fun startServer() {
@@ -34,13 +34,13 @@ class ErrorReporterTest {
 
     @After
     fun stopServer() {
-        reporter.scope.cancel()
+        repository.scope.cancel()
         server.stop(0)
     }
 
     @Test
     fun anErrorStatusBecomesTheParsedApiError() {
-        val outcome = await { reporter.get("$base/fail", it) }
+        val outcome = await { repository.get("$base/fail", it) }
         assertTrue(outcome is ApiErrorMessage)
         assertEquals("The email has already been taken.", (outcome as Throwable).message)
     }

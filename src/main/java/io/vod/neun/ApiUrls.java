@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
  * Static helpers that build endpoint URLs and form request bodies and turn error responses into
  * exceptions. Being abstract with only static members, it is never instantiated.
  */
-public abstract class ApiUrlsKt {
+public abstract class ApiUrls {
     /**
      * The account builders append their path straight after url, so url must already end with '/'.
      * For example, "B/" gives "B/login".
@@ -240,14 +240,14 @@ public abstract class ApiUrlsKt {
         return String.format("%s%s", url, "/player_api.php");
     }
 
-    public static final String writePlayerApiUrlWithCreds(String url, String un, String pwd) {
+    public static final String writePlayerApiUrlWithCreds(String url, String username, String password) {
         // For example, ("B", "u", "p") gives "B/player_api.php?username=u&password=p".
-        return String.format("%s%s?%s=%s&%s=%s", url, "/player_api.php", "username", un, "password", pwd);
+        return String.format("%s%s?%s=%s&%s=%s", url, "/player_api.php", "username", username, "password", password);
     }
 
-    public static final String writeActionUrl(String url, String un, String pwd, String action) {
+    public static final String writeActionUrl(String url, String username, String password, String action) {
         // Uses '&' because writePlayerApiUrlWithCreds always ends inside a query.
-        return String.format("%s&%s=%s", writePlayerApiUrlWithCreds(url, un, pwd), "action", action);
+        return String.format("%s&%s=%s", writePlayerApiUrlWithCreds(url, username, password), "action", action);
     }
 
     /**
@@ -255,9 +255,9 @@ public abstract class ApiUrlsKt {
      * SERIES, stream_id for CATCHUP and vod_id for every other type. For example, with SERIES and
      * id "7": "B/player_api.php?username=u&password=p&action=<getInfo>&series_id=7".
      */
-    public static final String writeStreamActionUrl(String url, String un, String pwd, PSStreamType psStreamType, String streamId) {
+    public static final String writeStreamActionUrl(String url, String username, String password, PSStreamType psStreamType, String streamId) {
         Object[] args = new Object[5];
-        args[0] = writePlayerApiUrlWithCreds(url, un, pwd);
+        args[0] = writePlayerApiUrlWithCreds(url, username, password);
         args[1] = "action";
         args[2] = psStreamType.getInfo();
         String idParam = "vod_id";
@@ -277,8 +277,8 @@ public abstract class ApiUrlsKt {
     /**
      * Sends username and password as form fields instead of in the URL.
      */
-    public static final MultipartBody getCredentialsRequest(String un, String pwd) {
-        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", un).addFormDataPart("password", pwd).build();
+    public static final MultipartBody getCredentialsRequest(String username, String password) {
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", username).addFormDataPart("password", password).build();
     }
 
     public static final MultipartBody getIsCodeRequest() {
