@@ -127,10 +127,9 @@ public final class AppConstants {
     public static final long BUFFER_TIMEOUT_MS = 5000;
 
     /**
-     * This default repeats the literal instead of using MAX_SCREEN_HEIGHT, so changing that
-     * constant leaves this start value at 1080.
+     * Starts at 1080 from MAX_SCREEN_HEIGHT until setScreenHeight is called.
      */
-    public static int screenHeight = 1080;
+    public static int screenHeight = MAX_SCREEN_HEIGHT;
 
     public static final float SCALE_MEDIUM = 1.2f;
 
@@ -165,25 +164,25 @@ public final class AppConstants {
      * TAB_INDEX_17.
      */
     @NotNull
-    public static final Integer[] tabIconIds = {
-            Integer.valueOf(R.string.tab_label_0),
-            Integer.valueOf(R.string.tab_label_1),
-            Integer.valueOf(R.string.tab_label_2),
-            Integer.valueOf(R.string.tab_label_3),
-            Integer.valueOf(R.string.tab_label_4),
-            Integer.valueOf(R.string.tab_label_5),
-            Integer.valueOf(R.string.tab_label_6),
-            Integer.valueOf(R.string.tab_label_7),
-            Integer.valueOf(R.string.tab_label_8),
-            Integer.valueOf(R.string.tab_label_9),
-            Integer.valueOf(R.string.tab_label_10),
-            Integer.valueOf(R.string.tab_label_11),
-            Integer.valueOf(R.string.tab_label_12),
-            Integer.valueOf(R.string.tab_label_13),
-            Integer.valueOf(R.string.tab_label_14),
-            Integer.valueOf(R.string.tab_label_15),
-            Integer.valueOf(R.string.tab_label_16),
-            Integer.valueOf(R.string.tab_label_17)
+    public static final Integer[] tabLabelIds = {
+            R.string.tab_label_0,
+            R.string.tab_label_1,
+            R.string.tab_label_2,
+            R.string.tab_label_3,
+            R.string.tab_label_4,
+            R.string.tab_label_5,
+            R.string.tab_label_6,
+            R.string.tab_label_7,
+            R.string.tab_label_8,
+            R.string.tab_label_9,
+            R.string.tab_label_10,
+            R.string.tab_label_11,
+            R.string.tab_label_12,
+            R.string.tab_label_13,
+            R.string.tab_label_14,
+            R.string.tab_label_15,
+            R.string.tab_label_16,
+            R.string.tab_label_17
     };
 
     public static final float SCALE_LARGE = 1.4f;
@@ -202,12 +201,12 @@ public final class AppConstants {
     // Entry 15 reuses the icon of entry 11.
     @NotNull
     public static final Integer[] menuIconIds = {
-            Integer.valueOf(R.drawable.menu_icon_0), Integer.valueOf(R.drawable.menu_icon_1), Integer.valueOf(R.drawable.menu_icon_2),
-            Integer.valueOf(R.drawable.menu_icon_3), Integer.valueOf(R.drawable.menu_icon_4), Integer.valueOf(R.drawable.menu_icon_5),
-            Integer.valueOf(R.drawable.menu_icon_6), Integer.valueOf(R.drawable.menu_icon_7), Integer.valueOf(R.drawable.menu_icon_8),
-            Integer.valueOf(R.drawable.menu_icon_9), Integer.valueOf(R.drawable.menu_icon_10), Integer.valueOf(R.drawable.menu_icon_11),
-            Integer.valueOf(R.drawable.menu_icon_12), Integer.valueOf(R.drawable.menu_icon_13), Integer.valueOf(R.drawable.menu_icon_14),
-            Integer.valueOf(R.drawable.menu_icon_11), Integer.valueOf(R.drawable.menu_icon_16), Integer.valueOf(R.drawable.menu_icon_17)
+            R.drawable.menu_icon_0, R.drawable.menu_icon_1, R.drawable.menu_icon_2,
+            R.drawable.menu_icon_3, R.drawable.menu_icon_4, R.drawable.menu_icon_5,
+            R.drawable.menu_icon_6, R.drawable.menu_icon_7, R.drawable.menu_icon_8,
+            R.drawable.menu_icon_9, R.drawable.menu_icon_10, R.drawable.menu_icon_11,
+            R.drawable.menu_icon_12, R.drawable.menu_icon_13, R.drawable.menu_icon_14,
+            R.drawable.menu_icon_11, R.drawable.menu_icon_16, R.drawable.menu_icon_17
     };
 
     public static final long DELAY_ONE_SECOND_MS = 1000;
@@ -264,8 +263,8 @@ public final class AppConstants {
     /**
      * Writes the shared static flag, so every holder of INSTANCE sees the change.
      */
-    public final void setEnabled(boolean z) {
-        enabled = z;
+    public final void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
     }
 
     @NotNull
@@ -273,24 +272,24 @@ public final class AppConstants {
         return unknownCode;
     }
 
-    public final void setPluginPackage(@Nullable String str) {
-        pluginPackage = str;
+    public final void setPluginPackage(@Nullable String packageName) {
+        pluginPackage = packageName;
     }
 
     public final int getScreenWidth() {
         return screenWidth;
     }
 
-    public final void setScreenWidth(int i) {
-        screenWidth = i;
+    public final void setScreenWidth(int width) {
+        screenWidth = width;
     }
 
     public final int getScreenHeight() {
         return screenHeight;
     }
 
-    public final void setScreenHeight(int i) {
-        screenHeight = i;
+    public final void setScreenHeight(int height) {
+        screenHeight = height;
     }
 
     /**
@@ -306,8 +305,8 @@ public final class AppConstants {
      * Same shared-array rule as getMenuIconIds.
      */
     @NotNull
-    public final Integer[] getTabIconIds() {
-        return tabIconIds;
+    public final Integer[] getTabLabelIds() {
+        return tabLabelIds;
     }
 
     /**
@@ -333,9 +332,9 @@ public final class AppConstants {
 
     public static final int RETRY_LIMIT = 30;
 
-    public final void setStreamType(@NotNull PSStreamType pSStreamType) {
-        Intrinsics.checkNotNullParameter(pSStreamType, "<set-?>");
-        streamType = pSStreamType;
+    public final void setStreamType(@NotNull PSStreamType type) {
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
+        streamType = type;
     }
 
     @NotNull
@@ -384,7 +383,7 @@ public final class AppConstants {
         /**
          * The trailing int is not stored, so only name and code are readable from an entry.
          */
-        Language(String languageName, String languageCode, int i) {
+        Language(String languageName, String languageCode, int position) {
             this.languageName = languageName;
             this.languageCode = languageCode;
         }

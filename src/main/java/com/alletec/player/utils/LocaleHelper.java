@@ -22,7 +22,7 @@ public class LocaleHelper {
         if (!lang.isEmpty()) {
             return lang;
         }
-        String defaultLocale = AppConfigManager.Companion.getInstance().appConfig.getDefult_language();
+        String defaultLocale = AppConfigManager.getInstance().appConfig.getDefult_language();
 
         // Debug message is assembled but never logged.
         new StringBuilder().append("getLanguagePref: ")
