@@ -92,7 +92,7 @@ object PScrapper {
     private fun findEpisode(seriesId: String, season: String, episode: String): String? =
         page(IMDB_URL + "title/" + seriesId + "/episodes/?season=" + URLEncoder.encode(season, "UTF-8"))
             ?.select("a.ipc-title-link-wrapper")
-            ?.firstOrNull { it.select("div.ipc-title__text").text().parseSeasonEpisodeTitle().let { (s, e) -> s == season && e == episode } }
+            ?.firstOrNull { it.select("div.ipc-title__text").text().parseSeasonEpisodeTitle().let { (titleSeason, titleEpisode) -> titleSeason == season && titleEpisode == episode } }
             ?.attr("href").extractImdbIdFromTitle()
 
     /** The page at url, parsed; null when it cannot be had. */

@@ -9,7 +9,7 @@ data class OMDBMovie(
     @SerializedName("BoxOffice") val boxOffice: String? = null,
     @SerializedName("Country") val country: String? = null,
     @SerializedName("Director") val director: String? = null,
-    @SerializedName("DVD") val dVD: String? = null,
+    @SerializedName("DVD") val dvd: String? = null,
     @SerializedName("Genre") val genre: String? = null,
     @SerializedName("imdbID") val imdbID: String? = null,
     @SerializedName("imdbRating") val imdbRating: String? = null,

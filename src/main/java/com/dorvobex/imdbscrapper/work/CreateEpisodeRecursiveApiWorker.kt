@@ -78,15 +78,15 @@ class CreateEpisodeRecursiveApiWorker(context: Context, workerParams: WorkerPara
         val file = File(filePath)
         if (!file.exists()) return Result.failure()
 
-        val jsonStringList = file.readText()
-        val jsonArray = JSONArray(jsonStringList)
+        val jsonText = file.readText()
+        val jsonArray = JSONArray(jsonText)
         // Convert the JSONArray of HTML strings to Elements
-        val jsonObjects = Elements()
+        val elements = Elements()
         for (i in 0 until jsonArray.length()) {
-            val htmlUrl = jsonArray.getString(i)
+            val html = jsonArray.getString(i)
             // Each array entry is an HTML fragment. The first child of its parsed body becomes the
             // element, and a fragment with no element throws here.
-            jsonObjects.add(Jsoup.parse(htmlUrl).body().child(0))
+            elements.add(Jsoup.parse(html).body().child(0))
         }
 
 
@@ -96,7 +96,7 @@ class CreateEpisodeRecursiveApiWorker(context: Context, workerParams: WorkerPara
         try {
             // Result.retry covers only exceptions thrown while this call runs. Success is returned
             // once it returns.
-            createEpisodesRecursively(jsonObjects,startIndex, seriesId);
+            createEpisodesRecursively(elements,startIndex, seriesId);
             return Result.success()
         } catch (e: Exception) {
             return Result.retry()

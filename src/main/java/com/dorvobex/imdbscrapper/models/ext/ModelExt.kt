@@ -10,12 +10,10 @@ import com.dorvobex.imdbscrapper.models.OMDBMovie
  * Serializes every field of the request to JSON with a fresh Gson instance on each call.
  */
 fun EpisodeCreateRequest.toCreateEpisodeRequestBody(): String {
-    val body = Gson().toJson(this)
-    return body
+    return Gson().toJson(this)
 }
 fun MovieCreateRequest.toCreateMovieRequestBody(): String {
-    val body = Gson().toJson(this)
-    return body
+    return Gson().toJson(this)
 }
 
 /**
@@ -52,7 +50,7 @@ fun OMDBEpisode.toEpisodeCreateRequest(
 
 
 /**
- * Leaves id null so the create request carries no id, and maps the OMDB dVD field to dvd.
+ * Leaves id null so the create request carries no id, and maps the OMDB DVD field to dvd.
  */
 fun OMDBMovie.toMovieCreateRequest(): MovieCreateRequest {
     return MovieCreateRequest(
@@ -61,7 +59,7 @@ fun OMDBMovie.toMovieCreateRequest(): MovieCreateRequest {
         boxOffice = this.boxOffice,
         country = this.country,
         director = this.director,
-        dvd = this.dVD,
+        dvd = this.dvd,
         genre = this.genre,
         imdbID = this.imdbID,
         imdbRating = this.imdbRating,
