@@ -54,7 +54,7 @@ internal class SearchAndSortWithKeywordOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // c5a.n(value) comes first; if it throws, the callback is never reached.
+        // throwOnFailure comes first; if it throws, the callback is never reached.
         onDbOperation.invoke(temp)
         return Unit
     }

@@ -49,7 +49,7 @@ internal class SearchSeriesByTmdbOperation(
 
     /**
      * label is only ever 0 in this class, so the body runs to the end in one pass and returns
-     * pic.a.
+     * Unit.
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
@@ -58,7 +58,7 @@ internal class SearchSeriesByTmdbOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This runs only after c5a.n(value) returns normally.
+        // This runs only after throwOnFailure returns normally.
         onDbOperation.invoke(result)
         return Unit
     }

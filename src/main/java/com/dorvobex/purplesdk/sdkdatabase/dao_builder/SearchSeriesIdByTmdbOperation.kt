@@ -57,7 +57,7 @@ internal class SearchSeriesIdByTmdbOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This is reached only if c5a.n(value) does not throw.
+        // This is reached only if throwOnFailure does not throw.
         onDbOperation.invoke(result)
         return Unit
     }

@@ -898,13 +898,13 @@ class SeriesDaoBuilder(
     }
 
     /**
-     * 搜索并排序剧集列表，优先按关键词搜索
-     * 
-     * @param searchQuery 搜索查询
-     * @param sortOption 排序选项
-     * @param isExcludeHidden 是否排除隐藏项
-     * @param keyword 关键词（可为空，为空或无结果时使用普通搜索）
-     * @param limit 返回项目数量上限
+     * Searches and sorts the series list, by keyword when one is given.
+     *
+     * @param searchQuery the search text
+     * @param sortOption the sort order
+     * @param isExcludeHidden whether hidden series are left out
+     * @param keyword the keyword (may be null; without it the plain search runs)
+     * @param limit the most series returned
      */
     fun searchAndSortWithKeyword(
         searchQuery: String,
@@ -926,7 +926,7 @@ class SeriesDaoBuilder(
             // searchAndSort runs only when keyword is null. An empty list from searchWithKeyword
             // is delivered as it is. An empty keyword becomes "%%", which matches any value.
             val seriesModelList = if (keyword != null) {
-                // 按关键词模糊匹配搜索
+                // Keyword substring match
                 psDatabase.seriesDao().searchWithKeyword(
                     connectionModel.uid,
                     userProfileModel?.profile_id,
@@ -938,10 +938,10 @@ class SeriesDaoBuilder(
                     limit
                 )
             } else {
-                null  // keyword 为空时使用普通搜索
+                null  // no keyword: the plain search below runs
             }
 
-            // 关键词搜索无结果时回退到普通搜索
+            // Without a keyword, fall back to the plain search
             val finalModelList = seriesModelList ?: 
                 psDatabase.seriesDao().searchAndSort(
                     connectionModel.uid,

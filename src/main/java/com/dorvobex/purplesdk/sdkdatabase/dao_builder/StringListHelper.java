@@ -10,7 +10,7 @@ public abstract class StringListHelper {
     }
 
     /**
-     * Appends exactly one string per call, the toString of qhb.C5(entry); a null listToAdd throws
+     * Appends exactly one string per call, the toString of StringsKt.trim(entry); a null listToAdd throws
      * NullPointerException.
      */
     public static void appendToList(String entry, ArrayList listToAdd) {

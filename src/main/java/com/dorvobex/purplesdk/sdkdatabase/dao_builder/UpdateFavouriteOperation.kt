@@ -54,7 +54,7 @@ internal class UpdateFavouriteOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // Skipped if c5a.n(value) throws.
+        // Skipped if throwOnFailure throws.
         onDbOperation.invoke()
         return Unit
     }

@@ -46,7 +46,7 @@ internal class UpdateHiddenOperation(
 
     /**
      * label is never changed in this class, so the body always finishes in one pass and returns
-     * pic.a.
+     * Unit.
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
@@ -55,7 +55,7 @@ internal class UpdateHiddenOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This runs only after c5a.n(value) completes.
+        // This runs only after throwOnFailure completes.
         onDbOperation.invoke()
         return Unit
     }

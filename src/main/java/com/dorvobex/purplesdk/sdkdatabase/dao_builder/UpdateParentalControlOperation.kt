@@ -45,7 +45,7 @@ internal class UpdateParentalControlOperation(
     override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() ?: Unit)
 
     /**
-     * label remains 0 here, so execution goes straight through to return pic.a.
+     * label remains 0 here, so execution goes straight through to return Unit.
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
@@ -54,7 +54,7 @@ internal class UpdateParentalControlOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // Not reached if c5a.n(value) throws.
+        // Not reached if throwOnFailure throws.
         onDbOperation.invoke()
         return Unit
     }

@@ -54,7 +54,7 @@ internal class UpdateTmdbLogoOperation(
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This follows c5a.n(value) and is skipped if that throws.
+        // This follows throwOnFailure and is skipped if that throws.
         onDbOperation.invoke()
         return Unit
     }
