@@ -218,11 +218,7 @@ abstract class PSDatabase : RoomDatabase() {
     fun historyDao(): HistoryDao = historyDao
     fun cloudSyncDao(): HistoryDao = historyDao
     fun vodDao(): VodDao = getVodDao()
-    val vodModelDao: VodDao get() = getVodDao()
-    fun vodModelDao(): VodDao = getVodDao()
     fun liveChannelDao(): LiveChannelDao2 = liveChannelDao
-    fun liveTvDao(): LiveChannelDao2 = liveChannelDao
-    fun liveDao(): LiveChannelDao2 = liveChannelDao
     fun favouriteChannelDao(): LiveChannelDao2 = liveChannelDao
     fun categoryContentDao(): CategoryContentDao = categoryContentDao
     fun syncDao(): CategoryContentDao = categoryContentDao

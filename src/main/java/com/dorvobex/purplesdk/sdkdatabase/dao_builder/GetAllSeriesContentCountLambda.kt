@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine block that hands the counted series content to the caller's callback.
 internal fun getAllSeriesContentCount(
     onDbOperation: (Long) -> Unit,
-    temp: Long
+    result: Long
 ): suspend CoroutineScope.() -> Unit = {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

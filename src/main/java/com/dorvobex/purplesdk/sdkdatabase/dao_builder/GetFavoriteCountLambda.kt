@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine block that hands the favorite count to the caller's callback.
 internal fun getFavoriteCount(
     onDbOperation: (Long) -> Unit,
-    temp: Long
+    result: Long
 ): suspend CoroutineScope.() -> Unit = {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

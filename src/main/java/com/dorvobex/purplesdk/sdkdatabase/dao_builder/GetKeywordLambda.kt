@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine block that hands the found keywords to the caller's callback.
 internal fun getKeyword(
     onDbOperation: (List<SeriesKeywordFts>) -> Unit,
-    temp: List<SeriesKeywordFts>
+    result: List<SeriesKeywordFts>
 ): suspend CoroutineScope.() -> Unit = {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine block that hands the random series to the caller's callback.
 internal fun getRandomSeries(
     onDbOperation: (List<SeriesModel>) -> Unit,
-    temp: List<SeriesModel>
+    result: List<SeriesModel>
 ): suspend CoroutineScope.() -> Unit = {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

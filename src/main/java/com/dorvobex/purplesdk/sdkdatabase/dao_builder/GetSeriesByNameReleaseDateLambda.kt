@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 // Coroutine block that hands the series found by name and release date to the caller's callback.
 internal fun getSeriesByNameReleaseDate(
     onDbOperation: (SeriesModel?) -> Unit,
-    temp: SeriesModel?
+    result: SeriesModel?
 ): suspend CoroutineScope.() -> Unit = {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

@@ -270,7 +270,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>) -> Unit
     ) {
         scope.launch {
-            val liveDao = psDatabase.liveTvDao() as LiveChannelDao
+            val liveDao = psDatabase.liveChannelDao() as LiveChannelDao
             val profileId = connectionModel.uid
             val excludeHidden = if (isExcludeHidden) 1 else 0
             val showHidden = if (showHiddenChannel) 1 else 0
@@ -348,7 +348,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (Long) -> Unit
     ) {
         scope.launch {
-            val liveDao = psDatabase.liveTvDao() as LiveChannelDao
+            val liveDao = psDatabase.liveChannelDao() as LiveChannelDao
             val profileId = connectionModel.uid
 
             val sql =
@@ -375,7 +375,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (LiveChannelModel) -> Unit
     ) {
         scope.launch {
-            val liveDao = psDatabase.liveTvDao()
+            val liveDao = psDatabase.liveChannelDao()
             val profileId = connectionModel.uid
             val result = liveDao.getChannelByStreamId(profileId, streamId, isExcludeHidden, showHiddenChannel)
             launchOnMain { onDbOperation(result) }
@@ -391,7 +391,7 @@ class LiveTvDaoBuilder(
         // This blocks the calling thread until the lookup finishes. The callback is still handed
         // to launchOnMain, not called inline.
         runBlocking {
-            val liveDao = psDatabase.liveTvDao()
+            val liveDao = psDatabase.liveChannelDao()
             val profileId = connectionModel.uid
             val result = liveDao.getChannelByStreamId(profileId, streamId, isExcludeHidden, showHiddenChannel)
             launchOnMain { onDbOperation(result) }
@@ -409,7 +409,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveDao() as LiveChannelDaoImpl
+            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // Placeholder 1 is connectionId and is not bound in this method, which binds 2 and 3.
             // The count passed here must equal the number of ? in the SQL. RANDOM() gives a
             // different order on each call.
@@ -444,7 +444,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveDao() as LiveChannelDaoImpl
+            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // SQLite's LIKE ignores ASCII case, so names containing "XXX" or "Adult" are also
             // excluded.
             val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 5, 1, connectionModel.uid)
@@ -481,7 +481,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelWithEpgModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveDao() as LiveChannelDaoImpl
+            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // SQL NULL never passes the != comparisons, so NULL, the text 'null' and '' are all
             // excluded. Placeholders 2 to 4 are hidden, channel_archive and limit, with no
             // tv_archive filter.
@@ -513,7 +513,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelWithEpgDescModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveDao() as LiveChannelDaoImpl
+            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // This uses the same SQL as getRecentlyAddedEPG. Only the callable and the result
             // model differ.
             val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 4, 1, connectionModel.uid)
@@ -549,7 +549,7 @@ class LiveTvDaoBuilder(
         // The callback runs on the calling thread before this method returns. Calling this from
         // the main thread blocks it for the whole query.
         runBlocking {
-            val localLiveDao = psDatabase.liveDao() as LiveChannelDaoImpl
+            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 5, 1, connectionModel.uid)
             // Placeholder order must match the SQL: 2 is tv_archive, 3 is hidden, 4 is
             // channel_archive and 5 is LIMIT.
@@ -729,7 +729,7 @@ class LiveTvDaoBuilder(
     fun getTotalLiveTvCount(onDbOperation: (Long) -> Unit) {
         scope.launch {
             val totalCount =
-                psDatabase.liveTvDao().getTotalLiveTvCount(connectionModel.uid)
+                psDatabase.liveChannelDao().getTotalLiveTvCount(connectionModel.uid)
             launchOnMain { onDbOperation(totalCount) }
         }
     }
@@ -743,11 +743,11 @@ class LiveTvDaoBuilder(
         scope.launch {
             // The superview path ignores parentPin and save.
             if (isSuperView) {
-                psDatabase.liveTvDao().superviewAgeRestriction(
+                psDatabase.liveChannelDao().superviewAgeRestriction(
                     connectionModel.uid, ageLimit,
                 )
             } else {
-                psDatabase.liveTvDao().ageRestriction(
+                psDatabase.liveChannelDao().ageRestriction(
                     connectionModel.uid, ageLimit, parentPin, save
                 )
             }
@@ -761,7 +761,7 @@ class LiveTvDaoBuilder(
      * directly rather than through a callback.
      */
     fun isChannelHidden(streamId: String): Boolean =
-        psDatabase.liveTvDao().isChannelArchive(streamId, connectionModel.uid)
+        psDatabase.liveChannelDao().isChannelArchive(streamId, connectionModel.uid)
 
 
 
@@ -772,7 +772,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>) -> Unit,
     ) {
         scope.launch {
-            val categoryList = psDatabase.liveTvDao().isEpgCategory(connectionModel.uid, categoryId, showHiddenChannel,
+            val categoryList = psDatabase.liveChannelDao().isEpgCategory(connectionModel.uid, categoryId, showHiddenChannel,
                 isExcludeHidden
             )
             launchOnMain { onDbOperation(categoryList) }
@@ -783,7 +783,7 @@ class LiveTvDaoBuilder(
     fun resetFavouriteLiveChannel(onDbOperation: () -> Unit) {
         scope.launch {
             // Passes false so every favourite on this connection is cleared.
-            psDatabase.liveTvDao().resetFavouriteLiveChannel(false, connectionModel.uid)
+            psDatabase.liveChannelDao().resetFavouriteLiveChannel(false, connectionModel.uid)
             launchOnMain {
                 onDbOperation()
             }
@@ -803,7 +803,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>) -> Unit
     ) {
         scope.launch {
-            val channelList = psDatabase.liveTvDao().getChannelsLimited(
+            val channelList = psDatabase.liveChannelDao().getChannelsLimited(
                 connectionId = connectionModel.uid,
                 searchQuery = "%$searchQuery%",
                 isExcludeHidden = isExcludeHidden,
@@ -827,7 +827,7 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>) -> Unit
     ) {
         scope.launch {
-            val channelList = psDatabase.liveTvDao()
+            val channelList = psDatabase.liveChannelDao()
                 .getChannelsByCategory(connectionModel.uid, "%$searchQuery%",categoryId,
                     isExcludeHidden, showHiddenChannel,
                     sortOption.name, isCatchup)
@@ -1217,7 +1217,7 @@ class LiveTvDaoBuilder(
         // If the DAO call throws, onDbOperation is never called. Only updateParentalControl
         // reports failures.
         scope.launch {
-            val dao = psDatabase.liveTvDao()
+            val dao = psDatabase.liveChannelDao()
             dao.setListFavouriteChannels(streamIds, true, connectionModel.uid)
             // Runs only after the DAO write has returned, so the callback can safely re-read the
             // changed rows.
@@ -1233,7 +1233,7 @@ class LiveTvDaoBuilder(
         onDbOperation: () -> Unit
     ) {
         scope.launch {
-            val dao = psDatabase.liveTvDao()
+            val dao = psDatabase.liveChannelDao()
             dao.updateFavouriteChannel(
                 isFavourite,
                 connectionModel.uid,
@@ -1262,7 +1262,7 @@ class LiveTvDaoBuilder(
             )
 
             //set the hidden flag of all channels in this category
-            psDatabase.liveTvDao().updateHiddenChannels(
+            psDatabase.liveChannelDao().updateHiddenChannels(
                 isHidden,
                 connectionModel.uid,
                 categoryId
@@ -1279,7 +1279,7 @@ class LiveTvDaoBuilder(
         onDbOperation: () -> Unit
     ) {
         scope.launch {
-            psDatabase.liveTvDao().updateHiddenLiveChannels(
+            psDatabase.liveChannelDao().updateHiddenLiveChannels(
                 isHidden,
                 connectionModel.uid,
                 streamId

@@ -83,7 +83,7 @@ internal suspend fun ParentalControlUpdate(
         categoryDao.db, true,
         UpdateCategoryParentalControlCallable(categoryDao, isParentalControl, uid, categoryID, PSStreamType.LIVE),
     )
-    val liveDao = builder.psDatabase.liveTvDao() as LiveChannelDaoImpl
+    val liveDao = builder.psDatabase.liveChannelDao() as LiveChannelDaoImpl
     val channels = CoroutinesRoom.execute(
         liveDao.database, true, LiveParentalControlCallable(liveDao, isParentalControl, uid, categoryID),
     )

@@ -7,7 +7,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodKeywordFts
  */
 internal fun deliverRandomKeyword(
     onDbOperation: (List<VodKeywordFts>) -> Unit,
-    temp: List<VodKeywordFts>,
+    result: List<VodKeywordFts>,
 ) {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

@@ -3,11 +3,11 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 /**
- * Hands temp straight to the callback with no copy, filter or reordering.
+ * Hands result straight to the callback with no copy, filter or reordering.
  */
 internal fun deliverRecentlyAdded(
     onDbOperation: (List<VodModel>) -> Unit,
-    temp: List<VodModel>,
+    result: List<VodModel>,
 ) {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

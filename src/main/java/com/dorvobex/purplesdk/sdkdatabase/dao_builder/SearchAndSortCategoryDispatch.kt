@@ -4,8 +4,8 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 internal fun searchAndSortCategoryDispatch(
     onDbOperation: (List<VodModel>) -> Unit,
-    temp: List<VodModel>
+    result: List<VodModel>
 ) {
     // Calls the callback at once on the calling thread, with no dispatcher switch.
-    onDbOperation(temp)
+    onDbOperation(result)
 }

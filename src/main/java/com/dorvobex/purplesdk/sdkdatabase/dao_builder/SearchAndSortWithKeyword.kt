@@ -22,7 +22,7 @@ internal suspend fun searchAndSortWithKeyword(
         // Normalised age ratings; the value is not passed to the query.
         velInfo?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() }?.joinToString(",")
-        builder.psDatabase.getVodDao().getRecentKeywordModels(
+        builder.psDatabase.vodDao().getRecentKeywordModels(
             userId = builder.connectionModel.uid,
             profileId = velInfo?.profile_id,
             uId = velInfo?.uId ?: 0L,
@@ -37,7 +37,7 @@ internal suspend fun searchAndSortWithKeyword(
         // Normalised age ratings; the value is not passed to the query.
         velInfo?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() }?.joinToString(",")
-        builder.psDatabase.getVodDao().getVisibleModelsLimited(
+        builder.psDatabase.vodDao().getVisibleModelsLimited(
             userId = builder.connectionModel.uid,
             profileId = velInfo?.profile_id,
             uId = velInfo?.uId ?: 0L,

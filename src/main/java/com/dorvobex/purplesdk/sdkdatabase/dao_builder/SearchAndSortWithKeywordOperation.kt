@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SearchAndSortWithKeywordOperation(
     private val onDbOperation: Function1<List<SeriesModel>, Unit>,
-    private val temp: List<SeriesModel>,
+    private val seriesList: List<SeriesModel>,
     completion: Continuation<in SearchAndSortWithKeywordOperation>,
 ) : SuspendLambda(2, completion as Continuation<Any?>),
     Function2<CoroutineScope, Continuation<in Unit>, Any?> {
@@ -36,7 +36,7 @@ internal class SearchAndSortWithKeywordOperation(
     override fun create(
         value: Any?,
         completion: Continuation<*>,
-    ): Continuation<Unit> = SearchAndSortWithKeywordOperation(onDbOperation, temp, completion as Continuation<in SearchAndSortWithKeywordOperation>) as Continuation<Unit>
+    ): Continuation<Unit> = SearchAndSortWithKeywordOperation(onDbOperation, seriesList, completion as Continuation<in SearchAndSortWithKeywordOperation>) as Continuation<Unit>
 
     override fun invoke(
         scope: CoroutineScope,
@@ -55,7 +55,7 @@ internal class SearchAndSortWithKeywordOperation(
         }
         Result<Any?>(value).throwOnFailure()
         // throwOnFailure comes first; if it throws, the callback is never reached.
-        onDbOperation.invoke(temp)
+        onDbOperation.invoke(seriesList)
         return Unit
     }
 }

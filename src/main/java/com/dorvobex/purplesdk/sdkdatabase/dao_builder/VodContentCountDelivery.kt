@@ -5,7 +5,7 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
  */
 internal fun deliverVodContentCount(
     onDbOperation: (Long) -> Unit,
-    temp: Long,
+    result: Long,
 ) {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

@@ -50,9 +50,9 @@ class VodDaoBuilder(
 
     fun deleteAllVodByConnectionId() {
         scope.launch {
-            psDatabase.vodModelDao()
+            psDatabase.vodDao()
                 .deleteAllVod(connectionId = connectionModel.uid)
-            psDatabase.vodModelDao().deleteAllVodKeywords(connectionId = connectionModel.uid)
+            psDatabase.vodDao().deleteAllVodKeywords(connectionId = connectionModel.uid)
         }
     }
 
@@ -69,7 +69,7 @@ class VodDaoBuilder(
             val userProfileData = getActivatedUserProfile()
             // Genre and search text are wrapped in % so each matches anywhere inside the stored
             // value, SQL LIKE style.
-            val dbResponse = psDatabase.vodModelDao()
+            val dbResponse = psDatabase.vodDao()
                 .countModelsByName(
                     connectionModel.uid,
                     userProfileData?.selected_certificate ?: "",
@@ -99,7 +99,7 @@ class VodDaoBuilder(
                 words.map { it.trim() }.filter { it.isNotEmpty() }.joinToString(separator = ",")
             }
 
-            val dao = psDatabase.vodModelDao
+            val dao = psDatabase.vodDao()
             val connectionId = connectionModel.uid
             val profileId = profile?.profile_id
             val profileUId = profile?.uId ?: 0L
@@ -147,7 +147,7 @@ class VodDaoBuilder(
         onDbOperation: (Long) -> Unit
     ) {
         scope.launch {
-            psDatabase.vodModelDao.countFavouriteModels(
+            psDatabase.vodDao().countFavouriteModels(
                 connectionId = connectionModel.uid,
                 likeCat = "%$genreName%",
                 like = "%$searchQuery%",
@@ -161,7 +161,7 @@ class VodDaoBuilder(
     fun getKeyword(searchQuery: String, limit: Int, onDbOperation: (List<VodKeywordFts>) -> Unit) {
         scope.launch {
 
-            psDatabase.vodModelDao.getKeywordsLimited(
+            psDatabase.vodDao().getKeywordsLimited(
                 connectionId = connectionModel.uid, query = "%$searchQuery%", limit = limit
             ).also { keywords ->
                 launchOnMain { onDbOperation(keywords) }
@@ -176,7 +176,7 @@ class VodDaoBuilder(
         scope.launch {
 
             // Pages start at zero, so page 2 with 20 items per page starts at row 40.
-            psDatabase.vodModelDao.getKeywordsPage(
+            psDatabase.vodDao().getKeywordsPage(
                 connectionId = connectionModel.uid,
                 query = "%$searchQuery%",
                 limit = itemPerPage,
@@ -190,7 +190,7 @@ class VodDaoBuilder(
 
     fun getMovieByName(name: String, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao
+            val dao = psDatabase.vodDao()
             val connectionId = connectionModel.uid
 
             val vodDao = dao as VodModelDaoImpl
@@ -217,9 +217,9 @@ class VodDaoBuilder(
     /** VOD Database Queries  */
     fun getMovieByNameAndId(name: String, id: String?, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            // The unchecked cast throws ClassCastException if vodModelDao() returns any other
+            // The unchecked cast throws ClassCastException if vodDao() returns any other
             // implementation.
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = v6a.g(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ? AND tmdb_id =?",
                 3
@@ -244,7 +244,7 @@ class VodDaoBuilder(
 
     fun getMovieByNameAndYear(name: String, year: String?, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = v6a.g(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ? AND year =?",
                 3
@@ -269,7 +269,7 @@ class VodDaoBuilder(
         streamId: String, isExcludeHidden: Boolean,onDbOperation: (VodModel?) -> Unit
     ) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             // When isExcludeHidden is set only rows with hidden = 0 match, otherwise both states do
             val params = v6a.g(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND stream_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -296,7 +296,7 @@ class VodDaoBuilder(
     ) {
         // Called from the main thread, this holds that thread until the query finishes.
         runBlocking {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = v6a.g(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND stream_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 3
@@ -320,7 +320,7 @@ class VodDaoBuilder(
      */
     fun getMovieListByName(name: String, onDbOperation: (List<VodModel>?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = v6a.g(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ?",
                 2
@@ -339,7 +339,7 @@ class VodDaoBuilder(
     /** Keyword FTS Queries */
     fun getRandomKeyword(limit: Int, onDbOperation: (List<VodKeywordFts>?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             // ORDER BY RANDOM() shuffles every keyword of the connection before LIMIT applies, so
             // each call can return different rows.
             val params = v6a.g(
@@ -647,7 +647,7 @@ class VodDaoBuilder(
             // Search and genre are wrapped in % so each is passed as a substring pattern, and an
             // empty value becomes "%%". The sort is sent as the enum constant's name, so renaming
             // a PSSortOption constant changes what the query receives.
-            val list = psDatabase.vodModelDao().getSearchModelsLimited(
+            val list = psDatabase.vodDao().getSearchModelsLimited(
                 mPlaylistId = connectionModel.uid,
                 mProfileId = userProfile?.profile_id,
                 mProfileDbId = userProfile?.uId ?: 0L,
@@ -686,7 +686,7 @@ class VodDaoBuilder(
             } else ""
             // This uses the same profile fallbacks and search patterns as the unpaged search, but
             // has no category filter and no limit.
-            val list = psDatabase.vodModelDao().getFavouriteGenreModels(
+            val list = psDatabase.vodDao().getFavouriteGenreModels(
                 mPlaylistId = connectionModel.uid,
                 mProfileDbId = userProfile?.uId ?: 0L,
                 mProfileId = userProfile?.profile_id,
@@ -724,7 +724,7 @@ class VodDaoBuilder(
                     .joinToString(",")
             } else ""
             // pageIndex is passed unchanged as the offset, and pageSize as the limit.
-            val list = psDatabase.vodModelDao().getSearchModelsPage(
+            val list = psDatabase.vodDao().getSearchModelsPage(
                 limit = pageSize,
                 offset = pageIndex,
                 mPlaylistId = connectionModel.uid,
@@ -1024,7 +1024,7 @@ class VodDaoBuilder(
                 ?.fold(arrayListOf<String>()) { list, ele -> StringListHelper.appendToList(ele, list); list }
                 ?.filter { it.isNotEmpty() } ?: emptyList()
             val ratingCsvForFilter = ageRatings.joinToString(",")
-            val vodModelDao = psDatabase.getVodDao()
+            val vodModelDao = psDatabase.vodDao()
             // The query is wrapped in % for a LIKE substring match. With no active profile, this
             // falls back to a null profile id, uid 0, a non-kids profile and an empty certificate.
             val count = vodModelDao.countVisibleModels(
@@ -1060,7 +1060,7 @@ class VodDaoBuilder(
                 ?.fold(arrayListOf<String>()) { list, ele -> StringListHelper.appendToList(ele, list); list }
                 ?.filter { it.isNotEmpty() } ?: emptyList()
             val ratingCsvForFilter = ageRatings.joinToString(",")
-            val vodModelDao = psDatabase.getVodDao()
+            val vodModelDao = psDatabase.vodDao()
             // sortOption.name passes the enum constant's name, so renaming a PSSortOption constant
             // changes what the query receives.
             val results = vodModelDao.getModelsPageFiltered(
@@ -1099,7 +1099,7 @@ class VodDaoBuilder(
     fun updateFavourite(streamId: String, isFavourite: Boolean, onDbOperation: () -> Unit) {
         // The callback fires only after the update finishes.
         scope.launch {
-            val vodModelDao = psDatabase.getVodDao()
+            val vodModelDao = psDatabase.vodDao()
             CoroutinesRoom.execute((vodModelDao as VodDaoImpl).database, true, VodStreamFavouriteCallable(vodModelDao, isFavourite, connectionModel.uid, streamId))
             launchOnMain { updateFavouriteDispatch(onDbOperation) }
         }
@@ -1118,7 +1118,7 @@ class VodDaoBuilder(
             CoroutinesRoom.execute(
                 transactionDao.database, true, HiddenStreamTransaction(transactionDao, isHidden, uid, categoryId, type)
             )
-            val vodModelDao = psDatabase.getVodDao() as VodDaoImpl
+            val vodModelDao = psDatabase.vodDao() as VodDaoImpl
             CoroutinesRoom.execute(
                 vodModelDao.database, true, HiddenModelTransaction(vodModelDao, isHidden, connectionModel.uid, categoryId)
             )
@@ -1136,7 +1136,7 @@ class VodDaoBuilder(
     fun updateParentalControl(categoryId: String, isParentalControlOn: Boolean, onDbOperation: () -> Unit) {
         scope.launch {
             psDatabase.categoryDao().setParentalControlToCategoryModelByCategoryId(isParentalControlOn, connectionModel.uid, categoryId, PSStreamType.VOD)
-            psDatabase.vodModelDao().setParentalControlToVodByCategoryId(isParentalControlOn, connectionModel.uid, categoryId)
+            psDatabase.vodDao().setParentalControlToVodByCategoryId(isParentalControlOn, connectionModel.uid, categoryId)
             launchOnMain {
                 onDbOperation()
             }
@@ -1147,7 +1147,7 @@ class VodDaoBuilder(
         scope.launch {
             // The first uid scopes the update to this connection, and the parameter uid picks the
             // VOD row.
-            psDatabase.vodModelDao().updateTmdbLogoToVodModelByVodId(tmdbLogo, connectionModel.uid, uid)
+            psDatabase.vodDao().updateTmdbLogoToVodModelByVodId(tmdbLogo, connectionModel.uid, uid)
             launchOnMain {
                 onDbOperation()
             }
@@ -1164,7 +1164,7 @@ class VodDaoBuilder(
             // Search terms are wrapped in % for a substring LIKE match, so an empty query becomes
             // "%%" and filters nothing. With no active profile, the query gets UId 0, a non-kids
             // flag and an empty certificate. The sort is passed as the enum name.
-            val models = psDatabase.vodModelDao().getSortedModels(
+            val models = psDatabase.vodDao().getSortedModels(
                 connectionModel.uid,
                 userProfileModel?.profile_id,
                 userProfileModel?.uId ?: 0,
@@ -1200,7 +1200,7 @@ class VodDaoBuilder(
 
             // Arguments follow the count query's own parameter order, which differs from
             // getSortedModels: UId comes before profile_id, and the kids flag comes near the end.
-            val models = psDatabase.vodModelDao().countFilteredModels(
+            val models = psDatabase.vodDao().countFilteredModels(
                 connectionModel.uid,
                 userProfileModel?.uId ?: 0,
                 userProfileModel?.profile_id,
@@ -1239,7 +1239,7 @@ class VodDaoBuilder(
                 ?.map { it.trim() }
                 ?.filter { it.isNotEmpty() }
                 ?.joinToString(",")
-            val vodModelDao = psDatabase.vodModelDao()
+            val vodModelDao = psDatabase.vodDao()
             val mac = connectionModel.uid
             val profileId = userProfileModel?.profile_id
             // With no activated profile, uId falls back to 0, kids mode to false and the

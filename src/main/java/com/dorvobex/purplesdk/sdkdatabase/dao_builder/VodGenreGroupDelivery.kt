@@ -3,11 +3,11 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 /**
- * Invokes onDbOperation once with temp as given, even when it is empty.
+ * Invokes onDbOperation once with result as given, even when it is empty.
  */
 internal fun deliverVodGenreGroup(
     onDbOperation: (List<VodModel>) -> Unit,
-    temp: List<VodModel>,
+    result: List<VodModel>,
 ) {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

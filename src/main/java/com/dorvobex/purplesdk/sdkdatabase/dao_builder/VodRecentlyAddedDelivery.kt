@@ -3,11 +3,11 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
 
 /**
- * Runs the callback synchronously on the caller's thread with temp unchanged.
+ * Runs the callback synchronously on the caller's thread with result unchanged.
  */
 internal fun deliverVodRecentlyAdded(
     onDbOperation: (List<VodModel>) -> Unit,
-    temp: List<VodModel>,
+    result: List<VodModel>,
 ) {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

@@ -7,7 +7,7 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.VodModel
  */
 internal fun deliverVodSearchAndSort(
     onDbOperation: (List<VodModel>) -> Unit,
-    temp: List<VodModel>,
+    result: List<VodModel>,
 ) {
-    onDbOperation(temp)
+    onDbOperation(result)
 }

@@ -5,6 +5,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
         /**
          * The callback runs once, in the caller's coroutine, before this function returns.
          */
-        suspend fun getSeriesBySeriesIdScopeOff(temp: SeriesModel?, onDbOperation: (SeriesModel?)->Unit) {
-            onDbOperation(temp)
+        suspend fun getSeriesBySeriesIdScopeOff(result: SeriesModel?, onDbOperation: (SeriesModel?)->Unit) {
+            onDbOperation(result)
         }

@@ -1,8 +1,8 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
         /**
-         * The callback receives temp once, unchanged.
+         * The callback receives result once, unchanged.
          */
-        suspend fun getSeriesContentCount(temp: Long, onDbOperation: (Long)->Unit) {
-            onDbOperation(temp)
+        suspend fun getSeriesContentCount(result: Long, onDbOperation: (Long)->Unit) {
+            onDbOperation(result)
         }

@@ -5,6 +5,6 @@ import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
         /**
          * Passes the same list to the callback once; an empty list is forwarded unchanged.
          */
-        suspend fun getSeriesGenreGroup(temp: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
-            onDbOperation(temp)
+        suspend fun getSeriesGenreGroup(result: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
+            onDbOperation(result)
         }

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 
         /**
-         * Forwards temp to onDbOperation once; the list is neither filtered nor reordered here.
+         * Forwards result to onDbOperation once; the list is neither filtered nor reordered here.
          */
-        suspend fun getSeriesListByName(temp: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
-            onDbOperation(temp)
+        suspend fun getSeriesListByName(result: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
+            onDbOperation(result)
         }

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 
         /**
-         * The callback receives temp once, in the order given.
+         * The callback receives result once, in the order given.
          */
-        suspend fun getSeriesRecentlyAdded(temp: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
-            onDbOperation(temp)
+        suspend fun getSeriesRecentlyAdded(result: List<SeriesModel>, onDbOperation: (List<SeriesModel>)->Unit) {
+            onDbOperation(result)
         }

@@ -3,8 +3,8 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 
         /**
-         * No favorite filtering happens here; the callback gets temp once.
+         * No favorite filtering happens here; the callback gets result once.
          */
-        suspend fun getSeriesSearchAndSortByFavorite(temp: MutableList<SeriesModel>, onDbOperation: (MutableList<SeriesModel>)->Unit) {
-            onDbOperation(temp)
+        suspend fun getSeriesSearchAndSortByFavorite(result: MutableList<SeriesModel>, onDbOperation: (MutableList<SeriesModel>)->Unit) {
+            onDbOperation(result)
         }
