@@ -249,12 +249,12 @@ class LiveTvDaoBuilder(
             // With limit 50, at most the 50 most recently added matching rows come back.
             statement.bindLong(4, limit.toLong())
             val signal: CancellationSignal = createCancellationSignal()
-            val gPGGroupByEpgChannelId: List<LiveChannelWithEpgDescModel> = CoroutinesRoom.execute(
+            val channelsWithEpg: List<LiveChannelWithEpgDescModel> = CoroutinesRoom.execute(
                 daoImpl.database, false, signal, EpgGroupByEpgChannelIdCallable(daoImpl, statement)
             )
             launchOnMain {
                 onDbOperation.invoke(
-                    gPGGroupByEpgChannelId
+                    channelsWithEpg
                 )
             }
         }
@@ -271,7 +271,7 @@ class LiveTvDaoBuilder(
     ) {
         scope.launch {
             val liveDao = psDatabase.liveChannelDao() as LiveChannelDao
-            val profileId = connectionModel.uid
+            val connectionId = connectionModel.uid
             val excludeHidden = if (isExcludeHidden) 1 else 0
             val showHidden = if (showHiddenChannel) 1 else 0
             val sortName = sortOption.name
@@ -312,21 +312,21 @@ class LiveTvDaoBuilder(
             val stmt = RoomSQLiteQuery.acquire(sb.toString(), inSize + 9)
             // The statement holds inSize + 9 parameters: one connection id, one per stream id,
             // three flags, the sort name four times and the limit. For 3 stream ids that is 12.
-            var ai = 1
-            stmt.bindLong(ai, profileId); ai += 1
-            for (sid in streamIds) {
-                if (sid == null) stmt.bindNull(ai) else stmt.bindString(ai, sid)
-                ai += 1
+            var argIndex = 1
+            stmt.bindLong(argIndex, connectionId); argIndex += 1
+            for (streamId in streamIds) {
+                if (streamId == null) stmt.bindNull(argIndex) else stmt.bindString(argIndex, streamId)
+                argIndex += 1
             }
-            stmt.bindLong(ai, catchUp.toLong()); ai += 1
-            stmt.bindLong(ai, excludeHidden.toLong()); ai += 1
-            stmt.bindLong(ai, showHidden.toLong()); ai += 1
-            stmt.bindString(ai, sortName); ai += 1
-            stmt.bindString(ai, sortName); ai += 1
-            stmt.bindString(ai, sortName); ai += 1
-            stmt.bindString(ai, sortName); ai += 1
+            stmt.bindLong(argIndex, catchUp.toLong()); argIndex += 1
+            stmt.bindLong(argIndex, excludeHidden.toLong()); argIndex += 1
+            stmt.bindLong(argIndex, showHidden.toLong()); argIndex += 1
+            stmt.bindString(argIndex, sortName); argIndex += 1
+            stmt.bindString(argIndex, sortName); argIndex += 1
+            stmt.bindString(argIndex, sortName); argIndex += 1
+            stmt.bindString(argIndex, sortName); argIndex += 1
             // In SQLite a negative LIMIT returns every matching row.
-            stmt.bindLong(ai, limit.toLong())
+            stmt.bindLong(argIndex, limit.toLong())
 
             val cancellationSignal = createCancellationSignal()
 
@@ -349,13 +349,13 @@ class LiveTvDaoBuilder(
     ) {
         scope.launch {
             val liveDao = psDatabase.liveChannelDao() as LiveChannelDao
-            val profileId = connectionModel.uid
+            val connectionId = connectionModel.uid
 
             val sql =
                 "SELECT COUNT(*) From LiveChannelModel WHERE category_id = ? AND connectionId = ?"
             val stmt = RoomSQLiteQuery.acquire(sql, 2).apply {
                 bindString(1, category_id)
-                bindLong(2, profileId)
+                bindLong(2, connectionId)
             }
             val signal = createCancellationSignal()
             val result = CoroutinesRoom.execute(
@@ -376,8 +376,8 @@ class LiveTvDaoBuilder(
     ) {
         scope.launch {
             val liveDao = psDatabase.liveChannelDao()
-            val profileId = connectionModel.uid
-            val result = liveDao.getChannelByStreamId(profileId, streamId, isExcludeHidden, showHiddenChannel)
+            val connectionId = connectionModel.uid
+            val result = liveDao.getChannelByStreamId(connectionId, streamId, isExcludeHidden, showHiddenChannel)
             launchOnMain { onDbOperation(result) }
         }
     }
@@ -392,8 +392,8 @@ class LiveTvDaoBuilder(
         // to launchOnMain, not called inline.
         runBlocking {
             val liveDao = psDatabase.liveChannelDao()
-            val profileId = connectionModel.uid
-            val result = liveDao.getChannelByStreamId(profileId, streamId, isExcludeHidden, showHiddenChannel)
+            val connectionId = connectionModel.uid
+            val result = liveDao.getChannelByStreamId(connectionId, streamId, isExcludeHidden, showHiddenChannel)
             launchOnMain { onDbOperation(result) }
         }
     }
@@ -409,30 +409,30 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
+            val liveChannelDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // Placeholder 1 is connectionId and is not bound in this method, which binds 2 and 3.
             // The count passed here must equal the number of ? in the SQL. RANDOM() gives a
             // different order on each call.
-            val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * FROM LiveChannelModel WHERE connectionId = ? AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) ORDER BY RANDOM() LIMIT ?", 3, 1, connectionModel.uid)
-            var _argIndex = 2
+            val statement = SqlStatementFactory.create(liveChannelDao, "SELECT * FROM LiveChannelModel WHERE connectionId = ? AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) ORDER BY RANDOM() LIMIT ?", 3, 1, connectionModel.uid)
+            var argIndex = 2
             // 1 keeps only tv_archive = '1'. 0 keeps '1' or '0', so rows with any other tv_archive
             // value are dropped either way.
-            val _tmp = if (isCatchup) 1 else 0
-            _statement.bindLong(_argIndex, _tmp.toLong())
-            _argIndex = 3
+            val catchupFlag = if (isCatchup) 1 else 0
+            statement.bindLong(argIndex, catchupFlag.toLong())
+            argIndex = 3
             // In SQLite a negative LIMIT returns every row, and 0 returns an empty list.
-            _statement.bindLong(_argIndex, limit.toLong())
-            val _cancellation09 = DBUtil.createCancellationSignal()
+            statement.bindLong(argIndex, limit.toLong())
+            val cancellationSignal = DBUtil.createCancellationSignal()
             // If the coroutine is cancelled, the cancellation signal aborts the query. If execute
             // throws, onDbOperation is never called.
-            val list09 = CoroutinesRoom.execute(
-                localLiveDao.database, false, _cancellation09,
+            val channels = CoroutinesRoom.execute(
+                liveChannelDao.database, false, cancellationSignal,
                 ChannelQueryCallable(
-                    localLiveDao,
-                    _statement
+                    liveChannelDao,
+                    statement
                 )
-            ) as List<LiveChannelModel>
-            launchOnMain { onDbOperation(list09) }
+            )
+            launchOnMain { onDbOperation(channels) }
         }
     }
 
@@ -444,33 +444,33 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
+            val liveChannelDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // SQLite's LIKE ignores ASCII case, so names containing "XXX" or "Adult" are also
             // excluded.
-            val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 5, 1, connectionModel.uid)
-            var _argIndex = 2
-            val _tmp = if (isCatchup) 1 else 0
-            _statement.bindLong(_argIndex, _tmp.toLong())
-            _argIndex = 3
+            val statement = SqlStatementFactory.create(liveChannelDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 5, 1, connectionModel.uid)
+            var argIndex = 2
+            val catchupFlag = if (isCatchup) 1 else 0
+            statement.bindLong(argIndex, catchupFlag.toLong())
+            argIndex = 3
             // isExcludeHidden = true keeps only hidden = 0. False accepts hidden 0 or 1.
-            val _tmp2 = if (isExcludeHidden) 1 else 0
-            _statement.bindLong(_argIndex, _tmp2.toLong())
-            _argIndex = 4
+            val excludeHiddenFlag = if (isExcludeHidden) 1 else 0
+            statement.bindLong(argIndex, excludeHiddenFlag.toLong())
+            argIndex = 4
             // showHiddenChannel controls channel_archive, not hidden. True accepts 0 or 1, and
             // false keeps only channel_archive = 0.
-            val _tmp3 = if (showHiddenChannel) 1 else 0
-            _statement.bindLong(_argIndex, _tmp3.toLong())
-            _argIndex = 5
-            _statement.bindLong(_argIndex, limit.toLong())
-            val _cancellation10 = DBUtil.createCancellationSignal()
-            val list10 = CoroutinesRoom.execute(
-                localLiveDao.database, false, _cancellation10,
+            val showHiddenFlag = if (showHiddenChannel) 1 else 0
+            statement.bindLong(argIndex, showHiddenFlag.toLong())
+            argIndex = 5
+            statement.bindLong(argIndex, limit.toLong())
+            val cancellationSignal = DBUtil.createCancellationSignal()
+            val channels = CoroutinesRoom.execute(
+                liveChannelDao.database, false, cancellationSignal,
                 RecentAddedQueryCallable(
-                    localLiveDao,
-                    _statement
+                    liveChannelDao,
+                    statement
                 )
-            ) as List<LiveChannelModel>
-            launchOnMain { onDbOperation(list10) }
+            )
+            launchOnMain { onDbOperation(channels) }
         }
     }
 
@@ -481,28 +481,28 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelWithEpgModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
+            val liveChannelDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // SQL NULL never passes the != comparisons, so NULL, the text 'null' and '' are all
             // excluded. Placeholders 2 to 4 are hidden, channel_archive and limit, with no
             // tv_archive filter.
-            val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 4, 1, connectionModel.uid)
-            var _argIndex = 2
-            val _tmp = if (isExcludeHidden) 1 else 0
-            _statement.bindLong(_argIndex, _tmp.toLong())
-            _argIndex = 3
-            val _tmp2 = if (showHiddenChannel) 1 else 0
-            _statement.bindLong(_argIndex, _tmp2.toLong())
-            _argIndex = 4
-            _statement.bindLong(_argIndex, limit.toLong())
-            val _cancellation12 = DBUtil.createCancellationSignal()
-            val list12 = CoroutinesRoom.execute(
-                localLiveDao.database, false, _cancellation12,
+            val statement = SqlStatementFactory.create(liveChannelDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 4, 1, connectionModel.uid)
+            var argIndex = 2
+            val excludeHiddenFlag = if (isExcludeHidden) 1 else 0
+            statement.bindLong(argIndex, excludeHiddenFlag.toLong())
+            argIndex = 3
+            val showHiddenFlag = if (showHiddenChannel) 1 else 0
+            statement.bindLong(argIndex, showHiddenFlag.toLong())
+            argIndex = 4
+            statement.bindLong(argIndex, limit.toLong())
+            val cancellationSignal = DBUtil.createCancellationSignal()
+            val channels = CoroutinesRoom.execute(
+                liveChannelDao.database, false, cancellationSignal,
                 RecentEpgQueryCallable(
-                    localLiveDao,
-                    _statement
+                    liveChannelDao,
+                    statement
                 )
-            ) as List<LiveChannelWithEpgModel>
-            launchOnMain { onDbOperation(list12) }
+            )
+            launchOnMain { onDbOperation(channels) }
         }
     }
 
@@ -513,27 +513,27 @@ class LiveTvDaoBuilder(
         onDbOperation: (List<LiveChannelWithEpgDescModel>?) -> Unit
     ) {
         scope.launch {
-            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
+            val liveChannelDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
             // This uses the same SQL as getRecentlyAddedEPG. Only the callable and the result
             // model differ.
-            val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 4, 1, connectionModel.uid)
-            var _argIndex = 2
-            val _tmp = if (isExcludeHidden) 1 else 0
-            _statement.bindLong(_argIndex, _tmp.toLong())
-            _argIndex = 3
-            val _tmp2 = if (showHiddenChannel) 1 else 0
-            _statement.bindLong(_argIndex, _tmp2.toLong())
-            _argIndex = 4
-            _statement.bindLong(_argIndex, limit.toLong())
-            val _cancellation13 = DBUtil.createCancellationSignal()
-            val list13 = CoroutinesRoom.execute(
-                localLiveDao.database, false, _cancellation13,
+            val statement = SqlStatementFactory.create(liveChannelDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND epg_channel_id != 'null' AND epg_channel_id != '' AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 4, 1, connectionModel.uid)
+            var argIndex = 2
+            val excludeHiddenFlag = if (isExcludeHidden) 1 else 0
+            statement.bindLong(argIndex, excludeHiddenFlag.toLong())
+            argIndex = 3
+            val showHiddenFlag = if (showHiddenChannel) 1 else 0
+            statement.bindLong(argIndex, showHiddenFlag.toLong())
+            argIndex = 4
+            statement.bindLong(argIndex, limit.toLong())
+            val cancellationSignal = DBUtil.createCancellationSignal()
+            val channels = CoroutinesRoom.execute(
+                liveChannelDao.database, false, cancellationSignal,
                 RecentEpgDescQueryCallable(
-                    localLiveDao,
-                    _statement
+                    liveChannelDao,
+                    statement
                 )
-            ) as List<LiveChannelWithEpgDescModel>
-            launchOnMain { onDbOperation(list13) }
+            )
+            launchOnMain { onDbOperation(channels) }
         }
     }
 
@@ -549,21 +549,21 @@ class LiveTvDaoBuilder(
         // The callback runs on the calling thread before this method returns. Calling this from
         // the main thread blocks it for the whole query.
         runBlocking {
-            val localLiveDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
-            val _statement = SqlStatementFactory.create(localLiveDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 5, 1, connectionModel.uid)
+            val liveChannelDao = psDatabase.liveChannelDao() as LiveChannelDaoImpl
+            val statement = SqlStatementFactory.create(liveChannelDao, "SELECT * From LiveChannelModel WHERE connectionId = ? AND name NOT LIKE '%xxx%' AND name NOT LIKE '%xx%' AND name NOT LIKE '%adult%' AND name NOT LIKE '%porn%' AND (CASE WHEN (?) THEN tv_archive = '1' ELSE tv_archive = '1' OR tv_archive = '0' END) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END) AND (CASE WHEN (?) THEN channel_archive = 1 OR channel_archive = 0 ELSE channel_archive = 0 END) ORDER BY added DESC LIMIT ?", 5, 1, connectionModel.uid)
             // Placeholder order must match the SQL: 2 is tv_archive, 3 is hidden, 4 is
             // channel_archive and 5 is LIMIT.
-            _statement.bindLong(2, (if (isCatchup) 1 else 0).toLong())
-            _statement.bindLong(3, (if (isExcludeHidden) 1 else 0).toLong())
-            _statement.bindLong(4, (if (showHiddenChannel) 1 else 0).toLong())
-            _statement.bindLong(5, limit.toLong())
+            statement.bindLong(2, (if (isCatchup) 1 else 0).toLong())
+            statement.bindLong(3, (if (isExcludeHidden) 1 else 0).toLong())
+            statement.bindLong(4, (if (showHiddenChannel) 1 else 0).toLong())
+            statement.bindLong(5, limit.toLong())
             val list = CoroutinesRoom.execute(
-                localLiveDao.database, false, DBUtil.createCancellationSignal(),
+                liveChannelDao.database, false, DBUtil.createCancellationSignal(),
                 RecentAddedQueryCallable(
-                    localLiveDao,
-                    _statement
+                    liveChannelDao,
+                    statement
                 )
-            ) as List<LiveChannelModel>
+            )
             onDbOperation(list)
         }
     }
@@ -1294,25 +1294,25 @@ class LiveTvDaoBuilder(
     fun updateParentalControl(
         categoryId: String,
         isParentalControlOn: Boolean,
-        onDbOperation: (uid: Long, liveCatUpdated: Int, vodCatUpdated: Int, errorMessage: String?) -> Unit
+        onDbOperation: (uid: Long, categoriesUpdated: Int, channelsUpdated: Int, errorMessage: String?) -> Unit
     ) {
 
         scope.launch {
             // Both counts stay -1 when the update throws or never reports counts, so -1 tells the
             // caller that no count was received.
-            var liveCatUpdated = -1
-            var vodCatUpdated = -1
+            var categoriesUpdated = -1
+            var channelsUpdated = -1
             var errorMessage: String? = null
 
             try {
                 withContext(Dispatchers.IO) {
-                    ParentalControlUpdate(
+                    updateLiveParentalControl(
                         this@LiveTvDaoBuilder,
                         categoryID = categoryId,
                         isParentalControl = isParentalControlOn,
-                        onDbOperation = { _liveCatUpdated, _vodCatUpdated ->
-                            liveCatUpdated = _liveCatUpdated
-                            vodCatUpdated = _vodCatUpdated
+                        onDbOperation = { categories, channels ->
+                            categoriesUpdated = categories
+                            channelsUpdated = channels
                         })
                 }
 
@@ -1322,11 +1322,10 @@ class LiveTvDaoBuilder(
                 errorMessage = e.localizedMessage
             } finally {
                 // the result is always reported, also when the update failed
-                @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
                 launchOnMain(ParentalControlUpdate(
-                    onDbOperation, this@LiveTvDaoBuilder, Ref.IntRef().apply { element = liveCatUpdated },
-                    Ref.IntRef().apply { element = vodCatUpdated }, Ref.ObjectRef<String?>().apply { element = errorMessage }, null,
-                ) as suspend CoroutineScope.() -> Unit)
+                    onDbOperation, this@LiveTvDaoBuilder, Ref.IntRef().apply { element = categoriesUpdated },
+                    Ref.IntRef().apply { element = channelsUpdated }, Ref.ObjectRef<String?>().apply { element = errorMessage }, null,
+                ))
             }
         }
     }

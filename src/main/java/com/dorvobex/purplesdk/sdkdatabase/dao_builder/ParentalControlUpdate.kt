@@ -18,12 +18,12 @@ internal class ParentalControlUpdate(
     private val onDbOperation: (
         playlistId: Long,
         categoryUpdateResult: Int,
-        vodUpdateResult: Int,
+        channelUpdateResult: Int,
         error: String?
     ) -> Unit,
     private val builder: LiveTvDaoBuilder,
     private val categoryUpdateResult: Ref.IntRef,
-    private val vodUpdateResult: Ref.IntRef,
+    private val channelUpdateResult: Ref.IntRef,
     private val errorMsg: Ref.ObjectRef<String?>,
     completion: Continuation<Any?>?,
     ) : SuspendLambda(2, completion),
@@ -41,7 +41,7 @@ internal class ParentalControlUpdate(
         onDbOperation.invoke(
             builder.connectionModel.uid,
             categoryUpdateResult.element,
-            vodUpdateResult.element,
+            channelUpdateResult.element,
             errorMsg.element
         )
         return Unit
@@ -53,16 +53,16 @@ internal class ParentalControlUpdate(
             onDbOperation,
             builder,
             categoryUpdateResult,
-            vodUpdateResult,
+            channelUpdateResult,
             errorMsg,
             completion as Continuation<Any?>
         )
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
         // Each call runs a fresh instance from create, starting at label 0 with the same shared
         // refs.
-        return (create(p1, p2) as ParentalControlUpdate).invokeSuspend(Result.success(Unit))
+        return (create(scope, completion) as ParentalControlUpdate).invokeSuspend(Result.success(Unit))
     }
 }
 
@@ -71,7 +71,7 @@ internal class ParentalControlUpdate(
  * category categoryID and of its channels, for the builder's connection, each in its own
  * transaction, then hands onDbOperation the number of category rows and of channel rows changed.
  */
-internal suspend fun ParentalControlUpdate(
+internal suspend fun updateLiveParentalControl(
     builder: LiveTvDaoBuilder,
     categoryID: String,
     isParentalControl: Boolean,
