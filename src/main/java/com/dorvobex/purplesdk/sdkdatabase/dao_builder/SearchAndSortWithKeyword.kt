@@ -18,31 +18,31 @@ internal suspend fun searchAndSortWithKeyword(
 ) {
     // When keyword is set, searchQuery and sortOption are ignored. Only the fallback query sorts.
     val data: List<VodModel> = keyword?.let {
-        val velInfo = builder.getActivatedUserProfile()
+        val activeProfile = builder.getActivatedUserProfile()
         // Normalised age ratings; the value is not passed to the query.
-        velInfo?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
+        activeProfile?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() }?.joinToString(",")
         builder.psDatabase.vodDao().getRecentKeywordModels(
             userId = builder.connectionModel.uid,
-            profileId = velInfo?.profile_id,
-            uId = velInfo?.uId ?: 0L,
-            isKids = velInfo?.is_kids_profile ?: false,
-            selectedCertificate = velInfo?.selected_certificate ?: "",
+            profileId = activeProfile?.profile_id,
+            uId = activeProfile?.uId ?: 0L,
+            isKids = activeProfile?.is_kids_profile ?: false,
+            selectedCertificate = activeProfile?.selected_certificate ?: "",
             searchQuery = "%$keyword%",
             isExcludeHidden =  isExcludeHidden,
             limit = limit
         )
     } ?: run {
-        val velInfo = builder.getActivatedUserProfile()
+        val activeProfile = builder.getActivatedUserProfile()
         // Normalised age ratings; the value is not passed to the query.
-        velInfo?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
+        activeProfile?.age_rating?.takeIf { it.isNotBlank() }?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() }?.joinToString(",")
         builder.psDatabase.vodDao().getVisibleModelsLimited(
             userId = builder.connectionModel.uid,
-            profileId = velInfo?.profile_id,
-            uId = velInfo?.uId ?: 0L,
-            isKids = velInfo?.is_kids_profile ?: false,
-            selectedCertificate = velInfo?.selected_certificate ?: "",
+            profileId = activeProfile?.profile_id,
+            uId = activeProfile?.uId ?: 0L,
+            isKids = activeProfile?.is_kids_profile ?: false,
+            selectedCertificate = activeProfile?.selected_certificate ?: "",
             searchQuery = "%$searchQuery%",
             isExcludeHidden = isExcludeHidden,
             sortOption = sortOption.name,

@@ -99,7 +99,6 @@ class VodDaoBuilder(
                 words.map { it.trim() }.filter { it.isNotEmpty() }.joinToString(separator = ",")
             }
 
-            val dao = psDatabase.vodDao()
             val connectionId = connectionModel.uid
             val profileId = profile?.profile_id
             val profileUId = profile?.uId ?: 0L
@@ -108,7 +107,7 @@ class VodDaoBuilder(
 
             // Favourites of the active profile, optionally limited to the selected
             // certificate (kids profiles) and to visible items.
-            val vodDao = dao as VodModelDaoImpl
+            val vodDao = psDatabase.vodDao() as VodModelDaoImpl
             // The argument count 9 must equal the number of '?' placeholders in the SQL.
             val statement = RoomSQLiteQuery.acquire(
                 "SELECT COUNT(*) From VodModel WHERE connectionId = ? AND favourite = '1' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -190,10 +189,9 @@ class VodDaoBuilder(
 
     fun getMovieByName(name: String, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodDao()
             val connectionId = connectionModel.uid
 
-            val vodDao = dao as VodModelDaoImpl
+            val vodDao = psDatabase.vodDao() as VodModelDaoImpl
             val statement = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ?",
                 2
@@ -237,7 +235,7 @@ class VodDaoBuilder(
                 false,
                 createCancellationSignal(),
                 MovieByNameAndIdCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(vodModel) }
         }
     }
@@ -260,7 +258,7 @@ class VodDaoBuilder(
                 dao.database,
                 false, createCancellationSignal(),
                 MovieByNameAndYearCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(vodModel) }
         }
     }
@@ -285,7 +283,7 @@ class VodDaoBuilder(
                 false,
                 createCancellationSignal(),
                 StreamIdCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(model) }
         }
     }
@@ -310,7 +308,7 @@ class VodDaoBuilder(
                 false,
                 createCancellationSignal(),
                 StreamIdCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(model) }
         }
     }
@@ -331,7 +329,7 @@ class VodDaoBuilder(
                 dao.database,
                 false, createCancellationSignal(),
                 MovieListByNameCallable(dao, params)
-            ) as List<VodModel>?
+            )
             launchOnMain { deliverMovieListByName(onDbOperation, list.orEmpty()) }
         }
     }
@@ -354,7 +352,7 @@ class VodDaoBuilder(
                 dao.database,
                 false, createCancellationSignal(),
                 RandomKeywordCallable(dao, params)
-            ) as List<VodKeywordFts>?
+            )
             launchOnMain { deliverRandomKeyword(onDbOperation, list.orEmpty()) }
         }
     }
@@ -772,28 +770,28 @@ class VodDaoBuilder(
         onDbOperation: (List<VodModel>) -> Unit
     ) {
         scope.launch {
-            val existingAgeRating = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
 
             // Normalises the profile's comma separated age ratings; the result is not used further
-            val ageRating = existingAgeRating?.age_rating
+            val ageRating = activeProfile?.age_rating
             if (ageRating != null && ageRating.isNotBlank()) {
-                val updatedReleaseCategoryList = ageRating.split(",").map { it.trim() }
-                updatedReleaseCategoryList.filter { it.isNotEmpty() }.joinToString(",")
+                val ageRatings = ageRating.split(",").map { it.trim() }
+                ageRatings.filter { it.isNotEmpty() }.joinToString(",")
             }
 
             val vodModelDao = psDatabase.vodDao() as VodModelDao
             val uid = connectionModel.uid
-            val profileId = existingAgeRating?.profile_id
+            val profileId = activeProfile?.profile_id
             // With no active profile this falls back to guest uid 0, a non-kids profile, an empty
             // certificate and a null profileId.
-            val uIdForGuestConnection = existingAgeRating?.uId ?: 0L
-            val isKidsProfile = existingAgeRating?.is_kids_profile ?: false
-            val selectedCertificate = existingAgeRating?.selected_certificate ?: ""
+            val uIdForGuestConnection = activeProfile?.uId ?: 0L
+            val isKidsProfile = activeProfile?.is_kids_profile ?: false
+            val selectedCertificate = activeProfile?.selected_certificate ?: ""
             // Wraps the query for a substring LIKE match; "abc" becomes "%abc%", and an empty
             // query gives "%%".
-            val names = "%$searchQuery%"
+            val searchPattern = "%$searchQuery%"
             // The sort is passed as the enum constant's name string.
-            val sortNames = sortOption.name
+            val sortName = sortOption.name
 
             // This query takes profileId before the guest uid, while the category queries take the
             // guest uid first.
@@ -803,9 +801,9 @@ class VodDaoBuilder(
                 uIdForGuestConnection,
                 isKidsProfile,
                 selectedCertificate,
-                names,
+                searchPattern,
                 isExcludeHidden,
-                sortNames,
+                sortName,
                 limit
             )
 
@@ -823,23 +821,23 @@ class VodDaoBuilder(
         onDbOperation: (List<VodModel>) -> Unit
     ) {
         scope.launch {
-            val existingAgeRating = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
 
             // Normalises the profile's comma separated age ratings; the result is not used further
-            val ageRating = existingAgeRating?.age_rating
+            val ageRating = activeProfile?.age_rating
             if (ageRating != null && ageRating.isNotBlank()) {
-                val updatedReleaseCategoryList = ageRating.split(",").map { it.trim() }
-                updatedReleaseCategoryList.filter { it.isNotEmpty() }.joinToString(",")
+                val ageRatings = ageRating.split(",").map { it.trim() }
+                ageRatings.filter { it.isNotEmpty() }.joinToString(",")
             }
 
             val vodModelDao = psDatabase.vodDao()
             val uid = connectionModel.uid
-            val profileId = existingAgeRating?.profile_id
-            val uIdForGuestConnection = existingAgeRating?.uId ?: 0L
-            val isKidsProfile = existingAgeRating?.is_kids_profile ?: false
-            val selectedCertificate = existingAgeRating?.selected_certificate ?: ""
-            val names = "%$searchQuery%"
-            val sortNames = sortOption.name
+            val profileId = activeProfile?.profile_id
+            val uIdForGuestConnection = activeProfile?.uId ?: 0L
+            val isKidsProfile = activeProfile?.is_kids_profile ?: false
+            val selectedCertificate = activeProfile?.selected_certificate ?: ""
+            val searchPattern = "%$searchQuery%"
+            val sortName = sortOption.name
 
             val result = vodModelDao.getModelsByCategory(
                 uid,
@@ -847,8 +845,8 @@ class VodDaoBuilder(
                 profileId,
                 selectedCertificate,
                 categoryId,
-                names,
-                sortNames,
+                searchPattern,
+                sortName,
                 isKidsProfile,
                 isExcludeHidden
             )
@@ -866,20 +864,20 @@ class VodDaoBuilder(
         onDbOperation: (Long) -> Unit
     ) {
         scope.launch {
-            val existingAgeRating = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
             // Normalises the profile's comma separated age ratings; the result is not used further
-            val ageRating = existingAgeRating?.age_rating
+            val ageRating = activeProfile?.age_rating
             if (ageRating != null && ageRating.isNotBlank()) {
-                val updatedReleaseCategoryList = ageRating.split(",").map { it.trim() }
-                updatedReleaseCategoryList.filter { it.isNotEmpty() }.joinToString(",")
+                val ageRatings = ageRating.split(",").map { it.trim() }
+                ageRatings.filter { it.isNotEmpty() }.joinToString(",")
             }
             val vodModelDao = psDatabase.vodDao()
             val uid = connectionModel.uid
-            val profileId = existingAgeRating?.profile_id
-            val uIdForGuestConnection = existingAgeRating?.uId ?: 0L
-            val isKidsProfile = existingAgeRating?.is_kids_profile ?: false
-            val selectedCertificate = existingAgeRating?.selected_certificate ?: ""
-            val names = "%$searchQuery%"
+            val profileId = activeProfile?.profile_id
+            val uIdForGuestConnection = activeProfile?.uId ?: 0L
+            val isKidsProfile = activeProfile?.is_kids_profile ?: false
+            val selectedCertificate = activeProfile?.selected_certificate ?: ""
+            val searchPattern = "%$searchQuery%"
 
             // Uses the same filters as getModelsByCategory but takes no sort, so the count can be
             // compared with that list's size.
@@ -888,7 +886,7 @@ class VodDaoBuilder(
                 profileId,
                 selectedCertificate,
                 categoryId,
-                names,
+                searchPattern,
                 isKidsProfile,
                 isExcludeHidden
             )
@@ -1240,7 +1238,7 @@ class VodDaoBuilder(
                 ?.filter { it.isNotEmpty() }
                 ?.joinToString(",")
             val vodModelDao = psDatabase.vodDao()
-            val mac = connectionModel.uid
+            val connectionId = connectionModel.uid
             val profileId = userProfileModel?.profile_id
             // With no activated profile, uId falls back to 0, kids mode to false and the
             // certificate to empty, while profileId stays null.
@@ -1253,7 +1251,7 @@ class VodDaoBuilder(
             val list: List<VodModel> = vodModelDao.getFilteredModelsPage(
                 pageSize,
                 pageIndex,
-                mac,
+                connectionId,
                 uId,
                 profileId,
                 selectedCertificate,
