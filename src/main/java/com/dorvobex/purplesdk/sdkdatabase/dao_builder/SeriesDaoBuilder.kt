@@ -58,14 +58,14 @@ class SeriesDaoBuilder(
     ) {
         scope.launch {
             // With no activated profile, an empty certificate and isKids false are passed.
-            val mActivatedProfileModel = getActivatedUserProfile()
+            val activatedProfile = getActivatedUserProfile()
             // Genre and search text are matched as LIKE patterns
             val count = psDatabase.seriesDao().countSeriesByCertification(
                 connectionModel.uid,
-                mActivatedProfileModel?.selected_certificate ?: "",
+                activatedProfile?.selected_certificate ?: "",
                 "%$genreName%",
                 "%$searchQuery%",
-                isKids = mActivatedProfileModel?.is_kids_profile == true,
+                isKids = activatedProfile?.is_kids_profile == true,
                 isExcludeHidden
             )
             // The callback runs on the main thread, and only after the count query finishes.
@@ -89,17 +89,17 @@ class SeriesDaoBuilder(
 
     fun getKeyword(searchQuery: String, limit: Int, onDbOperation: (List<SeriesKeywordFts>) -> Unit) {
         scope.launch {
-            val dashboardItems =
+            val keywords =
                 psDatabase.seriesDao().searchKeywordsLimited(connectionModel.uid, "%$searchQuery%", limit)
-            launchOnMain(getKeyword(onDbOperation, dashboardItems))
+            launchOnMain(getKeyword(onDbOperation, keywords))
         }
     }
 
     fun getKeywordPaged(page: Int, itemPerPage: Int, searchQuery: String, onDbOperation: (List<SeriesKeywordFts>) -> Unit) {
         scope.launch {
-            val dashboardItems =
+            val keywords =
                 psDatabase.seriesDao().searchSeriesKeywords(connectionModel.uid, "%$searchQuery%", itemPerPage, itemPerPage * page)
-            launchOnMain(getKeywordPaged(onDbOperation, dashboardItems))
+            launchOnMain(getKeywordPaged(onDbOperation, keywords))
         }
     }
 
@@ -117,9 +117,9 @@ class SeriesDaoBuilder(
             query.bindLong(2, limit.toLong())
             // The signal lets Room stop the query when the coroutine is cancelled.
             val signal = DBUtil.createCancellationSignal()
-            val dashboardItems =
+            val keywords =
                 CoroutinesRoom.execute(seriesDao.database, false, signal, RandomKeywordCallable(seriesDao, query))
-            launchOnMain(getRandomKeyword(onDbOperation, dashboardItems))
+            launchOnMain(getRandomKeyword(onDbOperation, keywords))
         }
     }
 
@@ -174,9 +174,9 @@ class SeriesDaoBuilder(
             query.bindString(8, kidsTargetCertificate)
             query.bindLong(9, limit.toLong())
             val signal = DBUtil.createCancellationSignal()
-            val dashboardItems =
+            val randomSeries =
                 CoroutinesRoom.execute(seriesDaoImpl.database, false, signal, RandomSeriesCallable(seriesDaoImpl, query))
-            launchOnMain(getRandomSeries(onDbOperation, dashboardItems))
+            launchOnMain(getRandomSeries(onDbOperation, randomSeries))
         }
     }
 
@@ -188,11 +188,11 @@ class SeriesDaoBuilder(
     ) {
         scope.launch {
             val activatedUserProfile = getActivatedUserProfile()
-            val categoryUids = activatedUserProfile?.age_rating
+            val ageRating = activatedUserProfile?.age_rating
 
             // Trims entries and drops empty ones, so " 3, ,5 " becomes "3,5". A blank or null
             // rating gives null.
-            val ids = categoryUids
+            val ageRatings = ageRating
                 ?.takeIf { it.isNotBlank() }
                 ?.split(",")
                 ?.map { it.trim() }
@@ -220,9 +220,9 @@ class SeriesDaoBuilder(
     ) {
         scope.launch {
             val activatedUserProfile = getActivatedUserProfile()
-            val categoryUids = activatedUserProfile?.age_rating
+            val ageRating = activatedUserProfile?.age_rating
 
-            val ids = categoryUids
+            val ageRatings = ageRating
                 ?.takeIf { it.isNotBlank() }
                 ?.split(",")
                 ?.map { it.trim() }
@@ -484,9 +484,9 @@ class SeriesDaoBuilder(
         scope.launch {
             // A null profile is allowed. The query then gets uId 0, a null profile id, a non-kids
             // flag and an empty certificate.
-            val userId = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
             // Normalised age rating list; computed but not passed to the query
-            val ageRatingUid = userId?.age_rating
+            val ageRatings = activeProfile?.age_rating
                 ?.takeIf { it.isNotBlank() }
                 ?.split(",")
                 ?.let { parts ->
@@ -505,10 +505,10 @@ class SeriesDaoBuilder(
             // constant changes the value the query receives.
             val list = seriesImpl.getSeriesByCategoryAndGenre(
                 connectionModel.uid,
-                userId?.profile_id,
-                userId?.uId ?: 0L,
-                userId?.is_kids_profile == true,
-                userId?.selected_certificate ?: "",
+                activeProfile?.profile_id,
+                activeProfile?.uId ?: 0L,
+                activeProfile?.is_kids_profile == true,
+                activeProfile?.selected_certificate ?: "",
                 "%$searchQuery%",
                 categoryId,
                 "%$genreName%",
@@ -533,9 +533,9 @@ class SeriesDaoBuilder(
         onDbOperation: (MutableList<SeriesModel>) -> Unit
     ) {
         scope.launch {
-            val userId = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
             // Normalised age rating list; computed but not passed to the query
-            val ageRatingUid = userId?.age_rating
+            val ageRatings = activeProfile?.age_rating
                 ?.takeIf { it.isNotBlank() }
                 ?.split(",")
                 ?.let { parts ->
@@ -553,13 +553,13 @@ class SeriesDaoBuilder(
             // getSeriesSearchAndSort, but without a category or limit.
             val list = seriesImpl.getFavouriteSeriesByGenre(
                 sPlaylistName = connectionModel.uid,
-                sUId = userId?.uId ?: 0L,
-                sProfileId = userId?.profile_id,
-                sAgeRating = userId?.selected_certificate ?: "",
+                sUId = activeProfile?.uId ?: 0L,
+                sProfileId = activeProfile?.profile_id,
+                sAgeRating = activeProfile?.selected_certificate ?: "",
                 sSearchQuery = "%$searchQuery%",
                 sGenreName = "%$genreName%",
                 sortOption = sortOption.name,
-                isKidsProfile = userId?.is_kids_profile == true,
+                isKidsProfile = activeProfile?.is_kids_profile == true,
                 excludeHidden = isExcludeHidden
             )
             launchOnMain { getSeriesSearchAndSortByFavorite(list, onDbOperation) }
@@ -580,9 +580,9 @@ class SeriesDaoBuilder(
         onDbOperation: (MutableList<SeriesModel>) -> Unit
     ) {
         scope.launch {
-            val userId = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
             // Normalised age rating list; computed but not passed to the query
-            val ageRatingUid = userId?.age_rating
+            val ageRatings = activeProfile?.age_rating
                 ?.takeIf { it.isNotBlank() }
                 ?.split(",")
                 ?.let { parts ->
@@ -602,14 +602,14 @@ class SeriesDaoBuilder(
                 pageSize,
                 pageIndex,
                 sPlaylistName = connectionModel.uid,
-                sUId = userId?.uId ?: 0L,
-                sProfileId = userId?.profile_id,
-                sAgeRating = userId?.selected_certificate ?: "",
+                sUId = activeProfile?.uId ?: 0L,
+                sProfileId = activeProfile?.profile_id,
+                sAgeRating = activeProfile?.selected_certificate ?: "",
                 sSearchQuery = "%$searchQuery%",
                 sCategoryId = categoryId,
                 sGenreName = "%$genreName%",
                 sSortOption = sortOption.name,
-                isKidsProfile = userId?.is_kids_profile == true,
+                isKidsProfile = activeProfile?.is_kids_profile == true,
                 excludeHidden = isExcludeHidden
             )
             launchOnMain { onDbOperation(list) }
@@ -955,7 +955,7 @@ class SeriesDaoBuilder(
                     limit
                 )
 
-            launchOnMain(SearchAndSortWithKeywordOperation(onDbOperation, finalModelList, notResumed).asBlock())
+            launchOnMain(SearchAndSortWithKeywordOperation(onDbOperation, finalModelList, notResumed))
         }
     }
 
@@ -994,7 +994,7 @@ class SeriesDaoBuilder(
             // Room uses this signal to cancel the running query if the coroutine is cancelled.
             val signal: CancellationSignal = DBUtil.createCancellationSignal()
             val model = CoroutinesRoom.execute(seriesDao.db, false, signal, SeriesByTmdbIdCallable(seriesDao, query))
-            launchOnMain(SearchSeriesByTmdbOperation(onDbOperation, model, notResumed).asBlock())
+            launchOnMain(SearchSeriesByTmdbOperation(onDbOperation, model, notResumed))
         }
     }
 
@@ -1027,7 +1027,7 @@ class SeriesDaoBuilder(
                 seriesDao.db, false, cancellationSignal,
                 SearchSeriesIdByTmdbCallable(seriesDao, query)
             )
-            launchOnMain(SearchSeriesIdByTmdbOperation(onDbOperation, seriesId, notResumed).asBlock())
+            launchOnMain(SearchSeriesIdByTmdbOperation(onDbOperation, seriesId, notResumed))
         }
     }
 
@@ -1037,9 +1037,9 @@ class SeriesDaoBuilder(
         onDbOperation: () -> Unit
     ) {
         scope.launch {
-            (psDatabase.seriesDao() as SeriesDaoImpl)
+            psDatabase.seriesDao()
                 .updateFavourite(seriesId, connectionModel.uid, isFavourite)
-            launchOnMain(UpdateFavouriteOperation(onDbOperation, notResumed).asBlock())
+            launchOnMain(UpdateFavouriteOperation(onDbOperation, notResumed))
         }
     }
 
@@ -1063,7 +1063,7 @@ class SeriesDaoBuilder(
                 seriesDao.db, true,
                 UpdateSeriesHiddenCallable(seriesDao, isHidden, connectionModel.uid, categoryId)
             )
-            launchOnMain(UpdateHiddenOperation(onDbOperation, notResumed).asBlock())
+            launchOnMain(UpdateHiddenOperation(onDbOperation, notResumed))
         }
     }
 
@@ -1089,7 +1089,7 @@ class SeriesDaoBuilder(
                     seriesDao, isParentalControlOn, connectionModel.uid, categoryId
                 )
             )
-            launchOnMain(UpdateParentalControlOperation(onDbOperation, notResumed).asBlock())
+            launchOnMain(UpdateParentalControlOperation(onDbOperation, notResumed))
         }
     }
 
@@ -1107,17 +1107,13 @@ class SeriesDaoBuilder(
                 seriesDao.db, true,
                 UpdateSeriesTmdbLogoCallable(seriesDao, tmdbLogo, connectionModel.uid, uid)
             )
-            launchOnMain(UpdateTmdbLogoOperation(onDbOperation, notResumed).asBlock())
+            launchOnMain(UpdateTmdbLogoOperation(onDbOperation, notResumed))
         }
     }
 }
 
 /**
- * An *Operation (a compiled coroutine block) as the block launchOnMain runs. Running it creates a
- * fresh instance with the real completion, so the one built here is never resumed.
+ * The completion of an *Operation (a compiled coroutine block) that launchOnMain runs. Running it
+ * creates a fresh instance with the real completion, so the one built here is never resumed.
  */
-@Suppress("UNCHECKED_CAST")
-private fun Continuation<*>.asBlock() = this as suspend CoroutineScope.() -> Unit
-
-/** The completion of an *Operation that is only run through asBlock(). */
 private val notResumed = Continuation<Any?>(EmptyCoroutineContext) {}

@@ -69,7 +69,7 @@ class UserProfileDaoBuilder(
     fun getActivateProfile(onDbOperation: (UserProfileModel?) -> Unit) {
         scope.launch {
             val userProfileModel =
-                (psDatabase.userProfileDao() as UserProfileDaoImpl).getActiveProfile()
+                psDatabase.userProfileDao().getActiveProfile()
             launchOnMain {
                 onDbOperation(userProfileModel)
             }
@@ -113,7 +113,7 @@ class UserProfileDaoBuilder(
                     noProfileFound()
                 }
             } else {
-                (psDatabase.userProfileDao() as UserProfileDaoImpl).setActiveProfile(profileId, uid)
+                psDatabase.userProfileDao().setActiveProfile(profileId, uid)
                 launchOnMain {
                     onDbOperation()
                 }
