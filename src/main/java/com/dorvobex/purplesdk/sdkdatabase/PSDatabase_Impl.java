@@ -220,14 +220,14 @@ public final class PSDatabase_Impl extends PSDatabase {
     @Override
     public final InvalidationTracker createInvalidationTracker() {
         // FTS tables are tracked through their content tables.
-        HashMap hashMap = new HashMap(2);
-        hashMap.put("VodKeywordFts", "VodKeywordFts_content");
-        hashMap.put("SeriesKeywordFts", "SeriesKeywordFts_content");
-        HashMap hashMap2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(2);
+        shadowTablesMap.put("VodKeywordFts", "VodKeywordFts_content");
+        shadowTablesMap.put("SeriesKeywordFts", "SeriesKeywordFts_content");
+        HashMap viewTables = new HashMap(0);
         // The table names here must match the DELETE statements in clearAllTables one for one (28
         // names). A new table has to be added to both lists, and a new FTS table also needs an
-        // entry in hashMap.
-        return new InvalidationTracker(this, hashMap, hashMap2, "LiveChannelModel", "VodModel", "SeriesModel", "ConnectionInfoModel", "XstreamUserInfoModel", "EPGModel", "EPGModelDescription", "HistoryModel", "AppDesignModel", "RefreshDataModel", "LiveChannelModelForSc", "CategoryModel", "RecordingScheduleModel", "CloudPurpleUserModel", "MediaMUserProfileModel", "CloudMediaFavouriteModel", "ParentalHiddenControlModel", "UserDataManageModel", "SubtitleModel", "RatioInfoModel", "MyGenreModel", "CustomCategoryModel", "CategoryContentModel", "ContentHistoryModel", "QueuedRequestEntity", "UserProfileModel", "VodKeywordFts", "SeriesKeywordFts");
+        // entry in shadowTablesMap.
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "LiveChannelModel", "VodModel", "SeriesModel", "ConnectionInfoModel", "XstreamUserInfoModel", "EPGModel", "EPGModelDescription", "HistoryModel", "AppDesignModel", "RefreshDataModel", "LiveChannelModelForSc", "CategoryModel", "RecordingScheduleModel", "CloudPurpleUserModel", "MediaMUserProfileModel", "CloudMediaFavouriteModel", "ParentalHiddenControlModel", "UserDataManageModel", "SubtitleModel", "RatioInfoModel", "MyGenreModel", "CustomCategoryModel", "CategoryContentModel", "ContentHistoryModel", "QueuedRequestEntity", "UserProfileModel", "VodKeywordFts", "SeriesKeywordFts");
     }
 
     @Override

@@ -96,16 +96,16 @@ class ContentHistoryDaoBuilder(
             // Movies are looked up by content id, everything else by episode id.
             val data =
                 if (psContentType == PSContentType.MOVIE) {
-                    val contentHistoryDaoBuilder = psDatabase.contentHistoryDao()
-                    contentHistoryDaoBuilder.getHistoryByMovieId(
+                    val contentHistoryDao = psDatabase.contentHistoryDao()
+                    contentHistoryDao.getHistoryByMovieId(
                         connectionId = connectionModel.uid,
                         profileId = profileId,
                         profileUId = profileUId,
                         contentId = sid
                     )
                 } else {
-                    val contentHistoryDaoBuilder = psDatabase.contentHistoryDao()
-                    contentHistoryDaoBuilder.getHistoryByEpisodeId(
+                    val contentHistoryDao = psDatabase.contentHistoryDao()
+                    contentHistoryDao.getHistoryByEpisodeId(
                         connectionId = connectionModel.uid,
                         profileId = profileId,
                         profileUId = profileUId,

@@ -53,12 +53,12 @@ internal class MyGenreDaoBuilder(
             val profile = psDatabase.userProfileDao().getUserProfile()
             // Reads use the same connection, stream type and profile keys as the insert, so only
             // the active profile's rows come back.
-            val myGenreModel = myGenreDao.getAllGenreContentList(
+            val genreContents = myGenreDao.getAllGenreContentList(
                 connectionId = connectionModel.uid,
                 streamType = streamType.nm,
                 profileId = profile?.profile_id,
             )
-            launchOnMain { onDbOperation(myGenreModel) }
+            launchOnMain { onDbOperation(genreContents) }
         }
     }
 
@@ -69,13 +69,13 @@ internal class MyGenreDaoBuilder(
     ) {
         scope.launch {
             val profile = psDatabase.userProfileDao().getUserProfile()
-            val myGenreModel = myGenreDao.getGenreContentListByGenre(
+            val genreContents = myGenreDao.getGenreContentListByGenre(
                 connectionId = connectionModel.uid,
                 streamType = streamType.nm,
                 genreName = genreName,
                 profileId = profile?.profile_id,
             )
-            launchOnMain { onDbOperation(myGenreModel) }
+            launchOnMain { onDbOperation(genreContents) }
         }
     }
 
@@ -87,13 +87,13 @@ internal class MyGenreDaoBuilder(
         scope.launch {
             val profile = psDatabase.userProfileDao().getUserProfile()
             // Only content ids are returned, and the list type allows null entries.
-            val myGenreModel = myGenreDao.getGenreContentIdsByStreamType(
+            val contentIds = myGenreDao.getGenreContentIdsByStreamType(
                 connectionId = connectionModel.uid,
                 streamType = streamType.nm,
                 genreName = genreName,
                 profileId = profile?.profile_id,
             )
-            launchOnMain { onDbOperation(myGenreModel) }
+            launchOnMain { onDbOperation(contentIds) }
         }
     }
 

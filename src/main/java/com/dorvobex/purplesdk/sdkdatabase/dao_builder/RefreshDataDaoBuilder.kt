@@ -45,12 +45,12 @@ class RefreshDataDaoBuilder(
         onDbOperation: (RefreshDataModel) -> Unit
     ) {
         scope.launch {
-            val refreshDataList = psDatabase.refreshDataDao().isRefreshModelAvailable(
+            val refreshData = psDatabase.refreshDataDao().isRefreshModelAvailable(
                 connectionInfoId = connectionModel.uid,
                 streamType = streamType
             )
             // This passes on the single model the DAO returned.
-            launchOnMain { onDbOperation.invoke(refreshDataList) }
+            launchOnMain { onDbOperation.invoke(refreshData) }
         }
     }
 }

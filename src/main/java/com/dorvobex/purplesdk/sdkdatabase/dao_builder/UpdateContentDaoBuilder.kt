@@ -27,16 +27,13 @@ class UpdateContentDaoBuilder(private val scope: CoroutineScope, private val psD
      */
     fun resetFavourite(onDbOperation: () -> Unit): Job = scope.launch {
         val liveChannelDao = psDatabase.liveChannelDao()
-        val liveUid: Long = connectionInfoModel.uid
-        liveChannelDao.updateFavourite(false, liveUid)
+        liveChannelDao.updateFavourite(false, connectionInfoModel.uid)
 
         val vodDao = psDatabase.vodDao()
-        val vodUid: Long = connectionInfoModel.uid
-        vodDao.updateFavourite(false, vodUid)
+        vodDao.updateFavourite(false, connectionInfoModel.uid)
 
         val seriesDao = psDatabase.seriesDao()
-        val seriesUid: Long = connectionInfoModel.uid
-        seriesDao.updateFavourite(false, seriesUid)
+        seriesDao.updateFavourite(false, connectionInfoModel.uid)
 
         launchOnMain {
             onDbOperation.invoke()
@@ -44,34 +41,34 @@ class UpdateContentDaoBuilder(private val scope: CoroutineScope, private val psD
     }
 
     fun updateKidsProfileContent(onDBOperation: () -> Unit): Job = scope.launch {
-        val userprofileModel = getActivatedUserProfile()
+        val userProfileModel = getActivatedUserProfile()
         //convert the age rating into comma separated string instead of list
-        val ageRatingsString: String? = if (userprofileModel?.age_rating.isNullOrBlank()) {
+        val ageRatingsString: String? = if (userProfileModel?.age_rating.isNullOrBlank()) {
             null
         } else {
-            userprofileModel?.age_rating?.split(",")?.map {
+            userProfileModel?.age_rating?.split(",")?.map {
                 it.trim()
             }?.filter { it.isNotEmpty() }?.joinToString(",")
         }
         val vodUpdate = async {
             val vodDao = psDatabase.vodDao()
             val uid: Long = connectionInfoModel.uid
-            val profileId: String? = userprofileModel?.profile_id
+            val profileId: String? = userProfileModel?.profile_id
             // With no activated profile, the rows get uId 0, the kids flag 0 and null for the
             // other values.
-            val uId: Long = userprofileModel?.uId ?: 0L
-            val isKidsProfile: Boolean = userprofileModel?.is_kids_profile ?: false
-            val selectedCertificate: String? = userprofileModel?.selected_certificate
+            val uId: Long = userProfileModel?.uId ?: 0L
+            val isKidsProfile: Boolean = userProfileModel?.is_kids_profile ?: false
+            val selectedCertificate: String? = userProfileModel?.selected_certificate
 
             vodDao.updateKidsContent(if (isKidsProfile) 1 else 0, ageRatingsString, selectedCertificate, profileId, uId, uid)
         }
         val seriesUpdate = async {
             val seriesDao = psDatabase.seriesDao()
             val uid: Long = connectionInfoModel.uid
-            val profileId: String? = userprofileModel?.profile_id
-            val uId: Long = userprofileModel?.uId ?: 0L
-            val isKidsProfile: Boolean = userprofileModel?.is_kids_profile ?: false
-            val selectedCertificate: String? = userprofileModel?.selected_certificate
+            val profileId: String? = userProfileModel?.profile_id
+            val uId: Long = userProfileModel?.uId ?: 0L
+            val isKidsProfile: Boolean = userProfileModel?.is_kids_profile ?: false
+            val selectedCertificate: String? = userProfileModel?.selected_certificate
 
             seriesDao.updateKidsContent(if (isKidsProfile) 1 else 0, ageRatingsString, selectedCertificate, profileId, uId, uid)
         }
