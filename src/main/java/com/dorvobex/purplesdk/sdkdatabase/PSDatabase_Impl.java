@@ -125,36 +125,12 @@ public final class PSDatabase_Impl extends PSDatabase {
         return impl.mCallbacks;
     }
 
-    public static List readCallbacks(PSDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List loadCallbacks(PSDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List fetchCallbacks(PSDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
     public static void setDatabase(PSDatabase_Impl impl, SupportSQLiteDatabase database) {
         impl.mDatabase = database;
     }
 
-    public static List currentCallbacks(PSDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
     public static void startInvalidationTracking(PSDatabase_Impl impl, SupportSQLiteDatabase database) {
         impl.internalInitInvalidationTracker(database);
-    }
-
-    public static List registeredCallbacks(PSDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
-    public static List databaseCallbacks(PSDatabase_Impl impl) {
-        return impl.mCallbacks;
     }
 
     public static List openCallbacks(PSDatabase_Impl impl) {
