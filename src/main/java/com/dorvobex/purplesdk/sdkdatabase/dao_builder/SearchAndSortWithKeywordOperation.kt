@@ -4,7 +4,6 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +48,6 @@ internal class SearchAndSortWithKeywordOperation(
 
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
-        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
