@@ -218,11 +218,7 @@ abstract class PSDatabase : RoomDatabase() {
     fun historyDao(): HistoryDao = historyDao
     fun cloudSyncDao(): HistoryDao = historyDao
     fun vodDao(): VodDao = getVodDao()
-    val vodModelDao: VodDao get() = getVodDao()
-    fun vodModelDao(): VodDao = getVodDao()
     fun liveChannelDao(): LiveChannelDaoContract = liveChannelDao
-    fun liveTvDao(): LiveChannelDaoContract = liveChannelDao
-    fun liveDao(): LiveChannelDaoContract = liveChannelDao
     fun favouriteChannelDao(): LiveChannelDaoContract = liveChannelDao
     fun categoryContentDao(): CategoryContentDao = categoryContentDao
     fun syncDao(): CategoryContentDao = categoryContentDao

@@ -4,7 +4,6 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class SearchAndSortWithKeywordOperation(
     private val onDbOperation: Function1<List<SeriesModel>, Unit>,
-    private val temp: List<SeriesModel>,
+    private val seriesList: List<SeriesModel>,
     completion: Continuation<in SearchAndSortWithKeywordOperation>,
 ) : SuspendLambda(2, completion as Continuation<Any?>),
     Function2<CoroutineScope, Continuation<in Unit>, Any?> {
@@ -36,7 +35,7 @@ internal class SearchAndSortWithKeywordOperation(
     override fun create(
         value: Any?,
         completion: Continuation<*>,
-    ): Continuation<Unit> = SearchAndSortWithKeywordOperation(onDbOperation, temp, completion as Continuation<in SearchAndSortWithKeywordOperation>) as Continuation<Unit>
+    ): Continuation<Unit> = SearchAndSortWithKeywordOperation(onDbOperation, seriesList, completion as Continuation<in SearchAndSortWithKeywordOperation>) as Continuation<Unit>
 
     override fun invoke(
         scope: CoroutineScope,
@@ -49,13 +48,12 @@ internal class SearchAndSortWithKeywordOperation(
 
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
-        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // c5a.n(value) comes first; if it throws, the callback is never reached.
-        onDbOperation.invoke(temp)
+        // throwOnFailure comes first; if it throws, the callback is never reached.
+        onDbOperation.invoke(seriesList)
         return Unit
     }
 }

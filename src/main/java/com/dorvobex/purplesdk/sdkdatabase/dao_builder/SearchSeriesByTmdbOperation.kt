@@ -4,7 +4,6 @@ package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import com.dorvobex.purplesdk.sdkmodels.entity_models.SeriesModel
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -49,16 +48,15 @@ internal class SearchSeriesByTmdbOperation(
 
     /**
      * label is only ever 0 in this class, so the body runs to the end in one pass and returns
-     * pic.a.
+     * Unit.
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
-        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This runs only after c5a.n(value) returns normally.
+        // This runs only after throwOnFailure returns normally.
         onDbOperation.invoke(result)
         return Unit
     }

@@ -3,7 +3,6 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -46,16 +45,15 @@ internal class UpdateHiddenOperation(
 
     /**
      * label is never changed in this class, so the body always finishes in one pass and returns
-     * pic.a.
+     * Unit.
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
-        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This runs only after c5a.n(value) completes.
+        // This runs only after throwOnFailure completes.
         onDbOperation.invoke()
         return Unit
     }

@@ -3,7 +3,6 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -45,16 +44,15 @@ internal class UpdateParentalControlOperation(
     override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() ?: Unit)
 
     /**
-     * label remains 0 here, so execution goes straight through to return pic.a.
+     * label remains 0 here, so execution goes straight through to return Unit.
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
-        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // Not reached if c5a.n(value) throws.
+        // Not reached if throwOnFailure throws.
         onDbOperation.invoke()
         return Unit
     }

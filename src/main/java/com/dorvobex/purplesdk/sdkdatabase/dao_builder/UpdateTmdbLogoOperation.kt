@@ -3,7 +3,6 @@
 package com.dorvobex.purplesdk.sdkdatabase.dao_builder
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
@@ -49,12 +48,11 @@ internal class UpdateTmdbLogoOperation(
      */
     @JvmName("invokeSuspendValue")
     fun invokeSuspend(value: Any): Any? {
-        COROUTINE_SUSPENDED
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         Result<Any?>(value).throwOnFailure()
-        // This follows c5a.n(value) and is skipped if that throws.
+        // This follows throwOnFailure and is skipped if that throws.
         onDbOperation.invoke()
         return Unit
     }

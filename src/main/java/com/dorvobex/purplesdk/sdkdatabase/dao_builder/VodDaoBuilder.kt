@@ -49,9 +49,9 @@ class VodDaoBuilder(
 
     fun deleteAllVodByConnectionId() {
         scope.launch {
-            psDatabase.vodModelDao()
+            psDatabase.vodDao()
                 .deleteAllVod(connectionId = connectionModel.uid)
-            psDatabase.vodModelDao().deleteAllVodKeywords(connectionId = connectionModel.uid)
+            psDatabase.vodDao().deleteAllVodKeywords(connectionId = connectionModel.uid)
         }
     }
 
@@ -68,7 +68,7 @@ class VodDaoBuilder(
             val userProfileData = getActivatedUserProfile()
             // Genre and search text are wrapped in % so each matches anywhere inside the stored
             // value, SQL LIKE style.
-            val dbResponse = psDatabase.vodModelDao()
+            val dbResponse = psDatabase.vodDao()
                 .countModelsByName(
                     connectionModel.uid,
                     userProfileData?.selected_certificate ?: "",
@@ -98,7 +98,6 @@ class VodDaoBuilder(
                 words.map { it.trim() }.filter { it.isNotEmpty() }.joinToString(separator = ",")
             }
 
-            val dao = psDatabase.vodModelDao
             val connectionId = connectionModel.uid
             val profileId = profile?.profile_id
             val profileUId = profile?.uId ?: 0L
@@ -107,7 +106,7 @@ class VodDaoBuilder(
 
             // Favourites of the active profile, optionally limited to the selected
             // certificate (kids profiles) and to visible items.
-            val vodDao = dao as VodModelDaoImpl
+            val vodDao = psDatabase.vodDao() as VodModelDaoImpl
             // The argument count 9 must equal the number of '?' placeholders in the SQL.
             val statement = RoomSQLiteQuery.acquire(
                 "SELECT COUNT(*) From VodModel WHERE connectionId = ? AND favourite = '1' AND ((? IS NOT NULL AND profileId = ?) OR (? IS NULL AND profileUId = ?)) AND (? = 0 OR (((? = 'UNKNOWN' AND certification_country = '') OR certification_country = ?))) AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -146,7 +145,7 @@ class VodDaoBuilder(
         onDbOperation: (Long) -> Unit
     ) {
         scope.launch {
-            psDatabase.vodModelDao.countFavouriteModels(
+            psDatabase.vodDao().countFavouriteModels(
                 connectionId = connectionModel.uid,
                 genre = "%$genreName%",
                 query = "%$searchQuery%",
@@ -160,7 +159,7 @@ class VodDaoBuilder(
     fun getKeyword(searchQuery: String, limit: Int, onDbOperation: (List<VodKeywordFts>) -> Unit) {
         scope.launch {
 
-            psDatabase.vodModelDao.getKeywordsLimited(
+            psDatabase.vodDao().getKeywordsLimited(
                 connectionId = connectionModel.uid, query = "%$searchQuery%", limit = limit
             ).also { keywords ->
                 launchOnMain { onDbOperation(keywords) }
@@ -175,7 +174,7 @@ class VodDaoBuilder(
         scope.launch {
 
             // Pages start at zero, so page 2 with 20 items per page starts at row 40.
-            psDatabase.vodModelDao.getKeywordsPage(
+            psDatabase.vodDao().getKeywordsPage(
                 connectionId = connectionModel.uid,
                 query = "%$searchQuery%",
                 limit = itemPerPage,
@@ -189,10 +188,9 @@ class VodDaoBuilder(
 
     fun getMovieByName(name: String, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao
             val connectionId = connectionModel.uid
 
-            val vodDao = dao as VodModelDaoImpl
+            val vodDao = psDatabase.vodDao() as VodModelDaoImpl
             val statement = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ?",
                 2
@@ -216,9 +214,9 @@ class VodDaoBuilder(
     /** VOD Database Queries  */
     fun getMovieByNameAndId(name: String, id: String?, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            // The unchecked cast throws ClassCastException if vodModelDao() returns any other
+            // The unchecked cast throws ClassCastException if vodDao() returns any other
             // implementation.
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ? AND tmdb_id =?",
                 3
@@ -236,14 +234,14 @@ class VodDaoBuilder(
                 false,
                 createCancellationSignal(),
                 MovieByNameAndIdCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(vodModel) }
         }
     }
 
     fun getMovieByNameAndYear(name: String, year: String?, onDbOperation: (VodModel?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ? AND year =?",
                 3
@@ -259,7 +257,7 @@ class VodDaoBuilder(
                 dao.database,
                 false, createCancellationSignal(),
                 MovieByNameAndYearCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(vodModel) }
         }
     }
@@ -268,7 +266,7 @@ class VodDaoBuilder(
         streamId: String, isExcludeHidden: Boolean,onDbOperation: (VodModel?) -> Unit
     ) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             // When isExcludeHidden is set only rows with hidden = 0 match, otherwise both states do
             val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND stream_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
@@ -284,7 +282,7 @@ class VodDaoBuilder(
                 false,
                 createCancellationSignal(),
                 StreamIdCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(model) }
         }
     }
@@ -295,7 +293,7 @@ class VodDaoBuilder(
     ) {
         // Called from the main thread, this holds that thread until the query finishes.
         runBlocking {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND stream_id = ? AND (CASE WHEN (?) THEN hidden = 0 ELSE hidden = 1 OR hidden = 0 END)",
                 3
@@ -309,7 +307,7 @@ class VodDaoBuilder(
                 false,
                 createCancellationSignal(),
                 StreamIdCallable(dao, params)
-            ) as VodModel?
+            )
             launchOnMain { onDbOperation(model) }
         }
     }
@@ -319,7 +317,7 @@ class VodDaoBuilder(
      */
     fun getMovieListByName(name: String, onDbOperation: (List<VodModel>?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             val params = RoomSQLiteQuery.acquire(
                 "SELECT * FROM VodModel WHERE connectionId = ? AND name = ?",
                 2
@@ -330,7 +328,7 @@ class VodDaoBuilder(
                 dao.database,
                 false, createCancellationSignal(),
                 MovieListByNameCallable(dao, params)
-            ) as List<VodModel>?
+            )
             launchOnMain { deliverMovieListByName(onDbOperation, list.orEmpty()) }
         }
     }
@@ -338,7 +336,7 @@ class VodDaoBuilder(
     /** Keyword FTS Queries */
     fun getRandomKeyword(limit: Int, onDbOperation: (List<VodKeywordFts>?) -> Unit) {
         scope.launch {
-            val dao = psDatabase.vodModelDao() as VodModelDaoImpl
+            val dao = psDatabase.vodDao() as VodModelDaoImpl
             // ORDER BY RANDOM() shuffles every keyword of the connection before LIMIT applies, so
             // each call can return different rows.
             val params = RoomSQLiteQuery.acquire(
@@ -353,7 +351,7 @@ class VodDaoBuilder(
                 dao.database,
                 false, createCancellationSignal(),
                 RandomKeywordCallable(dao, params)
-            ) as List<VodKeywordFts>?
+            )
             launchOnMain { deliverRandomKeyword(onDbOperation, list.orEmpty()) }
         }
     }
@@ -646,7 +644,7 @@ class VodDaoBuilder(
             // Search and genre are wrapped in % so each is passed as a substring pattern, and an
             // empty value becomes "%%". The sort is sent as the enum constant's name, so renaming
             // a PSSortOption constant changes what the query receives.
-            val list = psDatabase.vodModelDao().getSearchModelsLimited(
+            val list = psDatabase.vodDao().getSearchModelsLimited(
                 connectionId = connectionModel.uid,
                 profileId = userProfile?.profile_id,
                 profileUId = userProfile?.uId ?: 0L,
@@ -685,7 +683,7 @@ class VodDaoBuilder(
             } else ""
             // This uses the same profile fallbacks and search patterns as the unpaged search, but
             // has no category filter and no limit.
-            val list = psDatabase.vodModelDao().getFavouriteGenreModels(
+            val list = psDatabase.vodDao().getFavouriteGenreModels(
                 connectionId = connectionModel.uid,
                 profileUId = userProfile?.uId ?: 0L,
                 profileId = userProfile?.profile_id,
@@ -723,7 +721,7 @@ class VodDaoBuilder(
                     .joinToString(",")
             } else ""
             // pageIndex is passed unchanged as the offset, and pageSize as the limit.
-            val list = psDatabase.vodModelDao().getSearchModelsPage(
+            val list = psDatabase.vodDao().getSearchModelsPage(
                 limit = pageSize,
                 offset = pageIndex,
                 connectionId = connectionModel.uid,
@@ -771,28 +769,28 @@ class VodDaoBuilder(
         onDbOperation: (List<VodModel>) -> Unit
     ) {
         scope.launch {
-            val existingAgeRating = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
 
             // Normalises the profile's comma separated age ratings; the result is not used further
-            val ageRating = existingAgeRating?.age_rating
+            val ageRating = activeProfile?.age_rating
             if (ageRating != null && ageRating.isNotBlank()) {
-                val updatedReleaseCategoryList = ageRating.split(",").map { it.trim() }
-                updatedReleaseCategoryList.filter { it.isNotEmpty() }.joinToString(",")
+                val ageRatings = ageRating.split(",").map { it.trim() }
+                ageRatings.filter { it.isNotEmpty() }.joinToString(",")
             }
 
             val vodModelDao = psDatabase.vodDao() as VodModelDao
             val uid = connectionModel.uid
-            val profileId = existingAgeRating?.profile_id
+            val profileId = activeProfile?.profile_id
             // With no active profile this falls back to guest uid 0, a non-kids profile, an empty
             // certificate and a null profileId.
-            val uIdForGuestConnection = existingAgeRating?.uId ?: 0L
-            val isKidsProfile = existingAgeRating?.is_kids_profile ?: false
-            val selectedCertificate = existingAgeRating?.selected_certificate ?: ""
+            val uIdForGuestConnection = activeProfile?.uId ?: 0L
+            val isKidsProfile = activeProfile?.is_kids_profile ?: false
+            val selectedCertificate = activeProfile?.selected_certificate ?: ""
             // Wraps the query for a substring LIKE match; "abc" becomes "%abc%", and an empty
             // query gives "%%".
-            val names = "%$searchQuery%"
+            val searchPattern = "%$searchQuery%"
             // The sort is passed as the enum constant's name string.
-            val sortNames = sortOption.name
+            val sortName = sortOption.name
 
             // This query takes profileId before the guest uid, while the category queries take the
             // guest uid first.
@@ -802,9 +800,9 @@ class VodDaoBuilder(
                 uIdForGuestConnection,
                 isKidsProfile,
                 selectedCertificate,
-                names,
+                searchPattern,
                 isExcludeHidden,
-                sortNames,
+                sortName,
                 limit
             )
 
@@ -822,23 +820,23 @@ class VodDaoBuilder(
         onDbOperation: (List<VodModel>) -> Unit
     ) {
         scope.launch {
-            val existingAgeRating = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
 
             // Normalises the profile's comma separated age ratings; the result is not used further
-            val ageRating = existingAgeRating?.age_rating
+            val ageRating = activeProfile?.age_rating
             if (ageRating != null && ageRating.isNotBlank()) {
-                val updatedReleaseCategoryList = ageRating.split(",").map { it.trim() }
-                updatedReleaseCategoryList.filter { it.isNotEmpty() }.joinToString(",")
+                val ageRatings = ageRating.split(",").map { it.trim() }
+                ageRatings.filter { it.isNotEmpty() }.joinToString(",")
             }
 
             val vodModelDao = psDatabase.vodDao()
             val uid = connectionModel.uid
-            val profileId = existingAgeRating?.profile_id
-            val uIdForGuestConnection = existingAgeRating?.uId ?: 0L
-            val isKidsProfile = existingAgeRating?.is_kids_profile ?: false
-            val selectedCertificate = existingAgeRating?.selected_certificate ?: ""
-            val names = "%$searchQuery%"
-            val sortNames = sortOption.name
+            val profileId = activeProfile?.profile_id
+            val uIdForGuestConnection = activeProfile?.uId ?: 0L
+            val isKidsProfile = activeProfile?.is_kids_profile ?: false
+            val selectedCertificate = activeProfile?.selected_certificate ?: ""
+            val searchPattern = "%$searchQuery%"
+            val sortName = sortOption.name
 
             val result = vodModelDao.getModelsByCategory(
                 uid,
@@ -846,8 +844,8 @@ class VodDaoBuilder(
                 profileId,
                 selectedCertificate,
                 categoryId,
-                names,
-                sortNames,
+                searchPattern,
+                sortName,
                 isKidsProfile,
                 isExcludeHidden
             )
@@ -865,20 +863,20 @@ class VodDaoBuilder(
         onDbOperation: (Long) -> Unit
     ) {
         scope.launch {
-            val existingAgeRating = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
             // Normalises the profile's comma separated age ratings; the result is not used further
-            val ageRating = existingAgeRating?.age_rating
+            val ageRating = activeProfile?.age_rating
             if (ageRating != null && ageRating.isNotBlank()) {
-                val updatedReleaseCategoryList = ageRating.split(",").map { it.trim() }
-                updatedReleaseCategoryList.filter { it.isNotEmpty() }.joinToString(",")
+                val ageRatings = ageRating.split(",").map { it.trim() }
+                ageRatings.filter { it.isNotEmpty() }.joinToString(",")
             }
             val vodModelDao = psDatabase.vodDao()
             val uid = connectionModel.uid
-            val profileId = existingAgeRating?.profile_id
-            val uIdForGuestConnection = existingAgeRating?.uId ?: 0L
-            val isKidsProfile = existingAgeRating?.is_kids_profile ?: false
-            val selectedCertificate = existingAgeRating?.selected_certificate ?: ""
-            val names = "%$searchQuery%"
+            val profileId = activeProfile?.profile_id
+            val uIdForGuestConnection = activeProfile?.uId ?: 0L
+            val isKidsProfile = activeProfile?.is_kids_profile ?: false
+            val selectedCertificate = activeProfile?.selected_certificate ?: ""
+            val searchPattern = "%$searchQuery%"
 
             // Uses the same filters as getModelsByCategory but takes no sort, so the count can be
             // compared with that list's size.
@@ -887,7 +885,7 @@ class VodDaoBuilder(
                 profileId,
                 selectedCertificate,
                 categoryId,
-                names,
+                searchPattern,
                 isKidsProfile,
                 isExcludeHidden
             )
@@ -1023,7 +1021,7 @@ class VodDaoBuilder(
                 ?.fold(arrayListOf<String>()) { list, ele -> StringListHelper.appendToList(ele, list); list }
                 ?.filter { it.isNotEmpty() } ?: emptyList()
             val ratingCsvForFilter = ageRatings.joinToString(",")
-            val vodModelDao = psDatabase.getVodDao()
+            val vodModelDao = psDatabase.vodDao()
             // The query is wrapped in % for a LIKE substring match. With no active profile, this
             // falls back to a null profile id, uid 0, a non-kids profile and an empty certificate.
             val count = vodModelDao.countVisibleModels(
@@ -1059,7 +1057,7 @@ class VodDaoBuilder(
                 ?.fold(arrayListOf<String>()) { list, ele -> StringListHelper.appendToList(ele, list); list }
                 ?.filter { it.isNotEmpty() } ?: emptyList()
             val ratingCsvForFilter = ageRatings.joinToString(",")
-            val vodModelDao = psDatabase.getVodDao()
+            val vodModelDao = psDatabase.vodDao()
             // sortOption.name passes the enum constant's name, so renaming a PSSortOption constant
             // changes what the query receives.
             val results = vodModelDao.getModelsPageFiltered(
@@ -1098,7 +1096,7 @@ class VodDaoBuilder(
     fun updateFavourite(streamId: String, isFavourite: Boolean, onDbOperation: () -> Unit) {
         // The callback fires only after the update finishes.
         scope.launch {
-            val vodModelDao = psDatabase.getVodDao()
+            val vodModelDao = psDatabase.vodDao()
             CoroutinesRoom.execute((vodModelDao as VodDaoImpl).database, true, VodStreamFavouriteCallable(vodModelDao, isFavourite, connectionModel.uid, streamId))
             launchOnMain { updateFavouriteDispatch(onDbOperation) }
         }
@@ -1117,7 +1115,7 @@ class VodDaoBuilder(
             CoroutinesRoom.execute(
                 transactionDao.database, true, HiddenStreamTransaction(transactionDao, isHidden, uid, categoryId, type)
             )
-            val vodModelDao = psDatabase.getVodDao() as VodDaoImpl
+            val vodModelDao = psDatabase.vodDao() as VodDaoImpl
             CoroutinesRoom.execute(
                 vodModelDao.database, true, HiddenModelTransaction(vodModelDao, isHidden, connectionModel.uid, categoryId)
             )
@@ -1135,7 +1133,7 @@ class VodDaoBuilder(
     fun updateParentalControl(categoryId: String, isParentalControlOn: Boolean, onDbOperation: () -> Unit) {
         scope.launch {
             psDatabase.categoryDao().setParentalControlToCategoryModelByCategoryId(isParentalControlOn, connectionModel.uid, categoryId, PSStreamType.VOD)
-            psDatabase.vodModelDao().setParentalControlToVodByCategoryId(isParentalControlOn, connectionModel.uid, categoryId)
+            psDatabase.vodDao().setParentalControlToVodByCategoryId(isParentalControlOn, connectionModel.uid, categoryId)
             launchOnMain {
                 onDbOperation()
             }
@@ -1146,7 +1144,7 @@ class VodDaoBuilder(
         scope.launch {
             // The first uid scopes the update to this connection, and the parameter uid picks the
             // VOD row.
-            psDatabase.vodModelDao().updateTmdbLogoToVodModelByVodId(tmdbLogo, connectionModel.uid, uid)
+            psDatabase.vodDao().updateTmdbLogoToVodModelByVodId(tmdbLogo, connectionModel.uid, uid)
             launchOnMain {
                 onDbOperation()
             }
@@ -1163,7 +1161,7 @@ class VodDaoBuilder(
             // Search terms are wrapped in % for a substring LIKE match, so an empty query becomes
             // "%%" and filters nothing. With no active profile, the query gets UId 0, a non-kids
             // flag and an empty certificate. The sort is passed as the enum name.
-            val models = psDatabase.vodModelDao().getSortedModels(
+            val models = psDatabase.vodDao().getSortedModels(
                 connectionModel.uid,
                 userProfileModel?.profile_id,
                 userProfileModel?.uId ?: 0,
@@ -1199,7 +1197,7 @@ class VodDaoBuilder(
 
             // Arguments follow the count query's own parameter order, which differs from
             // getSortedModels: UId comes before profile_id, and the kids flag comes near the end.
-            val models = psDatabase.vodModelDao().countFilteredModels(
+            val models = psDatabase.vodDao().countFilteredModels(
                 connectionModel.uid,
                 userProfileModel?.uId ?: 0,
                 userProfileModel?.profile_id,
@@ -1238,8 +1236,8 @@ class VodDaoBuilder(
                 ?.map { it.trim() }
                 ?.filter { it.isNotEmpty() }
                 ?.joinToString(",")
-            val vodModelDao = psDatabase.vodModelDao()
-            val mac = connectionModel.uid
+            val vodModelDao = psDatabase.vodDao()
+            val connectionId = connectionModel.uid
             val profileId = userProfileModel?.profile_id
             // With no activated profile, uId falls back to 0, kids mode to false and the
             // certificate to empty, while profileId stays null.
@@ -1252,7 +1250,7 @@ class VodDaoBuilder(
             val list: List<VodModel> = vodModelDao.getFilteredModelsPage(
                 pageSize,
                 pageIndex,
-                mac,
+                connectionId,
                 uId,
                 profileId,
                 selectedCertificate,
