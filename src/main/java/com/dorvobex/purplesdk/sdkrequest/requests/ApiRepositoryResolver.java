@@ -1,7 +1,7 @@
 /*
  * Resolves the ErrorReporter for a PSLoginRequest, which is the type getPsApiRepository() returns
- * and whose postForm and fetchPublicIp the login handlers call. The request's uy5 scope is used
- * when present, and the getKoin() container otherwise.
+ * and whose postForm and fetchPublicIp the login handlers call. The request's KoinScopeComponent
+ * scope is used when present, and the getKoin() container otherwise.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

@@ -1,6 +1,7 @@
 /*
  * Looks up the ConnectionRepository for a PSLoginRequest when called with no arguments. If the
- * request is a uy5 it asks that scope; otherwise it asks the container returned by getKoin().
+ * request is a KoinScopeComponent it asks that scope; otherwise it asks the container returned by
+ * getKoin().
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

@@ -1,6 +1,6 @@
 /*
  * Resolves the ConnectionRepository for a PSAuthRequest each time it is invoked. The request's own
- * uy5 scope is used when present, and the getKoin() container otherwise.
+ * KoinScopeComponent scope is used when present, and the getKoin() container otherwise.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

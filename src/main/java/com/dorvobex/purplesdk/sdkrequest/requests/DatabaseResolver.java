@@ -1,6 +1,6 @@
 /*
- * Resolves the PSDatabase for a PSDbRequest, taking it from the request's uy5 scope when it is one
- * and from the getKoin() container otherwise.
+ * Resolves the PSDatabase for a PSDbRequest, taking it from the request's KoinScopeComponent scope
+ * when it is one and from the getKoin() container otherwise.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

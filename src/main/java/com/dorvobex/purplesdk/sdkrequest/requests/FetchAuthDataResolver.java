@@ -1,6 +1,7 @@
 /*
  * Resolves the ConnectionRepository for a PSFetchDataRequest each time it is invoked. The
- * request's own uy5 scope is preferred, and the getKoin() container is the fallback.
+ * request's own KoinScopeComponent scope is preferred, and the getKoin() container is the
+ * fallback.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
@@ -21,8 +22,8 @@ public final class FetchAuthDataResolver extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      // The request itself is the gy5 consulted, so the result depends on how that request's scope
-      // was set up.
+      // The request itself is the KoinComponent consulted, so the result depends on how that
+      // request's scope was set up.
       KoinComponent component = this.request;
       Object authData;
       // Resolve from the component's own scope when it has one, otherwise from the root scope.

@@ -23,7 +23,7 @@ public final class FetchDataErrorHandlerAlt extends Lambda implements Function1 
    public final Object invoke(Object o) {
       Throwable error = (Throwable)o;
       Intrinsics.checkNotNullParameter(error, "it");
-      // With no listener set, the error is dropped and the call still returns pic.a.
+      // With no listener set, the error is dropped and the call still returns Unit.
       Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
       if (errorListener != null) {
          ErrorDispatcher.dispatch(error, 1, errorListener);

@@ -1,6 +1,6 @@
 /*
  * Tells a PSFetchDataRequest's success listener that a fetch finished, always passing it the value
- * 3. With no listener set it only returns pic.a.
+ * 3. With no listener set it only returns Unit.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

@@ -23,7 +23,7 @@ public final class FetchTmdbSearchSuccessHandler extends Lambda implements Funct
    public final Object invoke(Object o) {
       SearchTmdbModel model = (SearchTmdbModel)o;
       Intrinsics.checkNotNullParameter(model, "it");
-      // A null hTmdbSearchListener means the model is discarded, and the call still returns pic.a.
+      // A null hTmdbSearchListener means the model is discarded, and the call still returns Unit.
       Function1 tmdbSearchListener = this.request.hTmdbSearchListener;
       if (tmdbSearchListener != null) {
          tmdbSearchListener.invoke(model);

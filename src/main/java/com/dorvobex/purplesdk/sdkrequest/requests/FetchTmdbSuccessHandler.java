@@ -23,7 +23,7 @@ public final class FetchTmdbSuccessHandler extends Lambda implements Function1 {
    public final Object invoke(Object o) {
       TmdbModel model = (TmdbModel)o;
       Intrinsics.checkNotNullParameter(model, "it");
-      // If hTmdbListener is null, the model is simply discarded and the call still returns pic.a.
+      // If hTmdbListener is null, the model is simply discarded and the call still returns Unit.
       Function1 tmdbListener = this.request.hTmdbListener;
       if (tmdbListener != null) {
          tmdbListener.invoke(model);

@@ -1,6 +1,6 @@
 /*
- * Resolves the ConnectionRepository for a PSParseDataRequest. The request's own uy5 scope is
- * preferred, and the getKoin() container is the fallback.
+ * Resolves the ConnectionRepository for a PSParseDataRequest. The request's own KoinScopeComponent
+ * scope is preferred, and the getKoin() container is the fallback.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

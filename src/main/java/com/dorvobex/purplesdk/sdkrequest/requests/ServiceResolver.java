@@ -1,6 +1,6 @@
 /*
- * Resolves the LoginService for a PSLoginRequest on each invoke. It asks the request's own uy5
- * scope first and falls back to the getKoin() container.
+ * Resolves the LoginService for a PSLoginRequest on each invoke. It asks the request's own
+ * KoinScopeComponent scope first and falls back to the getKoin() container.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

@@ -2,7 +2,7 @@
  * Takes a raw response, a login type and a stream type, and hands the response to the matching
  * parser of the request's ConnectionRepository together with the category list in
  * categoryListHolder. Live and series responses go to parseLiveStreams and parseSeriesStreams. VOD
- * responses are wrapped in a VodLoader started through xi0.e on the repository's scope. Each path
+ * responses are wrapped in a VodLoader started through launch on the repository's scope. Each path
  * gets its own completion listener built from the same request, and any other stream type is
  * reported to the error listener instead.
  */
@@ -91,7 +91,7 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
          result = Unit.INSTANCE;
          break;
       default:
-         // The result stays null when no error listener is set, and becomes pic.a only after the
+         // The result stays null when no error listener is set, and becomes Unit only after the
          // error is delivered.
          result = null;
          Function1<PSError, Unit> errorListener = this.request.getHErrorListener();

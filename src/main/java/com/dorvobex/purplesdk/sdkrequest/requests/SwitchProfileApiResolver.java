@@ -1,6 +1,6 @@
 /*
  * Resolves the ErrorReporter used as the API repository for a PSSwitchProfileRequest. It prefers
- * the request's own uy5 scope and otherwise uses the getKoin() container.
+ * the request's own KoinScopeComponent scope and otherwise uses the getKoin() container.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 

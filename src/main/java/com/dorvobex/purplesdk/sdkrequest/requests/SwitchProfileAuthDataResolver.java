@@ -1,6 +1,6 @@
 /*
  * Resolves the ConnectionRepository for a PSSwitchProfileRequest on each invoke. It uses the
- * request's uy5 scope when available and the getKoin() container otherwise.
+ * request's KoinScopeComponent scope when available and the getKoin() container otherwise.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
