@@ -20,14 +20,14 @@ public final class ActivateDeviceListHandler extends Lambda implements Function1
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Object invoke(Object resultCode) {
       // Both 0 and 2 lead to code 7; only exactly 1 moves the login on.
-      if (((Number)o).intValue() == 1) {
+      if (((Number)resultCode).intValue() == 1) {
          this.request.fetchActivateDeviceList(this.loginInfo);
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 7, errorListener);
+            ErrorDispatcher.dispatch(null, 7, errorListener);
          }
       }
 

@@ -20,8 +20,8 @@ public final class FetchDataErrorHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
-      Throwable error = (Throwable)o;
+   public final Object invoke(Object thrown) {
+      Throwable error = (Throwable)thrown;
       Intrinsics.checkNotNullParameter(error, "it");
       // With no error listener set, the Throwable is dropped silently and nothing is rethrown.
       Function1<PSError, Unit> errorListener = this.request.getHErrorListener();

@@ -20,8 +20,8 @@ public final class FetchDataErrorHandlerAlt extends Lambda implements Function1 
    }
 
    @Override
-   public final Object invoke(Object o) {
-      Throwable error = (Throwable)o;
+   public final Object invoke(Object thrown) {
+      Throwable error = (Throwable)thrown;
       Intrinsics.checkNotNullParameter(error, "it");
       // With no listener set, the error is dropped and the call still returns Unit.
       Function1<PSError, Unit> errorListener = this.request.getHErrorListener();

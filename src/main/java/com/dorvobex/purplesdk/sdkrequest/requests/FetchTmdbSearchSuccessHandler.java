@@ -20,8 +20,8 @@ public final class FetchTmdbSearchSuccessHandler extends Lambda implements Funct
    }
 
    @Override
-   public final Object invoke(Object o) {
-      SearchTmdbModel model = (SearchTmdbModel)o;
+   public final Object invoke(Object result) {
+      SearchTmdbModel model = (SearchTmdbModel)result;
       Intrinsics.checkNotNullParameter(model, "it");
       // A null hTmdbSearchListener means the model is discarded, and the call still returns Unit.
       Function1 tmdbSearchListener = this.request.hTmdbSearchListener;

@@ -20,8 +20,8 @@ public final class FetchTmdbSuccessHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
-      TmdbModel model = (TmdbModel)o;
+   public final Object invoke(Object result) {
+      TmdbModel model = (TmdbModel)result;
       Intrinsics.checkNotNullParameter(model, "it");
       // If hTmdbListener is null, the model is simply discarded and the call still returns Unit.
       Function1 tmdbListener = this.request.hTmdbListener;

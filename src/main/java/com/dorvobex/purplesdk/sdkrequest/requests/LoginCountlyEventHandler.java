@@ -24,8 +24,8 @@ public final class LoginCountlyEventHandler extends Lambda implements Function1 
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // The event is sent before the result is checked, so failed results are recorded too when
       // the flag is set.
       if (this.loginInfo.sendCountlyEvent) {
@@ -51,7 +51,7 @@ public final class LoginCountlyEventHandler extends Lambda implements Function1 
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, 8, errorListener);
          }
       }
 

@@ -24,13 +24,12 @@ public final class LoginQrCodeRequestHandler extends Lambda implements Function2
    }
 
    @Override
-   public final Object invoke(Object o, Object o1) {
-      String url = (String)o;
-      String code = (String)o1;
+   public final Object invoke(Object urlValue, Object codeValue) {
+      String url = (String)urlValue;
+      String code = (String)codeValue;
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(code, "code");
       ErrorReporter apiRepository = this.request.getPsApiRepository();
-      Intrinsics.checkNotNullParameter(code, "qrCode");
       // Multipart form body carrying the QR code.
       MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", code).build();
       PSLoginRequest$init$20$1 callback = new PSLoginRequest$init$20$1(this.request, this.loginInfo);

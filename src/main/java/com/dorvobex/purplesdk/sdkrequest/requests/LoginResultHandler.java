@@ -24,13 +24,11 @@ public final class LoginResultHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // Unlike LoginCountlyEventHandler, this path sends the event only on success and does not
       // check sendCountlyEvent.
       if (result == -1) {
-         PSLoginRequest request = this.request;
-         LoginInfo loginInfo = this.loginInfo;
          CountlyEventTracker countlyEvent = request.getPsCountlyEvent();
          PSLoginType loginType = loginInfo.loginType;
          String loginTypeName;
@@ -50,7 +48,7 @@ public final class LoginResultHandler extends Lambda implements Function1 {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
             // For example, result 4 dispatches code 4, and 0 dispatches code 0.
-            ErrorDispatcher.dispatch((Throwable)null, result, errorListener);
+            ErrorDispatcher.dispatch(null, result, errorListener);
          }
       }
 

@@ -17,8 +17,8 @@ public final class ParseDataResultHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // Zero and negative values both count as failure: 0 or -1 give code 8, while 42 gives
       // success(1).
       if (result > 0) {
@@ -30,7 +30,7 @@ public final class ParseDataResultHandler extends Lambda implements Function1 {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
             // The Throwable is null because only the result count is known here.
-            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, 8, errorListener);
          }
       }
 

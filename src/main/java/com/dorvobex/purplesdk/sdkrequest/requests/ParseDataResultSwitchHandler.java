@@ -17,21 +17,21 @@ public final class ParseDataResultSwitchHandler extends Lambda implements Functi
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // Negative values other than -1 reach default: -2 is treated as success, just as 7 is.
       switch(result) {
       case -1:
          // Both error cases read the same hErrorListener field and differ only in the code passed.
          Function1 failureListener = this.request.hErrorListener;
          if (failureListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 15, failureListener);
+            ErrorDispatcher.dispatch(null, 15, failureListener);
          }
          break;
       case 0:
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, 8, errorListener);
          }
          break;
       default:

@@ -23,9 +23,9 @@ public final class PublicIpRequestHandler extends Lambda implements Function2 {
    }
 
    @Override
-   public final Object invoke(Object o, Object o1) {
-      String deviceCode = (String)o;
-      String appName = (String)o1;
+   public final Object invoke(Object deviceCodeValue, Object appNameValue) {
+      String deviceCode = (String)deviceCodeValue;
+      String appName = (String)appNameValue;
       Intrinsics.checkNotNullParameter(deviceCode, "deviceCode");
       Intrinsics.checkNotNullParameter(appName, "appName");
       ErrorReporter apiRepository = this.request.getPsApiRepository();

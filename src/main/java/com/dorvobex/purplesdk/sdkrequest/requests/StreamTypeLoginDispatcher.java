@@ -62,18 +62,15 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
          ConnectionRepository authData = this.request.getPsAuthData();
          ArrayList categoryList = (ArrayList)this.categoryListHolder.element;
          VodAuthListener listener = new VodAuthListener(this.request);
-         Intrinsics.checkNotNullParameter(loginType, "psLoginType");
          Intrinsics.checkNotNullParameter(categoryList, "categoryList");
-         Intrinsics.checkNotNullParameter(res, "commonRes");
-         Intrinsics.checkNotNullParameter(listener, "listener");
          // Only an InputStream or String response is handed on as the body.
          Object body;
          // A String response is passed both as body and as res. Any other type, such as a byte
          // array, gives a null body while res still carries the raw object.
          if (res instanceof InputStream) {
-            body = (InputStream)res;
+            body = res;
          } else if (res instanceof String) {
-            body = (String)res;
+            body = res;
          } else {
             body = null;
          }

@@ -17,8 +17,8 @@ public final class SwitchProfileResultHandler extends Lambda implements Function
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // For example, 3 gives success(5), while 2 gives dispatch(null, 2, listener).
       if (result == 3) {
          Function1 successListener = this.request.hSuccessListener;
@@ -29,7 +29,7 @@ public final class SwitchProfileResultHandler extends Lambda implements Function
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
             // Only a code is known here, so the Throwable passed is null.
-            ErrorDispatcher.dispatch((Throwable)null, result, errorListener);
+            ErrorDispatcher.dispatch(null, result, errorListener);
          }
       }
 
