@@ -1,6 +1,6 @@
 /*
  * Takes a URL and a QR code and posts the code to that URL as a single form field named "code".
- * The reply is left to a PSLoginRequest$init$20$1 callback built from the same request and
+ * The reply is left to a QrCodeLoginCallback callback built from the same request and
  * loginInfo. Control returns as soon as the post is issued, before any response arrives.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
@@ -32,7 +32,7 @@ public final class LoginQrCodeRequestHandler extends Lambda implements Function2
       ErrorReporter apiRepository = this.request.getPsApiRepository();
       // Multipart form body carrying the QR code.
       MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("code", code).build();
-      PSLoginRequest$init$20$1 callback = new PSLoginRequest$init$20$1(this.request, this.loginInfo);
+      QrCodeLoginCallback callback = new QrCodeLoginCallback(this.request, this.loginInfo);
       // The third argument is null, so the callback alone sees the outcome.
       apiRepository.postForm(url, body, null, callback);
       return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 /*
  * Takes a device code and an app name, asks the API repository to fetch the public IP from a fixed
  * URL, and returns before the fetch completes. Both strings travel inside the
- * PSLoginRequest$init$6$1 callback together with the request and loginInfo.
+ * PublicIpCallback callback together with the request and loginInfo.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
@@ -31,7 +31,7 @@ public final class PublicIpRequestHandler extends Lambda implements Function2 {
       ErrorReporter apiRepository = this.request.getPsApiRepository();
       // The callback is built first so it carries deviceCode and appName. fetchPublicIp takes the
       // callback before the URL.
-      PSLoginRequest$init$6$1 callback = new PSLoginRequest$init$6$1(this.request, this.loginInfo, deviceCode, appName);
+      PublicIpCallback callback = new PublicIpCallback(this.request, this.loginInfo, deviceCode, appName);
       String publicIpUrl = "https://checkip.justwatch.com/";
       apiRepository.fetchPublicIp(callback, publicIpUrl);
       return Unit.INSTANCE;

@@ -53,15 +53,15 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
       Unit result;
       switch(streamType) {
       case LIVE:
-         // Completion of live parsing is reported through a LiveAuthListener bound to this
+         // Completion of live parsing is reported through a LiveImportListener bound to this
          // request.
-         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new LiveAuthListener(this.request));
+         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new LiveImportListener(this.request));
          result = Unit.INSTANCE;
          break;
       case VOD:
          ConnectionRepository authData = this.request.getPsAuthData();
          ArrayList categoryList = (ArrayList)this.categoryListHolder.element;
-         VodAuthListener listener = new VodAuthListener(this.request);
+         VodImportListener listener = new VodImportListener(this.request);
          Intrinsics.checkNotNullParameter(categoryList, "categoryList");
          // Only an InputStream or String response is handed on as the body.
          Object body;
@@ -77,14 +77,14 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
 
          VodLoader loader = new VodLoader(authData, this.replaceExisting, loginType, body, res, listener, categoryList, null);
          // Nothing is parsed inline for VOD; the loader does the work under authData.scope and
-         // reports to the VodAuthListener.
+         // reports to the VodImportListener.
          BuildersKt.launch(authData.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
          result = Unit.INSTANCE;
          break;
       case SERIES:
-         // Series completion goes to FetchDataSuccessNotifierAlt, which calls the success listener
+         // Series completion goes to SeriesImportListener, which calls the success listener
          // with 3.
-         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new FetchDataSuccessNotifierAlt(this.request));
+         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new SeriesImportListener(this.request));
          result = Unit.INSTANCE;
          break;
       default:

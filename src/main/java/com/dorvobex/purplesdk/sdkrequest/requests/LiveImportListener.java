@@ -9,10 +9,10 @@ import io.vod.neun.LiveChannelRefreshCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class LiveAuthListener implements LiveChannelRefreshCallback {
+public final class LiveImportListener implements LiveChannelRefreshCallback {
    public final PSFetchDataRequest request;
 
-   public LiveAuthListener(PSFetchDataRequest request) {
+   public LiveImportListener(PSFetchDataRequest request) {
       this.request = request;
    }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FetchDataSuccessNotifierAlt extends Lambda implements Function0 {
+public final class SeriesImportListener extends Lambda implements Function0 {
    public final PSFetchDataRequest request;
 
-   public FetchDataSuccessNotifierAlt(PSFetchDataRequest request) {
+   public SeriesImportListener(PSFetchDataRequest request) {
       super(0);
       this.request = request;
    }

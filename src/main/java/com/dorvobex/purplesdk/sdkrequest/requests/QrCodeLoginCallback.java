@@ -8,8 +8,8 @@ import io.vod.neun.LoginInfo;
  * playlist linked to the code, {type, name, url, username, password, epg}, saved as the current
  * connection (LoginReplyCallback); a reply without a playlist url gives error 8.
  */
-public final class PSLoginRequest$init$20$1 extends LoginReplyCallback {
-   public PSLoginRequest$init$20$1(PSLoginRequest request, LoginInfo loginInfo) {
+public final class QrCodeLoginCallback extends LoginReplyCallback {
+   public QrCodeLoginCallback(PSLoginRequest request, LoginInfo loginInfo) {
       super(request, loginInfo, (reply, info) -> JsonResponseParser.parsePlaylist(reply));
    }
 }

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class VodAuthListener extends Lambda implements Function1 {
+public final class VodImportListener extends Lambda implements Function1 {
    public final PSFetchDataRequest request;
 
-   public VodAuthListener(PSFetchDataRequest request) {
+   public VodImportListener(PSFetchDataRequest request) {
       super(1);
       this.request = request;
    }

@@ -8,11 +8,11 @@ import io.vod.neun.LoginService;
  * device code is activated, POST device/activate with device_code, app_name and ip; the reply goes
  * to psAuthData.processResponse with ActivateDeviceListHandler (1: fetch the device's playlists).
  */
-public final class PSLoginRequest$init$6$1 extends LoginStepCallback {
+public final class PublicIpCallback extends LoginStepCallback {
    private final String deviceCode;
    private final String appName;
 
-   public PSLoginRequest$init$6$1(PSLoginRequest request, LoginInfo loginInfo, String deviceCode, String appName) {
+   public PublicIpCallback(PSLoginRequest request, LoginInfo loginInfo, String deviceCode, String appName) {
       super(request, loginInfo);
       this.deviceCode = deviceCode;
       this.appName = appName;
