@@ -26,9 +26,9 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
     }
 
     override fun onSdkResponse(data: Any?) {
-        val xMessage = data as? String
+        val reply = data as? String
         // only a reply that is not a String falls through to the generic error
-        xMessage?.let { message ->
+        reply?.let { message ->
             try {
                 // A null decode still counts as success and sends an empty string with code 9. An
                 // exception thrown while decoding becomes code 26 with its localized message.

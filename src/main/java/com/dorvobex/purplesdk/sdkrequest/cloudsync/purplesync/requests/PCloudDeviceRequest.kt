@@ -65,12 +65,12 @@ class PCloudDeviceRequest : KoinComponent {
          * setter calls do not affect a call already started.
          */
         fun execute() {
-            val mg = RequestParams()
-            mg.addDeviceModel = addDeviceModel
+            val params = RequestParams()
+            params.addDeviceModel = addDeviceModel
             val request = PCloudDeviceRequest()
             request.hSuccessListener = hSuccessListener
             request.hErrorListener = hErrorListener
-            request.addDeviceCloudUser(mg)
+            request.addDeviceCloudUser(params)
         }
 
         override fun onSuccessResponse(listener: (Int, Any?) -> Unit): AddDeviceCloudUserBuilder {
@@ -94,11 +94,11 @@ class PCloudDeviceRequest : KoinComponent {
         private var hErrorListener: ((PSCloudError) -> Unit)? = null
 
         fun execute() {
-            val mg = RequestParams()
+            val params = RequestParams()
             val request = PCloudDeviceRequest()
             request.hSuccessListener = hSuccessListener
             request.hErrorListener = hErrorListener
-            request.getDevicesListCloudUser(mg)
+            request.getDevicesListCloudUser(params)
         }
 
         override fun onSuccessResponse(listener: (Int, Any?) -> Unit): GetDevicesListCloudUserBuilder {
@@ -132,13 +132,13 @@ class PCloudDeviceRequest : KoinComponent {
 
 
         fun execute() {
-            val mg = RequestParams()
-            mg.deviceId=deviceId
-            mg.planId=planId
+            val params = RequestParams()
+            params.deviceId=deviceId
+            params.planId=planId
             val request = PCloudDeviceRequest()
             request.hSuccessListener = hSuccessListener
             request.hErrorListener = hErrorListener
-            request.activateDeviceCloudUser(mg)
+            request.activateDeviceCloudUser(params)
         }
 
         override fun onSuccessResponse(listener: (Int, Any?) -> Unit): ActivateDeviceCloudUserBuilder {
@@ -161,11 +161,11 @@ class PCloudDeviceRequest : KoinComponent {
         private var hErrorListener: ((PSCloudError) -> Unit)? = null
 
         fun execute() {
-            val mg = RequestParams()
+            val params = RequestParams()
             val request = PCloudDeviceRequest()
             request.hSuccessListener = hSuccessListener
             request.hErrorListener = hErrorListener
-            request.getPlanListCloud(mg)
+            request.getPlanListCloud(params)
         }
 
         override fun onSuccessResponse(listener: (Int, Any?) -> Unit): GetPlanListCloudBuilder {
@@ -184,15 +184,15 @@ class PCloudDeviceRequest : KoinComponent {
      * 6. Otherwise the reply arrives later in AddDeviceCloudUserCallback, which reports success as
      * code 9.
      */
-    private fun addDeviceCloudUser(mg: RequestParams) {
+    private fun addDeviceCloudUser(params: RequestParams) {
         // runs only when both the credential and the device model are present
-        val requestBody = CloudRequestHelper.addDevice(
-            mg.credential,
-            mg.addDeviceModel
+        val job = CloudRequestHelper.addDevice(
+            params.credential,
+            params.addDeviceModel
         ) { credential, addDeviceModel ->
             psCloudApiRepository.addDevice(credential, addDeviceModel, AddDeviceCloudUserCallback(this))
         }
-        if (requestBody == null) {
+        if (job == null) {
             hErrorListener?.let {
                 it.invoke(
                     PSCloudError(
@@ -206,11 +206,11 @@ class PCloudDeviceRequest : KoinComponent {
     }
 
     /**
-     * requestBody is the Job returned by launch when a credential exists and null when it does
+     * job is the Job returned by launch when a credential exists and null when it does
      * not. Only the null case triggers the synchronous code 6 error below.
      */
-    private fun getDevicesListCloudUser(mg: RequestParams) {
-        val requestBody = mg.credential?.let {
+    private fun getDevicesListCloudUser(params: RequestParams) {
+        val job = params.credential?.let {
             val url = getDeviceUrl(it)
             // This inline callback repeats the shared error mapping and reports a success as code
             // 19 with the raw data.
@@ -243,7 +243,7 @@ class PCloudDeviceRequest : KoinComponent {
                 block = FetchDevicesListTask(psCloudApiRepository, url, callback)
             )
         }
-        if (requestBody == null) {
+        if (job == null) {
             hErrorListener?.let {
                 it.invoke(
                     PSCloudError(
@@ -260,16 +260,16 @@ class PCloudDeviceRequest : KoinComponent {
      * Missing input is reported as code 6. Otherwise the reply goes to
      * ActivateDeviceCloudUserCallback, which reports success as code 21.
      */
-    private fun activateDeviceCloudUser(mg: RequestParams) {
+    private fun activateDeviceCloudUser(params: RequestParams) {
         // runs only when the credential, device id and plan id are all present
-        val requestBody = CloudRequestHelper.activateDevice(
-            mg.credential,
-            mg.deviceId,
-            mg.planId
+        val job = CloudRequestHelper.activateDevice(
+            params.credential,
+            params.deviceId,
+            params.planId
         ) { credential, deviceId, planId ->
             psCloudApiRepository.activateDevice(credential, deviceId, planId, ActivateDeviceCloudUserCallback(this))
         }
-        if (requestBody == null) {
+        if (job == null) {
             hErrorListener?.let {
                 it.invoke(
                     PSCloudError(
@@ -286,8 +286,8 @@ class PCloudDeviceRequest : KoinComponent {
      * Follows the same flow as the device list call, but uses the plan URL, FetchPlanListTask and
      * success code 20.
      */
-    private fun getPlanListCloud(mg: RequestParams) {
-        val requestBody = mg.credential?.let {
+    private fun getPlanListCloud(params: RequestParams) {
+        val job = params.credential?.let {
             val url = getPlanUrl(it)
             val callback = object : SdkResponseCallback {
                 override fun onSdkError(t: Throwable) {
@@ -314,7 +314,7 @@ class PCloudDeviceRequest : KoinComponent {
             )
         }
         // With no error listener set, a missing credential ends the call with no callback at all.
-        if (requestBody == null) {
+        if (job == null) {
             hErrorListener?.let {
                 it.invoke(
                     PSCloudError(

@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
  class PCloudPlaylistRequest :KoinComponent {
-    private val pSCloudPlaylistApiRepository: PSCloudPlaylistApiRepository by lazy { get() }
+    private val psCloudPlaylistApiRepository: PSCloudPlaylistApiRepository by lazy { get() }
 
     /**
      * Private, unlike the device request's listeners, so only code inside this class can set or
