@@ -154,12 +154,12 @@ class PSFetchDataRequest : KoinComponent {
         if (builder.loginType == PSLoginType.CODELOGIN) {
             // codeLoginData must hold ModelServerInfo JSON. If it parses to null, the !! below
             // throws NullPointerException.
-            val modelAuth: ModelServerInfo? = Gson().fromJson<ModelServerInfo>(
+            val modelServerInfo: ModelServerInfo? = Gson().fromJson<ModelServerInfo>(
                 psData.playlist.codeLoginData,
                 ModelServerInfo::class.java
             )
             // streamType must already be on the builder here, since it chooses the server section.
-            builder.url = getCodeLoginConfiguration(builder.streamType, modelAuth!!.serverInfo)
+            builder.url = getCodeLoginConfiguration(builder.streamType, modelServerInfo!!.serverInfo)
         } else {
             builder.url = psData.playlist.domainUrl
         }
@@ -206,7 +206,7 @@ class PSFetchDataRequest : KoinComponent {
                                     override fun onSdkCategory(categories: ArrayList<CategoryModel>) {
                                     }
 
-                                    override fun onSdkResponse(any: Any?) {
+                                    override fun onSdkResponse(reply: Any?) {
 
                                     }
 
@@ -227,7 +227,7 @@ class PSFetchDataRequest : KoinComponent {
                                             )
                                         }
 
-                                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                                     }
 
                                     override fun onSdkToken(token: String) {
@@ -299,7 +299,7 @@ class PSFetchDataRequest : KoinComponent {
                                         }
                                     }
 
-                                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                                     }
 
                                     override fun onSdkToken(token: String) {
@@ -308,7 +308,7 @@ class PSFetchDataRequest : KoinComponent {
                                     override fun onSdkVpnResponse(vpn: VpnModel) {
                                     }
 
-                                    override fun onSdkResponse(any: Any?) {
+                                    override fun onSdkResponse(reply: Any?) {
                                     }
                                 }, it)
                             } ?: kotlin.run {
@@ -341,11 +341,11 @@ class PSFetchDataRequest : KoinComponent {
                                     psAuthData.clearPlaylistData(builder.cacheKey())
                                 }
 
-                                override fun onSdkResponse(any: Any?) {
+                                override fun onSdkResponse(reply: Any?) {
                                     // safeLet yields null when the response, login type or stream
                                     // type is null, and that is reported as code 6. The status
                                     // passed to the success listener comes from saveStreams.
-                                    if (safeLet(any, builder.loginType, builder.streamType) { response, loginType, streamType ->
+                                    if (safeLet(reply, builder.loginType, builder.streamType) { response, loginType, streamType ->
                                             psAuthData.saveStreams(response, loginType, streamType, categoryList) { status ->
                                                 hSuccessListener?.invoke(status)
                                             }
@@ -363,7 +363,7 @@ class PSFetchDataRequest : KoinComponent {
                                 override fun onSdkResponseInInputStream(inputStream: InputStream) {
                                 }
 
-                                override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                                override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                                 }
 
                                 override fun onSdkToken(token: String) {
@@ -379,13 +379,13 @@ class PSFetchDataRequest : KoinComponent {
                             val password = builder.password
                             // The last argument is false here and true for FETCH_UPDATED_DATA. The
                             // calls are otherwise the same.
-                            val function = StreamsRequest(callback, psApiRepository, builder, false)
+                            val streamsRequest = StreamsRequest(callback, psApiRepository, builder, false)
                             // This is null only when a credential is missing. Routing that through
                             // callback.onSdkError reports it with code 1 and also clears the
                             // cached playlist data.
                             val result: Unit? =
                                 if (loginType != null && url != null && streamType != null && username != null && password != null)
-                                    function(loginType, url, streamType, username, password)
+                                    streamsRequest(loginType, url, streamType, username, password)
                                 else null
                             if (result == null) {
                                 callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -403,8 +403,8 @@ class PSFetchDataRequest : KoinComponent {
                             override fun onSdkCategory(categories: ArrayList<CategoryModel>) {
                             }
 
-                            override fun onSdkResponse(any: Any?) {
-                                val response = any as? String
+                            override fun onSdkResponse(reply: Any?) {
+                                val response = reply as? String
                                 if (response != null) {
                                     val result: Unit? = if (builder.streamType == PSStreamType.CATCHUP) {
                                         // A null streamId or tvArchiveId is passed to the parser
@@ -467,7 +467,7 @@ class PSFetchDataRequest : KoinComponent {
                             ) {
                             }
 
-                            override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                             }
 
                             override fun onSdkToken(token: String) {
@@ -482,10 +482,10 @@ class PSFetchDataRequest : KoinComponent {
                         val username = builder.username
                         val password = builder.password
                         val streamId = builder.streamId
-                        val function = CatchupRequest(psApiRepository, callback)
+                        val catchupRequest = CatchupRequest(psApiRepository, callback)
                         val result: Unit? =
                             if (loginType != null && url != null && streamType != null && username != null && password != null && streamId != null)
-                                function(loginType, url, streamType, username, password, streamId)
+                                catchupRequest(loginType, url, streamType, username, password, streamId)
                             else null
                         if (result == null) {
                             callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -497,8 +497,8 @@ class PSFetchDataRequest : KoinComponent {
                             override fun onSdkCategory(categories: ArrayList<CategoryModel>) {
                             }
 
-                            override fun onSdkResponse(any: Any?) {
-                                val response = any as? String
+                            override fun onSdkResponse(reply: Any?) {
+                                val response = reply as? String
                                 if (response != null) {
                                     val result: Unit? = if (builder.streamType == PSStreamType.CATCHUP) {
                                         psAuthData.scope.launch(
@@ -558,7 +558,7 @@ class PSFetchDataRequest : KoinComponent {
                             ) {
                             }
 
-                            override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                             }
 
                             override fun onSdkToken(token: String) {
@@ -630,8 +630,8 @@ class PSFetchDataRequest : KoinComponent {
                         hErrorListener?.let { listener -> notifyError(t, 1, listener) }
                     }
 
-                    override fun onSdkResponse(any: Any?) {
-                        val response = any as? String
+                    override fun onSdkResponse(reply: Any?) {
+                        val response = reply as? String
                         if (response != null) {
                             // loginType is only checked for null. SERIES responses are parsed as
                             // series and any other type as movies. The block ends in Unit, so the
@@ -665,7 +665,7 @@ class PSFetchDataRequest : KoinComponent {
                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
                     }
 
-                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                     }
 
                     override fun onSdkToken(token: String) {
@@ -679,10 +679,10 @@ class PSFetchDataRequest : KoinComponent {
                 val streamType = builder.streamType
                 // Holds the actor name given to getActorsMovieOrSeries.
                 val searchWord = builder.tmdbSearchWord
-                val function = ActorContentRequest(builder, psApiRepository, callback)
+                val actorContentRequest = ActorContentRequest(builder, psApiRepository, callback)
                 val result: Unit? =
                     if (loginType != null && url != null && streamType != null && searchWord != null)
-                        function(loginType, url, streamType, searchWord)
+                        actorContentRequest(loginType, url, streamType, searchWord)
                     else null
                 if (result == null) {
                     callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -712,8 +712,8 @@ class PSFetchDataRequest : KoinComponent {
                         hErrorListener?.let { listener -> notifyError(t, 1, listener) }
                     }
 
-                    override fun onSdkResponse(any: Any?) {
-                        val response = any as? String
+                    override fun onSdkResponse(reply: Any?) {
+                        val response = reply as? String
                         if (response != null) {
                             // The try yields null when no content-hash listener is set, which then
                             // reports code 0. Malformed JSON reports code 32 instead.
@@ -737,7 +737,7 @@ class PSFetchDataRequest : KoinComponent {
                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
                     }
 
-                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                     }
 
                     override fun onSdkToken(token: String) {
@@ -776,8 +776,8 @@ class PSFetchDataRequest : KoinComponent {
                             psAuthData.clearPlaylistData(builder.cacheKey())
                         }
 
-                        override fun onSdkResponse(any: Any?) {
-                            if (safeLet(any, builder.loginType, builder.streamType) { response, loginType, streamType ->
+                        override fun onSdkResponse(reply: Any?) {
+                            if (safeLet(reply, builder.loginType, builder.streamType) { response, loginType, streamType ->
                                     psAuthData.saveStreams(response, loginType, streamType, categoryList, true) { status ->
                                         hSuccessListener?.invoke(status)
                                     }
@@ -795,7 +795,7 @@ class PSFetchDataRequest : KoinComponent {
                         override fun onSdkResponseInInputStream(inputStream: InputStream) {
                         }
 
-                        override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                        override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                         }
 
                         override fun onSdkToken(token: String) {
@@ -811,10 +811,10 @@ class PSFetchDataRequest : KoinComponent {
                     val password = builder.password
                     // Same flow as FETCH_DATA except that the last argument is true. updatedGTTime
                     // travels inside the builder.
-                    val function = StreamsRequest(callback, psApiRepository, builder, true)
+                    val streamsRequest = StreamsRequest(callback, psApiRepository, builder, true)
                     val result: Unit? =
                         if (loginType != null && url != null && streamType != null && username != null && password != null)
-                            function(loginType, url, streamType, username, password)
+                            streamsRequest(loginType, url, streamType, username, password)
                         else null
                     if (result == null) {
                         callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -1043,7 +1043,7 @@ class PSFetchDataRequest : KoinComponent {
             psStreamType: PSStreamType,
             omdbApiKey: String,
             movieTitle: String?,
-            seriesTile: String?,
+            seriesTitle: String?,
             season: String?,
             episode: String?
         ): FetchRequestBuilder {
@@ -1051,7 +1051,7 @@ class PSFetchDataRequest : KoinComponent {
             this.hPsStreamType = psStreamType
             this.hOmdbApiKey = omdbApiKey
             this.hOmdbMovieTitle = movieTitle
-            this.hOmdbSeriesTitle = seriesTile
+            this.hOmdbSeriesTitle = seriesTitle
             this.hOmdbSeasonTitle = season
             this.hOmdbEpisodeTitle = episode
             return this
