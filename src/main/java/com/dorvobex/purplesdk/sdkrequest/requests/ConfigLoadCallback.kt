@@ -16,18 +16,18 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class ConfigLoadCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+internal class ConfigLoadCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkToken(token: String) {}
-    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) } }
+    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, 1, it) } }
     /**
      * The stream is neither read nor closed here and is not passed to ConfigLoadTask. Only the
-     * arrival of this callback triggers the task, which works from builder and psAuthData.
+     * arrival of this callback triggers the task, which works from config and psAuthData.
      */
     override fun onSdkResponseInInputStream(inputStream: InputStream) {
         val psAuthData = loginRequest.psAuthData
-        val onCompletion = ConfigCompletionHandler(loginRequest, builder)
-        psAuthData.coroutineScope.launch(block = ConfigLoadTask(builder, psAuthData, onCompletion, null))
+        val onCompletion = ConfigCompletionHandler(loginRequest, config)
+        psAuthData.coroutineScope.launch(block = ConfigLoadTask(config, psAuthData, onCompletion, null))
     }
     override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
     override fun onSdkVpnResponse(vpn: VpnModel) {}

@@ -13,9 +13,9 @@ import java.util.ArrayList
  * built from the same request and config. Errors reach hErrorListener with code 1, and all other
  * callbacks are left empty.
  */
-internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {
-        loginRequest.psAuthData.processResponse(response, builder, ConfigSaveHandler(loginRequest, builder))
+        loginRequest.psAuthData.processResponse(response, config, ConfigSaveHandler(loginRequest, config))
     }
 
     override fun onSdkToken(token: String) {}
@@ -25,7 +25,7 @@ internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, priv
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            dispatchErrorSelected(t, 1, it)
+            notifyError(t, 1, it)
         }
     }
 

@@ -19,9 +19,5 @@ object ErrorDispatcher {
     }
 }
 
-/** ErrorDispatcher.dispatch under the name the login callbacks call it by. */
-internal fun dispatchErrorSelected(t: Throwable?, code: Int, listener: (PSError) -> Unit) =
-    ErrorDispatcher.dispatch(t, code, listener)
-
-/** ErrorDispatcher.dispatch under the name PSFetchDataRequest calls it by. */
+/** ErrorDispatcher.dispatch under the name the login callbacks and PSFetchDataRequest call it by. */
 internal fun notifyError(t: Throwable?, code: Int, listener: (PSError) -> Unit) = ErrorDispatcher.dispatch(t, code, listener)

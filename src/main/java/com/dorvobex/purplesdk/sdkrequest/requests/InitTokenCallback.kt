@@ -15,24 +15,24 @@ import io.vod.neun.SdkCallback
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class InitTokenCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+internal class InitTokenCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {
-        loginRequest.psAuthData.processResponse(response, builder, InitLoginHandler(loginRequest, builder))
+        loginRequest.psAuthData.processResponse(response, config, InitLoginHandler(loginRequest, config))
     }
 
     override fun onSdkToken(token: String) {
-        // This overwrites any earlier token on the shared builder, and an empty token is stored as
+        // This overwrites any earlier token on the shared config, and an empty token is stored as
         // given.
-        builder.token = token
+        config.token = token
     }
 
     override fun onSdkError(t: Throwable) {
         // A NetworkException gets code 4 and any other throwable gets code 1. Either way nothing
         // happens when hErrorListener is null.
         if (t is NetworkException) {
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 4, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, 4, it) }
         } else {
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, 1, it) }
         }
     }
 

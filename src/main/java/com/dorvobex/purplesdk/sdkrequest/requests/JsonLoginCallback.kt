@@ -15,11 +15,11 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class JsonLoginCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) :
+internal class JsonLoginCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) :
     SdkCallback {
     override fun onSdkResponse(response: Any?) {
         val psAuthData = loginRequest.psAuthData
-        val onCallback = JsonLoginHandler(loginRequest, builder)
+        val onCallback = JsonLoginHandler(loginRequest, config)
         // The response is not type-checked here, so null or any object goes to the task unchanged.
         // launch returns before the task runs.
         psAuthData.coroutineScope.launch(block = JsonLoginTask(response, onCallback, null))
@@ -32,7 +32,7 @@ internal class JsonLoginCallback(private val loginRequest: PSLoginRequest, priva
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            dispatchErrorSelected(t, 1, it)
+            notifyError(t, 1, it)
         }
     }
 

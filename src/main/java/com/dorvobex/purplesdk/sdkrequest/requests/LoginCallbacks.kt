@@ -22,7 +22,7 @@ abstract class LoginStepCallback(
 ) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkError(t: Throwable) {
-        request.hErrorListener?.let { dispatchErrorSelected(t, if (t is NetworkException) 4 else 1, it) }
+        request.hErrorListener?.let { notifyError(t, if (t is NetworkException) 4 else 1, it) }
     }
 }
 
@@ -43,7 +43,7 @@ open class LoginReplyCallback(
             val connection = try {
                 read(response as? String ?: "", info)
             } catch (e: JSONException) {
-                request.hErrorListener?.let { dispatchErrorSelected(e, PSErrorCode.ERROR_JSON_PARSING_EXCEPTION, it) }
+                request.hErrorListener?.let { notifyError(e, PSErrorCode.ERROR_JSON_PARSING_EXCEPTION, it) }
                 return@launch
             } catch (e: IllegalArgumentException) {
                 null
@@ -82,11 +82,11 @@ internal class DnsListCallback(request: PSLoginRequest, info: LoginInfo) : Login
             (0 until dns.length()).map { dns.getJSONObject(it) }
                 .map { EndpointConfig(it.getString("url"), it.getString("port"), it.optString("endpoint")) }
         } catch (e: JSONException) {
-            request.hErrorListener?.let { dispatchErrorSelected(e, PSErrorCode.ERROR_JSON_PARSING_EXCEPTION, it) }
+            request.hErrorListener?.let { notifyError(e, PSErrorCode.ERROR_JSON_PARSING_EXCEPTION, it) }
             return
         }
         if (chain.isEmpty()) {
-            request.hErrorListener?.let { dispatchErrorSelected(null, PSErrorCode.ERROR_DNS_NOT_FOUND, it) }
+            request.hErrorListener?.let { notifyError(null, PSErrorCode.ERROR_DNS_NOT_FOUND, it) }
         } else {
             request.walkDnsChain(info, chain)
         }

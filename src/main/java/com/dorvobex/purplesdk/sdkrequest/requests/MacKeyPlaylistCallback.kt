@@ -2,7 +2,7 @@
  * Receives the reply to a MAC-key request through SdkCallback. When the body is a String, it
  * starts a MacKeyLoginTask on the coroutine scope of loginRequest.psAuthData, and a
  * MacKeyLoginHandler built from the same request and config receives the result. Errors go through
- * dispatchErrorSelected to hErrorListener. When no listener is set, they are dropped. All other
+ * notifyError to hErrorListener. When no listener is set, they are dropped. All other
  * callbacks do nothing.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class MacKeyPlaylistCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) :
+internal class MacKeyPlaylistCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) :
     SdkCallback {
     override fun onSdkResponse(response: Any?) {
         // The safe cast turns a null or non-String response into null, so only text bodies reach
@@ -26,7 +26,7 @@ internal class MacKeyPlaylistCallback(private val loginRequest: PSLoginRequest, 
         val xml = response as? String
         if (xml != null) {
             val psAuthData = loginRequest.psAuthData
-            val onCallback = MacKeyLoginHandler(loginRequest, builder)
+            val onCallback = MacKeyLoginHandler(loginRequest, config)
             // launch returns at once, so this method finishes before the login task runs.
             psAuthData.coroutineScope.launch(
                 block = MacKeyLoginTask(xml, PSLoginType.MAC_KEY, "", psAuthData, onCallback, null)
@@ -34,7 +34,7 @@ internal class MacKeyPlaylistCallback(private val loginRequest: PSLoginRequest, 
         } else {
             // There is no throwable in this case, so null is sent with code 2 instead of the code
             // 1 that onSdkError uses.
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(null, 2, it) }
+            loginRequest.hErrorListener?.let { notifyError(null, 2, it) }
         }
     }
 
@@ -42,7 +42,7 @@ internal class MacKeyPlaylistCallback(private val loginRequest: PSLoginRequest, 
     override fun onSdkVpnResponse(vpn: VpnModel) {}
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            dispatchErrorSelected(t, 1, it)
+            notifyError(t, 1, it)
         }
     }
 

@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class PlaylistImportCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) :
+internal class PlaylistImportCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) :
     SdkCallback {
     override fun onSdkResponse(response: Any?) {
         val psAuthData = loginRequest.psAuthData
-        val onCallback = PlaylistImportHandler(loginRequest, builder)
+        val onCallback = PlaylistImportHandler(loginRequest, config)
         // The response is forwarded without a type check, and this method returns before the
         // import runs.
-        psAuthData.coroutineScope.launch(block = PlaylistImportTask(response, builder, psAuthData, onCallback, null))
+        psAuthData.coroutineScope.launch(block = PlaylistImportTask(response, config, psAuthData, onCallback, null))
     }
 
     override fun onSdkToken(token: String) {}
@@ -33,7 +33,7 @@ internal class PlaylistImportCallback(private val loginRequest: PSLoginRequest, 
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            dispatchErrorSelected(t, 1, it)
+            notifyError(t, 1, it)
         }
     }
 

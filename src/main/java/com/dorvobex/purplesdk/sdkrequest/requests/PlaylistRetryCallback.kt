@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class PlaylistRetryCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) :
+internal class PlaylistRetryCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) :
     SdkCallback {
     override fun onSdkResponse(response: Any?) {
         val psAuthData = loginRequest.psAuthData
-        val onCallback = PlaylistRetryHandler(loginRequest, builder)
+        val onCallback = PlaylistRetryHandler(loginRequest, config)
         // The response is passed unchecked, and launch returns at once, so the retry result
         // arrives later through the handler.
-        psAuthData.coroutineScope.launch(block = PlaylistImportTask(response, builder, psAuthData, onCallback, null))
+        psAuthData.coroutineScope.launch(block = PlaylistImportTask(response, config, psAuthData, onCallback, null))
     }
 
     override fun onSdkToken(token: String) {}
@@ -32,7 +32,7 @@ internal class PlaylistRetryCallback(private val loginRequest: PSLoginRequest, p
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            dispatchErrorSelected(t, 1, it)
+            notifyError(t, 1, it)
         }
     }
 

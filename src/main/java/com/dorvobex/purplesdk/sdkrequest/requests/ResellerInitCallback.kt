@@ -16,20 +16,20 @@ import java.io.InputStream
 import java.util.ArrayList
 
 internal class ResellerInitCallback(
-    private val builder: PsConfig,
+    private val config: PsConfig,
     private val loginRequest: PSLoginRequest,
     private val resellerCode: String
 ) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkToken(token: String) {}
-    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) } }
+    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, 1, it) } }
     override fun onSdkResponseInInputStream(inputStream: InputStream) {}
     override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
     override fun onSdkVpnResponse(vpn: VpnModel) {}
     override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
         // The config is changed before processResponse runs because the handler is given this same
-        // builder.
-        builder.apply {
+        // config.
+        config.apply {
             loginType = PSLoginType.LOGIN_WITH_CODE
             portText = dnsInfoModel.port
             // For example, "8080" parses to 8080. An empty or non-numeric port throws
@@ -37,6 +37,6 @@ internal class ResellerInitCallback(
             port = Integer.parseInt(portText)
             baseUrl = dnsInfoModel.url.replace("/player_api.php", "")
         }
-        loginRequest.psAuthData.processResponse(data, builder, ResellerInitHandler(builder, loginRequest, resellerCode))
+        loginRequest.psAuthData.processResponse(data, config, ResellerInitHandler(config, loginRequest, resellerCode))
     }
 }

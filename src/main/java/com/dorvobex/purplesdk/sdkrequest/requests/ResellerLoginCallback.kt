@@ -15,23 +15,23 @@ import io.vod.neun.SdkCallback
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class ResellerLoginCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+internal class ResellerLoginCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {
-        loginRequest.psAuthData.processResponse(response, builder, LoginResultHandler(loginRequest, builder))
+        loginRequest.psAuthData.processResponse(response, config, LoginResultHandler(loginRequest, config))
     }
 
     override fun onSdkToken(token: String) {
-        // This overwrites any token already on the builder, and a blank string is kept as is.
-        builder.token = token
+        // This overwrites any token already on the config, and a blank string is kept as is.
+        config.token = token
     }
 
     override fun onSdkError(t: Throwable) {
         // A network failure is reported as code 4 and any other throwable as code 1. Nothing is
         // sent when hErrorListener is null.
         if (t is NetworkException) {
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 4, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, 4, it) }
         } else {
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, 1, it) }
         }
     }
 

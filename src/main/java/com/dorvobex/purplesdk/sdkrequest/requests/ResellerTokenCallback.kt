@@ -15,24 +15,24 @@ import io.vod.neun.SdkCallback
 import java.io.InputStream
 import java.util.ArrayList
 
-internal class ResellerTokenCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+internal class ResellerTokenCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {
-        loginRequest.psAuthData.processResponse(response, builder, ResellerSaveHandler(loginRequest, builder))
+        loginRequest.psAuthData.processResponse(response, config, ResellerSaveHandler(loginRequest, config))
     }
 
     override fun onSdkToken(token: String) {
-        // A later token replaces an earlier one on the builder, and an empty value is stored
+        // A later token replaces an earlier one on the config, and an empty value is stored
         // unchanged.
-        builder.token = token
+        config.token = token
     }
 
     override fun onSdkError(t: Throwable) {
         // A NetworkException maps to code 4 and everything else maps to code 1. With no listener,
         // the error is dropped.
         if (t is NetworkException) {
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 4, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, 4, it) }
         } else {
-            loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, 1, it) }
         }
     }
 
