@@ -4,6 +4,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
 import io.vod.neun.LoginInfo;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +28,7 @@ public final class ActivateDeviceListHandler extends Lambda implements Function1
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch(null, 7, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_AUTH_FAILED, errorListener);
          }
       }
 

@@ -8,6 +8,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.ConfigLoadTask
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.PsConfig
@@ -19,7 +20,7 @@ import java.util.ArrayList
 internal class ConfigLoadCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkToken(token: String) {}
-    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, 1, it) } }
+    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, PSErrorCode.ERROR_FROM_API, it) } }
     /**
      * The stream is neither read nor closed here and is not passed to ConfigLoadTask. Only the
      * arrival of this callback triggers the task, which works from config and psAuthData.

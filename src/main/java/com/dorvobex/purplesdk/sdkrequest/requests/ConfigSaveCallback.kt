@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.PsConfig
 import io.vod.neun.SdkCallback
@@ -25,7 +26,7 @@ internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, priv
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            notifyError(t, 1, it)
+            notifyError(t, PSErrorCode.ERROR_FROM_API, it)
         }
     }
 

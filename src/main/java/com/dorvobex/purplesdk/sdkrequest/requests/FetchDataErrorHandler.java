@@ -5,6 +5,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSError;
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +27,7 @@ public final class FetchDataErrorHandler extends Lambda implements Function1 {
       // With no error listener set, the Throwable is dropped silently and nothing is rethrown.
       Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
       if (errorListener != null) {
-         ErrorDispatcher.dispatch(error, 1, errorListener);
+         ErrorDispatcher.dispatch(error, PSErrorCode.ERROR_FROM_API, errorListener);
       }
 
       return Unit.INSTANCE;

@@ -5,6 +5,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import io.vod.neun.LiveChannelRefreshCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +21,7 @@ public final class LiveImportListener implements LiveChannelRefreshCallback {
    public void onSuccess() {
       Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
       if (successListener != null) {
-         successListener.invoke(3);
+         successListener.invoke(PSSuccessCode.SUCCESS_FETCH);
       }
    }
 

@@ -22,7 +22,9 @@ abstract class LoginStepCallback(
 ) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkError(t: Throwable) {
-        request.hErrorListener?.let { notifyError(t, if (t is NetworkException) 4 else 1, it) }
+        request.hErrorListener?.let {
+            notifyError(t, if (t is NetworkException) PSErrorCode.ERROR_CONNECTION_EXPIRED else PSErrorCode.ERROR_FROM_API, it)
+        }
     }
 }
 

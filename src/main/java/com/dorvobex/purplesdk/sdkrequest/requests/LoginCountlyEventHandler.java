@@ -5,7 +5,9 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
 import com.dorvobex.purplesdk.sdknums.PSLoginType;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 
 import io.vod.neun.CountlyEventTracker;
 import io.vod.neun.LoginInfo;
@@ -46,12 +48,12 @@ public final class LoginCountlyEventHandler extends Lambda implements Function1 
       if (result > 0) {
          Function1 successListener = this.request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(1);
+            successListener.invoke(PSSuccessCode.SUCCESS_LOGIN);
          }
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch(null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_PLAYLIST_NOT_FOUND, errorListener);
          }
       }
 

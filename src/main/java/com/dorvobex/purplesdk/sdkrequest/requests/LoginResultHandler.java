@@ -6,6 +6,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdknums.PSLoginType;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 
 import io.vod.neun.CountlyEventTracker;
 import io.vod.neun.LoginInfo;
@@ -42,7 +43,7 @@ public final class LoginResultHandler extends Lambda implements Function1 {
          countlyEvent.sendLoginEvent(loginTypeName);
          Function1 successListener = request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(2);
+            successListener.invoke(PSSuccessCode.SUCCESS_NEW_CONNECTION);
          }
       } else {
          Function1 errorListener = this.request.hErrorListener;

@@ -9,6 +9,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.MacKeyLoginTask
@@ -42,7 +43,7 @@ internal class MacKeyPlaylistCallback(private val loginRequest: PSLoginRequest, 
     override fun onSdkVpnResponse(vpn: VpnModel) {}
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            notifyError(t, 1, it)
+            notifyError(t, PSErrorCode.ERROR_FROM_API, it)
         }
     }
 

@@ -106,6 +106,6 @@ internal class AuthTokenCallback(private val request: PSAuthRequest, private val
 
     override fun onSdkError(t: Throwable) {
         // As the login callbacks do: no reply 4, any other failure 1.
-        request.notifyError(t, if (t is NetworkException) 4 else 1)
+        request.notifyError(t, if (t is NetworkException) PSErrorCode.ERROR_CONNECTION_EXPIRED else PSErrorCode.ERROR_FROM_API)
     }
 }

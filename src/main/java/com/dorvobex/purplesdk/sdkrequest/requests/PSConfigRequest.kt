@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.ConfigModel
 import com.dorvobex.purplesdk.sdkmodels.PSError
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkrequest.builders.PSConfigRequestBuilder
 import io.vod.neun.PsConfig
 
@@ -30,7 +31,9 @@ class PSConfigRequest {
 
         fun execute() {
             if (applicationId.isEmpty()) {
-                request.hErrorListener?.invoke(PSError(IllegalStateException("Do not forget to pass the application id"), 6))
+                request.hErrorListener?.invoke(
+                    PSError(IllegalStateException("Do not forget to pass the application id"), PSErrorCode.ERROR_INSUFFICIENT_DATA)
+                )
                 return
             }
             val service = request.loginService

@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -185,8 +187,8 @@ class PSFetchDataRequest : KoinComponent {
                                 // Only id 3 counts as success and is forwarded as status 3. Any
                                 // other id goes to notifyError with that id as the code and no
                                 // throwable.
-                                if (id == 3) {
-                                    hSuccessListener?.invoke(3)
+                                if (id == PSSuccessCode.SUCCESS_FETCH) {
+                                    hSuccessListener?.invoke(PSSuccessCode.SUCCESS_FETCH)
                                 } else {
                                     hErrorListener?.let { errorListener -> notifyError(null, id, errorListener) }
                                 }
@@ -211,7 +213,7 @@ class PSFetchDataRequest : KoinComponent {
                                     }
 
                                         override fun onSdkError(t: Throwable) {
-                                            hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                            hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                         }
 
                                         override fun onSdkResponseInInputStream(
@@ -240,7 +242,7 @@ class PSFetchDataRequest : KoinComponent {
                             hErrorListener?.invoke(
                                 PSError(
                                     IllegalStateException("Do not forget to pass required credential"),
-                                    6
+                                    PSErrorCode.ERROR_INSUFFICIENT_DATA
                                 )
                             )
                         }
@@ -258,7 +260,7 @@ class PSFetchDataRequest : KoinComponent {
                                     }
 
                                     override fun onSdkError(t: Throwable) {
-                                        hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                        hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                     }
 
                                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
@@ -293,7 +295,7 @@ class PSFetchDataRequest : KoinComponent {
                                             else -> hErrorListener?.invoke(
                                                 PSError(
                                                     IllegalStateException("Do not forget to pass required credential"),
-                                                    6
+                                                    PSErrorCode.ERROR_INSUFFICIENT_DATA
                                                 )
                                             )
                                         }
@@ -315,7 +317,7 @@ class PSFetchDataRequest : KoinComponent {
                                 hErrorListener?.invoke(
                                     PSError(
                                         IllegalStateException("Do not forget to pass required credential"),
-                                        6
+                                        PSErrorCode.ERROR_INSUFFICIENT_DATA
                                     )
                                 )
                             }
@@ -337,7 +339,7 @@ class PSFetchDataRequest : KoinComponent {
                                 override fun onSdkError(t: Throwable) {
                                     logThrowable(t)
                                     t.localizedMessage
-                                    hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                    hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                     psAuthData.clearPlaylistData(builder.cacheKey())
                                 }
 
@@ -354,7 +356,7 @@ class PSFetchDataRequest : KoinComponent {
                                         hErrorListener?.invoke(
                                             PSError(
                                                 IllegalStateException("Do not forget to pass required credential"),
-                                                6
+                                                PSErrorCode.ERROR_INSUFFICIENT_DATA
                                             )
                                         )
                                     }
@@ -447,7 +449,9 @@ class PSFetchDataRequest : KoinComponent {
                                             // reported as code 6.
                                             delivered = hDescriptionListener?.invoke(model)
                                         }
-                                        delivered ?: hErrorListener?.let { listener -> notifyError(null, 6, listener) }
+                                        delivered ?: hErrorListener?.let { listener ->
+                                            notifyError(null, PSErrorCode.ERROR_INSUFFICIENT_DATA, listener)
+                                        }
                                     }
                                     if (result != null) {
                                         return
@@ -455,11 +459,11 @@ class PSFetchDataRequest : KoinComponent {
                                 }
                                 // Reached when the response is not a String or the branch above
                                 // produced null. It reports code 0.
-                                hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                                hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                             }
 
                             override fun onSdkError(t: Throwable) {
-                                hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             }
 
                             override fun onSdkResponseInInputStream(
@@ -538,7 +542,9 @@ class PSFetchDataRequest : KoinComponent {
                                             // and the line below reports code 6.
                                             delivered = hDescriptionListener?.invoke(model)
                                         }
-                                        delivered ?: hErrorListener?.let { listener -> notifyError(null, 6, listener) }
+                                        delivered ?: hErrorListener?.let { listener ->
+                                            notifyError(null, PSErrorCode.ERROR_INSUFFICIENT_DATA, listener)
+                                        }
                                     }
                                     if (result != null) {
                                         return
@@ -546,11 +552,11 @@ class PSFetchDataRequest : KoinComponent {
                                 }
                                 // Reached when the response is not a String or the branch above
                                 // produced null. It reports code 0.
-                                hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                                hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                             }
 
                             override fun onSdkError(t: Throwable) {
-                                hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             }
 
                             override fun onSdkResponseInInputStream(
@@ -579,7 +585,7 @@ class PSFetchDataRequest : KoinComponent {
             }
             PSRequestType.GET_TMDB_INFO -> {
                 val onResponse: (TmdbModel) -> Unit = { model -> hTmdbListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // safeLet calls TmdbInfoRequest with the key, id and stream type only when all
                 // three are non-null. Otherwise the missing-credential error goes through onError,
                 // so it carries code 1 rather than the code 6 used by the fetch paths.
@@ -595,7 +601,7 @@ class PSFetchDataRequest : KoinComponent {
             }
             PSRequestType.SEARCH_TMDB -> {
                 val onResponse: (SearchTmdbModel) -> Unit = { model -> hTmdbSearchListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // Needs the key, title and stream type. Missing values report code 1.
                 if (safeLet(
                         builder.tmdbApiKey,
@@ -609,7 +615,7 @@ class PSFetchDataRequest : KoinComponent {
             }
             PSRequestType.TMDB_ACTOR_SEARCH -> {
                 val onResponse: (SearchActorTmdbModel) -> Unit = { model -> hTmdbActorSearchListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // Needs no stream type, only the key and the search word. Missing values report
                 // code 1.
                 if (safeLet(
@@ -627,7 +633,7 @@ class PSFetchDataRequest : KoinComponent {
                     }
 
                     override fun onSdkError(t: Throwable) {
-                        hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                        hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                     }
 
                     override fun onSdkResponse(reply: Any?) {
@@ -659,7 +665,7 @@ class PSFetchDataRequest : KoinComponent {
                                 return
                             }
                         }
-                        hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                        hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                     }
 
                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
@@ -691,7 +697,7 @@ class PSFetchDataRequest : KoinComponent {
 
             PSRequestType.SEARCH_OMDB -> {
                 val onResponse: (SearchOMDBModel) -> Unit = { model -> hOmdbSearchListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // Only the key and stream type are required. The titles may be null, and
                 // OmdbSearchRequest reads them from the builder.
                 if (safeLet(
@@ -709,7 +715,7 @@ class PSFetchDataRequest : KoinComponent {
                     }
 
                     override fun onSdkError(t: Throwable) {
-                        hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                        hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                     }
 
                     override fun onSdkResponse(reply: Any?) {
@@ -725,13 +731,13 @@ class PSFetchDataRequest : KoinComponent {
                                     )
                                 hContentHashInfoListener?.invoke(contentHashesModel.content)
                             } catch (e: JsonSyntaxException) {
-                                hErrorListener?.invoke(PSError(e, 32))
+                                hErrorListener?.invoke(PSError(e, PSErrorCode.ERROR_INVALID_JSON_FORMAT))
                             }
                             if (result != null) {
                                 return
                             }
                         }
-                        hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                        hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                     }
 
                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
@@ -772,7 +778,7 @@ class PSFetchDataRequest : KoinComponent {
                         override fun onSdkError(t: Throwable) {
                             logThrowable(t)
                             t.localizedMessage
-                            hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                            hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             psAuthData.clearPlaylistData(builder.cacheKey())
                         }
 
@@ -786,7 +792,7 @@ class PSFetchDataRequest : KoinComponent {
                                 hErrorListener?.invoke(
                                     PSError(
                                         IllegalStateException("Do not forget to pass required credential"),
-                                        6
+                                        PSErrorCode.ERROR_INSUFFICIENT_DATA
                                     )
                                 )
                             }
@@ -822,7 +828,7 @@ class PSFetchDataRequest : KoinComponent {
                 } else {
                     hErrorListener?.invoke(
                         PSError(
-                            IllegalStateException("Not supported with this login type"), 33
+                            IllegalStateException("Not supported with this login type"), PSErrorCode.ERROR_NOT_SUPPORTED_LOGIN_TYPE
                         )
                     )
                 }

@@ -65,7 +65,9 @@ class PSLoginRequest : KoinComponent {
     private fun init(info: LoginInfo) {
         val type = info.loginType
         if (!hasInputs(info)) {
-            hErrorListener?.invoke(PSError(IllegalStateException("Do not forget to pass required credential"), 6))
+            hErrorListener?.invoke(
+                PSError(IllegalStateException("Do not forget to pass required credential"), PSErrorCode.ERROR_INSUFFICIENT_DATA)
+            )
             return
         }
         val username = info.username.orEmpty()

@@ -4,6 +4,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -24,13 +26,13 @@ public final class ParseDataResultHandler extends Lambda implements Function1 {
       if (result > 0) {
          Function1 successListener = this.request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(1);
+            successListener.invoke(PSSuccessCode.SUCCESS_LOGIN);
          }
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
             // The Throwable is null because only the result count is known here.
-            ErrorDispatcher.dispatch(null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_PLAYLIST_NOT_FOUND, errorListener);
          }
       }
 

@@ -4,6 +4,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -25,19 +27,19 @@ public final class ParseDataResultSwitchHandler extends Lambda implements Functi
          // Both error cases read the same hErrorListener field and differ only in the code passed.
          Function1 failureListener = this.request.hErrorListener;
          if (failureListener != null) {
-            ErrorDispatcher.dispatch(null, 15, failureListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_DEVICE_CODE_EXPIRED, failureListener);
          }
          break;
       case 0:
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch(null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_PLAYLIST_NOT_FOUND, errorListener);
          }
          break;
       default:
          Function1 successListener = this.request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(1);
+            successListener.invoke(PSSuccessCode.SUCCESS_LOGIN);
          }
       }
 

@@ -8,6 +8,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.PlaylistImportTask
 import io.vod.neun.PsConfig
@@ -32,7 +33,7 @@ internal class PlaylistRetryCallback(private val loginRequest: PSLoginRequest, p
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            notifyError(t, 1, it)
+            notifyError(t, PSErrorCode.ERROR_FROM_API, it)
         }
     }
 

@@ -8,6 +8,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.PsConfig
@@ -22,7 +23,7 @@ internal class ResellerInitCallback(
 ) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkToken(token: String) {}
-    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, 1, it) } }
+    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, PSErrorCode.ERROR_FROM_API, it) } }
     override fun onSdkResponseInInputStream(inputStream: InputStream) {}
     override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
     override fun onSdkVpnResponse(vpn: VpnModel) {}

@@ -8,6 +8,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.NetworkException
 import io.vod.neun.PsConfig
@@ -30,9 +31,9 @@ internal class ResellerTokenCallback(private val loginRequest: PSLoginRequest, p
         // A NetworkException maps to code 4 and everything else maps to code 1. With no listener,
         // the error is dropped.
         if (t is NetworkException) {
-            loginRequest.hErrorListener?.let { notifyError(t, 4, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, PSErrorCode.ERROR_CONNECTION_EXPIRED, it) }
         } else {
-            loginRequest.hErrorListener?.let { notifyError(t, 1, it) }
+            loginRequest.hErrorListener?.let { notifyError(t, PSErrorCode.ERROR_FROM_API, it) }
         }
     }
 

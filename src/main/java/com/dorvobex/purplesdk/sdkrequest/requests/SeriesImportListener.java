@@ -4,6 +4,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -22,7 +23,7 @@ public final class SeriesImportListener extends Lambda implements Function0 {
       // A missing listener is skipped without error.
       Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
       if (successListener != null) {
-         successListener.invoke(3);
+         successListener.invoke(PSSuccessCode.SUCCESS_FETCH);
       }
 
       return Unit.INSTANCE;

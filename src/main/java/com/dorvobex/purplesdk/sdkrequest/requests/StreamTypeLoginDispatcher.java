@@ -9,6 +9,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSError;
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
 import com.dorvobex.purplesdk.sdknums.PSLoginType;
 import com.dorvobex.purplesdk.sdknums.PSStreamType;
 
@@ -94,7 +95,8 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
          Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
          if (errorListener != null) {
             // The error is built directly with code 6 rather than going through ErrorDispatcher.
-            errorListener.invoke(new PSError(new IllegalStateException("Do not forget to pass required credential"), 6));
+            errorListener.invoke(new PSError(new IllegalStateException("Do not forget to pass required credential"),
+                  PSErrorCode.ERROR_INSUFFICIENT_DATA));
             result = Unit.INSTANCE;
          }
       }

@@ -4,6 +4,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -23,7 +24,7 @@ public final class SwitchProfileResultHandler extends Lambda implements Function
       if (result == 3) {
          Function1 successListener = this.request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(5);
+            successListener.invoke(PSSuccessCode.SUCCESS_SWITCH_PROFILE);
          }
       } else {
          Function1 errorListener = this.request.hErrorListener;

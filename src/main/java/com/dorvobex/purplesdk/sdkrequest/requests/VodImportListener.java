@@ -4,6 +4,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -20,7 +21,7 @@ public final class VodImportListener extends Lambda implements Function1 {
    public final Object invoke(Object loaded) {
       Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
       if (successListener != null) {
-         successListener.invoke(Boolean.TRUE.equals(loaded) ? 3 : 0);
+         successListener.invoke(Boolean.TRUE.equals(loaded) ? PSSuccessCode.SUCCESS_FETCH : 0);
       }
 
       return Unit.INSTANCE;

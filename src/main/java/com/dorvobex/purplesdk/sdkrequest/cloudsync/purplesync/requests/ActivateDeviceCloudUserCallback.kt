@@ -6,6 +6,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.SdkResponseCallback
 
@@ -15,17 +17,17 @@ internal class ActivateDeviceCloudUserCallback(private val request: PCloudDevice
 
         if (t is ApiErrorMessage) {
             request.hErrorListener?.let {
-                it.invoke(PSCloudError(t, 27, t.message))
+                it.invoke(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message))
             }
         } else {
             request.hErrorListener?.let {
-                it.invoke(PSCloudError(t, 1))
+                it.invoke(PSCloudError(t, PSErrorCode.ERROR_FROM_API))
             }
         }
     }
 
     override fun onSdkResponse(data: Any?) {
-        request.hSuccessListener?.invoke(21, data)
+        request.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_ACTIVATE_DEVICE_LINK_FETCHED, data)
     }
     override fun onSdkToken(token: String) {
     }

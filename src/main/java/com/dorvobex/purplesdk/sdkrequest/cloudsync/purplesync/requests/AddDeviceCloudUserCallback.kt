@@ -6,6 +6,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.ResponseDecoder
 import io.vod.neun.SdkResponseCallback
@@ -16,11 +18,11 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
 
         if (t is ApiErrorMessage) {
             request.hErrorListener?.let {
-                it.invoke(PSCloudError(t, 27, t.message))
+                it.invoke(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message))
             }
         } else {
             request.hErrorListener?.let {
-                it.invoke(PSCloudError(t, 1))
+                it.invoke(PSCloudError(t, PSErrorCode.ERROR_FROM_API))
             }
         }
     }
@@ -33,9 +35,9 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
                 // A null decode still counts as success and sends an empty string with code 9. An
                 // exception thrown while decoding becomes code 26 with its localized message.
                 ResponseDecoder.decode(responseString = message)?.let {
-                    request.hSuccessListener?.invoke(9, it)
+                    request.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_DEVICE_ADDED, it)
                 } ?: kotlin.run {
-                    request.hSuccessListener?.invoke(9, "")
+                    request.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_DEVICE_ADDED, "")
                 }
             } catch (e: Exception) {
                 request.hErrorListener?.let { callback ->
@@ -43,7 +45,7 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
                         PSCloudError(
                             errorThrowable = Throwable(e.localizedMessage),
                             errorMessage = e.localizedMessage,
-                            errorCode = 26
+                            errorCode = PSErrorCode.ERROR_RESPONSE_PARSING_EXCEPTION
                         )
                     )
                 }
@@ -52,7 +54,7 @@ internal class AddDeviceCloudUserCallback(private val request: PCloudDeviceReque
         } ?: kotlin.run {
             // A null or non-String reply ends here as code 0 with an empty Throwable.
             request.hErrorListener?.let {
-                it.invoke(PSCloudError(Throwable(), 0))
+                it.invoke(PSCloudError(Throwable(), PSErrorCode.ERROR_NULL_RESPONSE_FROM_API))
             }
         }
     }

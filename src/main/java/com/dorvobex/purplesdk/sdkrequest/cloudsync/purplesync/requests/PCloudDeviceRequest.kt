@@ -11,6 +11,8 @@ package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.AddDeviceModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.builders.PCloudDeviceRequestBuilder
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.CloudRequestHelper
@@ -197,7 +199,7 @@ class PCloudDeviceRequest : KoinComponent {
                 it.invoke(
                     PSCloudError(
                         IllegalStateException("Do not forget to pass required credential"),
-                        6,
+                        PSErrorCode.ERROR_INSUFFICIENT_DATA,
                         "Do not forget to pass required credential"
                     )
                 )
@@ -220,17 +222,17 @@ class PCloudDeviceRequest : KoinComponent {
                     // throwable becomes code 1 with no message argument.
                     if (t is ApiErrorMessage) {
                         hErrorListener?.let { listener ->
-                            listener.invoke(PSCloudError(t, 27, t.message))
+                            listener.invoke(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message))
                         }
                     } else {
                         hErrorListener?.let { listener ->
-                            listener.invoke(PSCloudError(t, 1))
+                            listener.invoke(PSCloudError(t, PSErrorCode.ERROR_FROM_API))
                         }
                     }
                 }
 
                 override fun onSdkResponse(data: Any?) {
-                    hSuccessListener?.invoke(19, data)
+                    hSuccessListener?.invoke(PSSuccessCode.SUCCESS_GET_DEVICES, data)
                 }
 
                 // Tokens are not used by this call.
@@ -248,7 +250,7 @@ class PCloudDeviceRequest : KoinComponent {
                 it.invoke(
                     PSCloudError(
                         IllegalStateException("Do not forget to pass required credential"),
-                        6,
+                        PSErrorCode.ERROR_INSUFFICIENT_DATA,
                         "Do not forget to pass required credential"
                     )
                 )
@@ -274,7 +276,7 @@ class PCloudDeviceRequest : KoinComponent {
                 it.invoke(
                     PSCloudError(
                         IllegalStateException("Do not forget to pass required credential"),
-                        6,
+                        PSErrorCode.ERROR_INSUFFICIENT_DATA,
                         "Do not forget to pass required credential"
                     )
                 )
@@ -293,17 +295,17 @@ class PCloudDeviceRequest : KoinComponent {
                 override fun onSdkError(t: Throwable) {
                     if (t is ApiErrorMessage) {
                         hErrorListener?.let { listener ->
-                            listener.invoke(PSCloudError(t, 27, t.message))
+                            listener.invoke(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message))
                         }
                     } else {
                         hErrorListener?.let { listener ->
-                            listener.invoke(PSCloudError(t, 1))
+                            listener.invoke(PSCloudError(t, PSErrorCode.ERROR_FROM_API))
                         }
                     }
                 }
 
                 override fun onSdkResponse(data: Any?) {
-                    hSuccessListener?.invoke(20, data)
+                    hSuccessListener?.invoke(PSSuccessCode.SUCCESS_GET_PLANS, data)
                 }
 
                 override fun onSdkToken(token: String) {
@@ -319,7 +321,7 @@ class PCloudDeviceRequest : KoinComponent {
                 it.invoke(
                     PSCloudError(
                         IllegalStateException("Do not forget to pass required credential"),
-                        6,
+                        PSErrorCode.ERROR_INSUFFICIENT_DATA,
                         "Do not forget to pass required credential"
                     )
                 )

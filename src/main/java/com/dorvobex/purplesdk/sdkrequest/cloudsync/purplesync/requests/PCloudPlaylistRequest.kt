@@ -6,6 +6,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.PSCloudPlaylistApiRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -27,7 +28,7 @@ import org.koin.core.component.get
             it.invoke(
                 PSCloudError(
                     errorThrowable = IllegalStateException(errorMessage),
-                    errorCode = 6,
+                    errorCode = PSErrorCode.ERROR_INSUFFICIENT_DATA,
                     errorMessage = errorMessage
                 )
             )
