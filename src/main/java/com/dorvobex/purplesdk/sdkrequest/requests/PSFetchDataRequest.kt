@@ -338,7 +338,6 @@ class PSFetchDataRequest : KoinComponent {
                                 // under builder.cacheKey().
                                 override fun onSdkError(t: Throwable) {
                                     logThrowable(t)
-                                    t.localizedMessage
                                     hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                     psAuthData.clearPlaylistData(builder.cacheKey())
                                 }
@@ -777,7 +776,6 @@ class PSFetchDataRequest : KoinComponent {
 
                         override fun onSdkError(t: Throwable) {
                             logThrowable(t)
-                            t.localizedMessage
                             hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             psAuthData.clearPlaylistData(builder.cacheKey())
                         }
