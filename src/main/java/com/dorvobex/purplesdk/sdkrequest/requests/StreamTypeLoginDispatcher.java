@@ -45,10 +45,10 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
    }
 
    @Override
-   public final Object invoke(Object res, Object loginTypeValue, Object streamTypeValue) {
+   public final Object invoke(Object response, Object loginTypeValue, Object streamTypeValue) {
       PSLoginType loginType = (PSLoginType)loginTypeValue;
       PSStreamType streamType = (PSStreamType)streamTypeValue;
-      Intrinsics.checkNotNullParameter(res, "res");
+      Intrinsics.checkNotNullParameter(response, "res");
       Intrinsics.checkNotNullParameter(loginType, "loginType");
       Intrinsics.checkNotNullParameter(streamType, "streamType");
       Unit result;
@@ -56,7 +56,7 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
       case LIVE:
          // Completion of live parsing is reported through a LiveImportListener bound to this
          // request.
-         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new LiveImportListener(this.request));
+         this.request.getPsAuthData().parseLiveStreams(loginType, (ArrayList)this.categoryListHolder.element, response, this.replaceExisting, new LiveImportListener(this.request));
          result = Unit.INSTANCE;
          break;
       case VOD:
@@ -66,17 +66,17 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
          Intrinsics.checkNotNullParameter(categoryList, "categoryList");
          // Only an InputStream or String response is handed on as the body.
          Object body;
-         // A String response is passed both as body and as res. Any other type, such as a byte
-         // array, gives a null body while res still carries the raw object.
-         if (res instanceof InputStream) {
-            body = res;
-         } else if (res instanceof String) {
-            body = res;
+         // A String response is passed both as body and as response. Any other type, such as a byte
+         // array, gives a null body while response still carries the raw object.
+         if (response instanceof InputStream) {
+            body = response;
+         } else if (response instanceof String) {
+            body = response;
          } else {
             body = null;
          }
 
-         VodLoader loader = new VodLoader(authData, this.replaceExisting, loginType, body, res, listener, categoryList, null);
+         VodLoader loader = new VodLoader(authData, this.replaceExisting, loginType, body, response, listener, categoryList, null);
          // Nothing is parsed inline for VOD; the loader does the work under authData.scope and
          // reports to the VodImportListener.
          BuildersKt.launch(authData.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
@@ -85,7 +85,7 @@ public final class StreamTypeLoginDispatcher extends Lambda implements Function3
       case SERIES:
          // Series completion goes to SeriesImportListener, which calls the success listener
          // with 3.
-         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, res, this.replaceExisting, new SeriesImportListener(this.request));
+         this.request.getPsAuthData().parseSeriesStreams(loginType, (ArrayList)this.categoryListHolder.element, response, this.replaceExisting, new SeriesImportListener(this.request));
          result = Unit.INSTANCE;
          break;
       default:
