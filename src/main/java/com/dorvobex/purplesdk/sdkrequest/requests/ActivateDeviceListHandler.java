@@ -4,6 +4,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
 import io.vod.neun.LoginInfo;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -20,14 +21,14 @@ public final class ActivateDeviceListHandler extends Lambda implements Function1
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Object invoke(Object resultCode) {
       // Both 0 and 2 lead to code 7; only exactly 1 moves the login on.
-      if (((Number)o).intValue() == 1) {
+      if (((Number)resultCode).intValue() == 1) {
          this.request.fetchActivateDeviceList(this.loginInfo);
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 7, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_AUTH_FAILED, errorListener);
          }
       }
 

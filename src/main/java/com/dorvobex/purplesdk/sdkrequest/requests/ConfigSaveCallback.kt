@@ -2,6 +2,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.PsConfig
 import io.vod.neun.SdkCallback
@@ -13,9 +14,9 @@ import java.util.ArrayList
  * built from the same request and config. Errors reach hErrorListener with code 1, and all other
  * callbacks are left empty.
  */
-internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, private val builder: PsConfig) : SdkCallback {
+internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, private val config: PsConfig) : SdkCallback {
     override fun onSdkResponse(response: Any?) {
-        loginRequest.psAuthData.processResponse(response, builder, ConfigSaveHandler(loginRequest, builder))
+        loginRequest.psAuthData.processResponse(response, config, ConfigSaveHandler(loginRequest, config))
     }
 
     override fun onSdkToken(token: String) {}
@@ -25,7 +26,7 @@ internal class ConfigSaveCallback(private val loginRequest: PSLoginRequest, priv
      */
     override fun onSdkError(t: Throwable) {
         loginRequest.hErrorListener?.let {
-            dispatchErrorSelected(t, 1, it)
+            notifyError(t, PSErrorCode.ERROR_FROM_API, it)
         }
     }
 

@@ -5,6 +5,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdkmodels.PSError;
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -20,13 +21,13 @@ public final class FetchDataErrorHandlerAlt extends Lambda implements Function1 
    }
 
    @Override
-   public final Object invoke(Object o) {
-      Throwable error = (Throwable)o;
+   public final Object invoke(Object thrown) {
+      Throwable error = (Throwable)thrown;
       Intrinsics.checkNotNullParameter(error, "it");
-      // With no listener set, the error is dropped and the call still returns pic.a.
+      // With no listener set, the error is dropped and the call still returns Unit.
       Function1<PSError, Unit> errorListener = this.request.getHErrorListener();
       if (errorListener != null) {
-         ErrorDispatcher.dispatch(error, 1, errorListener);
+         ErrorDispatcher.dispatch(error, PSErrorCode.ERROR_FROM_API, errorListener);
       }
 
       return Unit.INSTANCE;

@@ -1,9 +1,10 @@
 /*
  * Tells a PSFetchDataRequest's success listener that a fetch finished, always passing it the value
- * 3. With no listener set it only returns pic.a.
+ * 3. With no listener set it only returns Unit.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -22,7 +23,7 @@ public final class FetchDataSuccessNotifier extends Lambda implements Function0 
       // The listener is read at call time, so one set after construction is still used.
       Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
       if (successListener != null) {
-         successListener.invoke(3);
+         successListener.invoke(PSSuccessCode.SUCCESS_FETCH);
       }
 
       return Unit.INSTANCE;

@@ -6,6 +6,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
 import com.dorvobex.purplesdk.sdknums.PSLoginType;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 
 import io.vod.neun.CountlyEventTracker;
 import io.vod.neun.LoginInfo;
@@ -24,13 +25,11 @@ public final class LoginResultHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // Unlike LoginCountlyEventHandler, this path sends the event only on success and does not
       // check sendCountlyEvent.
       if (result == -1) {
-         PSLoginRequest request = this.request;
-         LoginInfo loginInfo = this.loginInfo;
          CountlyEventTracker countlyEvent = request.getPsCountlyEvent();
          PSLoginType loginType = loginInfo.loginType;
          String loginTypeName;
@@ -44,13 +43,13 @@ public final class LoginResultHandler extends Lambda implements Function1 {
          countlyEvent.sendLoginEvent(loginTypeName);
          Function1 successListener = request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(2);
+            successListener.invoke(PSSuccessCode.SUCCESS_NEW_CONNECTION);
          }
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
             // For example, result 4 dispatches code 4, and 0 dispatches code 0.
-            ErrorDispatcher.dispatch((Throwable)null, result, errorListener);
+            ErrorDispatcher.dispatch(null, result, errorListener);
          }
       }
 

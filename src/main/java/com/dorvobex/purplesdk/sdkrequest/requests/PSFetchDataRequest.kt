@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -154,12 +156,12 @@ class PSFetchDataRequest : KoinComponent {
         if (builder.loginType == PSLoginType.CODELOGIN) {
             // codeLoginData must hold ModelServerInfo JSON. If it parses to null, the !! below
             // throws NullPointerException.
-            val modelAuth: ModelServerInfo? = Gson().fromJson<ModelServerInfo>(
+            val modelServerInfo: ModelServerInfo? = Gson().fromJson<ModelServerInfo>(
                 psData.playlist.codeLoginData,
                 ModelServerInfo::class.java
             )
             // streamType must already be on the builder here, since it chooses the server section.
-            builder.url = getCodeLoginConfiguration(builder.streamType, modelAuth!!.serverInfo)
+            builder.url = getCodeLoginConfiguration(builder.streamType, modelServerInfo!!.serverInfo)
         } else {
             builder.url = psData.playlist.domainUrl
         }
@@ -185,8 +187,8 @@ class PSFetchDataRequest : KoinComponent {
                                 // Only status 3 counts as success and is forwarded as status 3. Any
                                 // other status goes to notifyError with that status as the code and no
                                 // throwable.
-                                if (status == 3) {
-                                    hSuccessListener?.invoke(3)
+                                if (status == PSSuccessCode.SUCCESS_FETCH) {
+                                    hSuccessListener?.invoke(PSSuccessCode.SUCCESS_FETCH)
                                 } else {
                                     hErrorListener?.let { errorListener -> notifyError(null, status, errorListener) }
                                 }
@@ -206,12 +208,12 @@ class PSFetchDataRequest : KoinComponent {
                                     override fun onSdkCategory(categories: ArrayList<CategoryModel>) {
                                     }
 
-                                    override fun onSdkResponse(any: Any?) {
+                                    override fun onSdkResponse(reply: Any?) {
 
                                     }
 
                                         override fun onSdkError(t: Throwable) {
-                                            hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                            hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                         }
 
                                         override fun onSdkResponseInInputStream(
@@ -227,7 +229,7 @@ class PSFetchDataRequest : KoinComponent {
                                             )
                                         }
 
-                                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                                     }
 
                                     override fun onSdkToken(token: String) {
@@ -240,7 +242,7 @@ class PSFetchDataRequest : KoinComponent {
                             hErrorListener?.invoke(
                                 PSError(
                                     IllegalStateException("Do not forget to pass required credential"),
-                                    6
+                                    PSErrorCode.ERROR_INSUFFICIENT_DATA
                                 )
                             )
                         }
@@ -258,7 +260,7 @@ class PSFetchDataRequest : KoinComponent {
                                     }
 
                                     override fun onSdkError(t: Throwable) {
-                                        hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                        hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                     }
 
                                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
@@ -293,13 +295,13 @@ class PSFetchDataRequest : KoinComponent {
                                             else -> hErrorListener?.invoke(
                                                 PSError(
                                                     IllegalStateException("Do not forget to pass required credential"),
-                                                    6
+                                                    PSErrorCode.ERROR_INSUFFICIENT_DATA
                                                 )
                                             )
                                         }
                                     }
 
-                                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                                     }
 
                                     override fun onSdkToken(token: String) {
@@ -308,14 +310,14 @@ class PSFetchDataRequest : KoinComponent {
                                     override fun onSdkVpnResponse(vpn: VpnModel) {
                                     }
 
-                                    override fun onSdkResponse(any: Any?) {
+                                    override fun onSdkResponse(reply: Any?) {
                                     }
                                 }, it)
                             } ?: kotlin.run {
                                 hErrorListener?.invoke(
                                     PSError(
                                         IllegalStateException("Do not forget to pass required credential"),
-                                        6
+                                        PSErrorCode.ERROR_INSUFFICIENT_DATA
                                     )
                                 )
                             }
@@ -336,16 +338,15 @@ class PSFetchDataRequest : KoinComponent {
                                 // under builder.cacheKey().
                                 override fun onSdkError(t: Throwable) {
                                     logThrowable(t)
-                                    t.localizedMessage
-                                    hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                    hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                                     psAuthData.clearPlaylistData(builder.cacheKey())
                                 }
 
-                                override fun onSdkResponse(any: Any?) {
+                                override fun onSdkResponse(reply: Any?) {
                                     // safeLet yields null when the response, login type or stream
                                     // type is null, and that is reported as code 6. The status
                                     // passed to the success listener comes from saveStreams.
-                                    if (safeLet(any, builder.loginType, builder.streamType) { response, loginType, streamType ->
+                                    if (safeLet(reply, builder.loginType, builder.streamType) { response, loginType, streamType ->
                                             psAuthData.saveStreams(response, loginType, streamType, categoryList) { status ->
                                                 hSuccessListener?.invoke(status)
                                             }
@@ -354,7 +355,7 @@ class PSFetchDataRequest : KoinComponent {
                                         hErrorListener?.invoke(
                                             PSError(
                                                 IllegalStateException("Do not forget to pass required credential"),
-                                                6
+                                                PSErrorCode.ERROR_INSUFFICIENT_DATA
                                             )
                                         )
                                     }
@@ -363,7 +364,7 @@ class PSFetchDataRequest : KoinComponent {
                                 override fun onSdkResponseInInputStream(inputStream: InputStream) {
                                 }
 
-                                override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                                override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                                 }
 
                                 override fun onSdkToken(token: String) {
@@ -379,13 +380,13 @@ class PSFetchDataRequest : KoinComponent {
                             val password = builder.password
                             // The last argument is false here and true for FETCH_UPDATED_DATA. The
                             // calls are otherwise the same.
-                            val function = StreamsRequest(callback, psApiRepository, builder, false)
+                            val streamsRequest = StreamsRequest(callback, psApiRepository, builder, false)
                             // This is null only when a credential is missing. Routing that through
                             // callback.onSdkError reports it with code 1 and also clears the
                             // cached playlist data.
                             val result: Unit? =
                                 if (loginType != null && url != null && streamType != null && username != null && password != null)
-                                    function(loginType, url, streamType, username, password)
+                                    streamsRequest(loginType, url, streamType, username, password)
                                 else null
                             if (result == null) {
                                 callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -403,8 +404,8 @@ class PSFetchDataRequest : KoinComponent {
                             override fun onSdkCategory(categories: ArrayList<CategoryModel>) {
                             }
 
-                            override fun onSdkResponse(any: Any?) {
-                                val response = any as? String
+                            override fun onSdkResponse(reply: Any?) {
+                                val response = reply as? String
                                 if (response != null) {
                                     val result: Unit? = if (builder.streamType == PSStreamType.CATCHUP) {
                                         // A null streamId or tvArchiveId is passed to the parser
@@ -447,7 +448,9 @@ class PSFetchDataRequest : KoinComponent {
                                             // reported as code 6.
                                             delivered = hDescriptionListener?.invoke(model)
                                         }
-                                        delivered ?: hErrorListener?.let { listener -> notifyError(null, 6, listener) }
+                                        delivered ?: hErrorListener?.let { listener ->
+                                            notifyError(null, PSErrorCode.ERROR_INSUFFICIENT_DATA, listener)
+                                        }
                                     }
                                     if (result != null) {
                                         return
@@ -455,11 +458,11 @@ class PSFetchDataRequest : KoinComponent {
                                 }
                                 // Reached when the response is not a String or the branch above
                                 // produced null. It reports code 0.
-                                hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                                hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                             }
 
                             override fun onSdkError(t: Throwable) {
-                                hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             }
 
                             override fun onSdkResponseInInputStream(
@@ -467,7 +470,7 @@ class PSFetchDataRequest : KoinComponent {
                             ) {
                             }
 
-                            override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                             }
 
                             override fun onSdkToken(token: String) {
@@ -482,10 +485,10 @@ class PSFetchDataRequest : KoinComponent {
                         val username = builder.username
                         val password = builder.password
                         val streamId = builder.streamId
-                        val function = CatchupRequest(psApiRepository, callback)
+                        val catchupRequest = CatchupRequest(psApiRepository, callback)
                         val result: Unit? =
                             if (loginType != null && url != null && streamType != null && username != null && password != null && streamId != null)
-                                function(loginType, url, streamType, username, password, streamId)
+                                catchupRequest(loginType, url, streamType, username, password, streamId)
                             else null
                         if (result == null) {
                             callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -497,8 +500,8 @@ class PSFetchDataRequest : KoinComponent {
                             override fun onSdkCategory(categories: ArrayList<CategoryModel>) {
                             }
 
-                            override fun onSdkResponse(any: Any?) {
-                                val response = any as? String
+                            override fun onSdkResponse(reply: Any?) {
+                                val response = reply as? String
                                 if (response != null) {
                                     val result: Unit? = if (builder.streamType == PSStreamType.CATCHUP) {
                                         psAuthData.scope.launch(
@@ -538,7 +541,9 @@ class PSFetchDataRequest : KoinComponent {
                                             // and the line below reports code 6.
                                             delivered = hDescriptionListener?.invoke(model)
                                         }
-                                        delivered ?: hErrorListener?.let { listener -> notifyError(null, 6, listener) }
+                                        delivered ?: hErrorListener?.let { listener ->
+                                            notifyError(null, PSErrorCode.ERROR_INSUFFICIENT_DATA, listener)
+                                        }
                                     }
                                     if (result != null) {
                                         return
@@ -546,11 +551,11 @@ class PSFetchDataRequest : KoinComponent {
                                 }
                                 // Reached when the response is not a String or the branch above
                                 // produced null. It reports code 0.
-                                hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                                hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                             }
 
                             override fun onSdkError(t: Throwable) {
-                                hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                                hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             }
 
                             override fun onSdkResponseInInputStream(
@@ -558,7 +563,7 @@ class PSFetchDataRequest : KoinComponent {
                             ) {
                             }
 
-                            override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                            override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                             }
 
                             override fun onSdkToken(token: String) {
@@ -579,7 +584,7 @@ class PSFetchDataRequest : KoinComponent {
             }
             PSRequestType.GET_TMDB_INFO -> {
                 val onResponse: (TmdbModel) -> Unit = { model -> hTmdbListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // safeLet calls TmdbInfoRequest with the key, id and stream type only when all
                 // three are non-null. Otherwise the missing-credential error goes through onError,
                 // so it carries code 1 rather than the code 6 used by the fetch paths.
@@ -595,7 +600,7 @@ class PSFetchDataRequest : KoinComponent {
             }
             PSRequestType.SEARCH_TMDB -> {
                 val onResponse: (SearchTmdbModel) -> Unit = { model -> hTmdbSearchListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // Needs the key, title and stream type. Missing values report code 1.
                 if (safeLet(
                         builder.tmdbApiKey,
@@ -609,7 +614,7 @@ class PSFetchDataRequest : KoinComponent {
             }
             PSRequestType.TMDB_ACTOR_SEARCH -> {
                 val onResponse: (SearchActorTmdbModel) -> Unit = { model -> hTmdbActorSearchListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // Needs no stream type, only the key and the search word. Missing values report
                 // code 1.
                 if (safeLet(
@@ -627,11 +632,11 @@ class PSFetchDataRequest : KoinComponent {
                     }
 
                     override fun onSdkError(t: Throwable) {
-                        hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                        hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                     }
 
-                    override fun onSdkResponse(any: Any?) {
-                        val response = any as? String
+                    override fun onSdkResponse(reply: Any?) {
+                        val response = reply as? String
                         if (response != null) {
                             // loginType is only checked for null. SERIES responses are parsed as
                             // series and any other type as movies. The block ends in Unit, so the
@@ -659,13 +664,13 @@ class PSFetchDataRequest : KoinComponent {
                                 return
                             }
                         }
-                        hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                        hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                     }
 
                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
                     }
 
-                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                     }
 
                     override fun onSdkToken(token: String) {
@@ -679,10 +684,10 @@ class PSFetchDataRequest : KoinComponent {
                 val streamType = builder.streamType
                 // Holds the actor name given to getActorsMovieOrSeries.
                 val searchWord = builder.tmdbSearchWord
-                val function = ActorContentRequest(builder, psApiRepository, callback)
+                val actorContentRequest = ActorContentRequest(builder, psApiRepository, callback)
                 val result: Unit? =
                     if (loginType != null && url != null && streamType != null && searchWord != null)
-                        function(loginType, url, streamType, searchWord)
+                        actorContentRequest(loginType, url, streamType, searchWord)
                     else null
                 if (result == null) {
                     callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -691,7 +696,7 @@ class PSFetchDataRequest : KoinComponent {
 
             PSRequestType.SEARCH_OMDB -> {
                 val onResponse: (SearchOMDBModel) -> Unit = { model -> hOmdbSearchListener?.invoke(model) }
-                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, 1, listener) } }
+                val onError: (Throwable) -> Unit = { t -> hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) } }
                 // Only the key and stream type are required. The titles may be null, and
                 // OmdbSearchRequest reads them from the builder.
                 if (safeLet(
@@ -709,11 +714,11 @@ class PSFetchDataRequest : KoinComponent {
                     }
 
                     override fun onSdkError(t: Throwable) {
-                        hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                        hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                     }
 
-                    override fun onSdkResponse(any: Any?) {
-                        val response = any as? String
+                    override fun onSdkResponse(reply: Any?) {
+                        val response = reply as? String
                         if (response != null) {
                             // The try yields null when no content-hash listener is set, which then
                             // reports code 0. Malformed JSON reports code 32 instead.
@@ -725,19 +730,19 @@ class PSFetchDataRequest : KoinComponent {
                                     )
                                 hContentHashInfoListener?.invoke(contentHashesModel.content)
                             } catch (e: JsonSyntaxException) {
-                                hErrorListener?.invoke(PSError(e, 32))
+                                hErrorListener?.invoke(PSError(e, PSErrorCode.ERROR_INVALID_JSON_FORMAT))
                             }
                             if (result != null) {
                                 return
                             }
                         }
-                        hErrorListener?.let { listener -> notifyError(null, 0, listener) }
+                        hErrorListener?.let { listener -> notifyError(null, PSErrorCode.ERROR_NULL_RESPONSE_FROM_API, listener) }
                     }
 
                     override fun onSdkResponseInInputStream(inputStream: InputStream) {
                     }
 
-                    override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                    override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                     }
 
                     override fun onSdkToken(token: String) {
@@ -771,13 +776,12 @@ class PSFetchDataRequest : KoinComponent {
 
                         override fun onSdkError(t: Throwable) {
                             logThrowable(t)
-                            t.localizedMessage
-                            hErrorListener?.let { listener -> notifyError(t, 1, listener) }
+                            hErrorListener?.let { listener -> notifyError(t, PSErrorCode.ERROR_FROM_API, listener) }
                             psAuthData.clearPlaylistData(builder.cacheKey())
                         }
 
-                        override fun onSdkResponse(any: Any?) {
-                            if (safeLet(any, builder.loginType, builder.streamType) { response, loginType, streamType ->
+                        override fun onSdkResponse(reply: Any?) {
+                            if (safeLet(reply, builder.loginType, builder.streamType) { response, loginType, streamType ->
                                     psAuthData.saveStreams(response, loginType, streamType, categoryList, true) { status ->
                                         hSuccessListener?.invoke(status)
                                     }
@@ -786,7 +790,7 @@ class PSFetchDataRequest : KoinComponent {
                                 hErrorListener?.invoke(
                                     PSError(
                                         IllegalStateException("Do not forget to pass required credential"),
-                                        6
+                                        PSErrorCode.ERROR_INSUFFICIENT_DATA
                                     )
                                 )
                             }
@@ -795,7 +799,7 @@ class PSFetchDataRequest : KoinComponent {
                         override fun onSdkResponseInInputStream(inputStream: InputStream) {
                         }
 
-                        override fun onSdkResponseWithDns(any: Any?, dnsInfoModel: DnsInfoModel) {
+                        override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
                         }
 
                         override fun onSdkToken(token: String) {
@@ -811,10 +815,10 @@ class PSFetchDataRequest : KoinComponent {
                     val password = builder.password
                     // Same flow as FETCH_DATA except that the last argument is true. updatedGTTime
                     // travels inside the builder.
-                    val function = StreamsRequest(callback, psApiRepository, builder, true)
+                    val streamsRequest = StreamsRequest(callback, psApiRepository, builder, true)
                     val result: Unit? =
                         if (loginType != null && url != null && streamType != null && username != null && password != null)
-                            function(loginType, url, streamType, username, password)
+                            streamsRequest(loginType, url, streamType, username, password)
                         else null
                     if (result == null) {
                         callback.onSdkError(IllegalStateException("Do not forget to pass required credential"))
@@ -822,7 +826,7 @@ class PSFetchDataRequest : KoinComponent {
                 } else {
                     hErrorListener?.invoke(
                         PSError(
-                            IllegalStateException("Not supported with this login type"), 33
+                            IllegalStateException("Not supported with this login type"), PSErrorCode.ERROR_NOT_SUPPORTED_LOGIN_TYPE
                         )
                     )
                 }
@@ -1043,7 +1047,7 @@ class PSFetchDataRequest : KoinComponent {
             psStreamType: PSStreamType,
             omdbApiKey: String,
             movieTitle: String?,
-            seriesTile: String?,
+            seriesTitle: String?,
             season: String?,
             episode: String?
         ): FetchRequestBuilder {
@@ -1051,7 +1055,7 @@ class PSFetchDataRequest : KoinComponent {
             this.hPsStreamType = psStreamType
             this.hOmdbApiKey = omdbApiKey
             this.hOmdbMovieTitle = movieTitle
-            this.hOmdbSeriesTitle = seriesTile
+            this.hOmdbSeriesTitle = seriesTitle
             this.hOmdbSeasonTitle = season
             this.hOmdbEpisodeTitle = episode
             return this

@@ -4,6 +4,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -17,20 +19,20 @@ public final class ParseDataResultHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // Zero and negative values both count as failure: 0 or -1 give code 8, while 42 gives
       // success(1).
       if (result > 0) {
          Function1 successListener = this.request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(1);
+            successListener.invoke(PSSuccessCode.SUCCESS_LOGIN);
          }
       } else {
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
             // The Throwable is null because only the result count is known here.
-            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_PLAYLIST_NOT_FOUND, errorListener);
          }
       }
 

@@ -4,6 +4,8 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode;
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -17,27 +19,27 @@ public final class ParseDataResultSwitchHandler extends Lambda implements Functi
    }
 
    @Override
-   public final Object invoke(Object o) {
-      int result = ((Number)o).intValue();
+   public final Object invoke(Object resultCode) {
+      int result = ((Number)resultCode).intValue();
       // Negative values other than -1 reach default: -2 is treated as success, just as 7 is.
       switch(result) {
       case -1:
          // Both error cases read the same hErrorListener field and differ only in the code passed.
          Function1 failureListener = this.request.hErrorListener;
          if (failureListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 15, failureListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_DEVICE_CODE_EXPIRED, failureListener);
          }
          break;
       case 0:
          Function1 errorListener = this.request.hErrorListener;
          if (errorListener != null) {
-            ErrorDispatcher.dispatch((Throwable)null, 8, errorListener);
+            ErrorDispatcher.dispatch(null, PSErrorCode.ERROR_PLAYLIST_NOT_FOUND, errorListener);
          }
          break;
       default:
          Function1 successListener = this.request.hSuccessListener;
          if (successListener != null) {
-            successListener.invoke(1);
+            successListener.invoke(PSSuccessCode.SUCCESS_LOGIN);
          }
       }
 

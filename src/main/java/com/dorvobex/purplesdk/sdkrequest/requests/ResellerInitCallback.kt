@@ -8,6 +8,7 @@ package com.dorvobex.purplesdk.sdkrequest.requests
 
 import com.dorvobex.purplesdk.sdkmodels.VpnModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CategoryModel
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdknums.PSLoginType
 import io.vod.neun.DnsInfoModel
 import io.vod.neun.PsConfig
@@ -16,20 +17,20 @@ import java.io.InputStream
 import java.util.ArrayList
 
 internal class ResellerInitCallback(
-    private val builder: PsConfig,
+    private val config: PsConfig,
     private val loginRequest: PSLoginRequest,
     private val resellerCode: String
 ) : SdkCallback {
     override fun onSdkResponse(response: Any?) {}
     override fun onSdkToken(token: String) {}
-    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { dispatchErrorSelected(t, 1, it) } }
+    override fun onSdkError(t: Throwable) { loginRequest.hErrorListener?.let { notifyError(t, PSErrorCode.ERROR_FROM_API, it) } }
     override fun onSdkResponseInInputStream(inputStream: InputStream) {}
     override fun onSdkCategory(categories: ArrayList<CategoryModel>) {}
     override fun onSdkVpnResponse(vpn: VpnModel) {}
     override fun onSdkResponseWithDns(data: Any?, dnsInfoModel: DnsInfoModel) {
         // The config is changed before processResponse runs because the handler is given this same
-        // builder.
-        builder.apply {
+        // config.
+        config.apply {
             loginType = PSLoginType.LOGIN_WITH_CODE
             portText = dnsInfoModel.port
             // For example, "8080" parses to 8080. An empty or non-numeric port throws
@@ -37,6 +38,6 @@ internal class ResellerInitCallback(
             port = Integer.parseInt(portText)
             baseUrl = dnsInfoModel.url.replace("/player_api.php", "")
         }
-        loginRequest.psAuthData.processResponse(data, builder, ResellerInitHandler(builder, loginRequest, resellerCode))
+        loginRequest.psAuthData.processResponse(data, config, ResellerInitHandler(config, loginRequest, resellerCode))
     }
 }

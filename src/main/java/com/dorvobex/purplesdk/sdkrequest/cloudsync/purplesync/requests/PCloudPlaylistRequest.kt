@@ -6,12 +6,13 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.purplesync.requests
 
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import io.vod.neun.PSCloudPlaylistApiRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
  class PCloudPlaylistRequest :KoinComponent {
-    private val pSCloudPlaylistApiRepository: PSCloudPlaylistApiRepository by lazy { get() }
+    private val psCloudPlaylistApiRepository: PSCloudPlaylistApiRepository by lazy { get() }
 
     /**
      * Private, unlike the device request's listeners, so only code inside this class can set or
@@ -27,7 +28,7 @@ import org.koin.core.component.get
             it.invoke(
                 PSCloudError(
                     errorThrowable = IllegalStateException(errorMessage),
-                    errorCode = 6,
+                    errorCode = PSErrorCode.ERROR_INSUFFICIENT_DATA,
                     errorMessage = errorMessage
                 )
             )

@@ -5,14 +5,15 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import io.vod.neun.LiveChannelRefreshCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class LiveAuthListener implements LiveChannelRefreshCallback {
+public final class LiveImportListener implements LiveChannelRefreshCallback {
    public final PSFetchDataRequest request;
 
-   public LiveAuthListener(PSFetchDataRequest request) {
+   public LiveImportListener(PSFetchDataRequest request) {
       this.request = request;
    }
 
@@ -20,7 +21,7 @@ public final class LiveAuthListener implements LiveChannelRefreshCallback {
    public void onSuccess() {
       Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
       if (successListener != null) {
-         successListener.invoke(3);
+         successListener.invoke(PSSuccessCode.SUCCESS_FETCH);
       }
    }
 

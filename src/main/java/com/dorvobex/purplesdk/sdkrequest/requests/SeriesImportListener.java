@@ -4,15 +4,16 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FetchDataSuccessNotifierAlt extends Lambda implements Function0 {
+public final class SeriesImportListener extends Lambda implements Function0 {
    public final PSFetchDataRequest request;
 
-   public FetchDataSuccessNotifierAlt(PSFetchDataRequest request) {
+   public SeriesImportListener(PSFetchDataRequest request) {
       super(0);
       this.request = request;
    }
@@ -22,7 +23,7 @@ public final class FetchDataSuccessNotifierAlt extends Lambda implements Functio
       // A missing listener is skipped without error.
       Function1<Integer, Unit> successListener = this.request.getHSuccessListener();
       if (successListener != null) {
-         successListener.invoke(3);
+         successListener.invoke(PSSuccessCode.SUCCESS_FETCH);
       }
 
       return Unit.INSTANCE;
