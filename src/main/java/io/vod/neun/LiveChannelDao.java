@@ -147,8 +147,8 @@ public final class LiveChannelDao implements LiveChannelDaoContract {
         }
         // LIMIT and OFFSET are bound as longs. For example, limit 20 and offset 40 return rows 41
         // to 60 of the filtered, sorted result.
-        query.bindLong(10, limit);
-        query.bindLong(11, offset);
+        query.bindLong(10, (long) limit);
+        query.bindLong(11, (long) offset);
         // Executes with a fresh cancellation signal. The callable receives this DAO and the bound
         // statement, and it is the callable that turns the result into the returned value.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ChannelPageCallable(this, query), continuation);
@@ -213,8 +213,8 @@ public final class LiveChannelDao implements LiveChannelDaoContract {
             query.bindString(10, sortType);
         }
         // Page size and start row go last, in slots 11 and 12.
-        query.bindLong(11, limit);
-        query.bindLong(12, offset);
+        query.bindLong(11, (long) limit);
+        query.bindLong(12, (long) offset);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CategoryChannelPageCallable(this, query), continuation);
     }
 
@@ -384,7 +384,7 @@ public final class LiveChannelDao implements LiveChannelDaoContract {
             query.bindString(9, sortType);
         }
         // The row cap goes in the last slot, 10, after the four sortType copies.
-        query.bindLong(10, limit);
+        query.bindLong(10, (long) limit);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ChannelLimitCallable(this, query), continuation);
     }
 
@@ -932,8 +932,8 @@ public final class LiveChannelDao implements LiveChannelDaoContract {
         } else {
             query.bindString(2, categoryId);
         }
-        query.bindLong(3, pageSize);
-        query.bindLong(4, pageIndex);
+        query.bindLong(3, (long) pageSize);
+        query.bindLong(4, (long) pageIndex);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new CatchupPageCallable(this, query), continuation);
     }
 

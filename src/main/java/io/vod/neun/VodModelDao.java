@@ -159,7 +159,7 @@ public final class VodModelDao implements DaoContract {
         statement.bindLong(6, profileUid);
         // The flag becomes 1 or 0 for the "? = 0" test. false binds 0 and skips the country test
         // entirely. true binds 1 and applies it.
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         // certificationCountry fills both the 'UNKNOWN' comparison and the equality test, so it is
         // bound twice.
         statement.bindString(8, certificationCountry);
@@ -184,7 +184,7 @@ public final class VodModelDao implements DaoContract {
         }
         // With 1, only rows with hidden = 0 are returned. With 0, rows with hidden 0 or 1 are
         // returned. Rows whose hidden is NULL or any other value are dropped either way.
-        statement.bindLong(13, isExcludeHidden ? 1 : 0);
+        statement.bindLong(13, (long) (isExcludeHidden ? 1 : 0));
         // sortBy fills one placeholder per ORDER BY term, six here. Only the term whose literal
         // equals sortBy yields a value; the others are NULL for every row and tie. So 'AtoZ' sorts
         // by name ascending, and 'DEFAULT' sorts by num ascending. A null or unlisted sortBy
@@ -260,10 +260,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, isExcludeHidden ? 1 : 0);
+        statement.bindLong(10, (long) (isExcludeHidden ? 1 : 0));
         // Eight consecutive sortBy placeholders follow the hidden flag at 10. Adding or removing
         // an ORDER BY term shifts every index after it.
         if (sortBy == null) {
@@ -347,10 +347,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, isKids ? 1 : 0);
+        statement.bindLong(8, (long) (isKids ? 1 : 0));
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
-        statement.bindLong(11, isExcludeHidden ? 1 : 0);
+        statement.bindLong(11, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(12);
         } else {
@@ -405,7 +405,7 @@ public final class VodModelDao implements DaoContract {
         }
         // isExcludeHidden binds here because its CASE precedes the profile clause in this
         // statement.
-        statement.bindLong(3, isExcludeHidden ? 1 : 0);
+        statement.bindLong(3, (long) (isExcludeHidden ? 1 : 0));
         if (profileId == null) {
             statement.bindNull(4);
         } else {
@@ -422,7 +422,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, isKids ? 1 : 0);
+        statement.bindLong(8, (long) (isKids ? 1 : 0));
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
         statement.bindLong(11, limit);
@@ -462,10 +462,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, isExcludeHidden ? 1 : 0);
+        statement.bindLong(10, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(11);
         } else {
@@ -530,7 +530,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (categoryId == null) {
@@ -548,7 +548,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(12, genre);
         }
-        statement.bindLong(13, isExcludeHidden ? 1 : 0);
+        statement.bindLong(13, (long) (isExcludeHidden ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountFilteredModelsCallable(this, statement), continuation);
     }
@@ -560,7 +560,7 @@ public final class VodModelDao implements DaoContract {
     public final int setModelHidden(String streamId, long connectionId, boolean isHidden) {
         database.assertNotMainThread();
         SupportSQLiteStatement statement = setModelHiddenStatement.acquire();
-        statement.bindLong(1, isHidden ? 1 : 0);
+        statement.bindLong(1, (long) (isHidden ? 1 : 0));
         statement.bindLong(2, connectionId);
         if (streamId == null) {
             statement.bindNull(3);
@@ -613,7 +613,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         // categoryId fills placeholders 10 and 11, and genre fills 12 and 13. Each value is bound
@@ -638,7 +638,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(13, genre);
         }
-        statement.bindLong(14, isExcludeHidden ? 1 : 0);
+        statement.bindLong(14, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(15);
         } else {
@@ -709,10 +709,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, isKids ? 1 : 0);
+        statement.bindLong(8, (long) (isKids ? 1 : 0));
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
-        statement.bindLong(11, isExcludeHidden ? 1 : 0);
+        statement.bindLong(11, (long) (isExcludeHidden ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountCategoryModelsCallable(this, statement), continuation);
     }
@@ -747,7 +747,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (genre == null) {
@@ -760,7 +760,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(11, genre);
         }
-        statement.bindLong(12, isExcludeHidden ? 1 : 0);
+        statement.bindLong(12, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(13);
         } else {
@@ -871,10 +871,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, isExcludeHidden ? 1 : 0);
+        statement.bindLong(10, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(11);
         } else {
@@ -945,10 +945,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, isKids ? 1 : 0);
+        statement.bindLong(8, (long) (isKids ? 1 : 0));
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
-        statement.bindLong(11, isExcludeHidden ? 1 : 0);
+        statement.bindLong(11, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(12);
         } else {
@@ -1013,7 +1013,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (categoryId == null) {
@@ -1036,7 +1036,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(13, genre);
         }
-        statement.bindLong(14, isExcludeHidden ? 1 : 0);
+        statement.bindLong(14, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(15);
         } else {
@@ -1101,7 +1101,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
         if (categoryId == null) {
@@ -1119,7 +1119,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(12, genre);
         }
-        statement.bindLong(13, isExcludeHidden ? 1 : 0);
+        statement.bindLong(13, (long) (isExcludeHidden ? 1 : 0));
         if (sortBy == null) {
             statement.bindNull(14);
         } else {
@@ -1180,7 +1180,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(4, profileId);
         }
         statement.bindLong(5, profileUid);
-        statement.bindLong(6, isKids ? 1 : 0);
+        statement.bindLong(6, (long) (isKids ? 1 : 0));
         statement.bindString(7, certificationCountry);
         statement.bindString(8, certificationCountry);
         if (genre == null) {
@@ -1193,7 +1193,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(10, genre);
         }
-        statement.bindLong(11, isExcludeHidden ? 1 : 0);
+        statement.bindLong(11, (long) (isExcludeHidden ? 1 : 0));
         statement.bindLong(12, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SafeGenreModelsCallable(this, statement), continuation);
@@ -1228,10 +1228,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(5, profileId);
         }
         statement.bindLong(6, profileUid);
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, isExcludeHidden ? 1 : 0);
+        statement.bindLong(10, (long) (isExcludeHidden ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountModelsCallable(this, statement), continuation);
     }
@@ -1251,7 +1251,7 @@ public final class VodModelDao implements DaoContract {
         }
         // isExcludeHidden binds at 3 because its CASE precedes the profile clause in this
         // statement.
-        statement.bindLong(3, isExcludeHidden ? 1 : 0);
+        statement.bindLong(3, (long) (isExcludeHidden ? 1 : 0));
         if (profileId == null) {
             statement.bindNull(4);
         } else {
@@ -1268,7 +1268,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(6, profileId);
         }
         statement.bindLong(7, profileUid);
-        statement.bindLong(8, isKids ? 1 : 0);
+        statement.bindLong(8, (long) (isKids ? 1 : 0));
         statement.bindString(9, certificationCountry);
         statement.bindString(10, certificationCountry);
         if (sortBy == null) {
@@ -1330,10 +1330,10 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(4, profileId);
         }
         statement.bindLong(5, profileUid);
-        statement.bindLong(6, isKids ? 1 : 0);
+        statement.bindLong(6, (long) (isKids ? 1 : 0));
         statement.bindString(7, certificationCountry);
         statement.bindString(8, certificationCountry);
-        statement.bindLong(9, isExcludeHidden ? 1 : 0);
+        statement.bindLong(9, (long) (isExcludeHidden ? 1 : 0));
         statement.bindLong(10, limit);
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new SafeModelsCallable(this, statement), continuation);
@@ -1362,7 +1362,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(4, genre);
         }
-        statement.bindLong(5, isExcludeHidden ? 1 : 0);
+        statement.bindLong(5, (long) (isExcludeHidden ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountFavouriteModelsCallable(this, statement), continuation);
     }
@@ -1379,7 +1379,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(2, query);
         }
-        statement.bindLong(3, isKids ? 1 : 0);
+        statement.bindLong(3, (long) (isKids ? 1 : 0));
         statement.bindString(4, certificationCountry);
         statement.bindString(5, certificationCountry);
         if (genre == null) {
@@ -1392,7 +1392,7 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(7, genre);
         }
-        statement.bindLong(8, isExcludeHidden ? 1 : 0);
+        statement.bindLong(8, (long) (isExcludeHidden ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountGenreModelsCallable(this, statement), continuation);
     }
@@ -1433,10 +1433,10 @@ public final class VodModelDao implements DaoContract {
         } else {
             statement.bindString(6, query);
         }
-        statement.bindLong(7, isKids ? 1 : 0);
+        statement.bindLong(7, (long) (isKids ? 1 : 0));
         statement.bindString(8, certificationCountry);
         statement.bindString(9, certificationCountry);
-        statement.bindLong(10, isExcludeHidden ? 1 : 0);
+        statement.bindLong(10, (long) (isExcludeHidden ? 1 : 0));
         CancellationSignal signal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, signal, new CountSearchModelsCallable(this, statement), continuation);
     }
@@ -1480,7 +1480,7 @@ public final class VodModelDao implements DaoContract {
             statement.bindString(4, profileId);
         }
         statement.bindLong(5, profileUid);
-        statement.bindLong(6, isKids ? 1 : 0);
+        statement.bindLong(6, (long) (isKids ? 1 : 0));
         statement.bindString(7, certificationCountry);
         statement.bindString(8, certificationCountry);
         statement.bindLong(9, limit);
