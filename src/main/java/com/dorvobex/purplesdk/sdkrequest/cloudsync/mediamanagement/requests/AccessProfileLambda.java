@@ -56,7 +56,7 @@ public final class AccessProfileLambda extends Lambda implements Function1 {
 
         BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccessProfileCall(apiInterface, url, requestParameters, callback, null));
 
-        // Returns pic.a before the request's outcome is known.
+        // Returns Unit.INSTANCE before the request's outcome is known.
         return Unit.INSTANCE;
     }
 

@@ -40,7 +40,7 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
         // invoked.
         UpdateProfileImageAction imageAction = new UpdateProfileImageAction(longValue, loginRequest, listener, newImage, baseUrl);
         Intrinsics.checkNotNullParameter(imageAction, "function");
-        // A known id runs the cloud update, which returns pic.a. A null id gives null here.
+        // A known id runs the cloud update, which returns Unit.INSTANCE. A null id gives null here.
         Unit invokeResult = (Unit) (str != null ? imageAction.invoke(str) : null);
         // The local update runs only when the cloud path did not run. It receives "" in the place
         // where the cloud path would have a profile id.

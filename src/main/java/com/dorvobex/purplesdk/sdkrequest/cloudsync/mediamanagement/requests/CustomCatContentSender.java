@@ -37,7 +37,7 @@ public final class CustomCatContentSender extends Lambda implements Function2 {
         String baseUrl = (String) o;
         List contentList = (List) o1;
         if (!contentList.isEmpty()) {
-            // The profile id of the element picked by db1.B2 decides the route for the whole list.
+            // The first element's profile id decides the route for the whole list.
             // Mixed lists follow that one element.
             if (((CategoryContentRequest) CollectionsKt.first(contentList)).getProfile_id() != null) {
                 String url = ApiUrlsKt.categoryContentUrlAlt(baseUrl);

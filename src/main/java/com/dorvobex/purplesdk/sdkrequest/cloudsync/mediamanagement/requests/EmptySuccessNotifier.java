@@ -36,7 +36,7 @@ public final class EmptySuccessNotifier extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke makes a fresh block for the completion and runs it with pic.a.
+        // invoke makes a fresh block for the completion and runs it with Unit.INSTANCE.
         return ((EmptySuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

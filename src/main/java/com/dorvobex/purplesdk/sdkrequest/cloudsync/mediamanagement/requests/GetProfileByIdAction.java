@@ -41,7 +41,7 @@ public final class GetProfileByIdAction extends Lambda implements Function2 {
         iPurpleMediaMCloudAPIRepository4.getClass();
         Intrinsics.checkNotNullParameter(profileByIdUrl, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // The task is handed to the repository's own scope, so invoke returns pic.a at once and
+        // The task is handed to the repository's own scope, so invoke returns Unit.INSTANCE at once and
         // the profile only reaches the callback later.
         BuildersKt.launch(iPurpleMediaMCloudAPIRepository4.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileByIdTask(iPurpleMediaMCloudAPIRepository4, profileByIdUrl, callback, null));
         return Unit.INSTANCE;

@@ -41,7 +41,7 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke always starts the body with pic.a as the result.
+        // invoke always starts the body with Unit.INSTANCE as the result.
         return ((OkSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

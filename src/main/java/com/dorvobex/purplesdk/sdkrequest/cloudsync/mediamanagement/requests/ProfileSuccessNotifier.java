@@ -42,7 +42,7 @@ public final class ProfileSuccessNotifier extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke always runs the body with pic.a as the starting result.
+        // invoke always runs the body with Unit.INSTANCE as the starting result.
         return ((ProfileSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -35,7 +35,7 @@ public final class ShowSuccessContinuation2 extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke always runs the body with pic.a as the starting result.
+        // invoke always runs the body with Unit.INSTANCE as the starting result.
         return ((ShowSuccessContinuation2) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
