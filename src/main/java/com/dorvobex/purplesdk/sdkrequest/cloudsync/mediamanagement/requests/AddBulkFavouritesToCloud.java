@@ -33,8 +33,8 @@ public final class AddBulkFavouritesToCloud extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((String) obj, "profileId");
+    public final Object invoke(Object profileId) {
+        Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         String str = ApiUrlsKt.addBulkFavoritesUrl(this.baseUrl);
 

@@ -41,9 +41,9 @@ public final class AddFavouriteRequestHandler extends Lambda implements Function
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object profileIdArg) {
         Pair[] pairs = new Pair[4];
-        String profileId = (String) o;
+        String profileId = (String) profileIdArg;
         pairs[0] = TuplesKt.to("profile_id", profileId);
         // The type is sent as its getType string, not the enum name.
         pairs[1] = TuplesKt.to("content_type", contentType.getType());

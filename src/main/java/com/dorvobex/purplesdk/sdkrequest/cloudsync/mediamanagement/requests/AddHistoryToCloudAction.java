@@ -36,8 +36,8 @@ public final class AddHistoryToCloudAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
-        String profileId = (String) object;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         // Missing values are replaced by defaults: "" for strings and 0 for progress. content_url
         // goes in as is and may be null.

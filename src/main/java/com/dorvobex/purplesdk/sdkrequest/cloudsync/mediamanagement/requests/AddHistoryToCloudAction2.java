@@ -14,39 +14,38 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * to the builder's listeners.
  */
 public final class AddHistoryToCloudAction2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final CloudRequestBuilder $history;
-    public final PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder $builder;
+    public final CloudRequestBuilder history;
+    public final PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder;
 
     public AddHistoryToCloudAction2(CloudRequestBuilder history, PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder,
                                     Continuation continuation) {
         super(2, continuation);
-        $history = history;
-        $builder = builder;
+        this.history = history;
+        this.builder = builder;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new AddHistoryToCloudAction2($history, $builder, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new AddHistoryToCloudAction2(this.history, this.builder, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((AddHistoryToCloudAction2) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((AddHistoryToCloudAction2) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Each run gets a new request object, so its listener fields are independent of every
         // other request.
         PMediaMCloudPlaylistRequest request = new PMediaMCloudPlaylistRequest();
-        PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder = $builder;
         // Both listeners must be copied before the add call so the call's outcome can reach the
         // builder's listeners.
         request.hSuccessListener = builder.hSuccessListener;
         request.hErrorListener = builder.hErrorListener;
-        request.addHistoryToCloudMediaM($history);
+        request.addHistoryToCloudMediaM(this.history);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CloudRequestBuilder;
 import kotlin.jvm.functions.Function2;
@@ -10,35 +13,32 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-argument callback that takes the base URL and request timestamp for the captured profile.
  */
 public final class BaseUrlCheckCallback extends Lambda implements Function2 {
-    public static final int $defaultValue = 0;
-    public final CloudRequestBuilder $profile;
-    public final PMediaMCloudLoginRequest this$0;
+    public final CloudRequestBuilder profile;
+    public final PMediaMCloudLoginRequest request;
 
     public BaseUrlCheckCallback(PMediaMCloudLoginRequest request, CloudRequestBuilder profile) {
         super(2);
-        $profile = profile;
-        this$0 = request;
+        this.profile = profile;
+        this.request = request;
     }
 
     @Override
-    public final Object invoke(Object o, Object o2) {
-        String baseUrl = (String) o;
+    public final Object invoke(Object baseUrlArg, Object requestTimestampArg) {
+        String baseUrl = (String) baseUrlArg;
         // The timestamp may arrive as any boxed Number and is narrowed to long.
-        long requestTimestamp = ((Number) o2).longValue();
+        long requestTimestamp = ((Number) requestTimestampArg).longValue();
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
-        CloudRequestBuilder $this$notNull = $profile;
-        String url = $this$notNull.profileId;
-        AccessProfileLambda accessProfileLambda = new AccessProfileLambda(this$0,
-                baseUrl, $this$notNull, requestTimestamp);
+        String profileId = profile.profileId;
+        AccessProfileLambda accessProfileLambda = new AccessProfileLambda(request,
+                baseUrl, profile, requestTimestamp);
         Intrinsics.checkNotNullParameter(accessProfileLambda, "function");
         // A profile with an id goes through AccessProfileLambda. A null id, or a null result from
         // it, starts FetchUserProfile on dbScope with the same timestamp.
-        if ((Unit) (url != null ? accessProfileLambda.invoke(url) : null) == null) {
-            PMediaMCloudLoginRequest request = this$0;
-            CoroutineBuilders.launch(request.dbScope,null,null,
+        if ((Unit) (profileId != null ? accessProfileLambda.invoke(profileId) : null) == null) {
+            BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new FetchUserProfile(request, requestTimestamp, 
                             null
-            ),3,null);
+            ));
         }
         return Unit.INSTANCE;
     }

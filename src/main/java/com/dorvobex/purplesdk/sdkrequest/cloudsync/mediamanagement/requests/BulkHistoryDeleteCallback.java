@@ -26,9 +26,9 @@ public final class BulkHistoryDeleteCallback extends Lambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
-        List historyIdList = (List) o1;
+    public final Object invoke(Object baseUrlArg, Object historyIdListArg) {
+        String baseUrl = (String) baseUrlArg;
+        List historyIdList = (List) historyIdListArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(historyIdList, "historyIdList");
         ProfileParams params = this.profileParams;

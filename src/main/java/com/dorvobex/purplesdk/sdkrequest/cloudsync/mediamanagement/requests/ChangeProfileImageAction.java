@@ -28,11 +28,11 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
     }
 
     @Override
-    public final Object invoke(Object object, Object object2, Object object3) {
-        String baseUrl = (String) object;
+    public final Object invoke(Object baseUrlArg, Object object2, Object newImageArg) {
+        String baseUrl = (String) baseUrlArg;
         // Any Number is accepted and turned into a long; any other type throws ClassCastException.
         long longValue = ((Number) object2).longValue();
-        String newImage = (String) object3;
+        String newImage = (String) newImageArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
         String str = listener.profileId;

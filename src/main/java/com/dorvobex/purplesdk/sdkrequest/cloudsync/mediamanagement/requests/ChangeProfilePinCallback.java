@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import io.vod.neun.ApiUrlsKt;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ChangeProfilePinJob;
@@ -19,11 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
  * change-PIN endpoint for that profile.
  */
 public final class ChangeProfilePinCallback extends Lambda implements Function1 {
-    public final String $newPin;
-    public final PMediaMCloudLoginRequest this$0;
-    public final String $baseUrl;
-    public final CloudRequestBuilder $profile;
-    public final long $requestTimestamp;
+    public final String newPin;
+    public final PMediaMCloudLoginRequest request;
+    public final String baseUrl;
+    public final CloudRequestBuilder profile;
+    public final long requestTimestamp;
 
     /** ChangePinLambda's form: its values are the same object under the name CloudRequestParams. */
     public ChangeProfilePinCallback(long timestamp, PMediaMCloudLoginRequest request, CloudRequestParams profile, String newPin, String url) {
@@ -34,26 +37,25 @@ public final class ChangeProfilePinCallback extends Lambda implements Function1 
                              CloudRequestBuilder profile, String newPin,
                              String url) {
         super(1);
-        $newPin = newPin;
-        this$0 = request;
-        $baseUrl = url;
-        $profile = profile;
-        $requestTimestamp = timestamp;
+        this.newPin = newPin;
+        this.request = request;
+        baseUrl = url;
+        this.profile = profile;
+        requestTimestamp = timestamp;
     }
 
     @Override
-    public final Object invoke(Object o) {
-        String profileId = (String) o;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         // A null profile id throws here, before any URL or request is built.
         Intrinsics.checkNotNullParameter(profileId, "profileId");
-        Map params = MapsKt.mapOf(TuplesKt.to("new_pin", $newPin));
-        ContentRepository contentRepository = this$0.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.changeProfilePinUrl($baseUrl, profileId);
-        String newPin = $newPin;
+        Map params = MapsKt.mapOf(TuplesKt.to("new_pin", this.newPin));
+        ContentRepository contentRepository = this.request.getPSMediaManagementCloudApiRepository();
+        String url = ApiUrlsKt.changeProfilePinUrl(baseUrl, profileId);
         // The result callback gets the same PIN, profile and timestamp captured at construction,
         // so the response can be matched to this request.
-        PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1(this$0,
-                newPin, $profile, $requestTimestamp);
+        PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1(this.request,
+                newPin, this.profile, requestTimestamp);
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
@@ -62,7 +64,7 @@ public final class ChangeProfilePinCallback extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The request runs on the repository's scope, and this method returns Unit before it
         // completes.
-        CoroutineBuilders.launch(contentRepository.scope,null,null,new ChangeProfilePinJob( contentRepository,url,params,callback,null),3,null);
+        BuildersKt.launch(contentRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfilePinJob( contentRepository,url,params,callback,null));
         return Unit.INSTANCE;
     }
 }

@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CloudErrorNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
-    public final Function1 $callback;
-    public final PSError $error;
+    public final Function1 callback;
+    public final PSError error;
 
     public CloudErrorNotifier(Function1 mainCallback, PSError psError, Continuation continuation) {
         super(2, continuation);
-        this.$callback = mainCallback;
-        this.$error = psError;
+        this.callback = mainCallback;
+        this.error = psError;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
@@ -33,26 +33,25 @@ public final class CloudErrorNotifier extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new CloudErrorNotifier(this.$callback, this.$error, continuation);
+        return new CloudErrorNotifier(this.callback, this.error, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
-        return ((CloudErrorNotifier)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((CloudErrorNotifier)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        final Function1 callback = this.$callback;
-        final Throwable t = this.$error.getT();
-        final int errorCode = this.$error.getErrorCode();
+        final Throwable t = this.error.getT();
+        final int errorCode = this.error.getErrorCode();
         final String message;
         Throwable t2;
         // The message is the throwable's localized message. With no throwable the message is null,
         // but the error code is still passed on.
-        if ((t2 = this.$error.getT()) != null) {
+        if ((t2 = this.error.getT()) != null) {
             message = t2.getLocalizedMessage();
         }
         else {

@@ -31,20 +31,20 @@ public final class CloudListSuccessNotifier extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CloudListSuccessNotifier(request, items, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // A fresh instance per call keeps launches from sharing continuation state.
-        return ((CloudListSuccessNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+        return ((CloudListSuccessNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         Function2 listener = request.hSuccessListener;
         if (listener != null) {
             listener.invoke(Boxing.boxInt(15), items);

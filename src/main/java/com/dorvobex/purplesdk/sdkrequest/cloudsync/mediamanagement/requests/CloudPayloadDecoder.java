@@ -33,13 +33,13 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CloudPayloadDecoder(payload, request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
-        return ((CloudPayloadDecoder) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((CloudPayloadDecoder) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

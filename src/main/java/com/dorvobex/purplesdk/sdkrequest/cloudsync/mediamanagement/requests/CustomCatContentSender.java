@@ -33,9 +33,9 @@ public final class CustomCatContentSender extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
-        List contentList = (List) o1;
+    public final Object invoke(Object baseUrlArg, Object contentListArg) {
+        String baseUrl = (String) baseUrlArg;
+        List contentList = (List) contentListArg;
         if (!contentList.isEmpty()) {
             // The first element's profile id decides the route for the whole list.
             // Mixed lists follow that one element.

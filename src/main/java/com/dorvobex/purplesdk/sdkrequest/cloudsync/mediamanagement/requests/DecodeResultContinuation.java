@@ -33,14 +33,14 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((DecodeResultContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((DecodeResultContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         try {
 
             String decrypted = this.payload;

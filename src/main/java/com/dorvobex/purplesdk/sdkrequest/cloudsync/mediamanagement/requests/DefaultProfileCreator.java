@@ -32,10 +32,10 @@ public final class DefaultProfileCreator extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
+    public final Object invoke(Object baseUrlArg, Object playlistIdArg) {
+        String baseUrl = (String) baseUrlArg;
         Pair[] pairs = new Pair[1];
-        String playlistId = (String) o1;
+        String playlistId = (String) playlistIdArg;
         pairs[0] = TuplesKt.to("playlist_id", playlistId);
         // The map must accept put, because deviceId may be added after creation.
         Map params = MapsKt.mutableMapOf(pairs);

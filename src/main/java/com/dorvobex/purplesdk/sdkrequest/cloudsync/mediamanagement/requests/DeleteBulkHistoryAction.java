@@ -51,8 +51,8 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
-        String profileId = (String) object;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         // The profile id is only checked here; it is not used in the URL or the body.
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         // The body has one key. For ids [5, 7], Gson produces {"history_ids":[5,7]}. An empty list

@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import io.vod.neun.ApiUrlsKt;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
@@ -14,16 +17,16 @@ import kotlin.jvm.internal.Intrinsics;
  * request on the repository scope.
  */
 public final class DeleteCategoryCallback extends Lambda implements Function2 {
-    public final String $baseUrl;
-    public final PMediaMCloudPlaylistRequest this$0;
-    public final PlaylistCallback $callback;
+    public final String baseUrl;
+    public final PMediaMCloudPlaylistRequest request;
+    public final PlaylistCallback callback;
 
     public DeleteCategoryCallback(PMediaMCloudPlaylistRequest request,
                            PlaylistCallback callback, String url) {
         super(2);
-        $baseUrl = url;
-        this$0 = request;
-        $callback = callback;
+        baseUrl = url;
+        this.request = request;
+        this.callback = callback;
     }
 
     @Override
@@ -33,19 +36,19 @@ public final class DeleteCategoryCallback extends Lambda implements Function2 {
         // Both ids must be non-null; a null argument throws before anything is launched.
         Intrinsics.checkNotNullParameter(profileId2, "profileId");
         Intrinsics.checkNotNullParameter(categoryId2, "categoryId");
-        String url = ApiUrlsKt.categoryUrl($baseUrl, categoryId2);
-        ContentRepository contentRepository = this$0.getPSMediaManagementCloudApiRepository();
-        PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1(this$0,
-                $callback);
+        String url = ApiUrlsKt.categoryUrl(baseUrl, categoryId2);
+        ContentRepository contentRepository = this.request.getPSMediaManagementCloudApiRepository();
+        PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1(this.request,
+                this.callback);
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The call returns at once. The outcome reaches the caller's PlaylistCallback through the
         // wrapper callback, not through the return value.
-        CoroutineBuilders.launch(contentRepository.scope,null,null,new ReceiveFlowJob( contentRepository,
+        BuildersKt.launch(contentRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceiveFlowJob( contentRepository,
                 url,
                 callback,null
-        ),3,null);
+        ));
         return Unit.INSTANCE;
     }
 }

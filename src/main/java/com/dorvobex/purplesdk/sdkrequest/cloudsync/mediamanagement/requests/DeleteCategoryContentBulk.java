@@ -34,9 +34,9 @@ public final class DeleteCategoryContentBulk extends Lambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object listArg) {
         String str = (String) obj;
-        List list = (List) obj2;
+        List list = (List) listArg;
         Intrinsics.checkNotNullParameter(str, "baseUrl");
         Intrinsics.checkNotNullParameter(list, "contentList");
         ArrayList<DeleteCategoryContent> arrayList = new ArrayList<>();

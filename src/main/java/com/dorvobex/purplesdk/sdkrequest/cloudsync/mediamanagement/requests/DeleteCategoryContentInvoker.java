@@ -43,9 +43,9 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object profileId) {
         // The profile id is only null-checked; it plays no part in the URL or the body.
-        Intrinsics.checkNotNullParameter((String) o, "profileId");
+        Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         String json = new Gson().toJson(categoryItems);
         RequestBody.Companion companion = RequestBody.Companion;
         // Fails at once if serialisation produced null, before any body is built.

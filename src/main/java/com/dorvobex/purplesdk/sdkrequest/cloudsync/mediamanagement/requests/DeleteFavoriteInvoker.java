@@ -33,8 +33,8 @@ public final class DeleteFavoriteInvoker extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        Intrinsics.checkNotNullParameter((String) o, "profileId");
+    public final Object invoke(Object profileId) {
+        Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         // Uses this.profileId, not the argument, so the id passed to invoke has no effect on the
         // request.

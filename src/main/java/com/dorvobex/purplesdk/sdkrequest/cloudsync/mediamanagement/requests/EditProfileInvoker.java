@@ -37,8 +37,8 @@ public final class EditProfileInvoker extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        String profileId = (String) o;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         String url = ApiUrlsKt.profileUrl(baseUrl, profileId);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();

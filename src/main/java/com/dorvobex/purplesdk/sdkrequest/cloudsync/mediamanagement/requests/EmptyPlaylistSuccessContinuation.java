@@ -33,14 +33,14 @@ public final class EmptyPlaylistSuccessContinuation extends SuspendLambda implem
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((EmptyPlaylistSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((EmptyPlaylistSuccessContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
 
         Function2 l = playlistRequest.hSuccessListener;
         if (l != null) {

@@ -29,15 +29,15 @@ public final class EmptySuccessNotifier extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         EmptySuccessNotifier lambda = new EmptySuccessNotifier(playlistRequest, completion);
         return lambda;
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // invoke makes a fresh block for the completion and runs it with Unit.INSTANCE.
-        return ((EmptySuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((EmptySuccessNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,8 +15,8 @@ import kotlin.coroutines.Continuation;
  */
 public final class ErrorCallbackNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
-    public final Function1 $callback;
-    public final Exception $error;
+    public final Function1 callback;
+    public final Exception error;
 
     public ErrorCallbackNotifier(Function1 mainCallback, Exception ex) {
         this(mainCallback, ex, null);
@@ -24,18 +24,18 @@ public final class ErrorCallbackNotifier extends SuspendLambda implements Functi
 
     public ErrorCallbackNotifier(Function1 mainCallback, Exception ex, Continuation continuation) {
         super(2, continuation);
-        this.$callback = mainCallback;
-        this.$error = ex;
+        this.callback = mainCallback;
+        this.error = ex;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ErrorCallbackNotifier(this.$callback, this.$error, continuation);
+        return new ErrorCallbackNotifier(this.callback, this.error, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
-        return ((ErrorCallbackNotifier)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((ErrorCallbackNotifier)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ErrorCallbackNotifier extends SuspendLambda implements Functi
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If the coroutine resumed with a failure, this rethrows and the callback is not called.
         ResultKt.throwOnFailure(result);
-        this.$callback.invoke(this.$error);
+        this.callback.invoke(this.error);
         return Unit.INSTANCE;
     }
 }

@@ -24,8 +24,8 @@ public final class FallbackRequestHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        String baseUrl = (String) o;
+    public final Object invoke(Object baseUrlArg) {
+        String baseUrl = (String) baseUrlArg;
         RequestState state = this.state;
         // A non-null result from runWithContext ends the work here, so the local call below never
         // runs.

@@ -30,27 +30,25 @@ public final class FavouriteSyncIfMissing extends Lambda implements Function6 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
-        PSContentType pSContentType = (PSContentType) obj3;
-        String str3 = (String) obj4;
-        ((Boolean) obj5).booleanValue();
-        String str4 = (String) obj6;
-        Intrinsics.checkNotNullParameter(str, "baseUrl");
-        Intrinsics.checkNotNullParameter(str2, "favoriteId");
-        Intrinsics.checkNotNullParameter(pSContentType, "contentType");
-        Intrinsics.checkNotNullParameter(str3, "contentIdOrSeriesId");
-        Intrinsics.checkNotNullParameter(str4, "hFavName");
+    public final Object invoke(Object baseUrlArg, Object favoriteIdArg, Object contentTypeArg, Object contentIdOrSeriesIdArg, Object flagArg, Object favNameArg) {
+        String baseUrl = (String) baseUrlArg;
+        String favoriteId = (String) favoriteIdArg;
+        PSContentType contentType = (PSContentType) contentTypeArg;
+        String contentIdOrSeriesId = (String) contentIdOrSeriesIdArg;
+        ((Boolean) flagArg).booleanValue();
+        String favName = (String) favNameArg;
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(favoriteId, "favoriteId");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(contentIdOrSeriesId, "contentIdOrSeriesId");
+        Intrinsics.checkNotNullParameter(favName, "hFavName");
         MediaMContentParams contentParams = this.params;
-        String str5 = contentParams.profileId;
-        FavouriteCloudRequest favouriteCloudRequest = new FavouriteCloudRequest(this.request, contentParams, str, str2);
+        String profileId = contentParams.profileId;
+        FavouriteCloudRequest favouriteCloudRequest = new FavouriteCloudRequest(this.request, contentParams, baseUrl, favoriteId);
         Intrinsics.checkNotNullParameter(favouriteCloudRequest, "function");
         // Without a profile id the change is applied locally instead of on the cloud
-        if (((Unit) (str5 != null ? favouriteCloudRequest.invoke(str5) : null)) == null) {
-            // Mask 3 makes launch$default use the default context and start mode for the two null
-            // arguments.
-            BuildersKt.launch(this.request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveFavouriteRequest(this.request, str2, this.params, null, null));
+        if (((Unit) (profileId != null ? favouriteCloudRequest.invoke(profileId) : null)) == null) {
+            BuildersKt.launch(this.request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveFavouriteRequest(this.request, favoriteId, this.params, null, null));
         }
         return Unit.INSTANCE;
     }

@@ -31,10 +31,10 @@ public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object object, Object object2, Object object3) {
-        String baseUrl = (String) object;
-        String profileId = (String) object2;
-        String seriesId = (String) object3;
+    public final Object invoke(Object baseUrlArg, Object profileIdArg, Object seriesIdArg) {
+        String baseUrl = (String) baseUrlArg;
+        String profileId = (String) profileIdArg;
+        String seriesId = (String) seriesIdArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         Intrinsics.checkNotNullParameter(seriesId, "seriesId");

@@ -24,9 +24,9 @@ public final class GetProfileByIdAction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        String baseUrl = (String) object;
-        String profileId = (String) object2;
+    public final Object invoke(Object baseUrlArg, Object profileIdArg) {
+        String baseUrl = (String) baseUrlArg;
+        String profileId = (String) profileIdArg;
         // Both arguments are checked before the callback or URL is built.
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(profileId, "profileId");

@@ -23,9 +23,9 @@ public final class HistoryInsertHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
-        UpdateHistory updateHistory = (UpdateHistory) o1;
+    public final Object invoke(Object baseUrlArg, Object updateHistoryArg) {
+        String baseUrl = (String) baseUrlArg;
+        UpdateHistory updateHistory = (UpdateHistory) updateHistoryArg;
         if (PurpleSDK.Companion.isCloudSyncOn()) {
             UpdateHistory current = state.history;
             String profileId;

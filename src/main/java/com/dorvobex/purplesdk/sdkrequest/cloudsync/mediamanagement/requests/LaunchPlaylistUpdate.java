@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import io.vod.neun.MediaMParamsBase;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -11,10 +14,10 @@ import kotlin.Unit;
  * captured callback, playlist id and title.
  */
 public final class LaunchPlaylistUpdate extends Lambda implements Function0 {
-    public final PMediaMCloudPlaylistRequest this$0;
-    public final PlaylistCallback $callback;
-    public final String $playlistId;
-    public final String $title;
+    public final PMediaMCloudPlaylistRequest request;
+    public final PlaylistCallback callback;
+    public final String playlistId;
+    public final String title;
 
 
     /** The Kotlin callbacks hand the request's values under their own name; the object is a PlaylistCallback. */
@@ -26,23 +29,18 @@ public final class LaunchPlaylistUpdate extends Lambda implements Function0 {
                          PlaylistCallback callback, String playlistId,
                          String title) {
         super(0);
-        $callback = callback;
-        $playlistId = playlistId;
-        this$0 = request;
-        $title = title;
+        this.callback = callback;
+        this.playlistId = playlistId;
+        this.request = request;
+        this.title = title;
     }
 
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest request = this$0;
-        PlaylistCallback callback = $callback;
-        String playlistId = $playlistId;
-        String title = $title;
         // Returns as soon as the coroutine is launched, so the caller gets only Unit and never the
         // save result.
-        CoroutineBuilders.launch(request.dbScope,null,null,new SaveCustomCategory(null, request, callback, playlistId, title,null)
-        ,3,null);
+        BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCustomCategory(null, request, callback, playlistId, title,null));
         return Unit.INSTANCE;
     }
 

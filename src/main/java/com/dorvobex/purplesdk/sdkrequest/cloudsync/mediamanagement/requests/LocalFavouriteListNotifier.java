@@ -25,20 +25,20 @@ public final class LocalFavouriteListNotifier extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LocalFavouriteListNotifier(request, items, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // A fresh instance per call keeps launches from sharing continuation state.
-        return ((LocalFavouriteListNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+        return ((LocalFavouriteListNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         request.showSuccess(items);
         return Unit.INSTANCE;
     }

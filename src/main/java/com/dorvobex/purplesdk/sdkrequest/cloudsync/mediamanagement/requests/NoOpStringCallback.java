@@ -16,9 +16,9 @@ public final class NoOpStringCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object paramArg) {
         // A non-String argument throws ClassCastException; null passes.
-        String param = (String) p1;
+        String param = (String) paramArg;
         return Unit.INSTANCE;
     }
 }

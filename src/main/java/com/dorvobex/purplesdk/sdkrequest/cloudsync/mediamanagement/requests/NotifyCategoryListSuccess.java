@@ -16,8 +16,8 @@ import kotlin.coroutines.jvm.internal.Boxing;
  * with code 12.
  */
 public final class NotifyCategoryListSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final PMediaMCloudLoginRequest this$0;
-    public final List $categories;
+    public final PMediaMCloudLoginRequest request;
+    public final List categories;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
     public NotifyCategoryListSuccess(PMediaMCloudLoginRequest a, List b) {
@@ -27,30 +27,30 @@ public final class NotifyCategoryListSuccess extends SuspendLambda implements Fu
     public NotifyCategoryListSuccess(PMediaMCloudLoginRequest request,
                                List categories, Continuation continuation) {
         super(2, continuation);
-        this$0 = request;
-        $categories = categories;
+        this.request = request;
+        this.categories = categories;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyCategoryListSuccess(this$0, $categories, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyCategoryListSuccess(this.request, this.categories, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // Each invoke builds a fresh instance through create, bound to the given continuation,
         // with the same captured request and list.
-        return ((NotifyCategoryListSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyCategoryListSuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        Function2 successListener = this$0.hSuccessListener;
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = this.request.hSuccessListener;
         // When no success listener is set, the list is dropped and nothing is reported.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(12), $categories);
+            successListener.invoke(Boxing.boxInt(12), this.categories);
         }
         return Unit.INSTANCE;
     }

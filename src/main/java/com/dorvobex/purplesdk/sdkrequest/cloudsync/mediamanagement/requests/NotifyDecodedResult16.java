@@ -18,40 +18,40 @@ import kotlin.jvm.functions.Function1;
  * code 16.
  */
 public final class NotifyDecodedResult16 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final String $encodedData;
-    public final PMediaMCloudLoginRequest this$0;
+    public final String encodedData;
+    public final PMediaMCloudLoginRequest request;
 
     public NotifyDecodedResult16(String encodedData, PMediaMCloudLoginRequest request,
                            Continuation continuation) {
         super(2, continuation);
-        $encodedData = encodedData;
-        this$0 = request;
+        this.encodedData = encodedData;
+        this.request = request;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyDecodedResult16($encodedData, this$0, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyDecodedResult16(this.encodedData, this.request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((NotifyDecodedResult16) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyDecodedResult16) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Exceptions from decoding or from the listener are caught below and reported as a code 26
         // error, the same code NotifyDecodedResult19 uses.
         try {
-            String str = $encodedData;
+            String str = this.encodedData;
             // A null input skips decoding, and a null decode result also ends in the empty-string
             // report.
             if (str != null) {
                 String decoded = DataDecoder.decode(str);
                 if (decoded != null) {
-                    Function2 successListener = this$0.hSuccessListener;
+                    Function2 successListener = this.request.hSuccessListener;
                     if (successListener != null) {
                         successListener.invoke(Boxing.boxInt(16), decoded);
                         // This early return keeps the listener from being called a second time
@@ -61,7 +61,7 @@ public final class NotifyDecodedResult16 extends SuspendLambda implements Functi
                 }
             }
             // Missing or undecodable data is reported as an empty result
-            Function2 successListener = this$0.hSuccessListener;
+            Function2 successListener = this.request.hSuccessListener;
             if (successListener != null) {
                 successListener.invoke(Boxing.boxInt(16), "");
             }
@@ -69,7 +69,7 @@ public final class NotifyDecodedResult16 extends SuspendLambda implements Functi
         } catch (Exception e) {
             // With no error listener, the exception is swallowed and the coroutine completes
             // normally.
-            Function1 errorListener = this$0.hErrorListener;
+            Function1 errorListener = this.request.hErrorListener;
             if (errorListener != null) {
                 // The localized message may be null, and it becomes both the cause message and the
                 // error text.

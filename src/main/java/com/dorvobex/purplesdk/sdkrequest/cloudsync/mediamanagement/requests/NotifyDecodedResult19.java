@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function1;
  * code 19.
  */
 public final class NotifyDecodedResult19 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final String $encodedData;
-    public final PMediaMCloudLoginRequest this$0;
+    public final String encodedData;
+    public final PMediaMCloudLoginRequest request;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
     public NotifyDecodedResult19(String a, PMediaMCloudLoginRequest b) {
@@ -29,34 +29,34 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Functi
     public NotifyDecodedResult19(String encodedData, PMediaMCloudLoginRequest request,
                            Continuation continuation) {
         super(2, continuation);
-        $encodedData = encodedData;
-        this$0 = request;
+        this.encodedData = encodedData;
+        this.request = request;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyDecodedResult19($encodedData, this$0, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyDecodedResult19(this.encodedData, this.request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((NotifyDecodedResult19) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyDecodedResult19) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Any exception thrown while decoding or inside the listener is caught below and turned
         // into a code 26 error.
         try {
-            String str = $encodedData;
+            String str = this.encodedData;
             // Null input and a null decode result both fall through to the empty-string report
             // below.
             if (str != null) {
                 String decoded = DataDecoder.decode(str);
                 if (decoded != null) {
-                    Function2 successListener = this$0.hSuccessListener;
+                    Function2 successListener = this.request.hSuccessListener;
                     if (successListener != null) {
                         // Returning here keeps the fallback below from calling the listener a
                         // second time with "".
@@ -66,7 +66,7 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Functi
                 }
             }
             // Missing or undecodable data is reported as an empty result
-            Function2 successListener = this$0.hSuccessListener;
+            Function2 successListener = this.request.hSuccessListener;
             if (successListener != null) {
                 successListener.invoke(Boxing.boxInt(19), "");
             }
@@ -74,7 +74,7 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Functi
         } catch (Exception e) {
             // With no error listener set, the exception is swallowed and the coroutine still
             // completes normally.
-            Function1 errorListener = this$0.hErrorListener;
+            Function1 errorListener = this.request.hErrorListener;
             if (errorListener != null) {
                 // The localized message is used both as the Throwable's message and as the error
                 // text, and it may be null.

@@ -13,28 +13,28 @@ import kotlin.coroutines.jvm.internal.Boxing;
  * Coroutine body that reports success with code 13 and no data.
  */
 public final class NotifyEmptyPlaylistSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final PMediaMCloudPlaylistRequest this$0;
+    public final PMediaMCloudPlaylistRequest request;
 
     public NotifyEmptyPlaylistSuccess(PMediaMCloudPlaylistRequest request, Continuation continuation) {
         super(2, continuation);
-        this$0 = request;
+        this.request = request;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyEmptyPlaylistSuccess(this$0, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyEmptyPlaylistSuccess(this.request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((NotifyEmptyPlaylistSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyEmptyPlaylistSuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        Function2 successListener = this$0.hSuccessListener;
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = this.request.hSuccessListener;
         // When no success listener is set, nothing is reported.
         if (successListener != null) {
             // The payload is always the empty string, so listeners must tell this outcome apart by

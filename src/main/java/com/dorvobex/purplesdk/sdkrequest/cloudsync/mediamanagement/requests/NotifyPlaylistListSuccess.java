@@ -16,14 +16,14 @@ import kotlin.coroutines.jvm.internal.Boxing;
  * with code 200.
  */
 public final class NotifyPlaylistListSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final PMediaMCloudPlaylistRequest this$0;
-    public final List $playlists;
+    public final PMediaMCloudPlaylistRequest request;
+    public final List playlists;
 
     public NotifyPlaylistListSuccess(PMediaMCloudPlaylistRequest request, List list,
                                Continuation continuation) {
         super(2, continuation);
-        this$0 = request;
-        $playlists = list;
+        this.request = request;
+        playlists = list;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
@@ -32,25 +32,25 @@ public final class NotifyPlaylistListSuccess extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyPlaylistListSuccess(this$0, $playlists, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyPlaylistListSuccess(this.request, playlists, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((NotifyPlaylistListSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyPlaylistListSuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        Function2 successListener = this$0.hSuccessListener;
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = this.request.hSuccessListener;
         // When no success listener is set, the list is dropped and nothing is reported.
         if (successListener != null) {
             // The captured list reference is passed straight through, so later changes to that
             // list are visible to the listener.
-            successListener.invoke(Boxing.boxInt(200), $playlists);
+            successListener.invoke(Boxing.boxInt(200), playlists);
         }
         return Unit.INSTANCE;
     }

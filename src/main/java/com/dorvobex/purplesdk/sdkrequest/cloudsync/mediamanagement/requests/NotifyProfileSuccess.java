@@ -16,8 +16,8 @@ import kotlin.coroutines.jvm.internal.Boxing;
  * listener.
  */
 public final class NotifyProfileSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final PMediaMCloudLoginRequest this$0;
-    public final UserProfileModel $profile;
+    public final PMediaMCloudLoginRequest request;
+    public final UserProfileModel profile;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
     public NotifyProfileSuccess(PMediaMCloudLoginRequest a, UserProfileModel b) {
@@ -27,31 +27,31 @@ public final class NotifyProfileSuccess extends SuspendLambda implements Functio
     public NotifyProfileSuccess(PMediaMCloudLoginRequest request,
                           UserProfileModel profile, Continuation continuation) {
         super(2, continuation);
-        this$0 = request;
-        $profile = profile;
+        this.request = request;
+        this.profile = profile;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Copies the captured request and profile into a new instance bound to the given
         // continuation.
-        return new NotifyProfileSuccess(this$0, $profile, continuation);
+        return new NotifyProfileSuccess(this.request, this.profile, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((NotifyProfileSuccess) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyProfileSuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
-        Function2 successListener = this$0.hSuccessListener;
+        ResultKt.throwOnFailure(result);
+        Function2 successListener = this.request.hSuccessListener;
         if (successListener != null) {
             // Code 12 is also what NotifyCategoryListSuccess sends with a category list, so a
             // listener must check the payload type to tell them apart.
-            successListener.invoke(Boxing.boxInt(12), $profile);
+            successListener.invoke(Boxing.boxInt(12), this.profile);
         }
         return Unit.INSTANCE;
     }

@@ -34,19 +34,19 @@ public final class NotifySuccessWithList extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NotifySuccessWithList(this.request, this.list, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((NotifySuccessWithList) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifySuccessWithList) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Function2 listener = this.request.hSuccessListener;
         // Skipped when no listener is set, and the list is then not delivered anywhere.
         if (listener != null) {

@@ -33,16 +33,16 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // create copies the captured references into a new block for each completion.
         OkSuccessNotifier lambda = new OkSuccessNotifier(loginRequest, profileModel, completion);
         return lambda;
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // invoke always starts the body with Unit.INSTANCE as the result.
-        return ((OkSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((OkSuccessNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.CloudRequestBuilder;
 import kotlin.jvm.functions.Function3;
@@ -11,40 +14,36 @@ import kotlin.jvm.internal.Intrinsics;
  * captured profile.
  */
 public final class ParentalPinCheckCallback extends Lambda implements Function3 {
-    public static final int $defaultValue = 0;
-    public final CloudRequestBuilder $profile;
-    public final PMediaMCloudLoginRequest this$0;
+    public final CloudRequestBuilder profile;
+    public final PMediaMCloudLoginRequest request;
 
     public ParentalPinCheckCallback(PMediaMCloudLoginRequest request, CloudRequestBuilder profile) {
         super(3);
-        $profile = profile;
-        this$0 = request;
+        this.profile = profile;
+        this.request = request;
     }
 
     @Override
-    public final Object invoke(Object o, Object o2, Object o3) {
-        String baseUrl = (String) o;
+    public final Object invoke(Object baseUrlArg, Object requestTimestampArg, Object newParentalPinArg) {
+        String baseUrl = (String) baseUrlArg;
         // The timestamp may arrive as any boxed Number and is narrowed to long.
-        long requestTimestamp = ((Number) o2).longValue();
-        String newParentalPin = (String) o3;
+        long requestTimestamp = ((Number) requestTimestampArg).longValue();
+        String newParentalPin = (String) newParentalPinArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(newParentalPin, "newParentalPin");
-        CloudRequestBuilder $this$notNull = $profile;
-        String url = $this$notNull.profileId;
+        String profileId = profile.profileId;
         ChangeProfileParentalPinHandler changeProfileParentalPinHandler = new ChangeProfileParentalPinHandler(requestTimestamp,
-                this$0, $this$notNull,
+                request, profile,
                 newParentalPin, baseUrl);
         Intrinsics.checkNotNullParameter(changeProfileParentalPinHandler, "function");
         // If the profile has an id, the handler sends the change for that id. If the id is null,
         // or the handler returns null, a ChangeProfileParentalPinTask runs on dbScope with an
         // empty string argument.
-        if ((Unit) (url != null ? changeProfileParentalPinHandler.invoke(url) : null) == null) {
-            PMediaMCloudLoginRequest request = this$0;
-            CloudRequestBuilder profile = $profile;
-            CoroutineBuilders.launch(request.dbScope,null,null,new ChangeProfileParentalPinTask(request,
+        if ((Unit) (profileId != null ? changeProfileParentalPinHandler.invoke(profileId) : null) == null) {
+            BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfileParentalPinTask(request,
                     newParentalPin,
                     profile, requestTimestamp, "",null
-            ),3,null);
+            ));
 
         }
         return Unit.INSTANCE;

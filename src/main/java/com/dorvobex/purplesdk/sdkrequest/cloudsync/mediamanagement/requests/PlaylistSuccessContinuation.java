@@ -38,14 +38,14 @@ public final class PlaylistSuccessContinuation extends SuspendLambda implements 
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((PlaylistSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((PlaylistSuccessContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
 
         Function2 l = playlistRequest.hSuccessListener;
         // With no success listener set, the result is dropped silently.

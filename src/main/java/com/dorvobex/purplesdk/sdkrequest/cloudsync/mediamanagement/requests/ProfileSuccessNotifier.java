@@ -33,7 +33,7 @@ public final class ProfileSuccessNotifier extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each create makes a new block bound to the given completion. The captured request and
         // profile are shared, not copied.
         ProfileSuccessNotifier lambda = new ProfileSuccessNotifier(loginRequest, profileModel, completion);
@@ -41,9 +41,9 @@ public final class ProfileSuccessNotifier extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // invoke always runs the body with Unit.INSTANCE as the starting result.
-        return ((ProfileSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileSuccessNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

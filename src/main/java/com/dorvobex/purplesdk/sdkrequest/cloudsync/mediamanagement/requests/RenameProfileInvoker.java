@@ -41,9 +41,9 @@ public final class RenameProfileInvoker extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object idArg) {
         Pair[] pairs = new Pair[2];
-        String id = (String) o;
+        String id = (String) idArg;
         Intrinsics.checkNotNullParameter(id, "profileId");
         // The body's profile_id comes from the argument, while the URL uses this.profileId;
         // callers that pass differing ids send both.

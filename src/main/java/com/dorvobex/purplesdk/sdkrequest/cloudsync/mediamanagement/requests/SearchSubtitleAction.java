@@ -28,9 +28,9 @@ public final class SearchSubtitleAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Object invoke(Object valueArg) {
         // The argument is not checked here. A null string is passed through as it is.
-        String value = (String) object;
+        String value = (String) valueArg;
         // Both callbacks go straight through, so the results are delivered by
         // searchSubtitle$internalAPICall.
         PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall(subtitleUrl, playlistRequest, errorCallback, successCallback, value);

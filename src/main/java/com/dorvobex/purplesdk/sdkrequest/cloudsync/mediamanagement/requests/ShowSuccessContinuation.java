@@ -35,8 +35,8 @@ public final class ShowSuccessContinuation extends SuspendLambda implements Func
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((ShowSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((ShowSuccessContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -27,16 +27,16 @@ public final class ShowSuccessContinuation2 extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each create shares the same subtitle list with the new block.
         ShowSuccessContinuation2 lambda2 = new ShowSuccessContinuation2(playlistRequest, subtitles, continuation);
         return lambda2;
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // invoke always runs the body with Unit.INSTANCE as the starting result.
-        return ((ShowSuccessContinuation2) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowSuccessContinuation2) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

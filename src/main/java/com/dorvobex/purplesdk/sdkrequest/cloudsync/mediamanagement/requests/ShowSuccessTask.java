@@ -13,13 +13,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  */
 public final class ShowSuccessTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
-    public final Object $result;
-    public final PMediaMCloudPlaylistRequest this$0;
+    public final Object result;
+    public final PMediaMCloudPlaylistRequest request;
 
     public ShowSuccessTask(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Object o, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = pMediaMCloudPlaylistRequest;
-        this.$result = o;
+        this.request = pMediaMCloudPlaylistRequest;
+        this.result = o;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
@@ -29,12 +29,12 @@ public final class ShowSuccessTask extends SuspendLambda implements Function2<Co
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ShowSuccessTask(this.this$0, this.$result, continuation);
+        return new ShowSuccessTask(this.request, this.result, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
-        return ((ShowSuccessTask)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((ShowSuccessTask)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ShowSuccessTask extends SuspendLambda implements Function2<Co
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If the coroutine resumed with a failure, this rethrows and showSuccess is not reached.
         ResultKt.throwOnFailure(result);
-        this.this$0.showSuccess(this.$result);
+        this.request.showSuccess(this.result);
         return Unit.INSTANCE;
     }
 }

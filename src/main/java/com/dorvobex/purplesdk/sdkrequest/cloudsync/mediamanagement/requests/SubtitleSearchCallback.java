@@ -26,8 +26,8 @@ public final class SubtitleSearchCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        String baseUrl = (String) o;
+    public final Object invoke(Object baseUrlArg) {
+        String baseUrl = (String) baseUrlArg;
         // The base URL is passed last, after the captured url, request and callbacks.
         PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall(url, request, errorCallback, successCallback, baseUrl);
         return Unit.INSTANCE;

@@ -27,21 +27,21 @@ public final class SuccessMessageNotifier extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SuccessMessageNotifier(request, message, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // Each call builds a fresh instance through create, so runs do not share continuation
         // state.
-        return ((SuccessMessageNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+        return ((SuccessMessageNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         request.showSuccess(message);
         return Unit.INSTANCE;
     }

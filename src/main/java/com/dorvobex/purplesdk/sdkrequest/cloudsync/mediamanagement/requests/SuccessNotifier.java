@@ -15,8 +15,8 @@ import kotlin.coroutines.Continuation;
  */
 public final class SuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
-    public final Ref.ObjectRef $result;
-    public final PMediaMCloudPlaylistRequest this$0;
+    public final Ref.ObjectRef result;
+    public final PMediaMCloudPlaylistRequest request;
 
     public SuccessNotifier(PMediaMCloudPlaylistRequest request, Ref.ObjectRef resultRef) {
         this(request, resultRef, null);
@@ -24,18 +24,18 @@ public final class SuccessNotifier extends SuspendLambda implements Function2<Co
 
     public SuccessNotifier(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Ref.ObjectRef resultRef, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = pMediaMCloudPlaylistRequest;
-        this.$result = resultRef;
+        this.request = pMediaMCloudPlaylistRequest;
+        this.result = resultRef;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new SuccessNotifier(this.this$0, this.$result, continuation);
+        return new SuccessNotifier(this.request, this.result, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope scopeArg, Continuation<? super Unit> continuationArg) {
-        return ((SuccessNotifier)this.create(scopeArg, continuationArg)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((SuccessNotifier)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class SuccessNotifier extends SuspendLambda implements Function2<Co
         ResultKt.throwOnFailure(result);
         // The listener is optional, and with none set the result is dropped. The reference's
         // element is read now, not at construction, so the latest value set into it is reported.
-        Function2 hSuccessListener = this.this$0.hSuccessListener;
+        Function2 hSuccessListener = this.request.hSuccessListener;
         if (hSuccessListener != null) {
             // Reports HTTP 200 together with the collected result
-            hSuccessListener.invoke(Boxing.boxInt(200), this.$result.element);
+            hSuccessListener.invoke(Boxing.boxInt(200), this.result.element);
         }
         return Unit.INSTANCE;
     }

@@ -34,14 +34,14 @@ public final class SuccessValueNotifier extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
-        return ((SuccessValueNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((SuccessValueNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         Function2 listener = request.hSuccessListener;
         // With no success listener set, the value is dropped and nothing is reported.
         if (listener != null) {

@@ -44,8 +44,8 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
     }
 
     @Override
-    public final Object invoke(Object object) {
-        String profileId = (String) object;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1 callback =
                 new PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1(loginRequest, newImage, listener, localId);
