@@ -52,7 +52,7 @@ public final class AccessProfileLambda extends Lambda implements Function1 {
         String url = ApiUrlsKt.accessProfileUrl(baseUrl, (String) profileId);
 
         // requestId is handed on to the callback unchanged.
-        PMediaMCloudLoginRequest$accessProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$accessProfileMediaMUser$1$1$1(loginRequest, requestId);
+        AccessProfileMediaMUserCallback callback = new AccessProfileMediaMUserCallback(loginRequest, requestId);
 
         BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccessProfileCall(apiInterface, url, requestParameters, callback, null));
 

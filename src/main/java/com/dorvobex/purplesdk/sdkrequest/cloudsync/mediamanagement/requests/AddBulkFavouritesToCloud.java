@@ -41,17 +41,17 @@ public final class AddBulkFavouritesToCloud extends Lambda implements Function1 
         final BulkFavouriteRequest bulkFavouriteRequest = this.bulkFavouriteRequest;
         final PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest = this.request;
 
-        PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1(pMediaMCloudPlaylistRequest);
+        AddBulkFavCallback callback = new AddBulkFavCallback(pMediaMCloudPlaylistRequest);
 
         // getClass() throws NullPointerException if the repository is null, before anything is
         // queued.
         repository.getClass();
         Intrinsics.checkNotNullParameter(str, "url");
         Intrinsics.checkNotNullParameter(bulkFavouriteRequest, "bulkFavouriteRequest");
-        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Queued on the repository scope with the default context and start mode (mask 3). The
         // outcome reaches the caller only through the callback.
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, str, bulkFavouriteRequest, pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, str, bulkFavouriteRequest, callback, null));
         // Returning Unit marks the cloud path as taken even though the request has only been
         // queued.
         return Unit.INSTANCE;

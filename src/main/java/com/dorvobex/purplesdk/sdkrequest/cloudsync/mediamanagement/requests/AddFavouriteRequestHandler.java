@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.dorvobex.purplesdk.sdknums.PSContentType;
 
 import kotlin.jvm.internal.Lambda;
@@ -54,8 +55,8 @@ public final class AddFavouriteRequestHandler extends Lambda implements Function
         ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
         String url = ApiUrlsKt.favoritesUrl(baseUrl);
         // The callback sees the request and state, not the posted parameters.
-        PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1(request,
-                state);
+        AddFavCallback callback = new AddFavCallback(request,
+                (MediaMRequestParams) state);
         BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavouriteRequestCall(repository, url, params, callback, null));
         return Unit.INSTANCE;
     }

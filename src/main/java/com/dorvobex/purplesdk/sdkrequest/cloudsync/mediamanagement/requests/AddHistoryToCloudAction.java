@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.dorvobex.purplesdk.sdkmodels.UpdateHistory;
 
 import io.vod.neun.AddHistoryTask;
@@ -81,8 +82,8 @@ public final class AddHistoryToCloudAction extends Lambda implements Function1 {
 
         ContentRepository iPurpleMediaMCloudAPIRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         String historyUrl = ApiUrlsKt.historyUrl(baseUrl);
-        PMediaMCloudPlaylistRequest$addHistoryToCloudMediaM$1$1$1 callback =
-                new PMediaMCloudPlaylistRequest$addHistoryToCloudMediaM$1$1$1(playlistRequest, listener);
+        AddHistoryCallback callback =
+                new AddHistoryCallback(playlistRequest, (MediaMRequestParams) listener);
 
         iPurpleMediaMCloudAPIRepository.getClass();
         Intrinsics.checkNotNullParameter(historyUrl, "url");

@@ -49,7 +49,7 @@ public final class ChangeProfileParentalPinHandler extends Lambda implements Fun
         final String newParentalPin = this.newParentalPin;
         // The change callback gets the same PIN and timestamp, so it sees the values that were
         // actually sent.
-        final PMediaMCloudLoginRequest$changeProfileParentalPinMediaMUser$1$1$1 changeCallback = new PMediaMCloudLoginRequest$changeProfileParentalPinMediaMUser$1$1$1(this.loginRequest, newParentalPin, this.callback, this.timestamp);
+        final ChangeProfileParentalPinMediaMUserCallback changeCallback = new ChangeProfileParentalPinMediaMUserCallback(this.loginRequest, newParentalPin, this.callback, this.timestamp);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(profileId, "profileId");

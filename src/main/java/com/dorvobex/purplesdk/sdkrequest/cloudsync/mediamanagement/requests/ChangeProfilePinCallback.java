@@ -54,7 +54,7 @@ public final class ChangeProfilePinCallback extends Lambda implements Function1 
         String url = ApiUrlsKt.changeProfilePinUrl(baseUrl, profileId);
         // The result callback gets the same PIN, profile and timestamp captured at construction,
         // so the response can be matched to this request.
-        PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$changeProfilePinMediaMUser$1$1$1(this.request,
+        ChangeProfilePinMediaMUserCallback callback = new ChangeProfilePinMediaMUserCallback(this.request,
                 newPin, this.profile, requestTimestamp);
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");

@@ -58,7 +58,7 @@ public final class CreateCustomCategoryHandler extends Lambda implements Functio
         // The categories URL takes no profile id, so every profile posts to the same URL.
         final String url = ApiUrlsKt.categoriesUrl(this.urlTemplate);
         final ContentRepository repository = this.playlistRequest.getPSMediaManagementCloudApiRepository();
-        final PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2 callback = new PMediaMCloudPlaylistRequest$createCustomCategoryToCloud$1$1$2(this.playlistRequest, this.category, this.categoryName, this.contentType);
+        final CreateCustomCategoryCallback callback = new CreateCustomCategoryCallback(this.playlistRequest, this.category, this.categoryName, this.contentType);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(params, "params");

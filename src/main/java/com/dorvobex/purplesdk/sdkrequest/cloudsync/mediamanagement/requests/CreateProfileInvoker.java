@@ -76,7 +76,7 @@ public final class CreateProfileInvoker extends Lambda implements Function6 {
             }
             String url = ApiUrlsKt.profilesUrl(baseUrl);
             ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
-            PMediaMCloudLoginRequest$createProfileMediaMUser$1$2 callback = new PMediaMCloudLoginRequest$createProfileMediaMUser$1$2(loginRequest,
+            CreateProfileMediaMUserCallback callback = new CreateProfileMediaMUserCallback(loginRequest,
                     this.profileParams, parentalPin, pin, playlistId, profileImage, profileName);
             contentRepository.getClass();
             Intrinsics.checkNotNullParameter(url, "url");

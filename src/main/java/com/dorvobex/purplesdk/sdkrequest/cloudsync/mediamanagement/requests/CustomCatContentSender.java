@@ -59,7 +59,7 @@ public final class CustomCatContentSender extends Lambda implements Function2 {
                 }
                 ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
                 // The callback gets the list as received, not the filtered copies that are posted.
-                PMediaMCloudPlaylistRequest$createContentOfCustomCatToCloud$1$1 callback = new PMediaMCloudPlaylistRequest$createContentOfCustomCatToCloud$1$1(this.request,
+                CreateCustomCatContentCallback callback = new CreateCustomCatContentCallback(this.request,
                         this.state, contentList);
                 BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentPostCall(repository, url, filtered, callback, null));
             } else {

@@ -48,7 +48,7 @@ public final class DefaultProfileCreator extends Lambda implements Function2 {
         ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
         String url = ApiUrlsKt.defaultProfileUrl(baseUrl);
         // The playlist id goes into the callback as well as into the request body.
-        PMediaMCloudLoginRequest$createDefaultProfileMediaMUser$1$2 callback = new PMediaMCloudLoginRequest$createDefaultProfileMediaMUser$1$2(request,
+        CreateDefaultProfileMediaMUserCallback callback = new CreateDefaultProfileMediaMUserCallback(request,
                 state, playlistId);
         BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultProfilePostCall(repository, url, params, callback, null));
         return Unit.INSTANCE;

@@ -56,7 +56,7 @@ public final class DeleteBulkFavouriteHandler extends Lambda implements Function
         
         final ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
         final String url = ApiUrlsKt.deleteBulkFavoritesUrl(baseUrl);
-        final PMediaMCloudPlaylistRequest$deleteBulkFavToCloudMediaM$1$1 callback = new PMediaMCloudPlaylistRequest$deleteBulkFavToCloudMediaM$1$1(playlistRequest);
+        final DeleteBulkFavCallback callback = new DeleteBulkFavCallback(playlistRequest);
         
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");

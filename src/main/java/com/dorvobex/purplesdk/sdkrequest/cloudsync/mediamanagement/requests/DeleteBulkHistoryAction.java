@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.google.gson.Gson;
 
 import io.vod.neun.ApiUrlsKt;
@@ -66,8 +67,8 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
         ContentRepository iPurpleMediaMCloudAPIRepository3 = playlistRequest.getPSMediaManagementCloudApiRepository();
         String bulkDeleteHistoryUrl = ApiUrlsKt.bulkDeleteHistoryUrl(baseUrl);
         // The callback is created for each call so that it reports to this call's listener.
-        PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1 callback =
-                new PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1(playlistRequest, listener);
+        DeleteBulkHistoryCallback callback =
+                new DeleteBulkHistoryCallback(playlistRequest, (MediaMRequestParams) listener);
 
         iPurpleMediaMCloudAPIRepository3.getClass();
         Intrinsics.checkNotNullParameter(bulkDeleteHistoryUrl, "url");

@@ -38,7 +38,7 @@ public final class DeleteCategoryCallback extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(categoryId2, "categoryId");
         String url = ApiUrlsKt.categoryUrl(baseUrl, categoryId2);
         ContentRepository contentRepository = this.request.getPSMediaManagementCloudApiRepository();
-        PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteCategoryFromCloud$1$1$1(this.request,
+        DeleteCategoryReplyCallback callback = new DeleteCategoryReplyCallback(this.request,
                 this.callback);
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");

@@ -53,8 +53,8 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
         RequestBody requestBody = companion.create(json, MediaType.Companion.parse("application/json"));
         String url = ApiUrlsKt.categoryContentUrl(categoryUrl);
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
-        PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1 callback =
-                new PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1(playlistRequest,
+        DeleteCategoryContentCallback callback =
+                new DeleteCategoryContentCallback(playlistRequest,
                 contentList, callbackListener);
         // Throws NullPointerException if the playlist request has no repository, before anything
         // is launched.

@@ -6,6 +6,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import io.vod.neun.ApiUrlsKt;
 import kotlin.jvm.internal.Lambda;
 import io.vod.neun.ContentRepository;
@@ -39,8 +40,8 @@ public final class DeleteFavoriteInvoker extends Lambda implements Function1 {
         // Uses this.profileId, not the argument, so the id passed to invoke has no effect on the
         // request.
         String url = ApiUrlsKt.favoriteUrl(baseUrl, this.profileId);
-        PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1(playlistRequest,
-                this.profileId, profileParams);
+        DeleteFavCallback callback = new DeleteFavCallback(playlistRequest,
+                this.profileId, (MediaMRequestParams) profileParams);
         // Throws NullPointerException if no repository is available, so nothing is launched.
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");

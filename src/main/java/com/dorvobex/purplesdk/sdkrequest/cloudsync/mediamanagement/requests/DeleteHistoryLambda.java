@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import android.database.Cursor;
 
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
@@ -87,7 +88,7 @@ public final class DeleteHistoryLambda extends Lambda implements Function2 {
 
                 String url = ApiUrlsKt.historyItemUrl(baseUrlValue, historyId);
 
-                PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1 callback = new PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1(request, preferenceModel);
+                DeleteHistoryCallback callback = new DeleteHistoryCallback(request, (MediaMRequestParams) preferenceModel);
 
                 BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteHistoryCall(apiInterface, url, callback, null));
 

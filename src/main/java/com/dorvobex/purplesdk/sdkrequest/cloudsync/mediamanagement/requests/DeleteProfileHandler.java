@@ -37,7 +37,7 @@ public final class DeleteProfileHandler extends Lambda implements Function1
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         final ContentRepository repository = this.loginRequest.getPSMediaManagementCloudApiRepository();
         final String url = ApiUrlsKt.deleteProfileUrl(this.urlTemplate, profileId);
-        final PMediaMCloudLoginRequest$deleteProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$deleteProfileMediaMUser$1$1$1(this.loginRequest, this.callback, this.timestamp);
+        final DeleteProfileMediaMUserCallback callback = new DeleteProfileMediaMUserCallback(this.loginRequest, this.callback, this.timestamp);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(profileId, "profileId");

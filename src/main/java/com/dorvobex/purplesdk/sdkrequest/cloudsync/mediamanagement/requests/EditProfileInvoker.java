@@ -43,7 +43,7 @@ public final class EditProfileInvoker extends Lambda implements Function1 {
         String url = ApiUrlsKt.profileUrl(baseUrl, profileId);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
         EditProfileReqModel model = this.editProfileModel;
-        PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1 callback = new PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1(loginRequest,
+        EditProfileMediaUserCallback callback = new EditProfileMediaUserCallback(loginRequest,
                 profileParams);
         // Throws NullPointerException here if the login request has no repository, before any
         // coroutine is started.

@@ -35,7 +35,7 @@ public final class FetchCategoriesHandler extends Lambda implements Function1
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         final String url = ApiUrlsKt.categoriesForProfileUrl(this.urlTemplate, profileId);
         final ContentRepository repository = this.playlistRequest.getPSMediaManagementCloudApiRepository();
-        final PMediaMCloudPlaylistRequest$fetchCategoriesByProfileIdFromCloud$1$1$1 callback = new PMediaMCloudPlaylistRequest$fetchCategoriesByProfileIdFromCloud$1$1$1(this.playlistRequest, this.category);
+        final FetchCategoriesCallback callback = new FetchCategoriesCallback(this.playlistRequest, this.category);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -50,13 +50,13 @@ public final class FetchCategoryContentFromCloud extends Lambda implements Funct
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         // Both the category id and the profile id go to the callback, alongside request and
         // params, for handling the response.
-        PMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1 pMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1 = new PMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1(this.request, str2, str, this.params);
+        FetchCategoryContentCallback callback = new FetchCategoryContentCallback(this.request, str2, str, this.params);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Queued on the repository scope, so this method returns before the network call
         // completes.
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCategoryContentCall(repository, url, pMediaMCloudPlaylistRequest$fetchCategoryContentFromCloud$1$1$1, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCategoryContentCall(repository, url, callback, null));
         return Unit.INSTANCE;
     }
 }

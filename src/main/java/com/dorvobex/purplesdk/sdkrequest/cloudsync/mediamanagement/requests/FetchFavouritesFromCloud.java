@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import io.vod.neun.ApiUrlsKt;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchFavouritesCall;
@@ -38,11 +39,11 @@ public final class FetchFavouritesFromCloud extends Lambda implements Function1 
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         String url = ApiUrlsKt.favoritesForProfileUrl(this.baseUrl, str2);
         // The callback captures params, request and the profile id for handling the response.
-        PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1(this.params, this.request, str2);
+        GetAllFavCallback callback = new GetAllFavCallback((MediaMRequestParams) this.params, this.request, str2);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1, "callback");
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchFavouritesCall(repository, url, pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1, null));
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchFavouritesCall(repository, url, callback, null));
         // Returns Unit as soon as the fetch is queued. Callers read a non-null result as "cloud
         // path taken", not as success.
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 
 import io.vod.neun.ApiUrlsKt;
@@ -52,7 +53,7 @@ public final class FetchHistoryLambda extends Lambda implements Function2 {
             String url = ApiUrlsKt.historyForProfileUrl((String) baseUrl, profileIdString);
 
             // The callback gets the playlist request and state so it can deliver the result.
-            PMediaMCloudPlaylistRequest$fetchAllHistoryFromCloudMediaM$1$1 callback = new PMediaMCloudPlaylistRequest$fetchAllHistoryFromCloudMediaM$1$1(request, preferenceModel);
+            FetchAllHistoryCallback callback = new FetchAllHistoryCallback(request, (MediaMRequestParams) preferenceModel);
 
             BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryCall(apiInterface, url, callback, null));
 

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 
 import io.vod.neun.ApiUrlsKt;
@@ -45,8 +46,8 @@ public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Fun
             // The type is fixed to "series", so this action never fetches history for other
             // content types.
             String serieUrl = ApiUrlsKt.historyContentUrl(baseUrl, profileId, seriesId, "series");
-            PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1 callback =
-                    new PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1(playlistRequest, listener);
+            FetchSeriesEpisodeCallback callback =
+                    new FetchSeriesEpisodeCallback(playlistRequest, (MediaMRequestParams) listener);
             iPurpleMediaMCloudAPIRepository6.getClass();
             Intrinsics.checkNotNullParameter(serieUrl, "url");
             Intrinsics.checkNotNullParameter(callback, "callback");

@@ -32,8 +32,8 @@ public final class GetProfileByIdAction extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         // A new callback is made on every call and bound to this login request, so each call's
         // result goes back to the same request object.
-        PMediaMCloudLoginRequest$getProfileByProfileIdMediaMUser$1$1 callback =
-                new PMediaMCloudLoginRequest$getProfileByProfileIdMediaMUser$1$1(loginRequest);
+        GetProfileByProfileIdMediaMUserCallback callback =
+                new GetProfileByProfileIdMediaMUserCallback(loginRequest);
 
         ContentRepository iPurpleMediaMCloudAPIRepository4 = loginRequest.getPSMediaManagementCloudApiRepository();
         // The profile id becomes part of the URL; there is no request body.

@@ -48,7 +48,7 @@ public final class LoginLambda extends Lambda implements Function3 {
         ContentRepository apiInterface = loginRequest.getPSMediaManagementCloudApiRepository();
 
         // The callback gets loginRequest to report the outcome.
-        PMediaMCloudLoginRequest$loginMediaMUser$1$1 callback = new PMediaMCloudLoginRequest$loginMediaMUser$1$1(loginRequest);
+        LoginMediaMUserCallback callback = new LoginMediaMUserCallback(loginRequest);
 
         BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginCall(apiInterface, url, params, callback, null));
 

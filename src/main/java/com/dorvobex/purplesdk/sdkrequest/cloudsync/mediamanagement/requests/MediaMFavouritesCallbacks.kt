@@ -1,53 +1,16 @@
-@file:Suppress("ClassName")
-
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
 import com.dorvobex.purplesdk.sdkmodels.UpdateHistory
 import com.dorvobex.purplesdk.sdknums.PSContentType
 import io.vod.neun.CloudRequestHandler
 import io.vod.neun.CloudRequestParams
-import io.vod.neun.FlowCollectorCallback
-import io.vod.neun.MediaBuilder
 import io.vod.neun.MediaItem
 import io.vod.neun.MediaMContentParams
-import io.vod.neun.ProfileParams
 import io.vod.neun.ProfileState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// Favourites and history: the callbacks the playlist request's handlers construct by these JVM
-// names (each hands the API outcome to the *Callback.kt of its action, with the request's values under the
-// callbacks' name), and the handlers' names for the blocks that do their work under other names.
-
-internal class `PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, state: ProfileState) :
-    FlowCollectorCallback by AddFavCallback(request, state as MediaBuilder)
-
-internal class `PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest) :
-    FlowCollectorCallback by AddBulkFavCallback(request)
-
-internal class `PMediaMCloudPlaylistRequest$deleteFavToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, favoriteId: String, params: ProfileParams) :
-    FlowCollectorCallback by DeleteFavCallback(request, favoriteId, params as MediaBuilder)
-
-internal class `PMediaMCloudPlaylistRequest$deleteBulkFavToCloudMediaM$1$1`(request: PMediaMCloudPlaylistRequest) :
-    FlowCollectorCallback by DeleteBulkFavCallback(request)
-
-internal class `PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1`(params: MediaMContentParams, request: PMediaMCloudPlaylistRequest, profileId: String) :
-    FlowCollectorCallback by GetAllFavCallback(params as MediaBuilder, request, profileId)
-
-internal class `PMediaMCloudPlaylistRequest$addHistoryToCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
-    FlowCollectorCallback by AddHistoryCallback(request, params as MediaBuilder)
-
-internal class `PMediaMCloudPlaylistRequest$fetchAllHistoryFromCloudMediaM$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestParams) :
-    FlowCollectorCallback by FetchAllHistoryCallback(request, params as MediaBuilder)
-
-internal class `PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
-    FlowCollectorCallback by FetchSeriesEpisodeCallback(request, params as MediaBuilder)
-
-internal class `PMediaMCloudPlaylistRequest$deleteHistoryMM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestParams) :
-    FlowCollectorCallback by DeleteHistoryCallback(request, params as MediaBuilder)
-
-internal class `PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1`(request: PMediaMCloudPlaylistRequest, params: CloudRequestHandler) :
-    FlowCollectorCallback by DeleteBulkHistoryCallback(request, params as MediaBuilder)
+// Favourites and history: the handlers' names for the blocks that do their work under other names.
 
 /** Add favourite, with a cloud profile id: posts the favourite (AddFavouriteRequestHandler). */
 class SendContentToCloud(

@@ -44,14 +44,14 @@ public final class RegisterMediaMUser extends Lambda implements Function3 {
         // The register URL is built from baseUrl alone.
         String url = ApiUrlsKt.registerUrlAlt(str);
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        PMediaMCloudLoginRequest$registerMediaMUser$1$1 pMediaMCloudLoginRequest$registerMediaMUser$1$1 = new PMediaMCloudLoginRequest$registerMediaMUser$1$1(this.request);
+        RegisterMediaMUserCallback callback = new RegisterMediaMUserCallback(this.request);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(params, "params");
-        Intrinsics.checkNotNullParameter(pMediaMCloudLoginRequest$registerMediaMUser$1$1, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Queued on the repository scope with the default context and start mode, so this method
         // returns before registration completes.
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterUserCall(repository, url, params, pMediaMCloudLoginRequest$registerMediaMUser$1$1, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegisterUserCall(repository, url, params, callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class RenameProfileInvoker extends Lambda implements Function1 {
         Map map = MapsKt.mapOf(pairs);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
         String url = ApiUrlsKt.renameProfileUrl(this.profileId);
-        PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1(loginRequest,
+        RenameProfileMediaMUserCallback callback = new RenameProfileMediaMUserCallback(loginRequest,
                 profileName, profileParams, timestamp);
         // Throws NullPointerException if no repository is available, so nothing is launched.
         contentRepository.getClass();

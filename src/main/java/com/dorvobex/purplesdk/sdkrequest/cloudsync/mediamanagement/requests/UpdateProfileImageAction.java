@@ -47,8 +47,8 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
     public final Object invoke(Object profileIdArg) {
         String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
-        PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1 callback =
-                new PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1(loginRequest, newImage, listener, localId);
+        ChangeProfileImageMediaMUserCallback callback =
+                new ChangeProfileImageMediaMUserCallback(loginRequest, newImage, listener, localId);
 
         // The only body parameter is new_profile_image. The profile id is sent in the URL, not in
         // the map.
