@@ -25,10 +25,10 @@ public final class AddBulkFavouritesToCloud extends Lambda implements Function1 
 
     public final BulkFavouriteRequest bulkFavouriteRequest;
 
-    public AddBulkFavouritesToCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, BulkFavouriteRequest bulkFavouriteRequest) {
+    public AddBulkFavouritesToCloud(PMediaMCloudPlaylistRequest request, String baseUrl, BulkFavouriteRequest bulkFavouriteRequest) {
         super(1);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.baseUrl = str;
+        this.request = request;
+        this.baseUrl = baseUrl;
         this.bulkFavouriteRequest = bulkFavouriteRequest;
     }
 
@@ -36,22 +36,19 @@ public final class AddBulkFavouritesToCloud extends Lambda implements Function1 
     public final Object invoke(Object profileId) {
         Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        String str = ApiUrlsKt.addBulkFavoritesUrl(this.baseUrl);
+        String url = ApiUrlsKt.addBulkFavoritesUrl(this.baseUrl);
 
-        final BulkFavouriteRequest bulkFavouriteRequest = this.bulkFavouriteRequest;
-        final PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest = this.request;
-
-        AddBulkFavCallback callback = new AddBulkFavCallback(pMediaMCloudPlaylistRequest);
+        AddBulkFavCallback callback = new AddBulkFavCallback(this.request);
 
         // getClass() throws NullPointerException if the repository is null, before anything is
         // queued.
         repository.getClass();
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(bulkFavouriteRequest, "bulkFavouriteRequest");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // Queued on the repository scope with the default context and start mode (mask 3). The
-        // outcome reaches the caller only through the callback.
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, str, bulkFavouriteRequest, callback, null));
+        // Queued on the repository scope with the default context and start mode. The outcome
+        // reaches the caller only through the callback.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, url, bulkFavouriteRequest, callback, null));
         // Returning Unit marks the cloud path as taken even though the request has only been
         // queued.
         return Unit.INSTANCE;

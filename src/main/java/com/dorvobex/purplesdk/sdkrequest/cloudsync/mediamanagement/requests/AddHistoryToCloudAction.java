@@ -78,7 +78,7 @@ public final class AddHistoryToCloudAction extends Lambda implements Function1 {
 
         // The local insert is called before the cloud task is launched, so it happens whatever the
         // cloud call returns.
-        PMediaMCloudPlaylistRequest.addHistoryToCloudMediaM$insertLocal(playlistRequest, listener, null, false);
+        PMediaMCloudPlaylistRequest.insertHistoryLocally(playlistRequest, listener, null, false);
 
         ContentRepository iPurpleMediaMCloudAPIRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         String historyUrl = ApiUrlsKt.historyUrl(baseUrl);

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument callback that inserts history locally through addHistoryToCloudMediaM$insertLocal,
+ * No-argument callback that inserts history locally through insertHistoryLocally,
  * passing null and true as its third and fourth arguments.
  */
 public final class AddHistoryToCloudLocal extends Lambda implements Function0 {
@@ -15,15 +15,15 @@ public final class AddHistoryToCloudLocal extends Lambda implements Function0 {
 
     public final MediaMContentParams params;
 
-    public AddHistoryToCloudLocal(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMContentParams contentParams) {
+    public AddHistoryToCloudLocal(PMediaMCloudPlaylistRequest request, MediaMContentParams contentParams) {
         super(0);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
         this.params = contentParams;
     }
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest.addHistoryToCloudMediaM$insertLocal(this.request, this.params, null, true);
+        PMediaMCloudPlaylistRequest.insertHistoryLocally(this.request, this.params, null, true);
         return Unit.INSTANCE;
     }
 }

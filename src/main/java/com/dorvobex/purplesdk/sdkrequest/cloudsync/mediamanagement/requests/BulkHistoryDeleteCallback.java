@@ -40,7 +40,7 @@ public final class BulkHistoryDeleteCallback extends Lambda implements Function2
         // Without a profile id the history is only deleted locally
         if ((Unit) (profileId != null ? action.invoke(profileId) : null) == null) {
             PMediaMCloudPlaylistRequest request = this.playlistRequest;
-            PMediaMCloudPlaylistRequest.deleteBulkHistoryFromCloudMediaM$localHistoryDeleteBulk(this.profileParams, request);
+            PMediaMCloudPlaylistRequest.deleteBulkHistoryLocally(this.profileParams, request);
         }
         return Unit.INSTANCE;
     }

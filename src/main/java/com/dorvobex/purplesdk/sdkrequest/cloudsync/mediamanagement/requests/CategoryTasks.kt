@@ -135,7 +135,7 @@ class NotifySubtitleList(private val modelData: Function2<Any?, Any?, Any?>, pri
 }
 
 /**
- * The subtitle search (PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall): GET
+ * The subtitle search (PMediaMCloudPlaylistRequest.searchSubtitleApiCall): GET
  * OpenSubtitlesSettings.baseUrl + "search/imdbid-<id without tt>" (a series episode:
  * "search/episode-<e>/imdbid-<id>/season-<s>", OpenSubtitles' REST search); the items (a JSON array of
  * OpenSubtitleItem) go to [successCallback] with 200 on the main thread (LaunchOnMainTask2), a failure to

@@ -28,25 +28,24 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
     }
 
     @Override
-    public final Object invoke(Object baseUrlArg, Object object2, Object newImageArg) {
+    public final Object invoke(Object baseUrlArg, Object timestampArg, Object newImageArg) {
         String baseUrl = (String) baseUrlArg;
         // Any Number is accepted and turned into a long; any other type throws ClassCastException.
-        long longValue = ((Number) object2).longValue();
+        long timestamp = ((Number) timestampArg).longValue();
         String newImage = (String) newImageArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
-        String str = listener.profileId;
+        String profileId = listener.profileId;
         // The cloud action is built even when no profile id is known; in that case it is never
         // invoked.
-        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(longValue, loginRequest, listener, newImage, baseUrl);
+        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(timestamp, loginRequest, listener, newImage, baseUrl);
         Intrinsics.checkNotNullParameter(imageAction, "function");
         // A known id runs the cloud update, which returns Unit.INSTANCE. A null id gives null here.
-        Unit invokeResult = (Unit) (str != null ? imageAction.invoke(str) : null);
+        Unit invokeResult = (Unit) (profileId != null ? imageAction.invoke(profileId) : null);
         // The local update runs only when the cloud path did not run. It receives "" in the place
         // where the cloud path would have a profile id.
         if (invokeResult == null) {
-            PMediaMCloudLoginRequest iPurpleLoginRequest5 = loginRequest;
-            BuildersKt.launch(iPurpleLoginRequest5.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(iPurpleLoginRequest5, newImage, listener, longValue, "", null));
+            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(loginRequest, newImage, listener, timestamp, "", null));
         }
         return Unit.INSTANCE;
     }

@@ -43,9 +43,9 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         delivered: {
             try {
                 String payload = this.payload;
@@ -55,16 +55,16 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
                     String decoded = PayloadDecoder.decode(payload);
                     if (decoded != null) {
                         Function2 listener = request.hSuccessListener;
-                        Unit result;
+                        Unit listenerCalled;
                         if (listener != null) {
                             listener.invoke(Boxing.boxInt(17), decoded);
-                            result = Unit.INSTANCE;
+                            listenerCalled = Unit.INSTANCE;
                         } else {
-                            result = null;
+                            listenerCalled = null;
                         }
                         // The labelled break skips the empty-string report only after a listener
                         // actually received the decoded text.
-                        if (result != null) {
+                        if (listenerCalled != null) {
                             break delivered;
                         }
                     }

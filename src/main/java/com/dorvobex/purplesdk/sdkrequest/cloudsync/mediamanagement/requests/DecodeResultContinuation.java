@@ -53,9 +53,9 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
 
                 if (decrypted != null) {
                     String response = decrypted;
-                    Function2 l = loginRequest.hSuccessListener;
-                    if (l != null) {
-                        l.invoke(Boxing.boxInt(18), response);
+                    Function2 successListener = loginRequest.hSuccessListener;
+                    if (successListener != null) {
+                        successListener.invoke(Boxing.boxInt(18), response);
                         done = Unit.INSTANCE;
                     }
 
@@ -65,9 +65,9 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
             // Reports an empty result when nothing could be decoded.
             if (done == null) {
 
-                Function2 l = loginRequest.hSuccessListener;
-                if (l != null) {
-                    l.invoke(Boxing.boxInt(18), "");
+                Function2 successListener = loginRequest.hSuccessListener;
+                if (successListener != null) {
+                    successListener.invoke(Boxing.boxInt(18), "");
                     Unit unit = Unit.INSTANCE;
                 }
             }

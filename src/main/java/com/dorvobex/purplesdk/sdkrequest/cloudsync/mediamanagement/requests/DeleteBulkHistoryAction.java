@@ -64,19 +64,19 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
         Intrinsics.checkNotNull(json);
         // The JSON string is sent with the media type application/json.
         RequestBody requestBody = companion.create(json, MediaType.Companion.get("application/json"));
-        ContentRepository iPurpleMediaMCloudAPIRepository3 = playlistRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
         String bulkDeleteHistoryUrl = ApiUrlsKt.bulkDeleteHistoryUrl(baseUrl);
         // The callback is created for each call so that it reports to this call's listener.
         DeleteBulkHistoryCallback callback =
                 new DeleteBulkHistoryCallback(playlistRequest, (MediaMRequestParams) listener);
 
-        iPurpleMediaMCloudAPIRepository3.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(bulkDeleteHistoryUrl, "url");
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The request runs on the repository scope. Its outcome reaches the listener only through
         // the callback.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository3.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteBulkHistoryTask(iPurpleMediaMCloudAPIRepository3, bulkDeleteHistoryUrl, requestBody, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteBulkHistoryTask(repository, bulkDeleteHistoryUrl, requestBody, callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -15,15 +15,15 @@ public final class DeleteBulkHistoryLocally extends Lambda implements Function0 
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public DeleteBulkHistoryLocally(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMContentParams contentParams) {
+    public DeleteBulkHistoryLocally(PMediaMCloudPlaylistRequest request, MediaMContentParams contentParams) {
         super(0);
         this.params = contentParams;
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest.deleteBulkHistoryFromCloudMediaM$localHistoryDeleteBulk(this.params, this.request);
+        PMediaMCloudPlaylistRequest.deleteBulkHistoryLocally(this.params, this.request);
         return Unit.INSTANCE;
     }
 }

@@ -30,13 +30,13 @@ public final class DeleteCategoryCallback extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object profileId, Object categoryId) {
-        String profileId2 = (String) profileId;
-        String categoryId2 = (String) categoryId;
+    public final Object invoke(Object profileIdArg, Object categoryIdArg) {
+        String profileId = (String) profileIdArg;
+        String categoryId = (String) categoryIdArg;
         // Both ids must be non-null; a null argument throws before anything is launched.
-        Intrinsics.checkNotNullParameter(profileId2, "profileId");
-        Intrinsics.checkNotNullParameter(categoryId2, "categoryId");
-        String url = ApiUrlsKt.categoryUrl(baseUrl, categoryId2);
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(categoryId, "categoryId");
+        String url = ApiUrlsKt.categoryUrl(baseUrl, categoryId);
         ContentRepository contentRepository = this.request.getPSMediaManagementCloudApiRepository();
         DeleteCategoryReplyCallback callback = new DeleteCategoryReplyCallback(this.request,
                 this.callback);

@@ -27,52 +27,52 @@ public final class DeleteCategoryContentBulk extends Lambda implements Function2
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public DeleteCategoryContentBulk(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams) {
+    public DeleteCategoryContentBulk(PMediaMCloudPlaylistRequest request, MediaMCategoryParams categoryParams) {
         super(2);
         this.params = categoryParams;
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     @Override
-    public final Object invoke(Object obj, Object listArg) {
-        String str = (String) obj;
+    public final Object invoke(Object baseUrlArg, Object listArg) {
+        String baseUrl = (String) baseUrlArg;
         List list = (List) listArg;
-        Intrinsics.checkNotNullParameter(str, "baseUrl");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(list, "contentList");
-        ArrayList<DeleteCategoryContent> arrayList = new ArrayList<>();
+        ArrayList<DeleteCategoryContent> withCategoryId = new ArrayList<>();
         Iterator<DeleteCategoryContent> it = list.iterator();
 
         // Keep only entries that carry a category id
         while (true) {
-            boolean z = true;
+            boolean hasCategoryId = true;
             if (!it.hasNext()) {
                 break;
             }
             DeleteCategoryContent next = (DeleteCategoryContent) it.next();
             if (next.getCategory_id() == null) {
-                z = false;
+                hasCategoryId = false;
             }
-            if (z) {
-                arrayList.add(next);
+            if (hasCategoryId) {
+                withCategoryId.add(next);
             }
         }
         // Sized from the filtered list; the fallback of 10 applies only to inputs without a known
         // size. For example, 5 entries of which 2 have a null category id give 3 request pairs.
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        for (DeleteCategoryContent deleteCategoryContent : arrayList) {
+        ArrayList requestPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(withCategoryId, 10));
+        for (DeleteCategoryContent deleteCategoryContent : withCategoryId) {
             String category_id = deleteCategoryContent.getCategory_id();
             // Cannot fail, because the filter above removed every entry with a null category id.
             Intrinsics.checkNotNull(category_id);
-            arrayList2.add(new DeleteCategoryContentReq(category_id, deleteCategoryContent.getContent_id()));
+            requestPairs.add(new DeleteCategoryContentReq(category_id, deleteCategoryContent.getContent_id()));
         }
         MediaMCategoryParams categoryParams = this.params;
-        String str2 = categoryParams.profileId;
+        String profileId = categoryParams.profileId;
         // The cloud call receives both the filtered request pairs and the original list. An empty
         // input still produces a cloud call with no pairs.
-        DeleteCategoryContentOnCloud deleteOnCloud = new DeleteCategoryContentOnCloud(arrayList2, str, this.request, list, categoryParams);
+        DeleteCategoryContentOnCloud deleteOnCloud = new DeleteCategoryContentOnCloud(requestPairs, baseUrl, this.request, list, categoryParams);
         Intrinsics.checkNotNullParameter(deleteOnCloud, "function");
         // Without a profile id the contents are deleted locally
-        if (((Unit) (str2 != null ? deleteOnCloud.invoke(str2) : null)) == null) {
+        if (((Unit) (profileId != null ? deleteOnCloud.invoke(profileId) : null)) == null) {
             // The local path gets the unfiltered list, so entries without a category id still
             // reach DeleteCategoryTask.
             BuildersKt.launch(this.request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteCategoryTask(this.request, this.params, list, null));

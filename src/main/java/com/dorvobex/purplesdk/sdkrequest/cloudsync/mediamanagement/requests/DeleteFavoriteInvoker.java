@@ -1,8 +1,8 @@
 /*
  * Single-argument callback that deletes a favourite from the cloud for a captured profile. The URL
- * is built from the captured base URL and the captured profileId, while the id passed to invoke is
- * only null-checked. The delete call runs on the repository's scope and reports through a callback
- * that holds the request, the profile id and the params.
+ * is built from the captured base URL and the captured favoriteId, while the profile id passed to
+ * invoke is only null-checked. The delete call runs on the repository's scope and reports through a
+ * callback that holds the request, the favourite id and the params.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
@@ -22,14 +22,14 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeleteFavoriteInvoker extends Lambda implements Function1 {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String baseUrl;
-    public final String profileId;
+    public final String favoriteId;
     public final ProfileParams profileParams;
 
-    public DeleteFavoriteInvoker(PMediaMCloudPlaylistRequest playlistRequest, ProfileParams profileParams, String baseUrl, String profileId) {
+    public DeleteFavoriteInvoker(PMediaMCloudPlaylistRequest playlistRequest, ProfileParams profileParams, String baseUrl, String favoriteId) {
         super(1);
         this.playlistRequest = playlistRequest;
         this.baseUrl = baseUrl;
-        this.profileId = profileId;
+        this.favoriteId = favoriteId;
         this.profileParams = profileParams;
     }
 
@@ -37,11 +37,11 @@ public final class DeleteFavoriteInvoker extends Lambda implements Function1 {
     public final Object invoke(Object profileId) {
         Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
-        // Uses this.profileId, not the argument, so the id passed to invoke has no effect on the
+        // Uses this.favoriteId; the profile id passed to invoke has no effect on the
         // request.
-        String url = ApiUrlsKt.favoriteUrl(baseUrl, this.profileId);
+        String url = ApiUrlsKt.favoriteUrl(baseUrl, this.favoriteId);
         DeleteFavCallback callback = new DeleteFavCallback(playlistRequest,
-                this.profileId, (MediaMRequestParams) profileParams);
+                this.favoriteId, (MediaMRequestParams) profileParams);
         // Throws NullPointerException if no repository is available, so nothing is launched.
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");

@@ -24,7 +24,7 @@ public final class DeleteHistoryLocalAction extends Lambda implements Function0 
     public final Object invoke() {
         // The listener is passed through, so the local delete step reports to the caller's
         // listener.
-        PMediaMCloudPlaylistRequest.deleteHistoryMM$deleteDataFromLocal(playlistRequest, listener);
+        PMediaMCloudPlaylistRequest.deleteHistoryLocally(playlistRequest, listener);
         return Unit.INSTANCE;
     }
 

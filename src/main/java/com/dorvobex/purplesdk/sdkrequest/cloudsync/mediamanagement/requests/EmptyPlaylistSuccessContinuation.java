@@ -42,10 +42,10 @@ public final class EmptyPlaylistSuccessContinuation extends SuspendLambda implem
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
 
-        Function2 l = playlistRequest.hSuccessListener;
-        if (l != null) {
+        Function2 successListener = playlistRequest.hSuccessListener;
+        if (successListener != null) {
             // An empty string is passed, never null, so listeners need no null check.
-            l.invoke(Boxing.boxInt(200), "");
+            successListener.invoke(Boxing.boxInt(200), "");
         }
 
         return Unit.INSTANCE;

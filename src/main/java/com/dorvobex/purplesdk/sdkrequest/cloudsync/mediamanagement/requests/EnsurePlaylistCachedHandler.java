@@ -31,18 +31,18 @@ public final class EnsurePlaylistCachedHandler extends Lambda implements Functio
         final String baseUrl = (String) baseUrlArg;
         final PSContentType contentType = (PSContentType) contentTypeArg;
         final String contentId = (String) contentIdArg;
-        final String contentUrl2 = (String) contentUrlArg;
+        final String contentUrl = (String) contentUrlArg;
         
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         Intrinsics.checkNotNullParameter(contentId, "contentId");
-        Intrinsics.checkNotNullParameter(contentUrl2, "contentUrl");
+        Intrinsics.checkNotNullParameter(contentUrl, "contentUrl");
 
         final CloudRequestParams callback = this.callback;
         String token = callback.profileId;
         Unit result;
 
-        final SendContentToCloud resolver = new SendContentToCloud(contentType, contentId, contentUrl2, playlistRequest, baseUrl, callback);
+        final SendContentToCloud resolver = new SendContentToCloud(contentType, contentId, contentUrl, playlistRequest, baseUrl, callback);
         Intrinsics.checkNotNullParameter(resolver, "function");
         // The resolver runs only for a non-null profile id. A null return from the resolver would
         // also start the database task below.

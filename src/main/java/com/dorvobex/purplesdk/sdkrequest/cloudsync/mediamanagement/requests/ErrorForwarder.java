@@ -26,12 +26,12 @@ public final class ErrorForwarder extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
-        PSError pSError = (PSError) object;
-        Intrinsics.checkNotNullParameter(pSError, "it");
+    public final Object invoke(Object errorArg) {
+        PSError error = (PSError) errorArg;
+        Intrinsics.checkNotNullParameter(error, "it");
         // errorCallback is not called here. It runs inside ReportErrorRequest on the database
         // scope, after invoke has returned.
-        BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportErrorRequest(errorCallback, pSError, null));
+        BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReportErrorRequest(errorCallback, error, null));
         return Unit.INSTANCE;
     }
 

@@ -30,9 +30,7 @@ public final class FallbackRequestHandler extends Lambda implements Function1 {
         // A non-null result from runWithContext ends the work here, so the local call below never
         // runs.
         if (CoroutineHelper.runWithContext(state.context, state.tag, new DeleteCategoryCallbackInvoker(this.request, state, baseUrl)) == null) {
-            PMediaMCloudPlaylistRequest request = this.request;
-            RequestState state1 = this.state;
-            BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategoryContentRequestCall(request, state1, null, null));
+            BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CategoryContentRequestCall(request, state, null, null));
         }
         return Unit.INSTANCE;
     }

@@ -23,10 +23,10 @@ public final class FavouriteSyncIfMissing extends Lambda implements Function6 {
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public FavouriteSyncIfMissing(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMContentParams contentParams) {
+    public FavouriteSyncIfMissing(PMediaMCloudPlaylistRequest request, MediaMContentParams contentParams) {
         super(6);
         this.params = contentParams;
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class FavouriteSyncLambda extends Lambda implements Function0 {
         this(request, (MediaMCategoryParams) params);
     }
 
-    public FavouriteSyncLambda(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams) {
+    public FavouriteSyncLambda(PMediaMCloudPlaylistRequest request, MediaMCategoryParams categoryParams) {
         super(0);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
         this.params = categoryParams;
     }
 

@@ -33,24 +33,24 @@ public final class FetchCategoryContentFromCloud extends Lambda implements Funct
         this(request, (MediaMCategoryParams) category, baseUrl);
     }
 
-    public FetchCategoryContentFromCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams, String str) {
+    public FetchCategoryContentFromCloud(PMediaMCloudPlaylistRequest request, MediaMCategoryParams categoryParams, String baseUrl) {
         super(2);
-        this.baseUrl = str;
-        this.request = pMediaMCloudPlaylistRequest;
+        this.baseUrl = baseUrl;
+        this.request = request;
         this.params = categoryParams;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
-        Intrinsics.checkNotNullParameter(str, "profileId");
-        Intrinsics.checkNotNullParameter(str2, "categoryId");
-        String url = ApiUrlsKt.categoryContentForProfileUrl(this.baseUrl, str, str2);
+    public final Object invoke(Object profileIdArg, Object categoryIdArg) {
+        String profileId = (String) profileIdArg;
+        String categoryId = (String) categoryIdArg;
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(categoryId, "categoryId");
+        String url = ApiUrlsKt.categoryContentForProfileUrl(this.baseUrl, profileId, categoryId);
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         // Both the category id and the profile id go to the callback, alongside request and
         // params, for handling the response.
-        FetchCategoryContentCallback callback = new FetchCategoryContentCallback(this.request, str2, str, this.params);
+        FetchCategoryContentCallback callback = new FetchCategoryContentCallback(this.request, categoryId, profileId, this.params);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");

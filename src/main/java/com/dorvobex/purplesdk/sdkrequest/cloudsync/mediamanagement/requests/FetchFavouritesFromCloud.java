@@ -25,21 +25,21 @@ public final class FetchFavouritesFromCloud extends Lambda implements Function1 
 
     public final MediaMContentParams params;
 
-    public FetchFavouritesFromCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, MediaMContentParams contentParams) {
+    public FetchFavouritesFromCloud(PMediaMCloudPlaylistRequest request, String baseUrl, MediaMContentParams contentParams) {
         super(1);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.baseUrl = str;
+        this.request = request;
+        this.baseUrl = baseUrl;
         this.params = contentParams;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String str2 = (String) obj;
-        Intrinsics.checkNotNullParameter(str2, "profileId");
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrlsKt.favoritesForProfileUrl(this.baseUrl, str2);
+        String url = ApiUrlsKt.favoritesForProfileUrl(this.baseUrl, profileId);
         // The callback captures params, request and the profile id for handling the response.
-        GetAllFavCallback callback = new GetAllFavCallback((MediaMRequestParams) this.params, this.request, str2);
+        GetAllFavCallback callback = new GetAllFavCallback((MediaMRequestParams) this.params, this.request, profileId);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -21,22 +21,22 @@ public final class FetchFavouritesOnMiss extends Lambda implements Function1 {
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public FetchFavouritesOnMiss(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMContentParams contentParams) {
+    public FetchFavouritesOnMiss(PMediaMCloudPlaylistRequest request, MediaMContentParams contentParams) {
         super(1);
         this.params = contentParams;
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "baseUrl");
+    public final Object invoke(Object baseUrlArg) {
+        String baseUrl = (String) baseUrlArg;
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         MediaMContentParams contentParams = this.params;
-        String str2 = contentParams.profileId;
-        FetchFavouritesFromCloud fetchFavouritesFromCloud = new FetchFavouritesFromCloud(this.request, str, contentParams);
+        String profileId = contentParams.profileId;
+        FetchFavouritesFromCloud fetchFavouritesFromCloud = new FetchFavouritesFromCloud(this.request, baseUrl, contentParams);
         Intrinsics.checkNotNullParameter(fetchFavouritesFromCloud, "function");
         // Without a profile id the favourites are handled locally
-        if (((Unit) (str2 != null ? fetchFavouritesFromCloud.invoke(str2) : null)) == null) {
+        if (((Unit) (profileId != null ? fetchFavouritesFromCloud.invoke(profileId) : null)) == null) {
             BuildersKt.launch(this.request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavouriteSyncTask(this.request, this.params, null));
         }
         return Unit.INSTANCE;

@@ -42,17 +42,17 @@ public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Fun
         // Cloud sync is checked on every call, so switching it on or off affects the next fetch
         // without building a new action.
         if (PurpleSDK.Companion.isCloudSyncOn()) {
-            ContentRepository iPurpleMediaMCloudAPIRepository6 = playlistRequest.getPSMediaManagementCloudApiRepository();
+            ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
             // The type is fixed to "series", so this action never fetches history for other
             // content types.
             String serieUrl = ApiUrlsKt.historyContentUrl(baseUrl, profileId, seriesId, "series");
             FetchSeriesEpisodeCallback callback =
                     new FetchSeriesEpisodeCallback(playlistRequest, (MediaMRequestParams) listener);
-            iPurpleMediaMCloudAPIRepository6.getClass();
+            repository.getClass();
             Intrinsics.checkNotNullParameter(serieUrl, "url");
             Intrinsics.checkNotNullParameter(callback, "callback");
             // The history arrives later through the callback, which passes it to the listener.
-            BuildersKt.launch(iPurpleMediaMCloudAPIRepository6.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryTask(iPurpleMediaMCloudAPIRepository6, serieUrl, callback, null));
+            BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryTask(repository, serieUrl, callback, null));
         } else {
             // When sync is off, no request is made and the listener given here is not called.
             playlistRequest.showErrorCloudSyncNotEnable();

@@ -35,15 +35,15 @@ public final class GetProfileByIdAction extends Lambda implements Function2 {
         GetProfileByProfileIdMediaMUserCallback callback =
                 new GetProfileByProfileIdMediaMUserCallback(loginRequest);
 
-        ContentRepository iPurpleMediaMCloudAPIRepository4 = loginRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = loginRequest.getPSMediaManagementCloudApiRepository();
         // The profile id becomes part of the URL; there is no request body.
         String profileByIdUrl = ApiUrlsKt.profileByIdUrl(baseUrl, profileId);
-        iPurpleMediaMCloudAPIRepository4.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(profileByIdUrl, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The task is handed to the repository's own scope, so invoke returns Unit.INSTANCE at once and
         // the profile only reaches the callback later.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository4.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileByIdTask(iPurpleMediaMCloudAPIRepository4, profileByIdUrl, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileByIdTask(repository, profileByIdUrl, callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class HistoryInsertHandler extends Lambda implements Function2 {
             HistoryCloudPoster poster = new HistoryCloudPoster(updateHistory, request, baseUrl, state);
             // without a profile the history is only stored locally
             if ((profileId != null ? poster.invoke(profileId) : null) == null) {
-                PMediaMCloudPlaylistRequest.addHistoryToCloudMediaM$insertLocal(request, state, null, true);
+                PMediaMCloudPlaylistRequest.insertHistoryLocally(request, state, null, true);
             }
         } else {
             request.showErrorCloudSyncNotEnable();

@@ -12,7 +12,7 @@ public final class HistoryLocalUpdater extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest.fetchAllHistoryFromCloudMediaM$updateLocalList(request);
+        PMediaMCloudPlaylistRequest.loadStoredHistory(request);
         return Unit.INSTANCE;
     }
 

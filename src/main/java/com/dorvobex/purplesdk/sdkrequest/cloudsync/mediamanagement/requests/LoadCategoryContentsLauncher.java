@@ -18,9 +18,9 @@ public final class LoadCategoryContentsLauncher extends Lambda implements Functi
 
     public final MediaMCategoryParams params;
 
-    public LoadCategoryContentsLauncher(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, MediaMCategoryParams categoryParams) {
+    public LoadCategoryContentsLauncher(PMediaMCloudPlaylistRequest request, MediaMCategoryParams categoryParams) {
         super(0);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
         this.params = categoryParams;
     }
 

@@ -23,10 +23,10 @@ public final class LoginTokenNotifier extends SuspendLambda implements Function2
 
     public final PMediaMCloudLoginRequest request;
 
-    public LoginTokenNotifier(String str, PMediaMCloudLoginRequest pMediaMCloudLoginRequest, Continuation continuation) {
+    public LoginTokenNotifier(String response, PMediaMCloudLoginRequest request, Continuation continuation) {
         super(2, continuation);
-        this.response = str;
-        this.request = pMediaMCloudLoginRequest;
+        this.response = response;
+        this.request = request;
     }
 
     @Override
@@ -44,17 +44,16 @@ public final class LoginTokenNotifier extends SuspendLambda implements Function2
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         try {
-            String str = this.response;
             // A null response and a null decode result both produce status 17 with an empty
             // string, so listeners cannot tell them apart by status.
-            String str2 = null;
-            if (str != null) {
-                str2 = TokenDecoder.decode(str);
+            String decodedToken = null;
+            if (response != null) {
+                decodedToken = TokenDecoder.decode(response);
             }
-            if (str2 != null) {
+            if (decodedToken != null) {
                 Function2 listener = this.request.hSuccessListener;
                 if (listener != null) {
-                    listener.invoke(Boxing.boxInt(17), str2);
+                    listener.invoke(Boxing.boxInt(17), decodedToken);
                 }
             } else {
                 Function2 emptyListener = this.request.hSuccessListener;

@@ -17,8 +17,8 @@ public final class MovieNoJsonCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String str = (String) obj;
+    public final Object invoke(Object valueArg) {
+        String value = (String) valueArg;
         return Unit.INSTANCE;
     }
 }

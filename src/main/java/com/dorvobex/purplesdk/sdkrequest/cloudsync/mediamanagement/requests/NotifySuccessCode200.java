@@ -18,14 +18,14 @@ public final class NotifySuccessCode200 extends SuspendLambda implements Functio
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Continuation continuation) {
+    public NotifySuccessCode200(PMediaMCloudPlaylistRequest request, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     /** The form the Kotlin tasks hand to launchOnMain. */
-    public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest) {
-        this(pMediaMCloudPlaylistRequest, null);
+    public NotifySuccessCode200(PMediaMCloudPlaylistRequest request) {
+        this(request, null);
     }
 
     @Override

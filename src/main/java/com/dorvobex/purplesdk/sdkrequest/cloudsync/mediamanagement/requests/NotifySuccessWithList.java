@@ -20,17 +20,17 @@ public final class NotifySuccessWithList extends SuspendLambda implements Functi
 
     public final List list;
 
-    public NotifySuccessWithList(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, List list, Continuation continuation) {
+    public NotifySuccessWithList(PMediaMCloudPlaylistRequest request, List list, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
         // The list reference is kept and forwarded as is, so the listener sees any later changes
         // the caller makes to it.
         this.list = list;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
-    public NotifySuccessWithList(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, List list) {
-        this(pMediaMCloudPlaylistRequest, list, null);
+    public NotifySuccessWithList(PMediaMCloudPlaylistRequest request, List list) {
+        this(request, list, null);
     }
 
     @Override

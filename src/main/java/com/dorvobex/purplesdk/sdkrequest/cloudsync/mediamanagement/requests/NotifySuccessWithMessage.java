@@ -20,15 +20,15 @@ public final class NotifySuccessWithMessage extends SuspendLambda implements Fun
 
     public final String message;
 
-    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, Continuation continuation) {
+    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest request, String message, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.message = str;
+        this.request = request;
+        this.message = message;
     }
 
     /** The form the Kotlin tasks hand to launchOnMain. */
-    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str) {
-        this(pMediaMCloudPlaylistRequest, str, null);
+    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest request, String message) {
+        this(request, message, null);
     }
 
     @Override

@@ -326,12 +326,12 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     companion object {
         /** Stores the request's history entry (before the call, without a cloud profile, after a failed call). */
         @JvmStatic
-        fun `addHistoryToCloudMediaM$insertLocal`(request: PMediaMCloudPlaylistRequest, item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
+        fun insertHistoryLocally(request: PMediaMCloudPlaylistRequest, item: MediaItem, model: HistoryAPIResponseModel?, notifyMain: Boolean) =
             request.insertLocal(item, model, notifyMain)
 
         /** History fetch, a failed call: the profile's stored history; 200 with it. */
         @JvmStatic
-        fun `fetchAllHistoryFromCloudMediaM$updateLocalList`(request: PMediaMCloudPlaylistRequest) = request.dbScope.launch {
+        fun loadStoredHistory(request: PMediaMCloudPlaylistRequest) = request.dbScope.launch {
             val history = request.psDatabase.contentHistoryDao()
                 .getAllHistory(request.psData.playlist.uid, request.params.profileId, request.params.userId)
             launchOnMain(NotifyCategoriesLoaded(request, history))
@@ -339,7 +339,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
 
         /** Series-episode fetch, a failed call: the series' stored entries; 200 with them. */
         @JvmStatic
-        fun `fetchHistorySeriesEpisodeFromCloudMediaM$updateLocalList$15`(request: PMediaMCloudPlaylistRequest, item: ProfileState) = request.dbScope.launch {
+        fun loadStoredSeriesHistory(request: PMediaMCloudPlaylistRequest, item: ProfileState) = request.dbScope.launch {
             val history = request.psDatabase.contentHistoryDao()
                 .getSeriesHistory(request.psData.playlist.uid, item.profileId!!, item.contentId!!, item.userId)
             launchOnMain(NotifyCategoriesLoaded(request, history))
@@ -347,17 +347,17 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
 
         /** History delete, a failed call: the entry goes locally. */
         @JvmStatic
-        fun `deleteHistoryMM$deleteDataFromLocal`(request: PMediaMCloudPlaylistRequest, item: CloudRequestHandler) = request.deleteDataFromLocal(item)
+        fun deleteHistoryLocally(request: PMediaMCloudPlaylistRequest, item: CloudRequestHandler) = request.deleteDataFromLocal(item)
 
         /** Bulk history delete, without a cloud profile id or after a failed call: the entries of item.contentId go (DeleteFavouritesRequest). */
         @JvmStatic
-        fun `deleteBulkHistoryFromCloudMediaM$localHistoryDeleteBulk`(item: MediaItem, request: PMediaMCloudPlaylistRequest) =
+        fun deleteBulkHistoryLocally(item: MediaItem, request: PMediaMCloudPlaylistRequest) =
             request.dbScope.launch { DeleteFavouritesRequest(request, item, item.historyIds)() }
 
         // Categories and subtitles
         /** The subtitle search for [imdbId] (searchSubtitleInternal), as the Java handlers call it. */
         @JvmStatic
-        fun `searchSubtitle$internalAPICall`(
+        fun searchSubtitleApiCall(
             url: OpenSubtitlesUrl, request: PMediaMCloudPlaylistRequest, errorCallback: Function1<Any?, Any?>, successCallback: Function2<Any?, Any?, Any?>, imdbId: String?,
         ) = searchSubtitleInternal(url, request, errorCallback, successCallback, imdbId)
     }

@@ -47,10 +47,10 @@ public final class PlaylistSuccessContinuation extends SuspendLambda implements 
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
 
-        Function2 l = playlistRequest.hSuccessListener;
+        Function2 successListener = playlistRequest.hSuccessListener;
         // With no success listener set, the result is dropped silently.
-        if (l != null) {
-            l.invoke(Boxing.boxInt(200), this.items);
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(200), this.items);
         }
         return Unit.INSTANCE;
     }

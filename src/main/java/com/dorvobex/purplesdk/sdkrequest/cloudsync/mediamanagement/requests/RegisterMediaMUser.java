@@ -24,25 +24,25 @@ public final class RegisterMediaMUser extends Lambda implements Function3 {
 
     public final PMediaMCloudLoginRequest request;
 
-    public RegisterMediaMUser(PMediaMCloudLoginRequest pMediaMCloudLoginRequest) {
+    public RegisterMediaMUser(PMediaMCloudLoginRequest request) {
         super(3);
-        this.request = pMediaMCloudLoginRequest;
+        this.request = request;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
-        String str3 = (String) obj3;
-        Intrinsics.checkNotNullParameter(str, "baseUrl");
-        Intrinsics.checkNotNullParameter(str2, "userName");
-        Intrinsics.checkNotNullParameter(str3, "password");
+    public final Object invoke(Object baseUrlArg, Object userNameArg, Object passwordArg) {
+        String baseUrl = (String) baseUrlArg;
+        String userName = (String) userNameArg;
+        String password = (String) passwordArg;
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(password, "password");
 
         // The keys "username" and "password" are passed as given, so changing their spelling
         // changes the parameters sent with the call.
-        Map<String, String> params = MapsKt.mapOf(new Pair[]{TuplesKt.to("username", str2), TuplesKt.to("password", str3)});
+        Map<String, String> params = MapsKt.mapOf(new Pair[]{TuplesKt.to("username", userName), TuplesKt.to("password", password)});
         // The register URL is built from baseUrl alone.
-        String url = ApiUrlsKt.registerUrlAlt(str);
+        String url = ApiUrlsKt.registerUrlAlt(baseUrl);
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
         RegisterMediaMUserCallback callback = new RegisterMediaMUserCallback(this.request);
         repository.getClass();

@@ -25,8 +25,8 @@ public final class ResetFavouriteContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         stateFlags |= Integer.MIN_VALUE;
         // The null and 0L arguments are placeholders; the resumed call takes its state from this
         // continuation, including items and savedRequest.

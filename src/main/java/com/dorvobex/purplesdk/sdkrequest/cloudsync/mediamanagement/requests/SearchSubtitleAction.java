@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Lambda that hands its string argument with the captured values to
- * searchSubtitle$internalAPICall.
+ * searchSubtitleApiCall.
  */
 public final class SearchSubtitleAction extends Lambda implements Function1 {
 
@@ -32,8 +32,8 @@ public final class SearchSubtitleAction extends Lambda implements Function1 {
         // The argument is not checked here. A null string is passed through as it is.
         String value = (String) valueArg;
         // Both callbacks go straight through, so the results are delivered by
-        // searchSubtitle$internalAPICall.
-        PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall(subtitleUrl, playlistRequest, errorCallback, successCallback, value);
+        // searchSubtitleApiCall.
+        PMediaMCloudPlaylistRequest.searchSubtitleApiCall(subtitleUrl, playlistRequest, errorCallback, successCallback, value);
         return Unit.INSTANCE;
     }
 

@@ -79,7 +79,7 @@ public final class SearchSubtitleHandler extends Lambda implements Function1
         } else {
             // With an IMDb id, the subtitle search starts first. The scraper calls below only pass
             // the model as JSON with fixed callbacks, so the search does not wait on them.
-            PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall(
+            PMediaMCloudPlaylistRequest.searchSubtitleApiCall(
                 this.subtitleUrl, 
                 this.playlistRequest, 
                 this.callback, 

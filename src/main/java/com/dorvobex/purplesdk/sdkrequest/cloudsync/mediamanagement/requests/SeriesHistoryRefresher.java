@@ -21,7 +21,7 @@ public final class SeriesHistoryRefresher extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest.fetchHistorySeriesEpisodeFromCloudMediaM$updateLocalList$15(request, state);
+        PMediaMCloudPlaylistRequest.loadStoredSeriesHistory(request, state);
         return Unit.INSTANCE;
     }
 }

@@ -18,8 +18,8 @@ public final class SetLocalFavouriteContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so setLocalFavourite takes its state from this object and
         // not from the null argument.
         stateFlags |= Integer.MIN_VALUE;

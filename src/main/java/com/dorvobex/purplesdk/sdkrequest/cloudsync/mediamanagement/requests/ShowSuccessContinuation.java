@@ -14,24 +14,24 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ShowSuccessContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
-    public final Object result;
+    public final Object response;
 
-    public ShowSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Object result, Continuation completion) {
+    public ShowSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Object response, Continuation completion) {
         super(2, completion);
         this.playlistRequest = playlistRequest;
-        this.result = result;
+        this.response = response;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
-    public ShowSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Object result) {
-        this(playlistRequest, result, null);
+    public ShowSuccessContinuation(PMediaMCloudPlaylistRequest playlistRequest, Object response) {
+        this(playlistRequest, response, null);
     }
 
     @Override
     public Continuation create(Object value, Continuation completion) {
         // The incoming value is ignored; each run gets a fresh copy holding the same request and
         // result.
-        return new ShowSuccessContinuation(this.playlistRequest, this.result, completion);
+        return new ShowSuccessContinuation(this.playlistRequest, this.response, completion);
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class ShowSuccessContinuation extends SuspendLambda implements Func
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
 
-        playlistRequest.showSuccess(result);
+        playlistRequest.showSuccess(response);
 
         return Unit.INSTANCE;
     }

@@ -29,8 +29,7 @@ public final class ShowSuccessContinuation2 extends SuspendLambda implements Fun
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each create shares the same subtitle list with the new block.
-        ShowSuccessContinuation2 lambda2 = new ShowSuccessContinuation2(playlistRequest, subtitles, continuation);
-        return lambda2;
+        return new ShowSuccessContinuation2(playlistRequest, subtitles, continuation);
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ShowSuccessMessage extends SuspendLambda implements Function2
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public ShowSuccessMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Continuation continuation) {
+    public ShowSuccessMessage(PMediaMCloudPlaylistRequest request, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     @Override

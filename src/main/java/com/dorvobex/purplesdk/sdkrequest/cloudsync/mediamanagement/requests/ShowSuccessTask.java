@@ -13,23 +13,23 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  */
 public final class ShowSuccessTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
-    public final Object result;
+    public final Object response;
     public final PMediaMCloudPlaylistRequest request;
 
-    public ShowSuccessTask(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Object o, Continuation continuation) {
+    public ShowSuccessTask(PMediaMCloudPlaylistRequest request, Object response, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.result = o;
+        this.request = request;
+        this.response = response;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
-    public ShowSuccessTask(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Object o) {
-        this(pMediaMCloudPlaylistRequest, o, null);
+    public ShowSuccessTask(PMediaMCloudPlaylistRequest request, Object response) {
+        this(request, response, null);
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ShowSuccessTask(this.request, this.result, continuation);
+        return new ShowSuccessTask(this.request, this.response, continuation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ShowSuccessTask extends SuspendLambda implements Function2<Co
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // If the coroutine resumed with a failure, this rethrows and showSuccess is not reached.
         ResultKt.throwOnFailure(result);
-        this.request.showSuccess(this.result);
+        this.request.showSuccess(this.response);
         return Unit.INSTANCE;
     }
 }

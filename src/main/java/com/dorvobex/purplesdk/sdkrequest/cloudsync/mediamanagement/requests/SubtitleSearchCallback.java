@@ -29,7 +29,7 @@ public final class SubtitleSearchCallback extends Lambda implements Function1 {
     public final Object invoke(Object baseUrlArg) {
         String baseUrl = (String) baseUrlArg;
         // The base URL is passed last, after the captured url, request and callbacks.
-        PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall(url, request, errorCallback, successCallback, baseUrl);
+        PMediaMCloudPlaylistRequest.searchSubtitleApiCall(url, request, errorCallback, successCallback, baseUrl);
         return Unit.INSTANCE;
     }
 }

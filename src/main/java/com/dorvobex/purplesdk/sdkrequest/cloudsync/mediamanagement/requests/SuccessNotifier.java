@@ -15,22 +15,22 @@ import kotlin.coroutines.Continuation;
  */
 public final class SuccessNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
-    public final Ref.ObjectRef result;
+    public final Ref.ObjectRef resultRef;
     public final PMediaMCloudPlaylistRequest request;
 
     public SuccessNotifier(PMediaMCloudPlaylistRequest request, Ref.ObjectRef resultRef) {
         this(request, resultRef, null);
     }
 
-    public SuccessNotifier(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Ref.ObjectRef resultRef, Continuation continuation) {
+    public SuccessNotifier(PMediaMCloudPlaylistRequest request, Ref.ObjectRef resultRef, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.result = resultRef;
+        this.request = request;
+        this.resultRef = resultRef;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new SuccessNotifier(this.request, this.result, continuation);
+        return new SuccessNotifier(this.request, this.resultRef, continuation);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SuccessNotifier extends SuspendLambda implements Function2<Co
         Function2 hSuccessListener = this.request.hSuccessListener;
         if (hSuccessListener != null) {
             // Reports HTTP 200 together with the collected result
-            hSuccessListener.invoke(Boxing.boxInt(200), this.result.element);
+            hSuccessListener.invoke(Boxing.boxInt(200), this.resultRef.element);
         }
         return Unit.INSTANCE;
     }

@@ -29,8 +29,8 @@ public final class SuccessValueNotifier extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
-        return new SuccessValueNotifier(request, value, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SuccessValueNotifier(request, this.value, continuation);
     }
 
     @Override

@@ -53,9 +53,9 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
         // The only body parameter is new_profile_image. The profile id is sent in the URL, not in
         // the map.
         Map hashMap = MapsKt.mapOf(TuplesKt.to("new_profile_image", newImage));
-        ContentRepository iPurpleMediaMCloudAPIRepository5 = loginRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = loginRequest.getPSMediaManagementCloudApiRepository();
         String changeProfileImageUrl = ApiUrlsKt.changeProfileImageUrl(baseUrl, profileId);
-        iPurpleMediaMCloudAPIRepository5.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(changeProfileImageUrl, "url");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
@@ -63,7 +63,7 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The task runs on the repository scope. The callback gets newImage and localId so that it
         // can apply the change once the cloud call finishes.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository5.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfileImageTask(iPurpleMediaMCloudAPIRepository5, changeProfileImageUrl, hashMap, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfileImageTask(repository, changeProfileImageUrl, hashMap, callback, null));
         return Unit.INSTANCE;
     }
 }
