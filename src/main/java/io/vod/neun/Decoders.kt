@@ -15,7 +15,7 @@ object ResponseDecoder {
     fun decode(responseString: String): String? = org.json.JSONObject(responseString).optString("message").ifEmpty { null }
 }
 
-/** The replies NotifyDecodedResult16/19 deliver. */
+/** The replies NotifyProfileRenamed and NotifyParentalPinChanged deliver. */
 object DataDecoder {
     @JvmStatic
     fun decode(data: String): String? = data

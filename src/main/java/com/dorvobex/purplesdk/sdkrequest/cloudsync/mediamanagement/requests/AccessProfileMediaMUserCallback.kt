@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -19,7 +21,7 @@ internal class AccessProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
                 FetchUserProfile(pmcloudLogin, profilePrimaryKey)
@@ -32,7 +34,7 @@ internal class AccessProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         pmcloudLogin.hSuccessListener?.let {
-            it(200, response)
+            it(PSSuccessCode.SUCCESS_OK, response)
         }
     }
 }

@@ -128,7 +128,7 @@ object NoOpStringLambda : (String?) -> Unit {
     }
 }
 
-/** Subtitle search: notifySubtitleList as the block LaunchOnMainTask2 runs on the main thread. */
+/** Subtitle search: notifySubtitleList as the block SubtitleListSuccessTask runs on the main thread. */
 @Suppress("UNCHECKED_CAST")
 class NotifySubtitleList(private val modelData: Function2<Any?, Any?, Any?>, private val results: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = notifySubtitleList(modelData as (Int, List<OpenSubtitleItem>) -> Unit, results)
@@ -138,7 +138,7 @@ class NotifySubtitleList(private val modelData: Function2<Any?, Any?, Any?>, pri
  * The subtitle search (PMediaMCloudPlaylistRequest.searchSubtitleApiCall): GET
  * OpenSubtitlesSettings.baseUrl + "search/imdbid-<id without tt>" (a series episode:
  * "search/episode-<e>/imdbid-<id>/season-<s>", OpenSubtitles' REST search); the items (a JSON array of
- * OpenSubtitleItem) go to [successCallback] with 200 on the main thread (LaunchOnMainTask2), a failure to
+ * OpenSubtitleItem) go to [successCallback] with 200 on the main thread (SubtitleListSuccessTask), a failure to
  * [errorCallback].
  */
 internal fun searchSubtitleInternal(
@@ -152,7 +152,7 @@ internal fun searchSubtitleInternal(
                 check(it.isSuccessful) { "Subtitle search failed: HTTP ${it.code()}" }
                 Gson().fromJson(it.body()!!.string(), object : TypeToken<List<OpenSubtitleItem>>() {}.type)
             }
-            LaunchOnMainTask2(successCallback, items)()
+            SubtitleListSuccessTask(successCallback, items)()
         } catch (e: Exception) {
             launchOnMain(ErrorCallbackNotifier(errorCallback, e))
         }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -22,7 +23,7 @@ internal class ChangeProfileParentalPinMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
                 SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)

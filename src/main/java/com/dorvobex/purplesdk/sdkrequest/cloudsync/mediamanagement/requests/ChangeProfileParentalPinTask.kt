@@ -31,7 +31,7 @@ class ChangeProfileParentalPinTask(
         // sees the stored profile.
         CoroutinesRoom.execute(dao.db, true, UpdateLoginTransaction(dao, userId, item.profileId, id))
 
-        launchOnMain(NotifyDecodedResult19(token, request))
+        launchOnMain(NotifyParentalPinChanged(token, request))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -47,7 +48,7 @@ public final class CloudListSuccessNotifier extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         Function2 listener = request.hSuccessListener;
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(15), items);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_GET_ALL_FAV), items);
         }
         return Unit.INSTANCE;
     }

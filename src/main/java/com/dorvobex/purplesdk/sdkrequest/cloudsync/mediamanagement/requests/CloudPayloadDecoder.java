@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import kotlin.jvm.functions.Function2;
@@ -22,8 +23,8 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
     public final PMediaMCloudLoginRequest request;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public CloudPayloadDecoder(String a, PMediaMCloudLoginRequest b) {
-        this(a, b, null);
+    public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request) {
+        this(payload, request, null);
     }
 
     public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
@@ -57,7 +58,7 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
                         Function2 listener = request.hSuccessListener;
                         Unit listenerCalled;
                         if (listener != null) {
-                            listener.invoke(Boxing.boxInt(17), decoded);
+                            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PIN), decoded);
                             listenerCalled = Unit.INSTANCE;
                         } else {
                             listenerCalled = null;
@@ -74,7 +75,7 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
                 // The listener is read again here. If it is still null, neither success nor error
                 // is reported.
                 if (listener != null) {
-                    listener.invoke(Boxing.boxInt(17), "");
+                    listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PIN), "");
                 }
             } catch (Exception e) {
                 Function1 errorListener = request.hErrorListener;

@@ -1,6 +1,6 @@
 /*
  * Creates a profile row for the media item's id and uid inside a database transaction, then posts
- * statusAccessToRemove to NotifyDecodedResult16 on the main thread.
+ * statusAccessToRemove to NotifyProfileRenamed on the main thread.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
@@ -18,5 +18,5 @@ internal suspend fun PMediaMCloudLoginRequest.CreateProfileJob(
     }
     // Launched only after the transaction returns, so the listener sees the profile already
     // stored.
-    launchOnMain(NotifyDecodedResult16(statusAccessToRemove, this, null))
+    launchOnMain(NotifyProfileRenamed(statusAccessToRemove, this, null))
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import io.vod.neun.ResponseDecoder;
@@ -55,7 +56,7 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
                     String response = decrypted;
                     Function2 successListener = loginRequest.hSuccessListener;
                     if (successListener != null) {
-                        successListener.invoke(Boxing.boxInt(18), response);
+                        successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_IMAGE), response);
                         done = Unit.INSTANCE;
                     }
 
@@ -67,7 +68,7 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
 
                 Function2 successListener = loginRequest.hSuccessListener;
                 if (successListener != null) {
-                    successListener.invoke(Boxing.boxInt(18), "");
+                    successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_IMAGE), "");
                     Unit unit = Unit.INSTANCE;
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -45,7 +46,7 @@ public final class EmptyPlaylistSuccessContinuation extends SuspendLambda implem
         Function2 successListener = playlistRequest.hSuccessListener;
         if (successListener != null) {
             // An empty string is passed, never null, so listeners need no null check.
-            successListener.invoke(Boxing.boxInt(200), "");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "");
         }
 
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -48,7 +49,7 @@ public final class EmptySuccessNotifier extends SuspendLambda implements Functio
         // A missing success listener means code 13 is never delivered.
         if (successListener != null) {
             // The payload is always an empty string, not null.
-            successListener.invoke(Boxing.boxInt(13), "");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_ADDED_TO_FAV), "");
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.GzipUtils
@@ -39,6 +40,6 @@ internal suspend fun PMediaMCloudPlaylistRequest.FetchAndReportErrorCoroutine(
     } catch (e: Exception) {
         // The PSCloudError carries the exception's localized message both as its cause text and as
         // its message, with code 26.
-        hErrorListener?.invoke(PSCloudError(Throwable(e.localizedMessage), 26, e.localizedMessage))
+        hErrorListener?.invoke(PSCloudError(Throwable(e.localizedMessage), PSErrorCode.ERROR_RESPONSE_PARSING_EXCEPTION, e.localizedMessage))
     }
 }

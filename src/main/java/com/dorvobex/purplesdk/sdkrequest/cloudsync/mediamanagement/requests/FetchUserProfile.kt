@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.UserProfileDaoImpl
 import io.vod.neun.UserProfileQueryCallable
@@ -26,5 +27,5 @@ suspend fun FetchUserProfile(
     val response = profile.toAccessProfileModel()
     // Unlike the other requests, the listener is invoked on the calling coroutine's thread, not
     // through launchOnMain.
-    playlistRequest.hSuccessListener?.invoke(200, response)
+    playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, response)
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorDetail
 import io.vod.neun.ApiErrorMessage
@@ -23,9 +24,9 @@ internal class GetAllFavCallback(private val builder: MediaBuilder, private val 
         // instead.
         when (error) {
             is ApiErrorMessage -> request.hErrorListener?.invoke(PSCloudError(error,
-                27, error.message))
+                PSErrorCode.ERROR_CUSTOM_EXCEPTION, error.message))
             is ApiErrorDetail -> request.hErrorListener?.invoke(PSCloudError(error,
-                30, error.message))
+                PSErrorCode.ERROR_UNAUTHORIZED_EXCEPTION, error.message))
             else -> request.dbScope.launch { FavouriteSyncTask(request, builder).run() }
         }
     }

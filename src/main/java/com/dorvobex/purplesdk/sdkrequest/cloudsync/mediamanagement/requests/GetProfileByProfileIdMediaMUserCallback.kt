@@ -1,5 +1,7 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -15,7 +17,7 @@ internal class GetProfileByProfileIdMediaMUserCallback( private val pmcloudLogin
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 1)) }
         }
@@ -35,15 +37,15 @@ internal class GetProfileByProfileIdMediaMUserCallback( private val pmcloudLogin
                         18,
                         profileゲットher
                     ) } ?: kotlin.run {
-                        pmcloudLogin.hSuccessListener?.let { it(18, response) }
+                        pmcloudLogin.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
                     }
                 } ?: kotlin.run {
-                    pmcloudLogin.hSuccessListener?.let { it(18, response) }
+                    pmcloudLogin.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
                 }
             } catch (e: Exception) {
                 // An exception from convert or from the listener is reported as code 26 with its
                 // localized message.
-                pmcloudLogin.hErrorListener?.let { it(PSCloudError(Throwable(e.localizedMessage), 26, e.localizedMessage)) }
+                pmcloudLogin.hErrorListener?.let { it(PSCloudError(Throwable(e.localizedMessage), PSErrorCode.ERROR_RESPONSE_PARSING_EXCEPTION, e.localizedMessage)) }
             }
         } ?: kotlin.run {
             // A null or non-String response is reported as code 0 with an empty Throwable.

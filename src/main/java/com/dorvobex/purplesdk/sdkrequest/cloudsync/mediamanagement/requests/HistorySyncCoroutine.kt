@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.CloudPlaylistInfo
@@ -26,6 +27,6 @@ suspend fun HistorySyncCoroutine(
         }
     } catch (e: Exception) {
         // Error code 26 is passed directly; nothing is reported when hErrorListener is null.
-        request.hErrorListener?.invoke(PSCloudError(Throwable(e.localizedMessage), 26, e.localizedMessage))
+        request.hErrorListener?.invoke(PSCloudError(Throwable(e.localizedMessage), PSErrorCode.ERROR_RESPONSE_PARSING_EXCEPTION, e.localizedMessage))
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.CategoryContentResponse
 import io.vod.neun.CategoryFilter
@@ -41,6 +42,6 @@ suspend fun loadCategoryContents(
 
     // Report success on the main thread
     launchOnMain {
-        playlistRequest.hSuccessListener?.invoke(200, finalList)
+        playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, finalList)
     }
 }

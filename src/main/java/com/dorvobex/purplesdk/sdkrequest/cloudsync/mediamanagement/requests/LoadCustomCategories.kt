@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CustomCategoryModel
 import io.vod.neun.CategoryFilter
@@ -46,6 +47,6 @@ suspend fun loadCustomCategories(
         category.toResponseModel(filter.profileUId)
     }
     launchOnMain {
-        playlistRequest.hSuccessListener?.invoke(200, customCategories)
+        playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, customCategories)
     }
 }

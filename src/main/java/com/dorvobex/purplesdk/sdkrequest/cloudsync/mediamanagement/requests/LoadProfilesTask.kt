@@ -31,7 +31,7 @@ class LoadProfilesTask(
         }
 
         // This runs after the read or the insert completes, never before.
-        launchOnMain(NotifyCategoryListSuccess(request, profiles))
+        launchOnMain(NotifyProfileListSuccess(request, profiles))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
@@ -53,12 +54,12 @@ public final class LoginTokenNotifier extends SuspendLambda implements Function2
             if (decodedToken != null) {
                 Function2 listener = this.request.hSuccessListener;
                 if (listener != null) {
-                    listener.invoke(Boxing.boxInt(17), decodedToken);
+                    listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_DELETE_PROFILE), decodedToken);
                 }
             } else {
                 Function2 emptyListener = this.request.hSuccessListener;
                 if (emptyListener != null) {
-                    emptyListener.invoke(Boxing.boxInt(17), "");
+                    emptyListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_DELETE_PROFILE), "");
                 }
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -40,7 +41,7 @@ public final class NotifyCustomCategorySaved extends SuspendLambda implements Fu
         Function2 successListener = playlistRequest.hSuccessListener;
         // With no listener the save goes unreported, and nothing is thrown.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(200), "Category created successfully");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "Category created successfully");
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,11 @@
 /*
  * Coroutine body that gives the playlist request's success listener status 200 and an empty
- * message, the same report NotifySuccessCode2002 makes. It captures only the request, which create
+ * message, the same report NotifyEmptyReplySuccess makes. It captures only the request, which create
  * copies into a new instance for each run. invokeSuspend finishes in one step with no suspension.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +46,7 @@ public final class NotifyPlaylistBlock extends SuspendLambda implements Function
         // called; if it is null, nothing is reported.
         Function2 successListener = playlistRequest.hSuccessListener;
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(200), "");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "");
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -50,7 +51,7 @@ public final class NotifyPlaylistListSuccess extends SuspendLambda implements Fu
         if (successListener != null) {
             // The captured list reference is passed straight through, so later changes to that
             // list are visible to the listener.
-            successListener.invoke(Boxing.boxInt(200), playlists);
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), playlists);
         }
         return Unit.INSTANCE;
     }

@@ -20,8 +20,8 @@ public final class NotifyProfileSuccess extends SuspendLambda implements Functio
     public final UserProfileModel profile;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public NotifyProfileSuccess(PMediaMCloudLoginRequest a, UserProfileModel b) {
-        this(a, b, null);
+    public NotifyProfileSuccess(PMediaMCloudLoginRequest request, UserProfileModel profile) {
+        this(request, profile, null);
     }
 
     public NotifyProfileSuccess(PMediaMCloudLoginRequest request,
@@ -49,7 +49,7 @@ public final class NotifyProfileSuccess extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         Function2 successListener = this.request.hSuccessListener;
         if (successListener != null) {
-            // Code 12 is also what NotifyCategoryListSuccess sends with a category list, so a
+            // Code 12 is also what NotifyProfileListSuccess sends with a profile list, so a
             // listener must check the payload type to tell them apart.
             successListener.invoke(Boxing.boxInt(12), this.profile);
         }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,7 +46,7 @@ public final class NotifySuccessCode200 extends SuspendLambda implements Functio
         Function2 listener = this.request.hSuccessListener;
         // When no listener is registered, the result is dropped and nothing else records it.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(200), "");
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "");
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -50,7 +51,7 @@ public final class NotifySuccessWithList extends SuspendLambda implements Functi
         Function2 listener = this.request.hSuccessListener;
         // Skipped when no listener is set, and the list is then not delivered anywhere.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(200), this.list);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), this.list);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -48,7 +49,7 @@ public final class NotifySuccessWithMessage extends SuspendLambda implements Fun
         Function2 listener = this.request.hSuccessListener;
         if (listener != null) {
             // The message is forwarded unchanged and may be null.
-            listener.invoke(Boxing.boxInt(14), this.message);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_DELETED_TO_FAV), this.message);
         }
         return Unit.INSTANCE;
     }

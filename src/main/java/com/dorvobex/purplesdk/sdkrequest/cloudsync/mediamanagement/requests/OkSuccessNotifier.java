@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
 import kotlin.jvm.functions.Function2;
@@ -22,8 +23,8 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
     public final UserProfileModel profileModel;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public OkSuccessNotifier(PMediaMCloudLoginRequest a, UserProfileModel b) {
-        this(a, b, null);
+    public OkSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel) {
+        this(loginRequest, userProfileModel, null);
     }
 
     public OkSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
@@ -53,7 +54,7 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
         // Nothing is reported when hSuccessListener is null, so a caller that never sets it never
         // sees code 200.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(200), profileModel);
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), profileModel);
         }
         return Unit.INSTANCE;
     }

@@ -63,14 +63,14 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     }
 
     /**
-     * 200 on the main thread, through the block for the reply's form: "" through LaunchOnMainTask
-     * (StartCloudSyncOnMain), a list through NotifySuccessWithList; other replies and codes as the base helper.
+     * 200 on the main thread, through the block for the reply's form: "" through EmptyReplySuccessTask
+     * (NotifyEmptyReplySuccess), a list through NotifySuccessWithList; other replies and codes as the base helper.
      */
     override fun showSuccess(response: Any?, code: Int) {
         if (code != PSSuccessCode.SUCCESS_OK || (response != "" && response !is List<*>)) return super.showSuccess(response, code)
         dbScope.launch {
             if (response is List<*>) launchOnMain(NotifySuccessWithList(this@PMediaMCloudPlaylistRequest, response))
-            else LaunchOnMainTask(this@PMediaMCloudPlaylistRequest).run()
+            else EmptyReplySuccessTask(this@PMediaMCloudPlaylistRequest).run()
         }
     }
 
@@ -242,7 +242,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     /** The SDK state the favourite and history tasks read (the current playlist). */
     val psData: PsDataStore by lazy { PsDataStore(this) }
 
-    /** Saves the values' history entry (AddHistoryToCloudAction2 with a new request, the builder's addHistory). */
+    /** Saves the values' history entry (SaveHistoryOnNewRequest with a new request, the builder's addHistory). */
     fun addHistoryToCloudMediaM(history: CloudRequestBuilder) {
         HistoryInsertHandler(this, history as ProfileState).invoke(baseUrl(), history.history)
     }
@@ -314,7 +314,7 @@ class PMediaMCloudPlaylistRequest : PMediaMCloudRequest() {
     /** The stored entry (row uid item.historyId) goes (UpdatePlaylistTask). */
     fun deleteDataFromLocal(item: MediaItem) = dbScope.launch { UpdatePlaylistTask(this@PMediaMCloudPlaylistRequest, item)() }
 
-    /** The builder the code names for a history save on a new request (AddHistoryToCloudAction2 copies its listeners). */
+    /** The builder the code names for a history save on a new request (SaveHistoryOnNewRequest copies its listeners). */
     class UpdateHistoryToCloudMediaBuilder {
         @JvmField
         var hSuccessListener: ((Int, Any?) -> Unit)? = null

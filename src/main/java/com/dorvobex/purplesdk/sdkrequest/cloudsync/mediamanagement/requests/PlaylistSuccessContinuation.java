@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -50,7 +51,7 @@ public final class PlaylistSuccessContinuation extends SuspendLambda implements 
         Function2 successListener = playlistRequest.hSuccessListener;
         // With no success listener set, the result is dropped silently.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(200), this.items);
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), this.items);
         }
         return Unit.INSTANCE;
     }

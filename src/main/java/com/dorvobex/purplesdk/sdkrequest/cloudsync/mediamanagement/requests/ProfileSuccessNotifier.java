@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
 import kotlin.jvm.functions.Function2;
@@ -22,8 +23,8 @@ public final class ProfileSuccessNotifier extends SuspendLambda implements Funct
     public final UserProfileModel profileModel;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public ProfileSuccessNotifier(PMediaMCloudLoginRequest a, UserProfileModel b) {
-        this(a, b, null);
+    public ProfileSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel) {
+        this(loginRequest, userProfileModel, null);
     }
 
     public ProfileSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
@@ -53,7 +54,7 @@ public final class ProfileSuccessNotifier extends SuspendLambda implements Funct
         Function2 successListener = loginRequest.hSuccessListener;
         // If no success listener is set, the profile is dropped and nothing is reported.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(12), profileModel);
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CREATE_PROFILE), profileModel);
         }
         return Unit.INSTANCE;
     }

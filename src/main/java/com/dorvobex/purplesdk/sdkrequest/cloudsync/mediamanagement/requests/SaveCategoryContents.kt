@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.CategoryContentRequest
 import com.dorvobex.purplesdk.sdkmodels.CategoryContentResponse
@@ -46,6 +47,6 @@ suspend fun saveCategoryContents(
     launchOnMain {
         // The listener gets the built list, not rows read back, so each item's first field stays
         // null.
-        playlistRequest.hSuccessListener?.invoke(200, finalList)
+        playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, finalList)
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.cloudsync.mediamanagement.CustomCategoryResponseModel
 import com.dorvobex.purplesdk.sdkmodels.entity_models.CustomCategoryModel
@@ -46,6 +47,6 @@ suspend fun SaveCustomCategory(
     CoroutinesRoom.execute(dao.db, true, CustomCategoryInsertCallable(dao, customCategoryModel))
     launchOnMain {
         // The listener gets null, not the saved model.
-        playlistRequest.hSuccessListener?.invoke(200, null)
+        playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, null)
     }
 }

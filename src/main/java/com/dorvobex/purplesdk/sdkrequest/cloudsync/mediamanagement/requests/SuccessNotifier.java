@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -48,7 +49,7 @@ public final class SuccessNotifier extends SuspendLambda implements Function2<Co
         Function2 hSuccessListener = this.request.hSuccessListener;
         if (hSuccessListener != null) {
             // Reports HTTP 200 together with the collected result
-            hSuccessListener.invoke(Boxing.boxInt(200), this.resultRef.element);
+            hSuccessListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), this.resultRef.element);
         }
         return Unit.INSTANCE;
     }

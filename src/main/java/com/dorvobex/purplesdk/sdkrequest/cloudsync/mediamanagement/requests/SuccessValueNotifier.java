@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -45,7 +46,7 @@ public final class SuccessValueNotifier extends SuspendLambda implements Functio
         Function2 listener = request.hSuccessListener;
         // With no success listener set, the value is dropped and nothing is reported.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(15), value);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_GET_ALL_FAV), value);
         }
         return Unit.INSTANCE;
     }

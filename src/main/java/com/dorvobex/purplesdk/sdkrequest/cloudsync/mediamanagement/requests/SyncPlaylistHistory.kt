@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.HistoryAPIResponseModel
 import io.vod.neun.ProfileInfo
@@ -30,6 +31,6 @@ suspend fun syncPlaylistHistory(
     // The listener runs only after saveAll returns, so callers see history that is already
     // persisted.
     launchOnMain {
-        playlistRequest.hSuccessListener?.invoke(200, historyList)
+        playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, historyList)
     }
 }

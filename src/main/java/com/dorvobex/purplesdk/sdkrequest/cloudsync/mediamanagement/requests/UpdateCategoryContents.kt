@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkcore.launchOnMain
 import com.dorvobex.purplesdk.sdkmodels.CategoryContentResponse
 import io.vod.neun.CategoryFilter
@@ -40,6 +41,6 @@ suspend fun updateCategoryContents(
     }
     launchOnMain {
         // The listener gets the original input, not the stamped copies.
-        playlistRequest.hSuccessListener?.invoke(200, responses)
+        playlistRequest.hSuccessListener?.invoke(PSSuccessCode.SUCCESS_OK, responses)
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
@@ -17,16 +18,16 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that decodes the captured data and reports the text to the success listener with
  * code 19.
  */
-public final class NotifyDecodedResult19 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyParentalPinChanged extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String encodedData;
     public final PMediaMCloudLoginRequest request;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public NotifyDecodedResult19(String a, PMediaMCloudLoginRequest b) {
-        this(a, b, null);
+    public NotifyParentalPinChanged(String encodedData, PMediaMCloudLoginRequest request) {
+        this(encodedData, request, null);
     }
 
-    public NotifyDecodedResult19(String encodedData, PMediaMCloudLoginRequest request,
+    public NotifyParentalPinChanged(String encodedData, PMediaMCloudLoginRequest request,
                            Continuation continuation) {
         super(2, continuation);
         this.encodedData = encodedData;
@@ -35,12 +36,12 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new NotifyDecodedResult19(this.encodedData, this.request, continuation);
+        return new NotifyParentalPinChanged(this.encodedData, this.request, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((NotifyDecodedResult19) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyParentalPinChanged) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -60,7 +61,7 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Functi
                     if (successListener != null) {
                         // Returning here keeps the fallback below from calling the listener a
                         // second time with "".
-                        successListener.invoke(Boxing.boxInt(19), decoded);
+                        successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PARENTAL_PIN), decoded);
                         return Unit.INSTANCE;
                     }
                 }
@@ -68,7 +69,7 @@ public final class NotifyDecodedResult19 extends SuspendLambda implements Functi
             // Missing or undecodable data is reported as an empty result
             Function2 successListener = this.request.hSuccessListener;
             if (successListener != null) {
-                successListener.invoke(Boxing.boxInt(19), "");
+                successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PARENTAL_PIN), "");
             }
             return Unit.INSTANCE;
         } catch (Exception e) {

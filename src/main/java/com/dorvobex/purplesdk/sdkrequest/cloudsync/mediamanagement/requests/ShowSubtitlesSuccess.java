@@ -13,14 +13,14 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine block that passes the list to showSuccess.
  */
-public final class ShowSuccessContinuation2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShowSubtitlesSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List subtitles;
 
     /**
      * The list is kept by reference, so changes made to it before the block runs are shown.
      */
-    public ShowSuccessContinuation2(PMediaMCloudPlaylistRequest playlistRequest, List list, Continuation continuation) {
+    public ShowSubtitlesSuccess(PMediaMCloudPlaylistRequest playlistRequest, List list, Continuation continuation) {
         super(2, continuation);
         this.playlistRequest = playlistRequest;
         this.subtitles = list;
@@ -29,13 +29,13 @@ public final class ShowSuccessContinuation2 extends SuspendLambda implements Fun
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each create shares the same subtitle list with the new block.
-        return new ShowSuccessContinuation2(playlistRequest, subtitles, continuation);
+        return new ShowSubtitlesSuccess(playlistRequest, subtitles, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // invoke always runs the body with Unit.INSTANCE as the starting result.
-        return ((ShowSuccessContinuation2) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowSubtitlesSuccess) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -12,35 +13,35 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
- * Coroutine body that hands the captured category list to the login request's success listener
+ * Coroutine body that hands the captured profile list to the login request's success listener
  * with code 12.
  */
-public final class NotifyCategoryListSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyProfileListSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudLoginRequest request;
-    public final List categories;
+    public final List profiles;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public NotifyCategoryListSuccess(PMediaMCloudLoginRequest a, List b) {
-        this(a, b, null);
+    public NotifyProfileListSuccess(PMediaMCloudLoginRequest request, List profiles) {
+        this(request, profiles, null);
     }
 
-    public NotifyCategoryListSuccess(PMediaMCloudLoginRequest request,
-                               List categories, Continuation continuation) {
+    public NotifyProfileListSuccess(PMediaMCloudLoginRequest request,
+                               List profiles, Continuation continuation) {
         super(2, continuation);
         this.request = request;
-        this.categories = categories;
+        this.profiles = profiles;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new NotifyCategoryListSuccess(this.request, this.categories, continuation);
+        return new NotifyProfileListSuccess(this.request, this.profiles, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // Each invoke builds a fresh instance through create, bound to the given continuation,
         // with the same captured request and list.
-        return ((NotifyCategoryListSuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyProfileListSuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class NotifyCategoryListSuccess extends SuspendLambda implements Fu
         Function2 successListener = this.request.hSuccessListener;
         // When no success listener is set, the list is dropped and nothing is reported.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(12), this.categories);
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_GET_ALL_PROFILE), this.profiles);
         }
         return Unit.INSTANCE;
     }

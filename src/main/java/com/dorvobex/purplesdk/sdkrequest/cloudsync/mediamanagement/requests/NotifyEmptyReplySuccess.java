@@ -5,6 +5,7 @@
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -14,27 +15,27 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 
-public final class NotifySuccessCode2002 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyEmptyReplySuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
-    public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
+    public NotifyEmptyReplySuccess(PMediaMCloudPlaylistRequest playlistRequest, Continuation continuation) {
         super(2, continuation);
         this.playlistRequest = playlistRequest;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
-    public NotifySuccessCode2002(PMediaMCloudPlaylistRequest playlistRequest) {
+    public NotifyEmptyReplySuccess(PMediaMCloudPlaylistRequest playlistRequest) {
         this(playlistRequest, null);
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new NotifySuccessCode2002(playlistRequest, continuation);
+        return new NotifyEmptyReplySuccess(playlistRequest, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((NotifySuccessCode2002) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyEmptyReplySuccess) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class NotifySuccessCode2002 extends SuspendLambda implements Functi
         // reported.
         Function2 successListener = playlistRequest.hSuccessListener;
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(200), "");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "");
         }
         return Unit.INSTANCE;
     }

@@ -13,11 +13,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * Coroutine body that uploads the captured history through a new PMediaMCloudPlaylistRequest wired
  * to the builder's listeners.
  */
-public final class AddHistoryToCloudAction2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class SaveHistoryOnNewRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final CloudRequestBuilder history;
     public final PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder;
 
-    public AddHistoryToCloudAction2(CloudRequestBuilder history, PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder,
+    public SaveHistoryOnNewRequest(CloudRequestBuilder history, PMediaMCloudPlaylistRequest.UpdateHistoryToCloudMediaBuilder builder,
                                     Continuation continuation) {
         super(2, continuation);
         this.history = history;
@@ -26,12 +26,12 @@ public final class AddHistoryToCloudAction2 extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new AddHistoryToCloudAction2(this.history, this.builder, continuation);
+        return new SaveHistoryOnNewRequest(this.history, this.builder, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((AddHistoryToCloudAction2) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveHistoryOnNewRequest) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

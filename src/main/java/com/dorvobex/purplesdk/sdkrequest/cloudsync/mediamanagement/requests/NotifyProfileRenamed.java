@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
@@ -17,11 +18,11 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that decodes the captured data and reports the text to the success listener with
  * code 16.
  */
-public final class NotifyDecodedResult16 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyProfileRenamed extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String encodedData;
     public final PMediaMCloudLoginRequest request;
 
-    public NotifyDecodedResult16(String encodedData, PMediaMCloudLoginRequest request,
+    public NotifyProfileRenamed(String encodedData, PMediaMCloudLoginRequest request,
                            Continuation continuation) {
         super(2, continuation);
         this.encodedData = encodedData;
@@ -30,12 +31,12 @@ public final class NotifyDecodedResult16 extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new NotifyDecodedResult16(this.encodedData, this.request, continuation);
+        return new NotifyProfileRenamed(this.encodedData, this.request, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((NotifyDecodedResult16) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyProfileRenamed) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class NotifyDecodedResult16 extends SuspendLambda implements Functi
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         // Exceptions from decoding or from the listener are caught below and reported as a code 26
-        // error, the same code NotifyDecodedResult19 uses.
+        // error, the same code NotifyParentalPinChanged uses.
         try {
             String str = this.encodedData;
             // A null input skips decoding, and a null decode result also ends in the empty-string
@@ -53,7 +54,7 @@ public final class NotifyDecodedResult16 extends SuspendLambda implements Functi
                 if (decoded != null) {
                     Function2 successListener = this.request.hSuccessListener;
                     if (successListener != null) {
-                        successListener.invoke(Boxing.boxInt(16), decoded);
+                        successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_RENAME_PROFILE), decoded);
                         // This early return keeps the listener from being called a second time
                         // with "".
                         return Unit.INSTANCE;
@@ -63,7 +64,7 @@ public final class NotifyDecodedResult16 extends SuspendLambda implements Functi
             // Missing or undecodable data is reported as an empty result
             Function2 successListener = this.request.hSuccessListener;
             if (successListener != null) {
-                successListener.invoke(Boxing.boxInt(16), "");
+                successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_RENAME_PROFILE), "");
             }
             return Unit.INSTANCE;
         } catch (Exception e) {
