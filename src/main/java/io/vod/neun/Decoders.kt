@@ -6,7 +6,7 @@ package io.vod.neun
 // return it unchanged (plain-text replies).
 
 /**
- * The add-device reply (PS-cloud) and the media-management reply of DecodeResultContinuation: a JSON
+ * The add-device reply (PS-cloud) and the media-management reply of NotifyProfileImageChanged: a JSON
  * object whose "message" is the text handed on (null when it has none); a reply that is not a JSON
  * object throws.
  */
@@ -21,13 +21,13 @@ object DataDecoder {
     fun decode(data: String): String? = data
 }
 
-/** The media-management login reply (LoginTokenNotifier). */
+/** The media-management login reply (NotifyProfileDeleted). */
 object TokenDecoder {
     @JvmStatic
     fun decode(token: String): String? = token
 }
 
-/** The media-management payload of CloudPayloadDecoder. */
+/** The media-management payload of NotifyPinChanged. */
 object PayloadDecoder {
     @JvmStatic
     fun decode(payload: String): String? = payload

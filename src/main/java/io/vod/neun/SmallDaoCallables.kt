@@ -147,7 +147,7 @@ class ChangeProfileImageCallable(dao: LoginDaoImpl, profileImage: String, profil
 class UpdateLoginTransaction(dao: UserProfileDaoImpl, parentalPin: String, profileId: String?, uId: Long) :
     UpdateCallable(dao.db, "UPDATE UserProfileModel SET parental_pin = ? WHERE $PROFILE_ROW", parentalPin, profileId, profileId, uId)
 
-/** The local PIN change (DeleteLocalEntryTask, reached from ChangePinLambda with the new PIN). */
+/** The local PIN change (ChangeProfilePinLocalTask, reached from ChangePinLambda with the new PIN). */
 class DeleteLocalEntryCallable(dao: LocalEntryDaoImpl, pin: String, profileId: String?, uId: Long) :
     UpdateCallable(dao.db, "UPDATE UserProfileModel SET pin = ? WHERE $PROFILE_ROW", pin, profileId, profileId, uId)
 

@@ -27,7 +27,7 @@ interface UserProfileDao {
     suspend fun insertProfiles(profiles: List<UserProfileModel>): List<Long>
 
     /**
-     * Removes the local profile mediaId of user position (UpdatePlaybackPositionCoroutine: the local
+     * Removes the local profile mediaId of user position (DeleteStoredProfile: the local
      * path of a profile delete, reported as SUCCESS_DELETE_PROFILE).
      */
     suspend fun updatePlaybackPosition(mediaId: String?, position: Long)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Changes a profile pin: tries ChangeProfilePinCallback with state.profileId first, else queues
- * DeleteLocalEntryTask on loginRequest.dbScope.
+ * ChangeProfilePinLocalTask on loginRequest.dbScope.
  */
 public final class ChangePinLambda extends Lambda implements Function3 {
 
@@ -50,7 +50,7 @@ public final class ChangePinLambda extends Lambda implements Function3 {
         // Without a profile id the change is handled through the local database.
         if (result == null) {
 
-            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteLocalEntryTask(loginRequest, (String) newPin, state, profileIdLong, "", null));
+            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfilePinLocalTask(loginRequest, (String) newPin, state, profileIdLong, "", null));
 
         }
 

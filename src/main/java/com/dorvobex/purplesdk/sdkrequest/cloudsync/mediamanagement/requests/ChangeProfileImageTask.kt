@@ -1,6 +1,6 @@
 /*
  * Applies a profile image change for the media item's id and uid in a database transaction. Once
- * the write completes, it passes statusAccessToRemove to DecodeResultContinuation on the main
+ * the write completes, it passes statusAccessToRemove to NotifyProfileImageChanged on the main
  * thread.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
@@ -23,5 +23,5 @@ internal suspend fun PMediaMCloudLoginRequest.ChangeProfileImageTask(
     }
     // Any exception from the transaction propagates before this point, so no continuation is
     // launched on failure.
-    launchOnMain(DecodeResultContinuation(statusAccessToRemove, this, null))
+    launchOnMain(NotifyProfileImageChanged(statusAccessToRemove, this, null))
 }

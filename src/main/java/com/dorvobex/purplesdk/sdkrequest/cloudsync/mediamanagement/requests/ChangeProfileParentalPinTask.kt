@@ -13,25 +13,25 @@ import androidx.room.CoroutinesRoom
  */
 class ChangeProfileParentalPinTask(
     private val request: PMediaMCloudLoginRequest,
-    private val userId: String,
-    private val item: ProfileRequestModel,
-    private val id: Long,
-    private val token: String
+    private val newParentalPin: String,
+    private val profile: ProfileRequestModel,
+    private val uId: Long,
+    private val response: String
 ) : suspend (CoroutineScope) -> Unit {
     /** The block the Java handlers launch (the last argument is their unused continuation). */
-    constructor(request: PMediaMCloudLoginRequest, a: String, b: ProfileRequestModel, c: Long, d: String, e: Continuation<*>?) :
-        this(request, a, b, c, d)
+    constructor(request: PMediaMCloudLoginRequest, newParentalPin: String, profile: ProfileRequestModel, uId: Long, response: String, continuation: Continuation<*>?) :
+        this(request, newParentalPin, profile, uId, response)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
 
     suspend operator fun invoke() {
         val dao = request.psDatabase.userProfileDao() as UserProfileDaoImpl
-        // The login update finishes before the main thread is told, so the notifier with the token
+        // The PIN update finishes before the main thread is told, so the notifier with the reply
         // sees the stored profile.
-        CoroutinesRoom.execute(dao.db, true, UpdateLoginTransaction(dao, userId, item.profileId, id))
+        CoroutinesRoom.execute(dao.db, true, UpdateLoginTransaction(dao, newParentalPin, profile.profileId, uId))
 
-        launchOnMain(NotifyParentalPinChanged(token, request))
+        launchOnMain(NotifyParentalPinChanged(response, request))
     }
 
 }

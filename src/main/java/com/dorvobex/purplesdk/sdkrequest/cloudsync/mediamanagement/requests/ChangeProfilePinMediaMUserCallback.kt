@@ -19,14 +19,14 @@ internal class ChangeProfilePinMediaMUserCallback(
 
     /**
      * Only an ApiErrorMessage reaches the error listener. Other failures still run
-     * DeleteLocalEntryTask, without a server string.
+     * ChangeProfilePinLocalTask, without a server string.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
             pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
             pmcloudLogin.dbScope.launch {
-                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
+                ChangeProfilePinLocalTask(pmcloudLogin, newPin, builder, uId)
             }
         }
     }
@@ -38,10 +38,10 @@ internal class ChangeProfilePinMediaMUserCallback(
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
             pmcloudLogin.dbScope.launch {
-                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId, it).run()
+                ChangeProfilePinLocalTask(pmcloudLogin, newPin, builder, uId, it).run()
             }
         } ?: pmcloudLogin.dbScope.launch {
-            DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
+            ChangeProfilePinLocalTask(pmcloudLogin, newPin, builder, uId)
         }
     }
 }

@@ -59,8 +59,8 @@ suspend fun SaveLoginTask(request: PMediaMCloudLoginRequest, newParentalPin: Str
     ChangeProfileParentalPinTask(request, newParentalPin, params, uId, response).invoke()
 
 /** PIN change, local path: the stored row's PIN, then 17 with "". */
-suspend fun DeleteLocalEntryTask(request: PMediaMCloudLoginRequest, newPin: String, params: MediaMParamsBase, uId: Long) =
-    DeleteLocalEntryTask(request, newPin, params, uId, "").run()
+suspend fun ChangeProfilePinLocalTask(request: PMediaMCloudLoginRequest, newPin: String, params: MediaMParamsBase, uId: Long) =
+    ChangeProfilePinLocalTask(request, newPin, params, uId, "").run()
 
 /** Image change, after the call or without one: the stored row's image, then 18 with [response]. */
 suspend fun UpdateProfileImageLocalAction(request: PMediaMCloudLoginRequest, newImage: String, params: MediaMParamsBase, uId: Long, response: String = "") =
@@ -75,7 +75,7 @@ class UpdateProfileImageLocalAction(
 
 /** Profile delete, after the call or without one: the stored row goes, then 17 with [response]. */
 suspend fun DeleteProfileTask(request: PMediaMCloudLoginRequest, params: MediaMParamsBase, uId: Long, response: String = "") =
-    request.UpdatePlaybackPositionCoroutine(params, uId, response)
+    request.DeleteStoredProfile(params, uId, response)
 
 class DeleteProfileTask(
     private val request: PMediaMCloudLoginRequest, private val params: CloudRequestParams, private val uId: Long,

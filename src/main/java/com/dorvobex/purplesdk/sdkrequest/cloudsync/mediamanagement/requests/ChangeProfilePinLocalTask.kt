@@ -10,19 +10,19 @@ import io.vod.neun.LocalEntryDaoImpl
 import androidx.room.CoroutinesRoom
 
 /**
- * Deletes the local entry for this connection, account and profile, then decodes the payload named
- * name on the main thread.
+ * The local PIN change: stores the new PIN for the account and profile, then decodes the reply
+ * on the main thread.
  */
-class DeleteLocalEntryTask(
+class ChangeProfilePinLocalTask(
     private val request: PMediaMCloudLoginRequest,
-    private val connectionId: String,
+    private val newPin: String,
     private val profile: CloudProfile,
     private val profileId: Long,
-    private val name: String,
+    private val response: String,
 ) : suspend (CoroutineScope) -> Unit {
     /** The block the Java handlers launch (the last argument is their unused continuation). */
-    constructor(request: PMediaMCloudLoginRequest, a: String, b: ProfileRequestModel, c: Long, d: String, e: Continuation<*>?) :
-        this(request, a, b, c, d)
+    constructor(request: PMediaMCloudLoginRequest, newPin: String, profile: ProfileRequestModel, profileId: Long, response: String, continuation: Continuation<*>?) :
+        this(request, newPin, profile, profileId, response)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 
@@ -31,9 +31,9 @@ class DeleteLocalEntryTask(
         CoroutinesRoom.execute(
             dao.roomDatabase,
             true,
-            DeleteLocalEntryCallable(dao, connectionId, profile.accountId, profileId)
+            DeleteLocalEntryCallable(dao, newPin, profile.accountId, profileId)
         )
         // Starts only after the delete call returns.
-        launchOnMain(CloudPayloadDecoder(name, request))
+        launchOnMain(NotifyPinChanged(response, request))
     }
 }

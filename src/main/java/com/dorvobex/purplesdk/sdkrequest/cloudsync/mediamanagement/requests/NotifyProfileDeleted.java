@@ -15,16 +15,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that decodes the login response and passes the result to the success listener
+ * Coroutine body that decodes the profile-delete reply and passes the result to the success listener
  * with status 17.
  */
-public final class LoginTokenNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyProfileDeleted extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final String response;
 
     public final PMediaMCloudLoginRequest request;
 
-    public LoginTokenNotifier(String response, PMediaMCloudLoginRequest request, Continuation continuation) {
+    public NotifyProfileDeleted(String response, PMediaMCloudLoginRequest request, Continuation continuation) {
         super(2, continuation);
         this.response = response;
         this.request = request;
@@ -32,12 +32,12 @@ public final class LoginTokenNotifier extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new LoginTokenNotifier(this.response, this.request, continuation);
+        return new NotifyProfileDeleted(this.response, this.request, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((LoginTokenNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyProfileDeleted) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Decodes a login payload and reports it to hSuccessListener with 18.
+ * Decodes the profile-image reply and reports it to hSuccessListener with 18.
  */
-public final class DecodeResultContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyProfileImageChanged extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudLoginRequest loginRequest;
     public final String payload;
 
-    public DecodeResultContinuation(String payload, PMediaMCloudLoginRequest loginRequest, Continuation completion) {
+    public NotifyProfileImageChanged(String payload, PMediaMCloudLoginRequest loginRequest, Continuation completion) {
         super(2, completion);
         this.payload = payload;
         this.loginRequest = loginRequest;
@@ -30,12 +30,12 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
 
     @Override
     public Continuation create(Object value, Continuation completion) {
-        return new DecodeResultContinuation(this.payload, this.loginRequest, completion);
+        return new NotifyProfileImageChanged(this.payload, this.loginRequest, completion);
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((DecodeResultContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyProfileImageChanged) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Decodes a cloud payload and reports it under code 17, falling back to an empty string and
+ * Decodes the PIN-change reply and reports it under code 17, falling back to an empty string and
  * reporting exceptions as error 26.
  */
-public final class CloudPayloadDecoder extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyPinChanged extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String payload;
     public final PMediaMCloudLoginRequest request;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request) {
+    public NotifyPinChanged(String payload, PMediaMCloudLoginRequest request) {
         this(payload, request, null);
     }
 
-    public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
+    public NotifyPinChanged(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
         super(2, continuation);
         this.payload = payload;
         this.request = request;
@@ -35,12 +35,12 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new CloudPayloadDecoder(payload, request, continuation);
+        return new NotifyPinChanged(payload, request, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((CloudPayloadDecoder) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((NotifyPinChanged) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
