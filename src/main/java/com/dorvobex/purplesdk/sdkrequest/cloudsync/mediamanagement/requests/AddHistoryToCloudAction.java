@@ -26,14 +26,14 @@ public final class AddHistoryToCloudAction extends Lambda implements Function1 {
     public final UpdateHistory history;
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String baseUrl;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public AddHistoryToCloudAction(UpdateHistory history, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, CloudRequestHandler listener) {
+    public AddHistoryToCloudAction(UpdateHistory history, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, CloudRequestHandler params) {
         super(1);
         this.history = history;
         this.playlistRequest = playlistRequest;
         this.baseUrl = baseUrl;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
@@ -78,20 +78,20 @@ public final class AddHistoryToCloudAction extends Lambda implements Function1 {
 
         // The local insert is called before the cloud task is launched, so it happens whatever the
         // cloud call returns.
-        PMediaMCloudPlaylistRequest.insertHistoryLocally(playlistRequest, listener, null, false);
+        PMediaMCloudPlaylistRequest.insertHistoryLocally(playlistRequest, params, null, false);
 
-        ContentRepository iPurpleMediaMCloudAPIRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
         String historyUrl = ApiUrlsKt.historyUrl(baseUrl);
         AddHistoryCallback callback =
-                new AddHistoryCallback(playlistRequest, (MediaMRequestParams) listener);
+                new AddHistoryCallback(playlistRequest, (MediaMRequestParams) params);
 
-        iPurpleMediaMCloudAPIRepository.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(historyUrl, "url");
         Intrinsics.checkNotNullParameter(hashMap, "params");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The map is sent as request parameters, and the outcome reaches the listener through the
         // callback.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddHistoryTask(iPurpleMediaMCloudAPIRepository, historyUrl, hashMap, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddHistoryTask(repository, historyUrl, hashMap, callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -13,16 +13,16 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Takes a base URL and a bulk favourite request, and adds the favourites in the cloud when the
- * callback params hold a profile id.
+ * params hold a profile id.
  */
 public final class BulkFavouriteHandler extends Lambda implements Function2
 {
-    public final CloudRequestParams callback;
+    public final CloudRequestParams params;
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
-    public BulkFavouriteHandler(final PMediaMCloudPlaylistRequest playlistRequest, final CloudRequestParams callback) {
+    public BulkFavouriteHandler(final PMediaMCloudPlaylistRequest playlistRequest, final CloudRequestParams params) {
         super(2);
-        this.callback = callback;
+        this.params = params;
         this.playlistRequest = playlistRequest;
     }
 
@@ -34,13 +34,12 @@ public final class BulkFavouriteHandler extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(bulkFavourite, "bulkFavourite");
 
-        final CloudRequestParams callback = this.callback;
-        String token = callback.profileId;
+        String profileId = params.profileId;
         Object result;
 
         final AddBulkFavouritesToCloud resolver = new AddBulkFavouritesToCloud(this.playlistRequest, baseUrl, bulkFavourite);
         Intrinsics.checkNotNullParameter(resolver, "function");
-        result = (token != null) ? (Unit) resolver.invoke(token) : null;
+        result = (profileId != null) ? (Unit) resolver.invoke(profileId) : null;
 
         // Without a profile id the database task runs instead
         if (result == null) {

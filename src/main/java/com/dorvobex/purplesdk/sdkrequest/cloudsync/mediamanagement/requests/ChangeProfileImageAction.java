@@ -19,11 +19,11 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
      */
     public static final int FLAGS = 0;
     public final PMediaMCloudLoginRequest loginRequest;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public ChangeProfileImageAction(PMediaMCloudLoginRequest loginRequest, CloudRequestHandler listener) {
+    public ChangeProfileImageAction(PMediaMCloudLoginRequest loginRequest, CloudRequestHandler params) {
         super(3);
-        this.listener = listener;
+        this.params = params;
         this.loginRequest = loginRequest;
     }
 
@@ -35,17 +35,17 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
         String newImage = (String) newImageArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
-        String profileId = listener.profileId;
+        String profileId = params.profileId;
         // The cloud action is built even when no profile id is known; in that case it is never
         // invoked.
-        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(timestamp, loginRequest, listener, newImage, baseUrl);
+        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(timestamp, loginRequest, params, newImage, baseUrl);
         Intrinsics.checkNotNullParameter(imageAction, "function");
         // A known id runs the cloud update, which returns Unit.INSTANCE. A null id gives null here.
         Unit invokeResult = (Unit) (profileId != null ? imageAction.invoke(profileId) : null);
         // The local update runs only when the cloud path did not run. It receives "" in the place
         // where the cloud path would have a profile id.
         if (invokeResult == null) {
-            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(loginRequest, newImage, listener, timestamp, "", null));
+            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(loginRequest, newImage, params, timestamp, "", null));
         }
         return Unit.INSTANCE;
     }

@@ -15,26 +15,25 @@ import kotlinx.coroutines.CoroutineStart;
 public final class ClearPlaylistLocalAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
-    public final PlaylistRequestHandler listener;
+    public final PlaylistRequestHandler params;
 
     /** The Kotlin callbacks hand the request's values under their own name; the object is a PlaylistRequestHandler. */
-    public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, MediaMParamsBase listener) {
-        this(playlistRequest, (PlaylistRequestHandler) listener);
+    public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, MediaMParamsBase params) {
+        this(playlistRequest, (PlaylistRequestHandler) params);
     }
 
-    public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, PlaylistRequestHandler listener) {
+    public ClearPlaylistLocalAction(PMediaMCloudPlaylistRequest playlistRequest, PlaylistRequestHandler params) {
         // The value passed to super is 0 because invoke takes no arguments.
         super(0);
         this.playlistRequest = playlistRequest;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest iPurpleMediaMCloudPlaylistRequest = playlistRequest;
         // The playlist listener is handed to the block, which runs on the database scope after
         // invoke returns.
-        BuildersKt.launch(iPurpleMediaMCloudPlaylistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCustomCategories(iPurpleMediaMCloudPlaylistRequest, listener, null));
+        BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCustomCategories(playlistRequest, params, null));
         return Unit.INSTANCE;
     }
 

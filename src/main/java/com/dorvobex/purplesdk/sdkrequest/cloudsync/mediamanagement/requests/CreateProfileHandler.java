@@ -10,18 +10,18 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Takes a base URL, a profile name and a timestamp. When the callback params hold a profile id the
+ * Takes a base URL, a profile name and a timestamp. When the params hold a profile id the
  * resolver handles the profile; otherwise a database job creates it.
  */
 public final class CreateProfileHandler extends Lambda implements Function3
 {
     public static final int DEFAULT_VALUE = 0;
-    public final CloudRequestParams callback;
+    public final CloudRequestParams params;
     public final PMediaMCloudLoginRequest loginRequest;
 
-    public CreateProfileHandler(PMediaMCloudLoginRequest loginRequest, CloudRequestParams callback) {
+    public CreateProfileHandler(PMediaMCloudLoginRequest loginRequest, CloudRequestParams params) {
         super(3);
-        this.callback = callback;
+        this.params = params;
         this.loginRequest = loginRequest;
     }
 
@@ -36,19 +36,18 @@ public final class CreateProfileHandler extends Lambda implements Function3
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(profileNameStr, "profileName");
 
-        final CloudRequestParams callback = this.callback;
-        String token = callback.profileId;
+        String profileId = params.profileId;
         Unit result;
 
-        final ProfileCacheLookup resolver = new ProfileCacheLookup(timestamp, this.loginRequest, callback, profileNameStr, baseUrl);
+        final ProfileCacheLookup resolver = new ProfileCacheLookup(timestamp, this.loginRequest, params, profileNameStr, baseUrl);
         Intrinsics.checkNotNullParameter(resolver, "function");
         // The resolver runs only for a non-null profile id, and the database job receives the same
         // timestamp.
-        result = (token != null) ? (Unit) resolver.invoke(token) : null;
+        result = (profileId != null) ? (Unit) resolver.invoke(profileId) : null;
 
         // Without a profile id the database task runs instead
         if (result == null) {
-            BuildersKt.launch(this.loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileJob(this.loginRequest, profileNameStr, this.callback, timestamp, "", null));
+            BuildersKt.launch(this.loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileJob(this.loginRequest, profileNameStr, this.params, timestamp, "", null));
         }
         return Unit.INSTANCE;
     }

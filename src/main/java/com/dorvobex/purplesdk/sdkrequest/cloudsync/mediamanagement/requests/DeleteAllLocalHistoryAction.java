@@ -14,21 +14,20 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeleteAllLocalHistoryAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public DeleteAllLocalHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+    public DeleteAllLocalHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler params) {
         // The value passed to super is 0 because invoke takes no arguments.
         super(0);
         this.playlistRequest = playlistRequest;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest iPurpleMediaMCloudPlaylistRequest = playlistRequest;
         // Only the listener is handed to the request. The work runs on the database scope, not in
         // the caller.
-        BuildersKt.launch(iPurpleMediaMCloudPlaylistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavouriteRequest(iPurpleMediaMCloudPlaylistRequest, listener, null));
+        BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavouriteRequest(playlistRequest, params, null));
         return Unit.INSTANCE;
     }
 

@@ -35,20 +35,20 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
     public final List historyIds;
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String baseUrl;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, CloudRequestHandler listener) {
+    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, CloudRequestHandler params) {
         // The value passed to super matches the one argument that invoke takes.
         super(1);
         this.historyIds = historyIds;
         this.playlistRequest = playlistRequest;
         this.baseUrl = baseUrl;
-        this.listener = listener;
+        this.params = params;
     }
 
     /** The form BulkHistoryDeleteCallback builds, with the request's values under another of their names. */
-    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, ProfileParams listener) {
-        this(historyIds, playlistRequest, baseUrl, (CloudRequestHandler) listener);
+    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, ProfileParams params) {
+        this(historyIds, playlistRequest, baseUrl, (CloudRequestHandler) params);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
         String bulkDeleteHistoryUrl = ApiUrlsKt.bulkDeleteHistoryUrl(baseUrl);
         // The callback is created for each call so that it reports to this call's listener.
         DeleteBulkHistoryCallback callback =
-                new DeleteBulkHistoryCallback(playlistRequest, (MediaMRequestParams) listener);
+                new DeleteBulkHistoryCallback(playlistRequest, (MediaMRequestParams) params);
 
         repository.getClass();
         Intrinsics.checkNotNullParameter(bulkDeleteHistoryUrl, "url");

@@ -31,15 +31,15 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
     public final String categoryUrl;
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List contentList;
-    public final CategoryCallback callbackListener;
+    public final CategoryCallback params;
 
-    public DeleteCategoryContentInvoker(ArrayList categoryItems, String categoryUrl, PMediaMCloudPlaylistRequest playlistRequest, List contentList, CategoryCallback callbackListener) {
+    public DeleteCategoryContentInvoker(ArrayList categoryItems, String categoryUrl, PMediaMCloudPlaylistRequest playlistRequest, List contentList, CategoryCallback params) {
         super(1);
         this.categoryItems = categoryItems;
         this.categoryUrl = categoryUrl;
         this.playlistRequest = playlistRequest;
         this.contentList = contentList;
-        this.callbackListener = callbackListener;
+        this.params = params;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
         DeleteCategoryContentCallback callback =
                 new DeleteCategoryContentCallback(playlistRequest,
-                contentList, callbackListener);
+                contentList, params);
         // Throws NullPointerException if the playlist request has no repository, before anything
         // is launched.
         contentRepository.getClass();

@@ -78,7 +78,7 @@ public final class DeleteHistoryLambda extends Lambda implements Function2 {
             if (recordValue != null) {
                 PMediaMCloudPlaylistRequest request = this.playlistRequest;
 
-                CloudRequestParams preferenceModel = state;
+                CloudRequestParams params = state;
 
                 String historyId = recordValue;
 
@@ -88,7 +88,7 @@ public final class DeleteHistoryLambda extends Lambda implements Function2 {
 
                 String url = ApiUrlsKt.historyItemUrl(baseUrlValue, historyId);
 
-                DeleteHistoryCallback callback = new DeleteHistoryCallback(request, (MediaMRequestParams) preferenceModel);
+                DeleteHistoryCallback callback = new DeleteHistoryCallback(request, (MediaMRequestParams) params);
 
                 BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteHistoryCall(apiInterface, url, callback, null));
 

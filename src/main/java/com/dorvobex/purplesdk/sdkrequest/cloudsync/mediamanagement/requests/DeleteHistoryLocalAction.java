@@ -11,20 +11,20 @@ import kotlin.Unit;
 public final class DeleteHistoryLocalAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public DeleteHistoryLocalAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+    public DeleteHistoryLocalAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler params) {
         // The value passed to super is 0 because invoke takes no arguments.
         super(0);
         this.playlistRequest = playlistRequest;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
     public final Object invoke() {
         // The listener is passed through, so the local delete step reports to the caller's
         // listener.
-        PMediaMCloudPlaylistRequest.deleteHistoryLocally(playlistRequest, listener);
+        PMediaMCloudPlaylistRequest.deleteHistoryLocally(playlistRequest, params);
         return Unit.INSTANCE;
     }
 

@@ -12,17 +12,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Takes the base URL, content type, content id and content URL. When the callback params hold a
+ * Takes the base URL, content type, content id and content URL. When the params hold a
  * profile id, the content is sent to the cloud; otherwise a database task runs.
  */
 public final class EnsurePlaylistCachedHandler extends Lambda implements Function4
 {
-    public final CloudRequestParams callback;
+    public final CloudRequestParams params;
     public final PMediaMCloudPlaylistRequest playlistRequest;
 
-    public EnsurePlaylistCachedHandler(final PMediaMCloudPlaylistRequest playlistRequest, final CloudRequestParams callback) {
+    public EnsurePlaylistCachedHandler(final PMediaMCloudPlaylistRequest playlistRequest, final CloudRequestParams params) {
         super(4);
-        this.callback = callback;
+        this.params = params;
         this.playlistRequest = playlistRequest;
     }
 
@@ -38,19 +38,18 @@ public final class EnsurePlaylistCachedHandler extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(contentId, "contentId");
         Intrinsics.checkNotNullParameter(contentUrl, "contentUrl");
 
-        final CloudRequestParams callback = this.callback;
-        String token = callback.profileId;
+        String profileId = params.profileId;
         Unit result;
 
-        final SendContentToCloud resolver = new SendContentToCloud(contentType, contentId, contentUrl, playlistRequest, baseUrl, callback);
+        final SendContentToCloud resolver = new SendContentToCloud(contentType, contentId, contentUrl, playlistRequest, baseUrl, params);
         Intrinsics.checkNotNullParameter(resolver, "function");
         // The resolver runs only for a non-null profile id. A null return from the resolver would
         // also start the database task below.
-        result = (token != null) ? (Unit) resolver.invoke(token) : null;
+        result = (profileId != null) ? (Unit) resolver.invoke(profileId) : null;
 
         // Without a profile id the database task runs instead
         if (result == null) {
-            BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavouriteRequest(playlistRequest, callback, null));
+            BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavouriteRequest(playlistRequest, params, null));
         }
         return Unit.INSTANCE;
     }

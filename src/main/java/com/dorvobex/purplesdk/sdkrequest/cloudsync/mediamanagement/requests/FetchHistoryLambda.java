@@ -43,7 +43,7 @@ public final class FetchHistoryLambda extends Lambda implements Function2 {
 
             PMediaMCloudPlaylistRequest request = this.playlistRequest;
 
-            CloudRequestParams preferenceModel = state;
+            CloudRequestParams params = state;
 
             String profileIdString = (String) profileId;
 
@@ -53,7 +53,7 @@ public final class FetchHistoryLambda extends Lambda implements Function2 {
             String url = ApiUrlsKt.historyForProfileUrl((String) baseUrl, profileIdString);
 
             // The callback gets the playlist request and state so it can deliver the result.
-            FetchAllHistoryCallback callback = new FetchAllHistoryCallback(request, (MediaMRequestParams) preferenceModel);
+            FetchAllHistoryCallback callback = new FetchAllHistoryCallback(request, (MediaMRequestParams) params);
 
             BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryCall(apiInterface, url, callback, null));
 

@@ -22,13 +22,13 @@ import kotlinx.coroutines.CoroutineStart;
 public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Function3 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public FetchSeriesEpisodeHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+    public FetchSeriesEpisodeHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler params) {
         // The value passed to super matches the three arguments that invoke takes.
         super(3);
         this.playlistRequest = playlistRequest;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Fun
             // content types.
             String serieUrl = ApiUrlsKt.historyContentUrl(baseUrl, profileId, seriesId, "series");
             FetchSeriesEpisodeCallback callback =
-                    new FetchSeriesEpisodeCallback(playlistRequest, (MediaMRequestParams) listener);
+                    new FetchSeriesEpisodeCallback(playlistRequest, (MediaMRequestParams) params);
             repository.getClass();
             Intrinsics.checkNotNullParameter(serieUrl, "url");
             Intrinsics.checkNotNullParameter(callback, "callback");

@@ -15,21 +15,21 @@ import kotlin.Unit;
  */
 public final class LaunchPlaylistUpdate extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest request;
-    public final PlaylistCallback callback;
+    public final PlaylistCallback params;
     public final String playlistId;
     public final String title;
 
 
     /** The Kotlin callbacks hand the request's values under their own name; the object is a PlaylistCallback. */
-    public LaunchPlaylistUpdate(PMediaMCloudPlaylistRequest request, MediaMParamsBase callback, String playlistId, String title) {
-        this(request, (PlaylistCallback) callback, playlistId, title);
+    public LaunchPlaylistUpdate(PMediaMCloudPlaylistRequest request, MediaMParamsBase params, String playlistId, String title) {
+        this(request, (PlaylistCallback) params, playlistId, title);
     }
 
     public LaunchPlaylistUpdate(PMediaMCloudPlaylistRequest request,
-                         PlaylistCallback callback, String playlistId,
+                         PlaylistCallback params, String playlistId,
                          String title) {
         super(0);
-        this.callback = callback;
+        this.params = params;
         this.playlistId = playlistId;
         this.request = request;
         this.title = title;
@@ -40,7 +40,7 @@ public final class LaunchPlaylistUpdate extends Lambda implements Function0 {
     public final Object invoke() {
         // Returns as soon as the coroutine is launched, so the caller gets only Unit and never the
         // save result.
-        BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCustomCategory(null, request, callback, playlistId, title,null));
+        BuildersKt.launch(request.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveCustomCategory(null, request, params, playlistId, title,null));
         return Unit.INSTANCE;
     }
 

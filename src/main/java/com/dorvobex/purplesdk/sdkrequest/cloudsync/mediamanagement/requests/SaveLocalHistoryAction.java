@@ -15,22 +15,21 @@ public final class SaveLocalHistoryAction extends Lambda implements Function0 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String contentId;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public SaveLocalHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, String contentId, CloudRequestHandler listener) {
+    public SaveLocalHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, String contentId, CloudRequestHandler params) {
         // The value passed to super is 0 because invoke takes no arguments.
         super(0);
         this.playlistRequest = playlistRequest;
         this.contentId = contentId;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
     public final Object invoke() {
-        PMediaMCloudPlaylistRequest iPurpleMediaMCloudPlaylistRequest = playlistRequest;
         // The content id and listener are passed unchanged into the request, which runs on the
         // database scope after invoke returns.
-        BuildersKt.launch(iPurpleMediaMCloudPlaylistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveFavouriteRequest(iPurpleMediaMCloudPlaylistRequest, contentId, listener, null, null));
+        BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveFavouriteRequest(playlistRequest, contentId, params, null, null));
         return Unit.INSTANCE;
     }
 

@@ -27,19 +27,19 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
     public final long localId;
     public final PMediaMCloudLoginRequest loginRequest;
     public final String baseUrl;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
     public final String newImage;
 
     /**
      * The constructor takes its arguments in a different order from the field declarations.
      * Callers have to pass localId first and baseUrl last.
      */
-    public UpdateProfileImageAction(long localId, PMediaMCloudLoginRequest loginRequest, CloudRequestHandler listener, String newImage, String baseUrl) {
+    public UpdateProfileImageAction(long localId, PMediaMCloudLoginRequest loginRequest, CloudRequestHandler params, String newImage, String baseUrl) {
         super(1);
         this.newImage = newImage;
         this.loginRequest = loginRequest;
         this.baseUrl = baseUrl;
-        this.listener = listener;
+        this.params = params;
         this.localId = localId;
     }
 
@@ -48,7 +48,7 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
         String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         ChangeProfileImageMediaMUserCallback callback =
-                new ChangeProfileImageMediaMUserCallback(loginRequest, newImage, listener, localId);
+                new ChangeProfileImageMediaMUserCallback(loginRequest, newImage, params, localId);
 
         // The only body parameter is new_profile_image. The profile id is sent in the URL, not in
         // the map.
