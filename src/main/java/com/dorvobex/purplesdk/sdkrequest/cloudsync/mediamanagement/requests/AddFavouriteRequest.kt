@@ -13,7 +13,7 @@ class AddFavouriteRequest(
     private val mediaItem: MediaItem,
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the Java handlers launch (the last argument is the unused continuation). */
-    constructor(request: PMediaMCloudPlaylistRequest, mediaItem: MediaItem, c: Continuation<*>?) : this(request, mediaItem)
+    constructor(request: PMediaMCloudPlaylistRequest, mediaItem: MediaItem, continuation: Continuation<*>?) : this(request, mediaItem)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

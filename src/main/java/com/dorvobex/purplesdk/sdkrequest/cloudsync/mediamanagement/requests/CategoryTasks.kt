@@ -30,13 +30,13 @@ import kotlinx.coroutines.launch
 /** Category create, launched: saveCustomCategory (SaveCustomCategory.kt) with a reply or none. */
 class SaveCustomCategory(
     private val reply: CustomCategoryResponseModel?, private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter,
-    private val name: String, private val contentType: String, c: Continuation<*>?,
+    private val name: String, private val contentType: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = SaveCustomCategory(reply, request, filter, name, contentType)
 }
 
 /** Category fetch, local path: loadCustomCategories. */
-class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, c: Continuation<*>?) :
+class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadCustomCategories(request, filter)
 }
@@ -47,7 +47,7 @@ class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, pri
  * reports the decoded reply message ("" without one).
  */
 class CategoryContentRequestCall(
-    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val message: String?, c: Continuation<*>?,
+    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val message: String?, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val db = request.psDatabase
@@ -65,8 +65,8 @@ class CategoryContentRequestCall(
 }
 
 /** The same, under the name FavouriteSyncLambda (the delete's fallback) launches. */
-class LocalCategoryTask(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String?, c: Continuation<*>?) :
-    suspend (CoroutineScope) -> Unit by CategoryContentRequestCall(request, filter, message, c)
+class LocalCategoryTask(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String?, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit by CategoryContentRequestCall(request, filter, message, continuation)
 
 /** Category delete: the cloud's reply [message] (Base64 of gzip text), then the local delete. */
 suspend fun DeleteCategoryLocally(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String) =
@@ -79,7 +79,7 @@ class DeleteCategoryCallbackInvoker(request: PMediaMCloudPlaylistRequest, state:
 
 /** Category-content add, local path: saveCategoryContents. */
 class LocalCategoryContentSaver(
-    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val contents: List<CategoryContentRequest>, c: Continuation<*>?,
+    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val contents: List<CategoryContentRequest>, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = saveCategoryContents(request, filter, contents)
 }
@@ -89,7 +89,7 @@ suspend fun UpdateCategoryContents(responses: Any?, request: PMediaMCloudPlaylis
     updateCategoryContents(responses, request, filter)
 
 /** Category-content fetch, local path: loadCategoryContents. */
-class LoadCategoryContents(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, c: Continuation<*>?) :
+class LoadCategoryContents(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadCategoryContents(request, filter)
 }

@@ -7,7 +7,7 @@ class ClearFavouritesRequest(
     private val request: PMediaMCloudPlaylistRequest,
 ) : suspend (CoroutineScope) -> Unit {
     /** The form LaunchDbScopeTask launches (the last argument is the unused continuation). */
-    constructor(request: PMediaMCloudPlaylistRequest, c: Continuation<*>?) : this(request)
+    constructor(request: PMediaMCloudPlaylistRequest, continuation: Continuation<*>?) : this(request)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 

@@ -10,7 +10,7 @@ class DeleteCategoryTask(
     private val categories: List<*>,
 ) : suspend (CoroutineScope) -> Unit {
     /** As Java launches it: the last argument is the unused continuation. */
-    constructor(request: PMediaMCloudPlaylistRequest, profile: CategoryProfile, categories: List<*>, c: Continuation<*>?) : this(request, profile, categories)
+    constructor(request: PMediaMCloudPlaylistRequest, profile: CategoryProfile, categories: List<*>, continuation: Continuation<*>?) : this(request, profile, categories)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 

@@ -21,7 +21,7 @@ class EditProfileTask(
     private val model: UserProfileModel?
 ) : suspend (CoroutineScope) -> Unit {
     /** The block EditProfileLambda launches (the last argument is its unused continuation). */
-    constructor(request: PMediaMCloudLoginRequest, item: ProfileRequestModel, model: UserProfileModel?, c: Continuation<*>?) :
+    constructor(request: PMediaMCloudLoginRequest, item: ProfileRequestModel, model: UserProfileModel?, continuation: Continuation<*>?) :
         this(request, item, model)
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -47,17 +47,17 @@ class EditProfileTask(
         }
         statement.bindLong(3, uId)
         val signal = createCancellationSignal()
-        val m: UserProfileModel = CoroutinesRoom.execute(dao.db, false, signal, GetProfileCallable(dao, statement))
+        val storedProfile: UserProfileModel = CoroutinesRoom.execute(dao.db, false, signal, GetProfileCallable(dao, statement))
 
         // A given model keeps its fields but takes uId and activate_profile from the stored row.
         // Otherwise the stored row is kept and only the edited fields are replaced. A missing
         // editProfile gives is_kids_profile false.
-        val modelNew = model?.copy(uId = m.uId, activate_profile = m.activate_profile)
-            ?: UserProfileModel(m.uId,m._id, m.activate_profile, m.last_used, item.editProfile?.parental_pin, item.editProfile?.pin,  m.playlist_id, m.profile_id, item.editProfile?.profile_image, item.editProfile?.profile_name, m.user_id, m.deviceId, m.favorite_, m.history_, item.editProfile?.is_kids_profile == true, item.editProfile?.selected_certificate, item.editProfile?.age_rating)
+        val modelNew = model?.copy(uId = storedProfile.uId, activate_profile = storedProfile.activate_profile)
+            ?: UserProfileModel(storedProfile.uId,storedProfile._id, storedProfile.activate_profile, storedProfile.last_used, item.editProfile?.parental_pin, item.editProfile?.pin,  storedProfile.playlist_id, storedProfile.profile_id, item.editProfile?.profile_image, item.editProfile?.profile_name, storedProfile.user_id, storedProfile.deviceId, storedProfile.favorite_, storedProfile.history_, item.editProfile?.is_kids_profile == true, item.editProfile?.selected_certificate, item.editProfile?.age_rating)
 
-        val i = scope.launch { SaveUserProfileTask(request, modelNew).invoke() }
+        val saveJob = scope.launch { SaveUserProfileTask(request, modelNew).invoke() }
         // Joining makes sure the save has finished before the main thread gets modelNew.
-        i.join()
+        saveJob.join()
 
         launchOnMain(OkSuccessNotifier(request, modelNew))
     }

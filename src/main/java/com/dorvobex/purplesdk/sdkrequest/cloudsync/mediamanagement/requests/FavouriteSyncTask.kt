@@ -22,7 +22,7 @@ class FavouriteSyncTask(
     private val profile: CloudProfile,
 ) : suspend (CoroutineScope) -> Unit {
     /** The form FetchFavouritesOnMiss launches (the last argument is the unused continuation). */
-    constructor(request: PMediaMCloudPlaylistRequest, profile: CloudProfile, c: Continuation<*>?) : this(request, profile)
+    constructor(request: PMediaMCloudPlaylistRequest, profile: CloudProfile, continuation: Continuation<*>?) : this(request, profile)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 

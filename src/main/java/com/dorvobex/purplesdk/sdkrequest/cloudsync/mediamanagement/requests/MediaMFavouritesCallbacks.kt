@@ -26,7 +26,7 @@ internal suspend fun SaveFavouriteLocally(request: PMediaMCloudPlaylistRequest, 
     request.SetLocalFavouriteCoroutine(item, favourite)
 
 /** Bulk add favourites, without a cloud profile id (ClearFavouritesRequest). The last argument is the unused continuation. */
-class ClearFavouritesTask(private val request: PMediaMCloudPlaylistRequest, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ClearFavouritesTask(private val request: PMediaMCloudPlaylistRequest, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = ClearFavouritesRequest(request)()
 }
 

@@ -68,7 +68,7 @@ suspend fun UpdateProfileImageLocalAction(request: PMediaMCloudLoginRequest, new
 
 class UpdateProfileImageLocalAction(
     private val request: PMediaMCloudLoginRequest, private val newImage: String, private val params: CloudRequestHandler,
-    private val uId: Long, private val response: String, c: Continuation<*>?,
+    private val uId: Long, private val response: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = UpdateProfileImageLocalAction(request, newImage, params, uId, response)
 }
@@ -79,7 +79,7 @@ suspend fun DeleteProfileTask(request: PMediaMCloudLoginRequest, params: MediaMP
 
 class DeleteProfileTask(
     private val request: PMediaMCloudLoginRequest, private val params: CloudRequestParams, private val uId: Long,
-    private val response: String, c: Continuation<*>?,
+    private val response: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = DeleteProfileTask(request, params, uId, response)
 }
@@ -87,13 +87,13 @@ class DeleteProfileTask(
 /** Rename, local path: the stored row's name, then 16. */
 class CreateProfileJob(
     private val request: PMediaMCloudLoginRequest, private val profileName: String, private val params: CloudRequestParams,
-    private val uId: Long, private val response: String, c: Continuation<*>?,
+    private val uId: Long, private val response: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = request.CreateProfileJob(profileName, params, uId, response)
 }
 
 /** Profile access, local path: the stored profile of [uId], with 200. */
-class FetchUserProfile(private val request: PMediaMCloudLoginRequest, private val uId: Long, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class FetchUserProfile(private val request: PMediaMCloudLoginRequest, private val uId: Long, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = FetchUserProfile(request, uId)
 }
 

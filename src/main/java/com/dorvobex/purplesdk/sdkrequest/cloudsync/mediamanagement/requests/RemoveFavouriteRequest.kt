@@ -14,7 +14,7 @@ class RemoveFavouriteRequest(
     private val token: String?
 ) : suspend (CoroutineScope) -> Unit {
     /** The form the Java handlers launch (the last argument is the unused continuation). */
-    constructor(request: PMediaMCloudPlaylistRequest, contentId: String, mediaItem: MediaItem, token: String?, c: Continuation<*>?) :
+    constructor(request: PMediaMCloudPlaylistRequest, contentId: String, mediaItem: MediaItem, token: String?, continuation: Continuation<*>?) :
         this(request, contentId, mediaItem, token)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()

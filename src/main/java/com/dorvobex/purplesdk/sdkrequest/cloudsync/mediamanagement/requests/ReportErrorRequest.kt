@@ -10,7 +10,7 @@ class ReportErrorRequest(
     private val error: PSError,
 ) : suspend (CoroutineScope) -> Unit {
     /** As ErrorForwarder launches it on dbScope (the continuation is unused). */
-    constructor(scope: (Any?) -> Unit, error: PSError, c: Continuation<*>?) : this(scope, error)
+    constructor(scope: (Any?) -> Unit, error: PSError, continuation: Continuation<*>?) : this(scope, error)
 
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
