@@ -51,11 +51,10 @@ public final class NotifyParentalPinChanged extends SuspendLambda implements Fun
         // Any exception thrown while decoding or inside the listener is caught below and turned
         // into a code 26 error.
         try {
-            String str = this.encodedData;
             // Null input and a null decode result both fall through to the empty-string report
             // below.
-            if (str != null) {
-                String decoded = DataDecoder.decode(str);
+            if (encodedData != null) {
+                String decoded = DataDecoder.decode(encodedData);
                 if (decoded != null) {
                     Function2 successListener = this.request.hSuccessListener;
                     if (successListener != null) {

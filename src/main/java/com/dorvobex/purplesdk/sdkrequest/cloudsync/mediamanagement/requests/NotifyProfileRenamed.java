@@ -46,11 +46,10 @@ public final class NotifyProfileRenamed extends SuspendLambda implements Functio
         // Exceptions from decoding or from the listener are caught below and reported as a code 26
         // error, the same code NotifyParentalPinChanged uses.
         try {
-            String str = this.encodedData;
             // A null input skips decoding, and a null decode result also ends in the empty-string
             // report.
-            if (str != null) {
-                String decoded = DataDecoder.decode(str);
+            if (encodedData != null) {
+                String decoded = DataDecoder.decode(encodedData);
                 if (decoded != null) {
                     Function2 successListener = this.request.hSuccessListener;
                     if (successListener != null) {
