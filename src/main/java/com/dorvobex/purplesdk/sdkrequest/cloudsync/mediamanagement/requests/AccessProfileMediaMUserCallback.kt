@@ -8,7 +8,7 @@ import io.vod.neun.FlowCollectorCallback
 import kotlinx.coroutines.launch
 
 internal class AccessProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val profilePrimaryKey: Long
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
@@ -21,10 +21,10 @@ internal class AccessProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                FetchUserProfile(pmcloudLogin, profilePrimaryKey)
+            loginRequest.dbScope.launch {
+                FetchUserProfile(loginRequest, profilePrimaryKey)
             }
         }
     }
@@ -33,7 +33,7 @@ internal class AccessProfileMediaMUserCallback(
      * Any response, including null, is reported as status 200.
      */
     override fun onSdkResponse(response: Any?) {
-        pmcloudLogin.hSuccessListener?.let {
+        loginRequest.hSuccessListener?.let {
             it(PSSuccessCode.SUCCESS_OK, response)
         }
     }

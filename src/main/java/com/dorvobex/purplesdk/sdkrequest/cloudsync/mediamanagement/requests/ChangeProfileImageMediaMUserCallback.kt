@@ -8,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class ChangeProfileImageMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val newImage: String,
     private val builder: RequestBuilder,
     private val uId: Long
@@ -23,10 +23,10 @@ internal class ChangeProfileImageMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
+            loginRequest.dbScope.launch {
+                UpdateProfileImageLocalAction(loginRequest, newImage, builder, uId)
             }
         }
     }
@@ -37,11 +37,11 @@ internal class ChangeProfileImageMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId, it)
+            loginRequest.dbScope.launch {
+                UpdateProfileImageLocalAction(loginRequest, newImage, builder, uId, it)
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
+        } ?: loginRequest.dbScope.launch {
+            UpdateProfileImageLocalAction(loginRequest, newImage, builder, uId)
         }
     }
 }

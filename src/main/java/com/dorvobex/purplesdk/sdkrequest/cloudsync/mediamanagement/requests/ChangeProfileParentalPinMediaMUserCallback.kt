@@ -8,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class ChangeProfileParentalPinMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val newParentalPin: String,
     private val builder: RequestBuilder,
     private val profilePrimaryKey: Long
@@ -23,10 +23,10 @@ internal class ChangeProfileParentalPinMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
+            loginRequest.dbScope.launch {
+                SaveLoginTask(loginRequest, newParentalPin, builder, profilePrimaryKey)
             }
         }
     }
@@ -37,11 +37,11 @@ internal class ChangeProfileParentalPinMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey, it)
+            loginRequest.dbScope.launch {
+                SaveLoginTask(loginRequest, newParentalPin, builder, profilePrimaryKey, it)
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
+        } ?: loginRequest.dbScope.launch {
+            SaveLoginTask(loginRequest, newParentalPin, builder, profilePrimaryKey)
         }
     }
 }

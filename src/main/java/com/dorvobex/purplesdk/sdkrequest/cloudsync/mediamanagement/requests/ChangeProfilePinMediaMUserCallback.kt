@@ -8,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class ChangeProfilePinMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val newPin: String,
     private val builder: RequestBuilder,
     private val uId: Long
@@ -23,10 +23,10 @@ internal class ChangeProfilePinMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                ChangeProfilePinLocalTask(pmcloudLogin, newPin, builder, uId)
+            loginRequest.dbScope.launch {
+                ChangeProfilePinLocalTask(loginRequest, newPin, builder, uId)
             }
         }
     }
@@ -37,11 +37,11 @@ internal class ChangeProfilePinMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                ChangeProfilePinLocalTask(pmcloudLogin, newPin, builder, uId, it).run()
+            loginRequest.dbScope.launch {
+                ChangeProfilePinLocalTask(loginRequest, newPin, builder, uId, it).run()
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            ChangeProfilePinLocalTask(pmcloudLogin, newPin, builder, uId)
+        } ?: loginRequest.dbScope.launch {
+            ChangeProfilePinLocalTask(loginRequest, newPin, builder, uId)
         }
     }
 }

@@ -9,7 +9,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class CreateDefaultProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
     private val playlistId: String
 ) : FlowCollectorCallback {
@@ -23,11 +23,11 @@ internal class CreateDefaultProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CreateProfileRequest(
-                    null, pmcloudLogin, builder, playlistId
+                    null, loginRequest, builder, playlistId
                 )()
             }
         }
@@ -39,9 +39,9 @@ internal class CreateDefaultProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? UserProfileModel)?.let {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CreateProfileRequest(
-                    it, pmcloudLogin, builder, playlistId
+                    it, loginRequest, builder, playlistId
                 )()
             }
         }

@@ -9,7 +9,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class CreateProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
     private val parentalPin: String,
     private val pin: String,
@@ -27,11 +27,11 @@ internal class CreateProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CloudLoginSaveCoroutine(
-                    null, pmcloudLogin, builder, parentalPin, pin, playlistId, profileImage, profileName
+                    null, loginRequest, builder, parentalPin, pin, playlistId, profileImage, profileName
                 )
             }
         }
@@ -43,9 +43,9 @@ internal class CreateProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? UserProfileModel)?.let {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CloudLoginSaveCoroutine(
-                    it, pmcloudLogin, builder, parentalPin, pin, playlistId, profileImage, profileName
+                    it, loginRequest, builder, parentalPin, pin, playlistId, profileImage, profileName
                 )
             }
         }

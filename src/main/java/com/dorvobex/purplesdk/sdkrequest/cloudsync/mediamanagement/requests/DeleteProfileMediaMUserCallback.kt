@@ -8,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class DeleteProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
     private val hProfilePrimaryKey: Long
 ) : FlowCollectorCallback {
@@ -22,10 +22,10 @@ internal class DeleteProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+            loginRequest.dbScope.launch {
+                DeleteProfileTask(loginRequest, builder, hProfilePrimaryKey)
             }
         }
 
@@ -37,11 +37,11 @@ internal class DeleteProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey, it)
+            loginRequest.dbScope.launch {
+                DeleteProfileTask(loginRequest, builder, hProfilePrimaryKey, it)
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+        } ?: loginRequest.dbScope.launch {
+            DeleteProfileTask(loginRequest, builder, hProfilePrimaryKey)
         }
     }
 }

@@ -9,7 +9,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class EditProfileMediaUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
@@ -22,10 +22,10 @@ internal class EditProfileMediaUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                UpdateProfileTask(pmcloudLogin, builder)
+            loginRequest.dbScope.launch {
+                UpdateProfileTask(loginRequest, builder)
             }
         }
     }
@@ -36,13 +36,13 @@ internal class EditProfileMediaUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? UserProfileModel)?.let {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 UpdateProfileTask(
-                    pmcloudLogin, builder, it
+                    loginRequest, builder, it
                 )
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            UpdateProfileTask(pmcloudLogin, builder)
+        } ?: loginRequest.dbScope.launch {
+            UpdateProfileTask(loginRequest, builder)
         }
     }
 }

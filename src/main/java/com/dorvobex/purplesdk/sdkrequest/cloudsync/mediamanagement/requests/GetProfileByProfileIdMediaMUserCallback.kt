@@ -7,7 +7,7 @@ import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
 import io.vod.neun.StringHelper
 
-internal class GetProfileByProfileIdMediaMUserCallback( private val pmcloudLogin: PMediaMCloudLoginRequest) : FlowCollectorCallback {
+internal class GetProfileByProfileIdMediaMUserCallback( private val loginRequest: PMediaMCloudLoginRequest) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
 
     }
@@ -17,9 +17,9 @@ internal class GetProfileByProfileIdMediaMUserCallback( private val pmcloudLogin
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 1)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, 1)) }
         }
     }
 
@@ -29,27 +29,27 @@ internal class GetProfileByProfileIdMediaMUserCallback( private val pmcloudLogin
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            var pmcloudLogin = pmcloudLogin
+            var loginRequest = loginRequest
             try {
                 // Falls back to the raw response when it cannot be converted
                 StringHelper.convert(it)?.let { profileゲットher ->
-                    pmcloudLogin.hSuccessListener?.let { it(
+                    loginRequest.hSuccessListener?.let { it(
                         18,
                         profileゲットher
                     ) } ?: kotlin.run {
-                        pmcloudLogin.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
+                        loginRequest.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
                     }
                 } ?: kotlin.run {
-                    pmcloudLogin.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
+                    loginRequest.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
                 }
             } catch (e: Exception) {
                 // An exception from convert or from the listener is reported as code 26 with its
                 // localized message.
-                pmcloudLogin.hErrorListener?.let { it(PSCloudError(Throwable(e.localizedMessage), PSErrorCode.ERROR_RESPONSE_PARSING_EXCEPTION, e.localizedMessage)) }
+                loginRequest.hErrorListener?.let { it(PSCloudError(Throwable(e.localizedMessage), PSErrorCode.ERROR_RESPONSE_PARSING_EXCEPTION, e.localizedMessage)) }
             }
         } ?: kotlin.run {
             // A null or non-String response is reported as code 0 with an empty Throwable.
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(Throwable(), 0)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(Throwable(), 0)) }
         }
     }
 }
