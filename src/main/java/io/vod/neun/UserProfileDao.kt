@@ -27,7 +27,7 @@ interface UserProfileDao {
     suspend fun insertProfiles(profiles: List<UserProfileModel>): List<Long>
 
     /**
-     * Removes the local profile profileId of user uid (UpdatePlaybackPositionCoroutine: the local
+     * Removes the local profile profileId of user uid (DeleteStoredProfile: the local
      * path of a profile delete, reported as SUCCESS_DELETE_PROFILE).
      */
     suspend fun deleteProfile(profileId: String?, uid: Long)

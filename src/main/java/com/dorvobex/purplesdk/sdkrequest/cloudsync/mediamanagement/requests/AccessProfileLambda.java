@@ -52,11 +52,11 @@ public final class AccessProfileLambda extends Lambda implements Function1 {
         String url = ApiUrls.accessProfileUrl(baseUrl, (String) profileId);
 
         // requestId is handed on to the callback unchanged.
-        PMediaMCloudLoginRequest$accessProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$accessProfileMediaMUser$1$1$1(loginRequest, requestId);
+        AccessProfileMediaMUserCallback callback = new AccessProfileMediaMUserCallback(loginRequest, requestId);
 
         BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccessProfileCall(apiInterface, url, requestParameters, callback, null));
 
-        // Returns pic.a before the request's outcome is known.
+        // Returns Unit.INSTANCE before the request's outcome is known.
         return Unit.INSTANCE;
     }
 

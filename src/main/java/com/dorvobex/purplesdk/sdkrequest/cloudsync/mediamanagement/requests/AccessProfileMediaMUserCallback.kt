@@ -1,12 +1,14 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
 import kotlinx.coroutines.launch
 
 internal class AccessProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val profilePrimaryKey: Long
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
@@ -19,10 +21,10 @@ internal class AccessProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                FetchUserProfile(pmcloudLogin, profilePrimaryKey)
+            loginRequest.dbScope.launch {
+                FetchUserProfile(loginRequest, profilePrimaryKey)
             }
         }
     }
@@ -31,8 +33,8 @@ internal class AccessProfileMediaMUserCallback(
      * Any response, including null, is reported as status 200.
      */
     override fun onSdkResponse(response: Any?) {
-        pmcloudLogin.hSuccessListener?.let {
-            it(200, response)
+        loginRequest.hSuccessListener?.let {
+            it(PSSuccessCode.SUCCESS_OK, response)
         }
     }
 }

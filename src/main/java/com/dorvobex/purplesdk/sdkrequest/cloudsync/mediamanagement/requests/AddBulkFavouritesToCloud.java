@@ -25,33 +25,30 @@ public final class AddBulkFavouritesToCloud extends Lambda implements Function1 
 
     public final BulkFavouriteRequest bulkFavouriteRequest;
 
-    public AddBulkFavouritesToCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, BulkFavouriteRequest bulkFavouriteRequest) {
+    public AddBulkFavouritesToCloud(PMediaMCloudPlaylistRequest request, String baseUrl, BulkFavouriteRequest bulkFavouriteRequest) {
         super(1);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.baseUrl = str;
+        this.request = request;
+        this.baseUrl = baseUrl;
         this.bulkFavouriteRequest = bulkFavouriteRequest;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((String) obj, "profileId");
+    public final Object invoke(Object profileId) {
+        Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        String str = ApiUrls.addBulkFavoritesUrl(this.baseUrl);
+        String url = ApiUrls.addBulkFavoritesUrl(this.baseUrl);
 
-        final BulkFavouriteRequest bulkFavouriteRequest = this.bulkFavouriteRequest;
-        final PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest = this.request;
-
-        PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1(pMediaMCloudPlaylistRequest);
+        AddBulkFavCallback callback = new AddBulkFavCallback(this.request);
 
         // getClass() throws NullPointerException if the repository is null, before anything is
         // queued.
         repository.getClass();
-        Intrinsics.checkNotNullParameter(str, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(bulkFavouriteRequest, "bulkFavouriteRequest");
-        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1, "callback");
-        // Queued on the repository scope with the default context and start mode (mask 3). The
-        // outcome reaches the caller only through the callback.
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, str, bulkFavouriteRequest, pMediaMCloudPlaylistRequest$addBulkFavToCloudMediaM$1$1$1, null));
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        // Queued on the repository scope with the default context and start mode. The outcome
+        // reaches the caller only through the callback.
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddBulkFavouritesCall(repository, url, bulkFavouriteRequest, callback, null));
         // Returning Unit marks the cloud path as taken even though the request has only been
         // queued.
         return Unit.INSTANCE;

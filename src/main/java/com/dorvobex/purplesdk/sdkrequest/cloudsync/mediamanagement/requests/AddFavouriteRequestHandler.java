@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.dorvobex.purplesdk.sdknums.PSContentType;
 
 import kotlin.jvm.internal.Lambda;
@@ -41,9 +42,9 @@ public final class AddFavouriteRequestHandler extends Lambda implements Function
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object profileIdArg) {
         Pair[] pairs = new Pair[4];
-        String profileId = (String) o;
+        String profileId = (String) profileIdArg;
         pairs[0] = TuplesKt.to("profile_id", profileId);
         // The type is sent as its getType string, not the enum name.
         pairs[1] = TuplesKt.to("content_type", contentType.getType());
@@ -54,8 +55,8 @@ public final class AddFavouriteRequestHandler extends Lambda implements Function
         ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
         String url = ApiUrls.favoritesUrl(baseUrl);
         // The callback sees the request and state, not the posted parameters.
-        PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1 callback = new PMediaMCloudPlaylistRequest$addFavToCloudMediaM$1$1$1(request,
-                state);
+        AddFavCallback callback = new AddFavCallback(request,
+                (MediaMRequestParams) state);
         BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavouriteRequestCall(repository, url, params, callback, null));
         return Unit.INSTANCE;
     }

@@ -30,13 +30,13 @@ import kotlinx.coroutines.launch
 /** Category create, launched: saveCustomCategory (SaveCustomCategory.kt) with a reply or none. */
 class SaveCustomCategory(
     private val reply: CustomCategoryResponseModel?, private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter,
-    private val name: String, private val contentType: String, c: Continuation<*>?,
+    private val name: String, private val contentType: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = SaveCustomCategory(reply, request, filter, name, contentType)
 }
 
 /** Category fetch, local path: loadCustomCategories. */
-class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, c: Continuation<*>?) :
+class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadCustomCategories(request, filter)
 }
@@ -47,7 +47,7 @@ class LoadCustomCategories(private val request: PMediaMCloudPlaylistRequest, pri
  * reports the decoded reply message ("" without one).
  */
 class CategoryContentRequestCall(
-    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val message: String?, c: Continuation<*>?,
+    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val message: String?, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val db = request.psDatabase
@@ -65,8 +65,8 @@ class CategoryContentRequestCall(
 }
 
 /** The same, under the name FavouriteSyncLambda (the delete's fallback) launches. */
-class LocalCategoryTask(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String?, c: Continuation<*>?) :
-    suspend (CoroutineScope) -> Unit by CategoryContentRequestCall(request, filter, message, c)
+class LocalCategoryTask(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String?, continuation: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit by CategoryContentRequestCall(request, filter, message, continuation)
 
 /** Category delete: the cloud's reply [message] (Base64 of gzip text), then the local delete. */
 suspend fun DeleteCategoryLocally(request: PMediaMCloudPlaylistRequest, filter: CategoryFilter, message: String) =
@@ -79,7 +79,7 @@ class DeleteCategoryCallbackInvoker(request: PMediaMCloudPlaylistRequest, state:
 
 /** Category-content add, local path: saveCategoryContents. */
 class LocalCategoryContentSaver(
-    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val contents: List<CategoryContentRequest>, c: Continuation<*>?,
+    private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, private val contents: List<CategoryContentRequest>, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = saveCategoryContents(request, filter, contents)
 }
@@ -89,7 +89,7 @@ suspend fun UpdateCategoryContents(responses: Any?, request: PMediaMCloudPlaylis
     updateCategoryContents(responses, request, filter)
 
 /** Category-content fetch, local path: loadCategoryContents. */
-class LoadCategoryContents(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, c: Continuation<*>?) :
+class LoadCategoryContents(private val request: PMediaMCloudPlaylistRequest, private val filter: CategoryFilter, continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = loadCategoryContents(request, filter)
 }
@@ -128,17 +128,17 @@ object NoOpStringLambda : (String?) -> Unit {
     }
 }
 
-/** Subtitle search: notifySubtitleList as the block LaunchOnMainTask2 runs on the main thread. */
+/** Subtitle search: notifySubtitleList as the block SubtitleListSuccessTask runs on the main thread. */
 @Suppress("UNCHECKED_CAST")
 class NotifySubtitleList(private val modelData: Function2<Any?, Any?, Any?>, private val results: Any?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = notifySubtitleList(modelData as (Int, List<OpenSubtitleItem>) -> Unit, results)
 }
 
 /**
- * The subtitle search (PMediaMCloudPlaylistRequest.searchSubtitle$internalAPICall): GET
+ * The subtitle search (PMediaMCloudPlaylistRequest.searchSubtitleApiCall): GET
  * OpenSubtitlesSettings.baseUrl + "search/imdbid-<id without tt>" (a series episode:
  * "search/episode-<e>/imdbid-<id>/season-<s>", OpenSubtitles' REST search); the items (a JSON array of
- * OpenSubtitleItem) go to [successCallback] with 200 on the main thread (LaunchOnMainTask2), a failure to
+ * OpenSubtitleItem) go to [successCallback] with 200 on the main thread (SubtitleListSuccessTask), a failure to
  * [errorCallback].
  */
 internal fun searchSubtitleInternal(
@@ -152,7 +152,7 @@ internal fun searchSubtitleInternal(
                 check(it.isSuccessful) { "Subtitle search failed: HTTP ${it.code()}" }
                 Gson().fromJson(it.body()!!.string(), object : TypeToken<List<OpenSubtitleItem>>() {}.type)
             }
-            LaunchOnMainTask2(successCallback, items)()
+            SubtitleListSuccessTask(successCallback, items)()
         } catch (e: Exception) {
             launchOnMain(ErrorCallbackNotifier(errorCallback, e))
         }

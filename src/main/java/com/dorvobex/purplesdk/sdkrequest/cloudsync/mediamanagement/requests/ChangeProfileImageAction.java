@@ -19,34 +19,33 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
      */
     public static final int FLAGS = 0;
     public final PMediaMCloudLoginRequest loginRequest;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public ChangeProfileImageAction(PMediaMCloudLoginRequest loginRequest, CloudRequestHandler listener) {
+    public ChangeProfileImageAction(PMediaMCloudLoginRequest loginRequest, CloudRequestHandler params) {
         super(3);
-        this.listener = listener;
+        this.params = params;
         this.loginRequest = loginRequest;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2, Object object3) {
-        String baseUrl = (String) object;
+    public final Object invoke(Object baseUrlArg, Object timestampArg, Object newImageArg) {
+        String baseUrl = (String) baseUrlArg;
         // Any Number is accepted and turned into a long; any other type throws ClassCastException.
-        long longValue = ((Number) object2).longValue();
-        String newImage = (String) object3;
+        long timestamp = ((Number) timestampArg).longValue();
+        String newImage = (String) newImageArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
-        String str = listener.profileId;
+        String profileId = params.profileId;
         // The cloud action is built even when no profile id is known; in that case it is never
         // invoked.
-        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(longValue, loginRequest, listener, newImage, baseUrl);
+        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(timestamp, loginRequest, params, newImage, baseUrl);
         Intrinsics.checkNotNullParameter(imageAction, "function");
-        // A known id runs the cloud update, which returns pic.a. A null id gives null here.
-        Unit invokeResult = (Unit) (str != null ? imageAction.invoke(str) : null);
+        // A known id runs the cloud update, which returns Unit.INSTANCE. A null id gives null here.
+        Unit invokeResult = (Unit) (profileId != null ? imageAction.invoke(profileId) : null);
         // The local update runs only when the cloud path did not run. It receives "" in the place
         // where the cloud path would have a profile id.
         if (invokeResult == null) {
-            PMediaMCloudLoginRequest iPurpleLoginRequest5 = loginRequest;
-            BuildersKt.launch(iPurpleLoginRequest5.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(iPurpleLoginRequest5, newImage, listener, longValue, "", null));
+            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(loginRequest, newImage, params, timestamp, "", null));
         }
         return Unit.INSTANCE;
     }

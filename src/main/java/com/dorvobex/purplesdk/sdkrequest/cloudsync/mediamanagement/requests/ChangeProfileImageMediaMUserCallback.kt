@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -7,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class ChangeProfileImageMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val newImage: String,
     private val builder: RequestBuilder,
     private val uId: Long
@@ -22,10 +23,10 @@ internal class ChangeProfileImageMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
+            loginRequest.dbScope.launch {
+                UpdateProfileImageLocalAction(loginRequest, newImage, builder, uId)
             }
         }
     }
@@ -36,11 +37,11 @@ internal class ChangeProfileImageMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId, it)
+            loginRequest.dbScope.launch {
+                UpdateProfileImageLocalAction(loginRequest, newImage, builder, uId, it)
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            UpdateProfileImageLocalAction(pmcloudLogin, newImage, builder, uId)
+        } ?: loginRequest.dbScope.launch {
+            UpdateProfileImageLocalAction(loginRequest, newImage, builder, uId)
         }
     }
 }

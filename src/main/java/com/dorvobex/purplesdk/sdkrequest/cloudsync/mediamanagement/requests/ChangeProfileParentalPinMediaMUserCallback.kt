@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -7,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class ChangeProfileParentalPinMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val newParentalPin: String,
     private val builder: RequestBuilder,
     private val profilePrimaryKey: Long
@@ -22,10 +23,10 @@ internal class ChangeProfileParentalPinMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
+            loginRequest.dbScope.launch {
+                SaveLoginTask(loginRequest, newParentalPin, builder, profilePrimaryKey)
             }
         }
     }
@@ -36,11 +37,11 @@ internal class ChangeProfileParentalPinMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey, it)
+            loginRequest.dbScope.launch {
+                SaveLoginTask(loginRequest, newParentalPin, builder, profilePrimaryKey, it)
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            SaveLoginTask(pmcloudLogin, newParentalPin, builder, profilePrimaryKey)
+        } ?: loginRequest.dbScope.launch {
+            SaveLoginTask(loginRequest, newParentalPin, builder, profilePrimaryKey)
         }
     }
 }

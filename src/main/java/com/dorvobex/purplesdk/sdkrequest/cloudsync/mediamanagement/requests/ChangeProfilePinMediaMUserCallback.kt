@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -7,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class ChangeProfilePinMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val newPin: String,
     private val builder: RequestBuilder,
     private val uId: Long
@@ -18,14 +19,14 @@ internal class ChangeProfilePinMediaMUserCallback(
 
     /**
      * Only an ApiErrorMessage reaches the error listener. Other failures still run
-     * DeleteLocalEntryTask, without a server string.
+     * ChangeProfilePinLocalTask, without a server string.
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
+            loginRequest.dbScope.launch {
+                ChangeProfilePinLocalTask(loginRequest, newPin, builder, uId)
             }
         }
     }
@@ -36,11 +37,11 @@ internal class ChangeProfilePinMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId, it).run()
+            loginRequest.dbScope.launch {
+                ChangeProfilePinLocalTask(loginRequest, newPin, builder, uId, it).run()
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            DeleteLocalEntryTask(pmcloudLogin, newPin, builder, uId)
+        } ?: loginRequest.dbScope.launch {
+            ChangeProfilePinLocalTask(loginRequest, newPin, builder, uId)
         }
     }
 }

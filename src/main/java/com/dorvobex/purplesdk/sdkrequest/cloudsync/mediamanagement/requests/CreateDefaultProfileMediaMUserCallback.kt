@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
@@ -8,7 +9,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class CreateDefaultProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
     private val playlistId: String
 ) : FlowCollectorCallback {
@@ -22,11 +23,11 @@ internal class CreateDefaultProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CreateProfileRequest(
-                    null, pmcloudLogin, builder, playlistId
+                    null, loginRequest, builder, playlistId
                 )()
             }
         }
@@ -38,9 +39,9 @@ internal class CreateDefaultProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? UserProfileModel)?.let {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CreateProfileRequest(
-                    it, pmcloudLogin, builder, playlistId
+                    it, loginRequest, builder, playlistId
                 )()
             }
         }

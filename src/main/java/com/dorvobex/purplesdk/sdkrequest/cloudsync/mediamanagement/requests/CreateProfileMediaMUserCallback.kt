@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
@@ -8,7 +9,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class CreateProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
     private val parentalPin: String,
     private val pin: String,
@@ -26,11 +27,11 @@ internal class CreateProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CloudLoginSaveCoroutine(
-                    null, pmcloudLogin, builder, parentalPin, pin, playlistId, profileImage, profileName
+                    null, loginRequest, builder, parentalPin, pin, playlistId, profileImage, profileName
                 )
             }
         }
@@ -42,9 +43,9 @@ internal class CreateProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? UserProfileModel)?.let {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 CloudLoginSaveCoroutine(
-                    it, pmcloudLogin, builder, parentalPin, pin, playlistId, profileImage, profileName
+                    it, loginRequest, builder, parentalPin, pin, playlistId, profileImage, profileName
                 )
             }
         }

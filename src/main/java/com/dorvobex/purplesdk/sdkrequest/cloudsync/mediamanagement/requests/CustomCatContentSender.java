@@ -33,11 +33,11 @@ public final class CustomCatContentSender extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
-        List contentList = (List) o1;
+    public final Object invoke(Object baseUrlArg, Object contentListArg) {
+        String baseUrl = (String) baseUrlArg;
+        List contentList = (List) contentListArg;
         if (!contentList.isEmpty()) {
-            // The profile id of the element picked by db1.B2 decides the route for the whole list.
+            // The first element's profile id decides the route for the whole list.
             // Mixed lists follow that one element.
             if (((CategoryContentRequest) CollectionsKt.first(contentList)).getProfile_id() != null) {
                 String url = ApiUrls.categoryContentUrlAlt(baseUrl);
@@ -59,7 +59,7 @@ public final class CustomCatContentSender extends Lambda implements Function2 {
                 }
                 ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
                 // The callback gets the list as received, not the filtered copies that are posted.
-                PMediaMCloudPlaylistRequest$createContentOfCustomCatToCloud$1$1 callback = new PMediaMCloudPlaylistRequest$createContentOfCustomCatToCloud$1$1(this.request,
+                CreateCustomCatContentCallback callback = new CreateCustomCatContentCallback(this.request,
                         this.state, contentList);
                 BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentPostCall(repository, url, filtered, callback, null));
             } else {

@@ -32,10 +32,10 @@ public final class DefaultProfileCreator extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
+    public final Object invoke(Object baseUrlArg, Object playlistIdArg) {
+        String baseUrl = (String) baseUrlArg;
         Pair[] pairs = new Pair[1];
-        String playlistId = (String) o1;
+        String playlistId = (String) playlistIdArg;
         pairs[0] = TuplesKt.to("playlist_id", playlistId);
         // The map must accept put, because deviceId may be added after creation.
         Map params = MapsKt.mutableMapOf(pairs);
@@ -48,7 +48,7 @@ public final class DefaultProfileCreator extends Lambda implements Function2 {
         ContentRepository repository = request.getPSMediaManagementCloudApiRepository();
         String url = ApiUrls.defaultProfileUrl(baseUrl);
         // The playlist id goes into the callback as well as into the request body.
-        PMediaMCloudLoginRequest$createDefaultProfileMediaMUser$1$2 callback = new PMediaMCloudLoginRequest$createDefaultProfileMediaMUser$1$2(request,
+        CreateDefaultProfileMediaMUserCallback callback = new CreateDefaultProfileMediaMUserCallback(request,
                 state, playlistId);
         BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultProfilePostCall(repository, url, params, callback, null));
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.google.gson.Gson;
 
 import io.vod.neun.ApiUrls;
@@ -34,25 +35,25 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
     public final List historyIds;
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final String baseUrl;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, CloudRequestHandler listener) {
+    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, CloudRequestHandler params) {
         // The value passed to super matches the one argument that invoke takes.
         super(1);
         this.historyIds = historyIds;
         this.playlistRequest = playlistRequest;
         this.baseUrl = baseUrl;
-        this.listener = listener;
+        this.params = params;
     }
 
     /** The form BulkHistoryDeleteCallback builds, with the request's values under another of their names. */
-    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, ProfileParams listener) {
-        this(historyIds, playlistRequest, baseUrl, (CloudRequestHandler) listener);
+    public DeleteBulkHistoryAction(List historyIds, PMediaMCloudPlaylistRequest playlistRequest, String baseUrl, ProfileParams params) {
+        this(historyIds, playlistRequest, baseUrl, (CloudRequestHandler) params);
     }
 
     @Override
-    public final Object invoke(Object object) {
-        String profileId = (String) object;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         // The profile id is only checked here; it is not used in the URL or the body.
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         // The body has one key. For ids [5, 7], Gson produces {"history_ids":[5,7]}. An empty list
@@ -63,19 +64,19 @@ public final class DeleteBulkHistoryAction extends Lambda implements Function1 {
         Intrinsics.checkNotNull(json);
         // The JSON string is sent with the media type application/json.
         RequestBody requestBody = companion.create(json, MediaType.Companion.get("application/json"));
-        ContentRepository iPurpleMediaMCloudAPIRepository3 = playlistRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
         String bulkDeleteHistoryUrl = ApiUrls.bulkDeleteHistoryUrl(baseUrl);
         // The callback is created for each call so that it reports to this call's listener.
-        PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1 callback =
-                new PMediaMCloudPlaylistRequest$deleteBulkHistoryFromCloudMediaM$1$1$1(playlistRequest, listener);
+        DeleteBulkHistoryCallback callback =
+                new DeleteBulkHistoryCallback(playlistRequest, (MediaMRequestParams) params);
 
-        iPurpleMediaMCloudAPIRepository3.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(bulkDeleteHistoryUrl, "url");
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The request runs on the repository scope. Its outcome reaches the listener only through
         // the callback.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository3.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteBulkHistoryTask(iPurpleMediaMCloudAPIRepository3, bulkDeleteHistoryUrl, requestBody, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteBulkHistoryTask(repository, bulkDeleteHistoryUrl, requestBody, callback, null));
         return Unit.INSTANCE;
     }
 }

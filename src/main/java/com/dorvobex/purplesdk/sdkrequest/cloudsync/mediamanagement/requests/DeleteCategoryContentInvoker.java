@@ -31,21 +31,21 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
     public final String categoryUrl;
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List contentList;
-    public final CategoryCallback callbackListener;
+    public final CategoryCallback params;
 
-    public DeleteCategoryContentInvoker(ArrayList categoryItems, String categoryUrl, PMediaMCloudPlaylistRequest playlistRequest, List contentList, CategoryCallback callbackListener) {
+    public DeleteCategoryContentInvoker(ArrayList categoryItems, String categoryUrl, PMediaMCloudPlaylistRequest playlistRequest, List contentList, CategoryCallback params) {
         super(1);
         this.categoryItems = categoryItems;
         this.categoryUrl = categoryUrl;
         this.playlistRequest = playlistRequest;
         this.contentList = contentList;
-        this.callbackListener = callbackListener;
+        this.params = params;
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object profileId) {
         // The profile id is only null-checked; it plays no part in the URL or the body.
-        Intrinsics.checkNotNullParameter((String) o, "profileId");
+        Intrinsics.checkNotNullParameter((String) profileId, "profileId");
         String json = new Gson().toJson(categoryItems);
         RequestBody.Companion companion = RequestBody.Companion;
         // Fails at once if serialisation produced null, before any body is built.
@@ -53,9 +53,9 @@ public final class DeleteCategoryContentInvoker extends Lambda implements Functi
         RequestBody requestBody = companion.create(json, MediaType.Companion.parse("application/json"));
         String url = ApiUrls.categoryContentUrl(categoryUrl);
         ContentRepository contentRepository = playlistRequest.getPSMediaManagementCloudApiRepository();
-        PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1 callback =
-                new PMediaMCloudPlaylistRequest$deleteCategoryContentFromCloud$1$1$1(playlistRequest,
-                contentList, callbackListener);
+        DeleteCategoryContentCallback callback =
+                new DeleteCategoryContentCallback(playlistRequest,
+                contentList, params);
         // Throws NullPointerException if the playlist request has no repository, before anything
         // is launched.
         contentRepository.getClass();

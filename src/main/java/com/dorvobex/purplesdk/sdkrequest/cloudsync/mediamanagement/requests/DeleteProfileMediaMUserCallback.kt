@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import io.vod.neun.ApiErrorMessage
 import io.vod.neun.FlowCollectorCallback
@@ -7,7 +8,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class DeleteProfileMediaMUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder,
     private val hProfilePrimaryKey: Long
 ) : FlowCollectorCallback {
@@ -21,10 +22,10 @@ internal class DeleteProfileMediaMUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+            loginRequest.dbScope.launch {
+                DeleteProfileTask(loginRequest, builder, hProfilePrimaryKey)
             }
         }
 
@@ -36,11 +37,11 @@ internal class DeleteProfileMediaMUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            pmcloudLogin.dbScope.launch {
-                DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey, it)
+            loginRequest.dbScope.launch {
+                DeleteProfileTask(loginRequest, builder, hProfilePrimaryKey, it)
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            DeleteProfileTask(pmcloudLogin, builder, hProfilePrimaryKey)
+        } ?: loginRequest.dbScope.launch {
+            DeleteProfileTask(loginRequest, builder, hProfilePrimaryKey)
         }
     }
 }

@@ -37,13 +37,13 @@ public final class EditProfileInvoker extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
-        String profileId = (String) o;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         String url = ApiUrls.profileUrl(baseUrl, profileId);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
         EditProfileReqModel model = this.editProfileModel;
-        PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1 callback = new PMediaMCloudLoginRequest$editProfileMediaUser$1$1$1(loginRequest,
+        EditProfileMediaUserCallback callback = new EditProfileMediaUserCallback(loginRequest,
                 profileParams);
         // Throws NullPointerException here if the login request has no repository, before any
         // coroutine is started.

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
+import com.dorvobex.purplesdk.sdknums.PSErrorCode
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel
 import io.vod.neun.ApiErrorMessage
@@ -8,7 +9,7 @@ import io.vod.neun.MediaMParamsBase as RequestBuilder
 import kotlinx.coroutines.launch
 
 internal class EditProfileMediaUserCallback(
-    private val pmcloudLogin: PMediaMCloudLoginRequest,
+    private val loginRequest: PMediaMCloudLoginRequest,
     private val builder: RequestBuilder
 ) : FlowCollectorCallback {
     override fun onSdkToken(token: String) {
@@ -21,10 +22,10 @@ internal class EditProfileMediaUserCallback(
      */
     override fun onSdkError(t: Throwable) {
         if (t is ApiErrorMessage) {
-            pmcloudLogin.hErrorListener?.let { it(PSCloudError(t, 27, t.message)) }
+            loginRequest.hErrorListener?.let { it(PSCloudError(t, PSErrorCode.ERROR_CUSTOM_EXCEPTION, t.message)) }
         } else {
-            pmcloudLogin.dbScope.launch {
-                UpdateProfileTask(pmcloudLogin, builder)
+            loginRequest.dbScope.launch {
+                UpdateProfileTask(loginRequest, builder)
             }
         }
     }
@@ -35,13 +36,13 @@ internal class EditProfileMediaUserCallback(
      */
     override fun onSdkResponse(response: Any?) {
         (response as? UserProfileModel)?.let {
-            pmcloudLogin.dbScope.launch {
+            loginRequest.dbScope.launch {
                 UpdateProfileTask(
-                    pmcloudLogin, builder, it
+                    loginRequest, builder, it
                 )
             }
-        } ?: pmcloudLogin.dbScope.launch {
-            UpdateProfileTask(pmcloudLogin, builder)
+        } ?: loginRequest.dbScope.launch {
+            UpdateProfileTask(loginRequest, builder)
         }
     }
 }

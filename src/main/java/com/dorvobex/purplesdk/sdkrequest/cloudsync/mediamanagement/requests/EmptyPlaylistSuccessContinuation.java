@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -33,19 +34,19 @@ public final class EmptyPlaylistSuccessContinuation extends SuspendLambda implem
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((EmptyPlaylistSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((EmptyPlaylistSuccessContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
 
-        Function2 l = playlistRequest.hSuccessListener;
-        if (l != null) {
+        Function2 successListener = playlistRequest.hSuccessListener;
+        if (successListener != null) {
             // An empty string is passed, never null, so listeners need no null check.
-            l.invoke(Boxing.boxInt(200), "");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "");
         }
 
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -29,15 +30,15 @@ public final class EmptySuccessNotifier extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         EmptySuccessNotifier lambda = new EmptySuccessNotifier(playlistRequest, completion);
         return lambda;
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke makes a fresh block for the completion and runs it with pic.a.
-        return ((EmptySuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        // invoke makes a fresh block for the completion and runs it with Unit.INSTANCE.
+        return ((EmptySuccessNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +49,7 @@ public final class EmptySuccessNotifier extends SuspendLambda implements Functio
         // A missing success listener means code 13 is never delivered.
         if (successListener != null) {
             // The payload is always an empty string, not null.
-            successListener.invoke(Boxing.boxInt(13), "");
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_ADDED_TO_FAV), "");
         }
         return Unit.INSTANCE;
     }

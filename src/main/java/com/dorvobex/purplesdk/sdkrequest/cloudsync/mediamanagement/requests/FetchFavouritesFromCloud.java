@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import io.vod.neun.ApiUrls;
 import io.vod.neun.ContentRepository;
 import io.vod.neun.FetchFavouritesCall;
@@ -24,25 +25,25 @@ public final class FetchFavouritesFromCloud extends Lambda implements Function1 
 
     public final MediaMContentParams params;
 
-    public FetchFavouritesFromCloud(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, MediaMContentParams contentParams) {
+    public FetchFavouritesFromCloud(PMediaMCloudPlaylistRequest request, String baseUrl, MediaMContentParams contentParams) {
         super(1);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.baseUrl = str;
+        this.request = request;
+        this.baseUrl = baseUrl;
         this.params = contentParams;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        String str2 = (String) obj;
-        Intrinsics.checkNotNullParameter(str2, "profileId");
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         ContentRepository repository = this.request.getPSMediaManagementCloudApiRepository();
-        String url = ApiUrls.favoritesForProfileUrl(this.baseUrl, str2);
+        String url = ApiUrls.favoritesForProfileUrl(this.baseUrl, profileId);
         // The callback captures params, request and the profile id for handling the response.
-        PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1 = new PMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1(this.params, this.request, str2);
+        GetAllFavCallback callback = new GetAllFavCallback((MediaMRequestParams) this.params, this.request, profileId);
         repository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1, "callback");
-        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchFavouritesCall(repository, url, pMediaMCloudPlaylistRequest$getAllFavToCloudMediaM$1$1$1, null));
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchFavouritesCall(repository, url, callback, null));
         // Returns Unit as soon as the fetch is queued. Callers read a non-null result as "cloud
         // path taken", not as success.
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import io.vod.neun.MediaMRequestParams;
 import com.dorvobex.purplesdk.sdkcore.PurpleSDK;
 
 import io.vod.neun.ApiUrls;
@@ -21,37 +22,37 @@ import kotlinx.coroutines.CoroutineStart;
 public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Function3 {
 
     public final PMediaMCloudPlaylistRequest playlistRequest;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
 
-    public FetchSeriesEpisodeHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler listener) {
+    public FetchSeriesEpisodeHistoryAction(PMediaMCloudPlaylistRequest playlistRequest, CloudRequestHandler params) {
         // The value passed to super matches the three arguments that invoke takes.
         super(3);
         this.playlistRequest = playlistRequest;
-        this.listener = listener;
+        this.params = params;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2, Object object3) {
-        String baseUrl = (String) object;
-        String profileId = (String) object2;
-        String seriesId = (String) object3;
+    public final Object invoke(Object baseUrlArg, Object profileIdArg, Object seriesIdArg) {
+        String baseUrl = (String) baseUrlArg;
+        String profileId = (String) profileIdArg;
+        String seriesId = (String) seriesIdArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         Intrinsics.checkNotNullParameter(seriesId, "seriesId");
         // Cloud sync is checked on every call, so switching it on or off affects the next fetch
         // without building a new action.
         if (PurpleSDK.Companion.isCloudSyncOn()) {
-            ContentRepository iPurpleMediaMCloudAPIRepository6 = playlistRequest.getPSMediaManagementCloudApiRepository();
+            ContentRepository repository = playlistRequest.getPSMediaManagementCloudApiRepository();
             // The type is fixed to "series", so this action never fetches history for other
             // content types.
             String serieUrl = ApiUrls.historyContentUrl(baseUrl, profileId, seriesId, "series");
-            PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1 callback =
-                    new PMediaMCloudPlaylistRequest$fetchHistorySeriesEpisodeFromCloudMediaM$1$1(playlistRequest, listener);
-            iPurpleMediaMCloudAPIRepository6.getClass();
+            FetchSeriesEpisodeCallback callback =
+                    new FetchSeriesEpisodeCallback(playlistRequest, (MediaMRequestParams) params);
+            repository.getClass();
             Intrinsics.checkNotNullParameter(serieUrl, "url");
             Intrinsics.checkNotNullParameter(callback, "callback");
             // The history arrives later through the callback, which passes it to the listener.
-            BuildersKt.launch(iPurpleMediaMCloudAPIRepository6.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryTask(iPurpleMediaMCloudAPIRepository6, serieUrl, callback, null));
+            BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryTask(repository, serieUrl, callback, null));
         } else {
             // When sync is off, no request is made and the listener given here is not called.
             playlistRequest.showErrorCloudSyncNotEnable();

@@ -24,26 +24,26 @@ public final class GetProfileByIdAction extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        String baseUrl = (String) object;
-        String profileId = (String) object2;
+    public final Object invoke(Object baseUrlArg, Object profileIdArg) {
+        String baseUrl = (String) baseUrlArg;
+        String profileId = (String) profileIdArg;
         // Both arguments are checked before the callback or URL is built.
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         // A new callback is made on every call and bound to this login request, so each call's
         // result goes back to the same request object.
-        PMediaMCloudLoginRequest$getProfileByProfileIdMediaMUser$1$1 callback =
-                new PMediaMCloudLoginRequest$getProfileByProfileIdMediaMUser$1$1(loginRequest);
+        GetProfileByProfileIdMediaMUserCallback callback =
+                new GetProfileByProfileIdMediaMUserCallback(loginRequest);
 
-        ContentRepository iPurpleMediaMCloudAPIRepository4 = loginRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = loginRequest.getPSMediaManagementCloudApiRepository();
         // The profile id becomes part of the URL; there is no request body.
         String profileByIdUrl = ApiUrls.profileByIdUrl(baseUrl, profileId);
-        iPurpleMediaMCloudAPIRepository4.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(profileByIdUrl, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // The task is handed to the repository's own scope, so invoke returns pic.a at once and
+        // The task is handed to the repository's own scope, so invoke returns Unit.INSTANCE at once and
         // the profile only reaches the callback later.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository4.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileByIdTask(iPurpleMediaMCloudAPIRepository4, profileByIdUrl, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GetProfileByIdTask(repository, profileByIdUrl, callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -23,9 +23,9 @@ public final class HistoryInsertHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        String baseUrl = (String) o;
-        UpdateHistory updateHistory = (UpdateHistory) o1;
+    public final Object invoke(Object baseUrlArg, Object updateHistoryArg) {
+        String baseUrl = (String) baseUrlArg;
+        UpdateHistory updateHistory = (UpdateHistory) updateHistoryArg;
         if (PurpleSDK.Companion.isCloudSyncOn()) {
             UpdateHistory current = state.history;
             String profileId;
@@ -37,7 +37,7 @@ public final class HistoryInsertHandler extends Lambda implements Function2 {
             HistoryCloudPoster poster = new HistoryCloudPoster(updateHistory, request, baseUrl, state);
             // without a profile the history is only stored locally
             if ((profileId != null ? poster.invoke(profileId) : null) == null) {
-                PMediaMCloudPlaylistRequest.addHistoryToCloudMediaM$insertLocal(request, state, null, true);
+                PMediaMCloudPlaylistRequest.insertHistoryLocally(request, state, null, true);
             }
         } else {
             request.showErrorCloudSyncNotEnable();

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -18,34 +19,34 @@ public final class NotifySuccessCode200 extends SuspendLambda implements Functio
 
     public final PMediaMCloudPlaylistRequest request;
 
-    public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, Continuation continuation) {
+    public NotifySuccessCode200(PMediaMCloudPlaylistRequest request, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
     }
 
     /** The form the Kotlin tasks hand to launchOnMain. */
-    public NotifySuccessCode200(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest) {
-        this(pMediaMCloudPlaylistRequest, null);
+    public NotifySuccessCode200(PMediaMCloudPlaylistRequest request) {
+        this(request, null);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NotifySuccessCode200(this.request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((NotifySuccessCode200) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifySuccessCode200) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Function2 listener = this.request.hSuccessListener;
         // When no listener is registered, the result is dropped and nothing else records it.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(200), "");
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), "");
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,37 +21,37 @@ public final class NotifySuccessWithList extends SuspendLambda implements Functi
 
     public final List list;
 
-    public NotifySuccessWithList(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, List list, Continuation continuation) {
+    public NotifySuccessWithList(PMediaMCloudPlaylistRequest request, List list, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
+        this.request = request;
         // The list reference is kept and forwarded as is, so the listener sees any later changes
         // the caller makes to it.
         this.list = list;
     }
 
     /** As launched from Kotlin (launchOnMain), without the continuation. */
-    public NotifySuccessWithList(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, List list) {
-        this(pMediaMCloudPlaylistRequest, list, null);
+    public NotifySuccessWithList(PMediaMCloudPlaylistRequest request, List list) {
+        this(request, list, null);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NotifySuccessWithList(this.request, this.list, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((NotifySuccessWithList) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifySuccessWithList) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Function2 listener = this.request.hSuccessListener;
         // Skipped when no listener is set, and the list is then not delivered anywhere.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(200), this.list);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), this.list);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,35 +21,35 @@ public final class NotifySuccessWithMessage extends SuspendLambda implements Fun
 
     public final String message;
 
-    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str, Continuation continuation) {
+    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest request, String message, Continuation continuation) {
         super(2, continuation);
-        this.request = pMediaMCloudPlaylistRequest;
-        this.message = str;
+        this.request = request;
+        this.message = message;
     }
 
     /** The form the Kotlin tasks hand to launchOnMain. */
-    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest pMediaMCloudPlaylistRequest, String str) {
-        this(pMediaMCloudPlaylistRequest, str, null);
+    public NotifySuccessWithMessage(PMediaMCloudPlaylistRequest request, String message) {
+        this(request, message, null);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new NotifySuccessWithMessage(this.request, this.message, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((NotifySuccessWithMessage) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifySuccessWithMessage) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         Function2 listener = this.request.hSuccessListener;
         if (listener != null) {
             // The message is forwarded unchanged and may be null.
-            listener.invoke(Boxing.boxInt(14), this.message);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_DELETED_TO_FAV), this.message);
         }
         return Unit.INSTANCE;
     }

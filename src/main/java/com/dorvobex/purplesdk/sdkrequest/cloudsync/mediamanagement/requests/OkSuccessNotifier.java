@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.entity_models.UserProfileModel;
 
 import kotlin.jvm.functions.Function2;
@@ -22,8 +23,8 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
     public final UserProfileModel profileModel;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public OkSuccessNotifier(PMediaMCloudLoginRequest a, UserProfileModel b) {
-        this(a, b, null);
+    public OkSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel) {
+        this(loginRequest, userProfileModel, null);
     }
 
     public OkSuccessNotifier(PMediaMCloudLoginRequest loginRequest, UserProfileModel userProfileModel, Continuation continuation) {
@@ -33,16 +34,16 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // create copies the captured references into a new block for each completion.
         OkSuccessNotifier lambda = new OkSuccessNotifier(loginRequest, profileModel, completion);
         return lambda;
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke always starts the body with pic.a as the result.
-        return ((OkSuccessNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        // invoke always starts the body with Unit.INSTANCE as the result.
+        return ((OkSuccessNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,7 +54,7 @@ public final class OkSuccessNotifier extends SuspendLambda implements Function2<
         // Nothing is reported when hSuccessListener is null, so a caller that never sets it never
         // sees code 200.
         if (successListener != null) {
-            successListener.invoke(Boxing.boxInt(200), profileModel);
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), profileModel);
         }
         return Unit.INSTANCE;
     }

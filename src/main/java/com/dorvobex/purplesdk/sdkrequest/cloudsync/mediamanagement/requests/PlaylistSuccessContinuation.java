@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -38,19 +39,19 @@ public final class PlaylistSuccessContinuation extends SuspendLambda implements 
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((PlaylistSuccessContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((PlaylistSuccessContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
 
-        Function2 l = playlistRequest.hSuccessListener;
+        Function2 successListener = playlistRequest.hSuccessListener;
         // With no success listener set, the result is dropped silently.
-        if (l != null) {
-            l.invoke(Boxing.boxInt(200), this.items);
+        if (successListener != null) {
+            successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_OK), this.items);
         }
         return Unit.INSTANCE;
     }

@@ -59,8 +59,8 @@ suspend fun SaveLoginTask(request: PMediaMCloudLoginRequest, newParentalPin: Str
     ChangeProfileParentalPinTask(request, newParentalPin, params, uId, response).invoke()
 
 /** PIN change, local path: the stored row's PIN, then 17 with "". */
-suspend fun DeleteLocalEntryTask(request: PMediaMCloudLoginRequest, newPin: String, params: MediaMParamsBase, uId: Long) =
-    DeleteLocalEntryTask(request, newPin, params, uId, "").run()
+suspend fun ChangeProfilePinLocalTask(request: PMediaMCloudLoginRequest, newPin: String, params: MediaMParamsBase, uId: Long) =
+    ChangeProfilePinLocalTask(request, newPin, params, uId, "").run()
 
 /** Image change, after the call or without one: the stored row's image, then 18 with [response]. */
 suspend fun UpdateProfileImageLocalAction(request: PMediaMCloudLoginRequest, newImage: String, params: MediaMParamsBase, uId: Long, response: String = "") =
@@ -68,18 +68,18 @@ suspend fun UpdateProfileImageLocalAction(request: PMediaMCloudLoginRequest, new
 
 class UpdateProfileImageLocalAction(
     private val request: PMediaMCloudLoginRequest, private val newImage: String, private val params: CloudRequestHandler,
-    private val uId: Long, private val response: String, c: Continuation<*>?,
+    private val uId: Long, private val response: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = UpdateProfileImageLocalAction(request, newImage, params, uId, response)
 }
 
 /** Profile delete, after the call or without one: the stored row goes, then 17 with [response]. */
 suspend fun DeleteProfileTask(request: PMediaMCloudLoginRequest, params: MediaMParamsBase, uId: Long, response: String = "") =
-    request.UpdatePlaybackPositionCoroutine(params, uId, response)
+    request.DeleteStoredProfile(params, uId, response)
 
 class DeleteProfileTask(
     private val request: PMediaMCloudLoginRequest, private val params: CloudRequestParams, private val uId: Long,
-    private val response: String, c: Continuation<*>?,
+    private val response: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = DeleteProfileTask(request, params, uId, response)
 }
@@ -87,13 +87,13 @@ class DeleteProfileTask(
 /** Rename, local path: the stored row's name, then 16. */
 class CreateProfileJob(
     private val request: PMediaMCloudLoginRequest, private val profileName: String, private val params: CloudRequestParams,
-    private val uId: Long, private val response: String, c: Continuation<*>?,
+    private val uId: Long, private val response: String, continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = request.CreateProfileJob(profileName, params, uId, response)
 }
 
 /** Profile access, local path: the stored profile of [uId], with 200. */
-class FetchUserProfile(private val request: PMediaMCloudLoginRequest, private val uId: Long, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class FetchUserProfile(private val request: PMediaMCloudLoginRequest, private val uId: Long, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = FetchUserProfile(request, uId)
 }
 

@@ -41,9 +41,9 @@ public final class RenameProfileInvoker extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Object invoke(Object idArg) {
         Pair[] pairs = new Pair[2];
-        String id = (String) o;
+        String id = (String) idArg;
         Intrinsics.checkNotNullParameter(id, "profileId");
         // The body's profile_id comes from the argument, while the URL uses this.profileId;
         // callers that pass differing ids send both.
@@ -52,7 +52,7 @@ public final class RenameProfileInvoker extends Lambda implements Function1 {
         Map map = MapsKt.mapOf(pairs);
         ContentRepository contentRepository = loginRequest.getPSMediaManagementCloudApiRepository();
         String url = ApiUrls.renameProfileUrl(this.profileId);
-        PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1 callback = new PMediaMCloudLoginRequest$renameProfileMediaMUser$1$1$1(loginRequest,
+        RenameProfileMediaMUserCallback callback = new RenameProfileMediaMUserCallback(loginRequest,
                 profileName, profileParams, timestamp);
         // Throws NullPointerException if no repository is available, so nothing is launched.
         contentRepository.getClass();

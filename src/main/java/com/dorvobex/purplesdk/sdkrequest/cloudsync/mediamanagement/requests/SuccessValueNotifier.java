@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
@@ -29,23 +30,23 @@ public final class SuccessValueNotifier extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
-        return new SuccessValueNotifier(request, value, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SuccessValueNotifier(request, this.value, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
-        return ((SuccessValueNotifier) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((SuccessValueNotifier) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         Function2 listener = request.hSuccessListener;
         // With no success listener set, the value is dropped and nothing is reported.
         if (listener != null) {
-            listener.invoke(Boxing.boxInt(15), value);
+            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_GET_ALL_FAV), value);
         }
         return Unit.INSTANCE;
     }

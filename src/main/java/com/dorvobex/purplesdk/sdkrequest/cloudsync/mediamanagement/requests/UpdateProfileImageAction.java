@@ -27,35 +27,35 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
     public final long localId;
     public final PMediaMCloudLoginRequest loginRequest;
     public final String baseUrl;
-    public final CloudRequestHandler listener;
+    public final CloudRequestHandler params;
     public final String newImage;
 
     /**
      * The constructor takes its arguments in a different order from the field declarations.
      * Callers have to pass localId first and baseUrl last.
      */
-    public UpdateProfileImageAction(long localId, PMediaMCloudLoginRequest loginRequest, CloudRequestHandler listener, String newImage, String baseUrl) {
+    public UpdateProfileImageAction(long localId, PMediaMCloudLoginRequest loginRequest, CloudRequestHandler params, String newImage, String baseUrl) {
         super(1);
         this.newImage = newImage;
         this.loginRequest = loginRequest;
         this.baseUrl = baseUrl;
-        this.listener = listener;
+        this.params = params;
         this.localId = localId;
     }
 
     @Override
-    public final Object invoke(Object object) {
-        String profileId = (String) object;
+    public final Object invoke(Object profileIdArg) {
+        String profileId = (String) profileIdArg;
         Intrinsics.checkNotNullParameter(profileId, "profileId");
-        PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1 callback =
-                new PMediaMCloudLoginRequest$changeProfileImageMediaMUser$1$1$1(loginRequest, newImage, listener, localId);
+        ChangeProfileImageMediaMUserCallback callback =
+                new ChangeProfileImageMediaMUserCallback(loginRequest, newImage, params, localId);
 
         // The only body parameter is new_profile_image. The profile id is sent in the URL, not in
         // the map.
         Map hashMap = MapsKt.mapOf(TuplesKt.to("new_profile_image", newImage));
-        ContentRepository iPurpleMediaMCloudAPIRepository5 = loginRequest.getPSMediaManagementCloudApiRepository();
+        ContentRepository repository = loginRequest.getPSMediaManagementCloudApiRepository();
         String changeProfileImageUrl = ApiUrls.changeProfileImageUrl(baseUrl, profileId);
-        iPurpleMediaMCloudAPIRepository5.getClass();
+        repository.getClass();
         Intrinsics.checkNotNullParameter(changeProfileImageUrl, "url");
         Intrinsics.checkNotNullParameter(profileId, "profileId");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
@@ -63,7 +63,7 @@ public final class UpdateProfileImageAction extends Lambda implements Function1 
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The task runs on the repository scope. The callback gets newImage and localId so that it
         // can apply the change once the cloud call finishes.
-        BuildersKt.launch(iPurpleMediaMCloudAPIRepository5.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfileImageTask(iPurpleMediaMCloudAPIRepository5, changeProfileImageUrl, hashMap, callback, null));
+        BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeProfileImageTask(repository, changeProfileImageUrl, hashMap, callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -13,30 +13,29 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine block that passes the list to showSuccess.
  */
-public final class ShowSuccessContinuation2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShowSubtitlesSuccess extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final PMediaMCloudPlaylistRequest playlistRequest;
     public final List subtitles;
 
     /**
      * The list is kept by reference, so changes made to it before the block runs are shown.
      */
-    public ShowSuccessContinuation2(PMediaMCloudPlaylistRequest playlistRequest, List list, Continuation continuation) {
+    public ShowSubtitlesSuccess(PMediaMCloudPlaylistRequest playlistRequest, List list, Continuation continuation) {
         super(2, continuation);
         this.playlistRequest = playlistRequest;
         this.subtitles = list;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each create shares the same subtitle list with the new block.
-        ShowSuccessContinuation2 lambda2 = new ShowSuccessContinuation2(playlistRequest, subtitles, continuation);
-        return lambda2;
+        return new ShowSubtitlesSuccess(playlistRequest, subtitles, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        // invoke always runs the body with pic.a as the starting result.
-        return ((ShowSuccessContinuation2) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        // invoke always runs the body with Unit.INSTANCE as the starting result.
+        return ((ShowSubtitlesSuccess) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
@@ -17,64 +18,63 @@ import kotlin.jvm.functions.Function1;
  * Coroutine body that decodes the captured data and reports the text to the success listener with
  * code 19.
  */
-public final class NotifyDecodedResult19 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final String $encodedData;
-    public final PMediaMCloudLoginRequest this$0;
+public final class NotifyParentalPinChanged extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final String encodedData;
+    public final PMediaMCloudLoginRequest request;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public NotifyDecodedResult19(String a, PMediaMCloudLoginRequest b) {
-        this(a, b, null);
+    public NotifyParentalPinChanged(String encodedData, PMediaMCloudLoginRequest request) {
+        this(encodedData, request, null);
     }
 
-    public NotifyDecodedResult19(String encodedData, PMediaMCloudLoginRequest request,
+    public NotifyParentalPinChanged(String encodedData, PMediaMCloudLoginRequest request,
                            Continuation continuation) {
         super(2, continuation);
-        $encodedData = encodedData;
-        this$0 = request;
+        this.encodedData = encodedData;
+        this.request = request;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new NotifyDecodedResult19($encodedData, this$0, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyParentalPinChanged(this.encodedData, this.request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((NotifyDecodedResult19) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return ((NotifyParentalPinChanged) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Any exception thrown while decoding or inside the listener is caught below and turned
         // into a code 26 error.
         try {
-            String str = $encodedData;
             // Null input and a null decode result both fall through to the empty-string report
             // below.
-            if (str != null) {
-                String decoded = DataDecoder.decode(str);
+            if (encodedData != null) {
+                String decoded = DataDecoder.decode(encodedData);
                 if (decoded != null) {
-                    Function2 successListener = this$0.hSuccessListener;
+                    Function2 successListener = this.request.hSuccessListener;
                     if (successListener != null) {
                         // Returning here keeps the fallback below from calling the listener a
                         // second time with "".
-                        successListener.invoke(Boxing.boxInt(19), decoded);
+                        successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PARENTAL_PIN), decoded);
                         return Unit.INSTANCE;
                     }
                 }
             }
             // Missing or undecodable data is reported as an empty result
-            Function2 successListener = this$0.hSuccessListener;
+            Function2 successListener = this.request.hSuccessListener;
             if (successListener != null) {
-                successListener.invoke(Boxing.boxInt(19), "");
+                successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PARENTAL_PIN), "");
             }
             return Unit.INSTANCE;
         } catch (Exception e) {
             // With no error listener set, the exception is swallowed and the coroutine still
             // completes normally.
-            Function1 errorListener = this$0.hErrorListener;
+            Function1 errorListener = this.request.hErrorListener;
             if (errorListener != null) {
                 // The localized message is used both as the Throwable's message and as the error
                 // text, and it may be null.

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
@@ -14,52 +15,51 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that decodes the login response and passes the result to the success listener
+ * Coroutine body that decodes the profile-delete reply and passes the result to the success listener
  * with status 17.
  */
-public final class LoginTokenNotifier extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyProfileDeleted extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final String response;
 
     public final PMediaMCloudLoginRequest request;
 
-    public LoginTokenNotifier(String str, PMediaMCloudLoginRequest pMediaMCloudLoginRequest, Continuation continuation) {
+    public NotifyProfileDeleted(String response, PMediaMCloudLoginRequest request, Continuation continuation) {
         super(2, continuation);
-        this.response = str;
-        this.request = pMediaMCloudLoginRequest;
+        this.response = response;
+        this.request = request;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new LoginTokenNotifier(this.response, this.request, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyProfileDeleted(this.response, this.request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
-        return ((LoginTokenNotifier) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifyProfileDeleted) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         try {
-            String str = this.response;
             // A null response and a null decode result both produce status 17 with an empty
             // string, so listeners cannot tell them apart by status.
-            String str2 = null;
-            if (str != null) {
-                str2 = TokenDecoder.decode(str);
+            String decodedToken = null;
+            if (response != null) {
+                decodedToken = TokenDecoder.decode(response);
             }
-            if (str2 != null) {
+            if (decodedToken != null) {
                 Function2 listener = this.request.hSuccessListener;
                 if (listener != null) {
-                    listener.invoke(Boxing.boxInt(17), str2);
+                    listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_DELETE_PROFILE), decodedToken);
                 }
             } else {
                 Function2 emptyListener = this.request.hSuccessListener;
                 if (emptyListener != null) {
-                    emptyListener.invoke(Boxing.boxInt(17), "");
+                    emptyListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_DELETE_PROFILE), "");
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import io.vod.neun.ResponseDecoder;
@@ -14,14 +15,14 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Decodes a login payload and reports it to hSuccessListener with 18.
+ * Decodes the profile-image reply and reports it to hSuccessListener with 18.
  */
-public final class DecodeResultContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyProfileImageChanged extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PMediaMCloudLoginRequest loginRequest;
     public final String payload;
 
-    public DecodeResultContinuation(String payload, PMediaMCloudLoginRequest loginRequest, Continuation completion) {
+    public NotifyProfileImageChanged(String payload, PMediaMCloudLoginRequest loginRequest, Continuation completion) {
         super(2, completion);
         this.payload = payload;
         this.loginRequest = loginRequest;
@@ -29,18 +30,18 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
 
     @Override
     public Continuation create(Object value, Continuation completion) {
-        return new DecodeResultContinuation(this.payload, this.loginRequest, completion);
+        return new NotifyProfileImageChanged(this.payload, this.loginRequest, completion);
     }
 
     @Override
-    public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((DecodeResultContinuation) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifyProfileImageChanged) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Object invokeSuspend(Object o) {
+    public Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         try {
 
             String decrypted = this.payload;
@@ -53,9 +54,9 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
 
                 if (decrypted != null) {
                     String response = decrypted;
-                    Function2 l = loginRequest.hSuccessListener;
-                    if (l != null) {
-                        l.invoke(Boxing.boxInt(18), response);
+                    Function2 successListener = loginRequest.hSuccessListener;
+                    if (successListener != null) {
+                        successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_IMAGE), response);
                         done = Unit.INSTANCE;
                     }
 
@@ -65,9 +66,9 @@ public final class DecodeResultContinuation extends SuspendLambda implements Fun
             // Reports an empty result when nothing could be decoded.
             if (done == null) {
 
-                Function2 l = loginRequest.hSuccessListener;
-                if (l != null) {
-                    l.invoke(Boxing.boxInt(18), "");
+                Function2 successListener = loginRequest.hSuccessListener;
+                if (successListener != null) {
+                    successListener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_IMAGE), "");
                     Unit unit = Unit.INSTANCE;
                 }
             }

@@ -1,5 +1,6 @@
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;
 
+import com.dorvobex.purplesdk.sdknums.PSSuccessCode;
 import com.dorvobex.purplesdk.sdkmodels.PSCloudError;
 
 import kotlin.jvm.functions.Function2;
@@ -14,38 +15,38 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Decodes a cloud payload and reports it under code 17, falling back to an empty string and
+ * Decodes the PIN-change reply and reports it under code 17, falling back to an empty string and
  * reporting exceptions as error 26.
  */
-public final class CloudPayloadDecoder extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class NotifyPinChanged extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String payload;
     public final PMediaMCloudLoginRequest request;
 
     /** The block launchOnMain is given (its continuation comes when it is started). */
-    public CloudPayloadDecoder(String a, PMediaMCloudLoginRequest b) {
-        this(a, b, null);
+    public NotifyPinChanged(String payload, PMediaMCloudLoginRequest request) {
+        this(payload, request, null);
     }
 
-    public CloudPayloadDecoder(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
+    public NotifyPinChanged(String payload, PMediaMCloudLoginRequest request, Continuation continuation) {
         super(2, continuation);
         this.payload = payload;
         this.request = request;
     }
 
     @Override
-    public final Continuation create(Object o, Continuation continuation) {
-        return new CloudPayloadDecoder(payload, request, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new NotifyPinChanged(payload, request, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
-        return ((CloudPayloadDecoder) create(o, o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((NotifyPinChanged) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(result);
         delivered: {
             try {
                 String payload = this.payload;
@@ -55,16 +56,16 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
                     String decoded = PayloadDecoder.decode(payload);
                     if (decoded != null) {
                         Function2 listener = request.hSuccessListener;
-                        Unit result;
+                        Unit listenerCalled;
                         if (listener != null) {
-                            listener.invoke(Boxing.boxInt(17), decoded);
-                            result = Unit.INSTANCE;
+                            listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PIN), decoded);
+                            listenerCalled = Unit.INSTANCE;
                         } else {
-                            result = null;
+                            listenerCalled = null;
                         }
                         // The labelled break skips the empty-string report only after a listener
                         // actually received the decoded text.
-                        if (result != null) {
+                        if (listenerCalled != null) {
                             break delivered;
                         }
                     }
@@ -74,7 +75,7 @@ public final class CloudPayloadDecoder extends SuspendLambda implements Function
                 // The listener is read again here. If it is still null, neither success nor error
                 // is reported.
                 if (listener != null) {
-                    listener.invoke(Boxing.boxInt(17), "");
+                    listener.invoke(Boxing.boxInt(PSSuccessCode.SUCCESS_CHANGE_PROFILE_PIN), "");
                 }
             } catch (Exception e) {
                 Function1 errorListener = request.hErrorListener;
