@@ -21,7 +21,7 @@ object DataDecoder {
     fun decode(data: String): String? = data
 }
 
-/** The media-management login reply (NotifyProfileDeleted). */
+/** The media-management profile-delete reply (NotifyProfileDeleted). */
 object TokenDecoder {
     @JvmStatic
     fun decode(token: String): String? = token

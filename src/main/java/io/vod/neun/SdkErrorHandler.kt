@@ -6,7 +6,7 @@ class SdkErrorHandler(
     private val key: String?
 ) {
     suspend fun handle(error: Throwable) {
-        // With a key, the error goes to the reporter, not the listener.
+        // With a key, ApiRepository.report hands the listener the key (while the repository's scope is active) instead of the error.
         if (key != null) {
             ApiRepository.report(listener, repository, key)
         } else {

@@ -15,7 +15,7 @@ import com.dorvobex.purplesdk.sdknums.PSStreamType
  * success or failure through onResult on the main thread.
  */
 internal class SeriesRefreshWorker(
-    private val dataSource: ConnectionRepository,
+    private val repository: ConnectionRepository,
     private val forceRefresh:Boolean,
     private val loginType:PSLoginType,
     private val jsonContent: String?,
@@ -24,11 +24,11 @@ internal class SeriesRefreshWorker(
 ) {
      suspend fun run(){
         try {
-            val connectionUid = dataSource.session.connection.uid
-            val refreshDataDao = dataSource.database.refreshDataModelDao()
-            val actionDataDao = dataSource.database.actionDataModelDao()
-            val seriesCategoryDao = dataSource.database.seriesCategoryDao()
-            val seriesDao = dataSource.database.seriesDao()
+            val connectionUid = repository.session.connection.uid
+            val refreshDataDao = repository.database.refreshDataModelDao()
+            val actionDataDao = repository.database.actionDataModelDao()
+            val seriesCategoryDao = repository.database.seriesCategoryDao()
+            val seriesDao = repository.database.seriesDao()
 
             // Copied so matched names can be removed without touching the DAO result; a favourite
             // name then marks only the first series that carries it.
@@ -44,7 +44,7 @@ internal class SeriesRefreshWorker(
                 seriesDao.deleteSeriesKeywordsForConnection(connectionUid)
             }
 
-            val hiddenCategories = dataSource.database.categoryOrderingDataModelDao()
+            val hiddenCategories = repository.database.categoryOrderingDataModelDao()
                 .getHiddenText(connectionUid, PSStreamType.SERIES)
 
             // ONESTREAM payloads wrap the series array under "content"; other login types send the

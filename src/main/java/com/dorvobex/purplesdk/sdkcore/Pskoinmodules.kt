@@ -17,7 +17,7 @@ import org.koin.dsl.module
 
 /**
  * Everything the SDK resolves through Koin, one definition per type. ApiRepository and ConnectionRepository
- * are made fresh for each request, as a DNS chain cancels its reporter's scope when it is done.
+ * are made fresh for each request, as a DNS chain cancels its ApiRepository's scope when it is done.
  */
 val purpleSdkKoinModule: Module = module {
     single { PSDatabase.build(androidContext()) }

@@ -126,8 +126,8 @@ class ContentHistoryDaoBuilder(
     ) {
         scope.launch {
             val contentHistoryDao = psDatabase.contentHistoryDao()
-            // Only the ids are returned, filtered by profile and content type. The list is empty
-            // when there is no history.
+            // Only the ids are returned, filtered by connection, profile and content type. The list is
+            // empty when there is no history.
             val data =
                 contentHistoryDao.getHistoryIds(connectionModel.uid, profileId, profileUId, psContentType.type)
             launchOnMain {

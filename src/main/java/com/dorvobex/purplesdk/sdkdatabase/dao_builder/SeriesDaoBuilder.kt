@@ -58,14 +58,14 @@ class SeriesDaoBuilder(
     ) {
         scope.launch {
             // With no activated profile, an empty certificate and isKids false are passed.
-            val activatedProfile = getActivatedUserProfile()
+            val activeProfile = getActivatedUserProfile()
             // Genre and search text are matched as LIKE patterns
             val count = psDatabase.seriesDao().countSeriesByCertification(
                 connectionModel.uid,
-                activatedProfile?.selected_certificate ?: "",
+                activeProfile?.selected_certificate ?: "",
                 "%$genreName%",
                 "%$searchQuery%",
-                isKids = activatedProfile?.is_kids_profile == true,
+                isKids = activeProfile?.is_kids_profile == true,
                 isExcludeHidden
             )
             // The callback runs on the main thread, and only after the count query finishes.

@@ -954,7 +954,6 @@ class VodDaoBuilder(
                     ?.filter { it.isNotEmpty() }?.joinToString(",")
 
             val vodModelDao = psDatabase.vodDao()
-            // isExcludeHidden is passed through as isExcludeHidden.
             val response = vodModelDao.getFavouriteModels(
                 playlistId = connectionModel.uid,
                 profileUId = userProfileModel?.uId ?: 0,

@@ -1,5 +1,5 @@
 /*
- * Resolves the ApiRepository used as the API repository for a PSSwitchProfileRequest. It prefers
+ * Resolves the ApiRepository for a PSSwitchProfileRequest. It prefers
  * the request's own KoinScopeComponent scope and otherwise uses the getKoin() container.
  */
 package com.dorvobex.purplesdk.sdkrequest.requests;

@@ -28,24 +28,24 @@ public final class ChangeProfileImageAction extends Lambda implements Function3 
     }
 
     @Override
-    public final Object invoke(Object baseUrlArg, Object timestampArg, Object newImageArg) {
+    public final Object invoke(Object baseUrlArg, Object uIdArg, Object newImageArg) {
         String baseUrl = (String) baseUrlArg;
         // Any Number is accepted and turned into a long; any other type throws ClassCastException.
-        long timestamp = ((Number) timestampArg).longValue();
+        long uId = ((Number) uIdArg).longValue();
         String newImage = (String) newImageArg;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         Intrinsics.checkNotNullParameter(newImage, "newImage");
         String profileId = params.profileId;
         // The cloud action is built even when no profile id is known; in that case it is never
         // invoked.
-        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(timestamp, loginRequest, params, newImage, baseUrl);
+        UpdateProfileImageAction imageAction = new UpdateProfileImageAction(uId, loginRequest, params, newImage, baseUrl);
         Intrinsics.checkNotNullParameter(imageAction, "function");
         // A known id runs the cloud update, which returns Unit.INSTANCE. A null id gives null here.
         Unit invokeResult = (Unit) (profileId != null ? imageAction.invoke(profileId) : null);
         // The local update runs only when the cloud path did not run. It receives "" in the place
         // where the cloud path would have a profile id.
         if (invokeResult == null) {
-            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(loginRequest, newImage, params, timestamp, "", null));
+            BuildersKt.launch(loginRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateProfileImageLocalAction(loginRequest, newImage, params, uId, "", null));
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 /*
  * Applies a profile image change for the media item's id and uid in a database transaction. Once
- * the write completes, it passes statusAccessToRemove to NotifyProfileImageChanged on the main
+ * the write completes, it passes the reply to NotifyProfileImageChanged on the main
  * thread.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
@@ -12,16 +12,16 @@ import io.vod.neun.MediaItem
 import androidx.room.CoroutinesRoom
 
 internal suspend fun PMediaMCloudLoginRequest.ChangeProfileImageTask(
-    profileStatus: String, mediaTrack: MediaItem, uid: Long, statusAccessToRemove: String
+    newImage: String, profile: MediaItem, uid: Long, response: String
 ) {
     (psDatabase.loginDao() as LoginDaoImpl).let { dao ->
         CoroutinesRoom.execute(
             dao.database,
             true,
-            ChangeProfileImageCallable(dao, profileStatus, mediaTrack.mediaId, uid)
+            ChangeProfileImageCallable(dao, newImage, profile.mediaId, uid)
         )
     }
     // Any exception from the transaction propagates before this point, so no continuation is
     // launched on failure.
-    launchOnMain(NotifyProfileImageChanged(statusAccessToRemove, this, null))
+    launchOnMain(NotifyProfileImageChanged(response, this, null))
 }

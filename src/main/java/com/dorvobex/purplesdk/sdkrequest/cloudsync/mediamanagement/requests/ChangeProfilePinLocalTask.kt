@@ -33,7 +33,7 @@ class ChangeProfilePinLocalTask(
             true,
             UpdateProfilePinCallable(dao, newPin, profile.accountId, profileId)
         )
-        // Starts only after the delete call returns.
+        // Starts only after the PIN update returns.
         launchOnMain(NotifyPinChanged(response, request))
     }
 }

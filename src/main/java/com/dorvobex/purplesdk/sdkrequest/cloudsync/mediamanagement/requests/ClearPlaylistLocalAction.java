@@ -31,7 +31,7 @@ public final class ClearPlaylistLocalAction extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        // The playlist listener is handed to the block, which runs on the database scope after
+        // The request's values are handed to the block, which runs on the database scope after
         // invoke returns.
         BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCustomCategories(playlistRequest, params, null));
         return Unit.INSTANCE;

@@ -48,11 +48,10 @@ public final class CloudErrorNotifier extends SuspendLambda implements Function2
         final Throwable t = this.error.getT();
         final int errorCode = this.error.getErrorCode();
         final String message;
-        Throwable throwable;
         // The message is the throwable's localized message. With no throwable the message is null,
         // but the error code is still passed on.
-        if ((throwable = this.error.getT()) != null) {
-            message = throwable.getLocalizedMessage();
+        if (t != null) {
+            message = t.getLocalizedMessage();
         }
         else {
             message = null;

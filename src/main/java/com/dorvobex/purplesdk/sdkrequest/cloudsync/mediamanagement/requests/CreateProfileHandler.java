@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Takes a base URL, a profile name and a timestamp. When the params hold a profile id the
- * resolver handles the profile; otherwise a database job creates it.
+ * resolver renames the profile in the cloud; otherwise a database job renames the stored row.
  */
 public final class CreateProfileHandler extends Lambda implements Function3
 {

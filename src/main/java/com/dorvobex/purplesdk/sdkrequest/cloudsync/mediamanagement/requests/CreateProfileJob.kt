@@ -1,6 +1,6 @@
 /*
- * Creates a profile row for the media item's id and uid inside a database transaction, then posts
- * statusAccessToRemove to NotifyProfileRenamed on the main thread.
+ * Renames the stored profile row of the profile's id and uid inside a database transaction, then
+ * posts the reply to NotifyProfileRenamed on the main thread.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests
 
@@ -11,12 +11,12 @@ import io.vod.neun.MediaItem
 import androidx.room.CoroutinesRoom
 
 internal suspend fun PMediaMCloudLoginRequest.CreateProfileJob(
-    status: String, mediaTrack: MediaItem, uid: Long, statusAccessToRemove: String
+    profileName: String, profile: MediaItem, uid: Long, response: String
 ) {
     (psDatabase.loginDao() as LoginDaoImpl).let { dao ->
-        CoroutinesRoom.execute(dao.database, true, RenameProfileCallable(dao, status, mediaTrack.mediaId, uid))
+        CoroutinesRoom.execute(dao.database, true, RenameProfileCallable(dao, profileName, profile.mediaId, uid))
     }
     // Launched only after the transaction returns, so the listener sees the profile already
     // stored.
-    launchOnMain(NotifyProfileRenamed(statusAccessToRemove, this, null))
+    launchOnMain(NotifyProfileRenamed(response, this, null))
 }

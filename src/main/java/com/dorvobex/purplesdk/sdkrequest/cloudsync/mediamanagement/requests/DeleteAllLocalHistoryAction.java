@@ -25,7 +25,7 @@ public final class DeleteAllLocalHistoryAction extends Lambda implements Functio
 
     @Override
     public final Object invoke() {
-        // Only the listener is handed to the request. The work runs on the database scope, not in
+        // Only the request's values are handed to the request. The work runs on the database scope, not in
         // the caller.
         BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavouriteRequest(playlistRequest, params, null));
         return Unit.INSTANCE;

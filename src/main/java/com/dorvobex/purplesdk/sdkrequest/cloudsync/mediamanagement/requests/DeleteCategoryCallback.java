@@ -19,14 +19,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeleteCategoryCallback extends Lambda implements Function2 {
     public final String baseUrl;
     public final PMediaMCloudPlaylistRequest request;
-    public final PlaylistCallback callback;
+    public final PlaylistCallback params;
 
     public DeleteCategoryCallback(PMediaMCloudPlaylistRequest request,
-                           PlaylistCallback callback, String url) {
+                           PlaylistCallback params, String url) {
         super(2);
         baseUrl = url;
         this.request = request;
-        this.callback = callback;
+        this.params = params;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DeleteCategoryCallback extends Lambda implements Function2 {
         String url = ApiUrls.categoryUrl(baseUrl, categoryId);
         ContentRepository contentRepository = this.request.getPSMediaManagementCloudApiRepository();
         DeleteCategoryReplyCallback callback = new DeleteCategoryReplyCallback(this.request,
-                this.callback);
+                this.params);
         contentRepository.getClass();
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -2,7 +2,7 @@
  * Single-argument callback that, once given a profile id, asks the cloud to delete items from a
  * category. The captured category items are serialised with Gson into a JSON request body. The
  * request goes to the category-content URL built from the captured category URL and is launched on
- * the repository's scope. The playlist request, content list and category callback are handed to a
+ * the repository's scope. The playlist request, content list and the request's values are handed to a
  * response callback, so the outcome surfaces there after invoke has returned.
  */
 package com.dorvobex.purplesdk.sdkrequest.cloudsync.mediamanagement.requests;

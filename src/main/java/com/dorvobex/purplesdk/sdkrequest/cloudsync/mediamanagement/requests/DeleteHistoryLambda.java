@@ -78,8 +78,6 @@ public final class DeleteHistoryLambda extends Lambda implements Function2 {
             if (recordValue != null) {
                 PMediaMCloudPlaylistRequest request = this.playlistRequest;
 
-                CloudRequestParams params = state;
-
                 String historyId = recordValue;
 
                 String baseUrlValue = (String) baseUrl;
@@ -88,7 +86,7 @@ public final class DeleteHistoryLambda extends Lambda implements Function2 {
 
                 String url = ApiUrls.historyItemUrl(baseUrlValue, historyId);
 
-                DeleteHistoryCallback callback = new DeleteHistoryCallback(request, (MediaMRequestParams) params);
+                DeleteHistoryCallback callback = new DeleteHistoryCallback(request, (MediaMRequestParams) state);
 
                 BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteHistoryCall(apiInterface, url, callback, null));
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Runs the local delete step of deleteHistoryMM.
+ * Runs the local delete step of a history delete (PMediaMCloudPlaylistRequest.deleteHistoryLocally).
  */
 public final class DeleteHistoryLocalAction extends Lambda implements Function0 {
 
@@ -22,8 +22,7 @@ public final class DeleteHistoryLocalAction extends Lambda implements Function0 
 
     @Override
     public final Object invoke() {
-        // The listener is passed through, so the local delete step reports to the caller's
-        // listener.
+        // The request's values are passed through unchanged to the local delete step.
         PMediaMCloudPlaylistRequest.deleteHistoryLocally(playlistRequest, params);
         return Unit.INSTANCE;
     }

@@ -43,8 +43,6 @@ public final class FetchHistoryLambda extends Lambda implements Function2 {
 
             PMediaMCloudPlaylistRequest request = this.playlistRequest;
 
-            CloudRequestParams params = state;
-
             String profileIdString = (String) profileId;
 
             ContentRepository apiInterface = request.getPSMediaManagementCloudApiRepository();
@@ -53,7 +51,7 @@ public final class FetchHistoryLambda extends Lambda implements Function2 {
             String url = ApiUrls.historyForProfileUrl((String) baseUrl, profileIdString);
 
             // The callback gets the playlist request and state so it can deliver the result.
-            FetchAllHistoryCallback callback = new FetchAllHistoryCallback(request, (MediaMRequestParams) params);
+            FetchAllHistoryCallback callback = new FetchAllHistoryCallback(request, (MediaMRequestParams) state);
 
             BuildersKt.launch(apiInterface.apiScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryCall(apiInterface, url, callback, null));
 

@@ -54,7 +54,7 @@ public final class FetchSeriesEpisodeHistoryAction extends Lambda implements Fun
             // The history arrives later through the callback, which passes it to the listener.
             BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchHistoryTask(repository, serieUrl, callback, null));
         } else {
-            // When sync is off, no request is made and the listener given here is not called.
+            // When sync is off, no request is made and the params given here are not used.
             playlistRequest.showErrorCloudSyncNotEnable();
         }
         return Unit.INSTANCE;

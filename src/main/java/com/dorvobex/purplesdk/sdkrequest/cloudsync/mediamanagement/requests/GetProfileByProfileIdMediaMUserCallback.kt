@@ -29,13 +29,12 @@ internal class GetProfileByProfileIdMediaMUserCallback( private val loginRequest
      */
     override fun onSdkResponse(response: Any?) {
         (response as? String)?.let {
-            var loginRequest = loginRequest
             try {
                 // Falls back to the raw response when it cannot be converted
-                StringHelper.convert(it)?.let { profileゲットher ->
+                StringHelper.convert(it)?.let { converted ->
                     loginRequest.hSuccessListener?.let { it(
-                        18,
-                        profileゲットher
+                        PSSuccessCode.SUCCESS_GET_PROFILE,
+                        converted
                     ) } ?: kotlin.run {
                         loginRequest.hSuccessListener?.let { it(PSSuccessCode.SUCCESS_GET_PROFILE, response) }
                     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 /**
  * No-argument action that starts SaveCustomCategory on the playlist request's dbScope with the
- * captured callback, playlist id and title.
+ * captured request values, playlist id and title.
  */
 public final class LaunchPlaylistUpdate extends Lambda implements Function0 {
     public final PMediaMCloudPlaylistRequest request;

@@ -9,7 +9,7 @@ import com.dorvobex.purplesdk.sdkmodels.PSCloudError
 import kotlinx.coroutines.launch
 
 // The login request's API callbacks for sign-in, sign-up and rename; the other actions' callbacks are in
-// the *MediaMUserCallback.kt files.
+// the *MediaMUserCallback.kt files (the edit's: EditProfileMediaUserCallback.kt).
 
 /** Sign-in: the reply's text with 1; errors through showSDKError (27, 30, no reply 4, else 1). */
 internal class LoginMediaMUserCallback(private val request: PMediaMCloudLoginRequest) : FlowCollectorCallback {

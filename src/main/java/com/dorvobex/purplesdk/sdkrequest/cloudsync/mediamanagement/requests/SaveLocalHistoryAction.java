@@ -27,7 +27,7 @@ public final class SaveLocalHistoryAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // The content id and listener are passed unchanged into the request, which runs on the
+        // The content id and the request's values are passed unchanged into the request, which runs on the
         // database scope after invoke returns.
         BuildersKt.launch(playlistRequest.dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveFavouriteRequest(playlistRequest, contentId, params, null, null));
         return Unit.INSTANCE;
